@@ -1,0 +1,4 @@
+package com.elvitor.framework.content_provider;
+
+public class LoaderIds {
+}

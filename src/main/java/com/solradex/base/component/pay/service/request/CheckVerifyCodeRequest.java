@@ -1,0 +1,10 @@
+package com.solradex.base.component.pay.service.request;
+
+import com.elvitor.framework.network.RequestConfig;
+import com.solradex.base.common.user.LFBaseRequest;
+
+@RequestConfig(path = "/payUnion/checkVerifyCodeCommon.rest")
+public class CheckVerifyCodeRequest extends LFBaseRequest {
+    public String verifyCode;
+    public String phone;
+}

@@ -1,0 +1,9 @@
+package com.solradex.base.component.pay.service.request;
+
+import com.elvitor.framework.network.RequestConfig;
+import com.solradex.base.common.user.LFBaseRequest;
+
+@RequestConfig(path = "/payUnion/selectIsExistPayPassword.rest")
+public class UserIdRequest extends LFBaseRequest {
+    public long userId;
+}

@@ -1,0 +1,20 @@
+package com.solradex.base.component.pay.service.response;
+
+import com.solradex.base.common.user.LFBaseResponse;
+
+import java.io.Serializable;
+
+public class ALiPayResponse extends LFBaseResponse {
+    public ALiPayData data;
+
+    public static class ALiPayData implements Serializable {
+        public String outTradeNo;
+        public String orderName;
+        public String orderDesc;
+        public double totalPrice;
+        public String aliPartner;
+        public String aliSeller;
+        public String aliSecret;
+        public String aliNotifyUrl;
+    }
+}

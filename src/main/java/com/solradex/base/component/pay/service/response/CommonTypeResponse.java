@@ -1,0 +1,14 @@
+package com.solradex.base.component.pay.service.response;
+
+import com.solradex.base.common.user.LFBaseResponse;
+
+import java.io.Serializable;
+
+public class CommonTypeResponse extends LFBaseResponse {
+
+    public CommonTypeModel data;
+
+    public static class CommonTypeModel implements Serializable {
+        public int type;
+    }
+}

@@ -1,0 +1,12 @@
+package com.solradex.base.component.pay.service.response;
+
+import com.solradex.base.common.user.LFBaseResponse;
+
+public class YuEPayCheckResponse extends LFBaseResponse {
+    public YuEModel data;
+
+    public static class YuEModel {
+        public boolean pwdSuccess;
+        public int errorTime;
+    }
+}

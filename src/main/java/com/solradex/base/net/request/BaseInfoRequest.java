@@ -1,0 +1,11 @@
+package com.solradex.base.net.request;
+
+import com.zenrefen.network.annotation.RequestAnnotation;
+import com.solradex.base.common.user.LFBaseRequest;
+
+/**
+ * City and position lookup; sends only the fields inherited from LFBaseRequest.
+ */
+@RequestAnnotation(path = "siteSearch/searchCityAndPosition.rest")
+public class BaseInfoRequest extends LFBaseRequest {
+}

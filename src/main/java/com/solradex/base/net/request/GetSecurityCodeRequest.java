@@ -1,0 +1,12 @@
+package com.solradex.base.net.request;
+
+import com.zenrefen.network.annotation.RequestAnnotation;
+import com.solradex.base.common.user.LFBaseRequest;
+
+/**
+ * Requests a dynamic verification code sent to phone.
+ */
+@RequestAnnotation(path = "/payUnion/getDynamicVerifyCode.rest")
+public class GetSecurityCodeRequest extends LFBaseRequest {
+    public String phone;
+}

@@ -1,0 +1,12 @@
+package com.solradex.base.net.request;
+
+import com.zenrefen.network.annotation.RequestAnnotation;
+import com.solradex.base.common.user.LFBaseRequest;
+
+/**
+ * Asks whether userId already has a pay password.
+ */
+@RequestAnnotation(path = "/payUnion/selectIsExistPayPassword.rest")
+public class UserIdRequest extends LFBaseRequest {
+    public long userId;
+}

@@ -1,0 +1,13 @@
+package com.solradex.base.net.request;
+
+import com.zenrefen.network.annotation.RequestAnnotation;
+import com.solradex.base.common.user.LFBaseRequest;
+
+/**
+ * WeChat Pay request for the order identified by payNo.
+ */
+@RequestAnnotation(path = "/payUnion/wechatPay.rest")
+public class WeixinPayRequest extends LFBaseRequest {
+    public String payNo;
+    public String orderName;
+}

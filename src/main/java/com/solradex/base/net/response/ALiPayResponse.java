@@ -1,0 +1,15 @@
+package com.solradex.base.net.response;
+
+import com.solradex.base.common.user.LFBaseResponse;
+
+import java.io.Serializable;
+
+/**
+ * @des 	拉起阿里支付response
+ */
+public class ALiPayResponse extends LFBaseResponse {
+	public ALiPayData data;
+	public static class ALiPayData implements Serializable{
+		public String requestString;
+	}
+}

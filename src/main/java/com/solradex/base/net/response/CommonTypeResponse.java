@@ -1,0 +1,16 @@
+package com.solradex.base.net.response;
+
+import com.solradex.base.common.user.LFBaseResponse;
+
+import java.io.Serializable;
+
+/**
+ * Response whose payload is a single integer type code.
+ */
+public class CommonTypeResponse extends LFBaseResponse {
+    public CommonTypeModel data;
+
+    public static class CommonTypeModel implements Serializable{
+        public int type;        //类型
+    }
+}

@@ -1,0 +1,17 @@
+package com.solradex.base.net.response;
+
+import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.base.model.user.DistrictInfo;
+
+import java.util.ArrayList;
+
+/**
+ * City district list; data stays null when the server sends none.
+ */
+public class GetCityDistrictInfoResponse extends LFBaseResponse {
+    public ArrayList<DistrictInfo> data;
+
+    public ArrayList<DistrictInfo> getData(){
+        return data;
+    }
+}

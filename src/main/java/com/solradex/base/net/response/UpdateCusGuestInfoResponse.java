@@ -1,0 +1,9 @@
+package com.solradex.base.net.response;
+
+import com.solradex.base.common.user.LFBaseResponse;
+
+/**
+ * Carries only the base response fields; the update call returns no payload.
+ */
+public class UpdateCusGuestInfoResponse extends LFBaseResponse {
+}

@@ -1,0 +1,21 @@
+package com.solradex.base.net.response.ownedhouse;
+
+import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.base.net.model.HousePriceModel;
+
+import java.util.ArrayList;
+
+/**
+ * Plain list of house price entries; null when the server sends no data.
+ */
+public class HousePriceListResponse extends LFBaseResponse {
+	private ArrayList<HousePriceModel> data;
+	
+	public ArrayList<HousePriceModel> getData(){
+		return data;
+	}
+	public void setData(ArrayList<HousePriceModel> data){
+		this.data = data;
+	}
+	
+}

@@ -1,0 +1,8 @@
+package com.solradex.business.components;
+
+/**
+ * This class has no members.
+ */
+public class AndroidOFitter {
+
+}

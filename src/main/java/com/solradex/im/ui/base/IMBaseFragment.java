@@ -1,0 +1,9 @@
+package com.solradex.im.ui.base;
+
+import com.solradex.base.common.user.LFBaseFragment;
+
+/**
+ * Common base so IM fragments can share behaviour added here later.
+ */
+public class IMBaseFragment extends LFBaseFragment {
+}

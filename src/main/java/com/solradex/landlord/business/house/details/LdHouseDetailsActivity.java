@@ -1,0 +1,44 @@
+package com.solradex.landlord.business.house.details;
+
+import android.os.Bundle;
+
+import com.solradex.landlord.R;
+import com.solradex.landlord.base.LdBaseActivity;
+import com.solradex.landlord.manager.LdPageJumpBuilder;
+import com.solradex.landlord.util.GeneratedClassUtils;
+
+/**
+ * 房源详情页面
+ *
+ */
+public class LdHouseDetailsActivity extends LdBaseActivity {
+	 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        // On recreation the fragment manager restores the existing fragment, so content and the
+        // fragment are only set up on first creation.
+        if (savedInstanceState == null) { 
+        	setContentView(R.layout.ld_activity_house_details);
+        	showHouseDetailsFragment();
+        }
+    }
+    
+    private void showHouseDetailsFragment() {
+    	Bundle mBundle = getIntent().getExtras();
+        
+        LdPageJumpBuilder jumpBuilder = new LdPageJumpBuilder();
+         
+        // Takes the generated subclass, since the annotation-generated one is what injects views
+        // and arguments.
+        LdHouseDetailsFragment houseDetailsFragment = GeneratedClassUtils.getInstance(LdHouseDetailsFragment.class);
+
+        houseDetailsFragment.setBackOp(null);
+        
+        // The extras are passed through unchanged as the fragment's data, without animation.
+        jumpBuilder.setPage(houseDetailsFragment).setManager(getSupportFragmentManager()).setData(mBundle).setHasAnim(false).create().jump(3);
+    	
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.solradex.landlord.business.house.refactoring.bridge.iui;
+
+import com.solradex.net.base.IUi;
+
+/**
+ * Marker view interface for the delegate publish screen; it adds nothing beyond IUi.
+ */
+public interface ILdDelegatePublishFragmentUI extends IUi {
+}

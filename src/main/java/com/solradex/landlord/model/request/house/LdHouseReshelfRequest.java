@@ -1,0 +1,17 @@
+package com.solradex.landlord.model.request.house;
+
+import com.zenrefen.network.annotation.RequestAnnotation;
+import com.solradex.landlord.base.LdBaseRequest;
+
+/**
+ * <pre>
+ *     desc   : 重新上架
+ * </pre>
+ */
+@RequestAnnotation(path = "/release/rePbulishHouse.rest")
+public class LdHouseReshelfRequest extends LdBaseRequest {
+    //房东登录信息
+    public int guestId;
+    //房源ID
+    public int houseId;
+}

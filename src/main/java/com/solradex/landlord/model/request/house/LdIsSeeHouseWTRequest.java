@@ -1,0 +1,83 @@
+package com.solradex.landlord.model.request.house;
+
+import com.zenrefen.network.annotation.RequestAnnotation;
+import com.solradex.landlord.base.LdBaseRequest;
+
+/**
+ * <pre>
+ *     desc   : 是否为推荐赏工作时间
+ * </pre>
+ */
+@RequestAnnotation(path = "/sell/isRewardWorkTime.rest")
+public class LdIsSeeHouseWTRequest extends LdBaseRequest {
+
+    private int houseId;
+
+    private int appType;
+
+    private String guestPhoneNum;
+
+    private int guestId;
+
+    private int bargainDay;
+
+    private String rewardPricel;
+
+    /**
+     * These fields match those of the push request, but this request keeps them in a different
+     * order.
+     */
+    public int getBargainDay() {
+        return bargainDay;
+    }
+
+    public void setBargainDay(int bargainDay) {
+        this.bargainDay = bargainDay;
+    }
+
+    /**
+     * The field keeps its spelling rewardPricel, and the getter and setter names follow it.
+     */
+    public String getRewardPricel() {
+        return rewardPricel;
+    }
+
+    public void setRewardPricel(String rewardPricel) {
+        this.rewardPricel = rewardPricel;
+    }
+
+    /**
+     * appType is a plain int with no allowed values listed here; it defaults to 0 if unset.
+     */
+    public int getAppType() {
+        return appType;
+    }
+
+    public void setAppType(int appType) {
+        this.appType = appType;
+    }
+
+    public int getHouseId() {
+        return houseId;
+    }
+
+    public void setHouseId(int houseId) {
+        this.houseId = houseId;
+    }
+
+    public String getGuestPhoneNum() {
+        return guestPhoneNum;
+    }
+
+    public void setGuestPhoneNum(String guestPhoneNum) {
+        this.guestPhoneNum = guestPhoneNum;
+    }
+
+    public int getGuestId() {
+        return guestId;
+    }
+
+    public void setGuestId(int guestId) {
+        this.guestId = guestId;
+    }
+}

@@ -1,0 +1,12 @@
+package com.solradex.landlord.model.request.mine;
+
+import com.elvitor.framework.network.RequestConfig;
+import com.solradex.landlord.base.LdBaseRequest;
+
+/**
+ * 获取用户信息
+ */
+@RequestConfig(path = "getFdBaseInfo.rest")
+public class LdBaseInfoRequest extends LdBaseRequest {
+
+}

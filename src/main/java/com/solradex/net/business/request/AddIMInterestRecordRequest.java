@@ -1,0 +1,11 @@
+package com.solradex.net.business.request;
+
+import com.solradex.net.server.RequestAnnotation;
+
+/**
+ * Adds no fields of its own; the whole body comes from BaseInterestRequest.
+ */
+@RequestAnnotation(path = "im/addIMInterestRecord.rest")
+public class AddIMInterestRecordRequest extends BaseInterestRequest {
+	
+}

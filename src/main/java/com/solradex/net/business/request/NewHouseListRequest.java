@@ -1,0 +1,11 @@
+package com.solradex.net.business.request;
+
+import com.solradex.net.server.RequestAnnotation;
+
+/**
+ * Adds only the endpoint path. All fields come from the parent request.
+ */
+@RequestAnnotation(path = "newHouse/searchNewHouseList.rest")
+public class NewHouseListRequest extends NewHouseListBaseRequest {
+
+}

@@ -1,0 +1,14 @@
+package com.solradex.net.business.request;
+
+import com.solradex.net.business.base.LFBaseRequest;
+import com.solradex.net.server.RequestAnnotation;
+
+@RequestAnnotation(path = "rentHouse/searchRentDetail.rest")
+public class RentHouseDetailRequest extends LFBaseRequest {
+    /**
+     * houseId is a String, while the other ids are long.
+     */
+    public long agentId;
+    public long guestId;
+    public String houseId;
+}

@@ -1,0 +1,12 @@
+package com.solradex.net.business.request;
+
+import com.solradex.net.business.base.LFBaseRequest;
+import com.solradex.net.server.RequestAnnotation;
+
+/**
+ * No parameters beyond the base request.
+ */
+@RequestAnnotation(path = "siteSearch/supportBusinessCity.rest")
+public class SupportCityListRequest extends LFBaseRequest {
+
+}

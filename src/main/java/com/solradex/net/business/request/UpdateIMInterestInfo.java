@@ -1,0 +1,11 @@
+package com.solradex.net.business.request;
+
+import com.solradex.net.server.RequestAnnotation;
+
+/**
+ * Adds only the endpoint path. Fields come from BaseInterestRequest.
+ */
+@RequestAnnotation(path = "im/updateIMInterestRecord.rest")
+public class UpdateIMInterestInfo extends BaseInterestRequest{
+
+}

@@ -1,0 +1,16 @@
+package com.solradex.net.business.request;
+
+import com.solradex.net.business.base.LFBaseRequest;
+import com.solradex.net.server.RequestAnnotation;
+
+/***
+ * 上传用户头像
+ **/
+@RequestAnnotation(path = "personConter/uploadGuestHeadPhoto.rest")
+public class UploadGuestHeadPhotoRequest extends LFBaseRequest {
+    /**
+     * Boxed Long, so it stays null until set, unlike the primitive ids in the other requests.
+     */
+    public byte[] headFileByte;
+    public Long guestId;
+}

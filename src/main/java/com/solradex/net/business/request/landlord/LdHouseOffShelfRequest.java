@@ -1,0 +1,13 @@
+package com.solradex.net.business.request.landlord;
+
+import com.solradex.net.business.base.LFBaseRequest;
+import com.solradex.net.server.RequestAnnotation;
+
+/**
+ * Takes a house off the shelf; houseId and guestId together pick the landlord's listing.
+ */
+@RequestAnnotation(path = "release/updateOffShelves.rest")
+public class LdHouseOffShelfRequest extends LFBaseRequest {
+	public int houseId;	//房源id
+	public int guestId;//	房东id
+}

@@ -1,0 +1,13 @@
+package com.solradex.net.business.request.landlord;
+
+import com.solradex.net.business.base.LFBaseRequest;
+import com.solradex.net.server.RequestAnnotation;
+
+/**
+ * Puts an off-shelf house back on sale, using the same id pair as the off-shelf request.
+ */
+@RequestAnnotation(path = "release/rePbulishHouse.rest")
+public class LdHouseReshelfRequest extends LFBaseRequest {
+	public int houseId;
+	public int guestId;
+}

@@ -1,0 +1,13 @@
+package com.solradex.net.business.request.store;
+
+import com.solradex.net.business.base.LFBaseRequest;
+import com.solradex.net.server.RequestAnnotation;
+
+/**
+ * Request for a store's price info, keyed only by storeId.
+ */
+@RequestAnnotation(path = "store/getStorePriceInfo.rest")
+public class StoreInfoRequest extends LFBaseRequest {
+
+    public int storeId;
+}

@@ -1,0 +1,9 @@
+package com.solradex.user.bridge.iui;
+
+import com.solradex.net.base.IUi;
+
+/**
+ * Marker type with no methods of its own.
+ */
+public interface IMapBubbleNewHouseDetailFragmentUI  extends IUi{
+}

@@ -1,0 +1,9 @@
+package com.solradex.user.bridge.iui;
+
+import com.solradex.net.base.IUi;
+
+/**
+ * 邮件委托
+ */
+public interface IMyRSSBaseUI extends IUi {
+}

@@ -1,0 +1,13 @@
+package com.solradex.user.bridge.iui;
+
+import com.solradex.net.base.IUi;
+
+public interface IPlateListFragUI extends IUi {
+    /**
+     * Success carries no data; the view reads the district info elsewhere.
+     */
+    void getCityDistrictInfoSuccess();
+
+    void getCityDistrictInfoFail(String errorMsg);
+
+}

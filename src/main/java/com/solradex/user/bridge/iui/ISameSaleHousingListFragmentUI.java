@@ -1,0 +1,22 @@
+package com.solradex.user.bridge.iui;
+
+import com.solradex.base.common.user.IUi;
+
+/**
+ * 同价房源接口
+ * 
+ */
+public interface ISameSaleHousingListFragmentUI extends IUi {
+
+  /**
+   * 刷新完毕
+   */
+  public void refreshComplete();
+  
+  /**
+   * 显示无数据
+   */
+  public void showNoDataView();
+  
+
+}

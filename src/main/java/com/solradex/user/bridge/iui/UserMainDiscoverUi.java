@@ -1,0 +1,13 @@
+package com.solradex.user.bridge.iui;
+
+import com.solradex.net.base.IUi;
+import com.solradex.net.business.response.ownedhouse.FindPageDataResponse;
+
+import java.util.ArrayList;
+
+public interface UserMainDiscoverUi extends IUi{
+    /**
+     * Gets the whole list at once, so the view replaces what it shows.
+     */
+    void fillData(ArrayList<FindPageDataResponse.FindPageDataResponseModel> modelList);
+}

@@ -1,0 +1,43 @@
+package com.solradex.user.business.home;
+
+import android.os.Bundle;
+
+import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.model.user.FilterOwnedModel;
+import com.solradex.base.model.user.GlobalFilterCache;
+import com.solradex.base.ops.user.LFFragmentOps;
+
+public class LFMoreFilterActivity extends LFBaseActivity {
+
+    /**
+     * Copy of the own-filter cache taken on entry; null if cloning threw.
+     */
+    private FilterOwnedModel mFilterModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            mFilterModel = GlobalFilterCache.getIns().getOwnFilter().clones();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        LFFragmentOps.initFragment(getSupportFragmentManager(), new OwnedMoreFilterFragment(), "more");
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back restores the copy taken on entry, so edits made in this screen are undone.
+        if (mFilterModel != null) {
+            GlobalFilterCache.getIns().setOwnFilter(mFilterModel);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void finish() {
+        // Every exit returns RESULT_OK with no data, back included.
+        setResult(RESULT_OK, null);
+        super.finish();
+    }
+}

@@ -1,0 +1,10 @@
+package com.solradex.user.business.price.iui;
+
+import com.solradex.base.common.user.IUi;
+
+/**
+ * Marker interface that adds no callbacks to IUi.
+ */
+public interface IHousePriceDetailUI extends IUi{
+
+}

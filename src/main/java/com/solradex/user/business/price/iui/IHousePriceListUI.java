@@ -1,0 +1,17 @@
+package com.solradex.user.business.price.iui;
+
+import com.solradex.base.common.user.IUi;
+import com.solradex.base.net.model.HousePriceModel;
+
+import java.util.ArrayList;
+
+public interface IHousePriceListUI extends IUi {
+    // 获取 ownList
+    void onLoadOwnListOk(ArrayList<HousePriceModel> obj);
+
+    /**
+     * Called when the list request fails; the argument is a tag, not a list.
+     */
+    void onLoadListFail(String tag);
+
+}

@@ -1,0 +1,17 @@
+package com.solradex.user.business.price.iui;
+
+import com.solradex.base.net.response.newhouse.NewHousePriceDetailResponse;
+
+/**
+ * Unlike the other UI interfaces, this does not extend IUi.
+ */
+public interface INewPriceDetailUI {
+
+    // 获取 houseDetail
+    void onLoadPriceDetail(NewHousePriceDetailResponse.NewHousePriceDetailModel obj);
+
+    // 获取 houseList
+    void onLoadPriceList(NewHousePriceDetailResponse.NewHousePriceDetailModel obj);
+
+    void onLoadFail(String tag);
+}

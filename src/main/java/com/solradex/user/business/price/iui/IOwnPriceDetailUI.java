@@ -1,0 +1,20 @@
+package com.solradex.user.business.price.iui;
+
+import com.solradex.base.net.model.HousePriceModel;
+import com.solradex.base.net.response.ownedhouse.IndexHousePriceInfoResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Unlike the list and home UI interfaces, this does not extend IUi.
+ */
+public interface IOwnPriceDetailUI {
+
+    // 获取 houseDetail
+    void onLoadPriceDetail(IndexHousePriceInfoResponse.HousePriceResponseModel obj);
+
+    // 获取 houseList
+    void onLoadMoreList(ArrayList<HousePriceModel> obj);
+
+    void onLoadFail(String obj);
+}

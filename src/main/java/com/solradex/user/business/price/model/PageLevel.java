@@ -1,0 +1,73 @@
+package com.solradex.user.business.price.model;
+
+/**
+ * Owned levels already match the base numbering, while new-house levels reverse city and plate.
+ */
+public class PageLevel {
+    public static final int OWN_PLATE = 1;
+    public static final int OWN_DISTRICT = 2;
+    public static final int OWN_CITY = 3;
+    public static final int OWN_PLOT = 4;
+
+    public static final int NEW_CITY = 1;
+    public static final int NEW_DISTRICT = 2;
+    public static final int NEW_PLATE = 3;
+    public static final int NEW_PLOT = 4;
+
+    public static final int BASE_PLATE = 1;
+    public static final int BASE_DISTRICT = 2;
+    public static final int BASE_CITY = 3;
+    public static final int BASE_PLOT = 4;
+
+    // 将二手房的dicType转换为基类的dicType
+    public static int OwnToBase(int ownLevel) {
+        return ownLevel;
+    }
+
+    // 将新房的dicType转换为基类的dicType
+    public static int NewToBase(int newLevel) {
+        // Unknown levels give -1, for example NewToBase(1) is BASE_CITY (3).
+        int result = -1;
+        switch (newLevel) {
+            case 1:
+                result = BASE_CITY;
+                break;
+            case 2:
+                result = BASE_DISTRICT;
+                break;
+            case 3:
+                result = BASE_PLATE;
+                break;
+            case 4:
+                result = BASE_PLOT;
+                break;
+        }
+        return result;
+    }
+
+    public static int BaseToOwn(int baseLevel) {
+
+        return baseLevel;
+    }
+
+    public static int BaseToNew(int baseLevel) {
+        // This uses the OWN constants, which share their values with BASE, so BaseToNew(1) returns
+        // 3; values outside 1 to 4 give -1.
+        int result = -1;
+        switch (baseLevel) {
+            case 1:
+                result = OWN_CITY;
+                break;
+            case 2:
+                result = OWN_DISTRICT;
+                break;
+            case 3:
+                result = OWN_PLATE;
+                break;
+            case 4:
+                result = OWN_PLOT;
+                break;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package com.solradex.user.business.rss.model;
+
+/**
+ * Empty model type for house subscription list rows.
+ */
+public class MyRSSHouseItemModel {
+}

@@ -1,0 +1,33 @@
+package com.solradex.user.business.servicemodel.request;
+
+import com.zenrefen.network.annotation.RequestAnnotation;
+import com.solradex.base.common.user.LFBaseRequest;
+
+/**
+ * Fetches messages of one IM group for the given guest.
+ */
+@RequestAnnotation(path = "im/getGroupMessageByImGroupId.rest")
+public class GetGroupMessageByImGroupIdRequest extends LFBaseRequest {
+
+    /**
+     * A null guestId stays null, as the boxed type allows.
+     */
+    private Long guestId;
+    private String imGroupId;
+
+    public Long getGuestId() {
+        return guestId;
+    }
+
+    public void setGuestId(Long guestId) {
+        this.guestId = guestId;
+    }
+
+    public String getImGroupId() {
+        return imGroupId;
+    }
+
+    public void setImGroupId(String imGroupId) {
+        this.imGroupId = imGroupId;
+    }
+}

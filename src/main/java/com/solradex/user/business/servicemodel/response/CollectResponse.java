@@ -1,0 +1,9 @@
+package com.solradex.user.business.servicemodel.response;
+
+import com.solradex.net.base.LFBaseResponse;
+
+/**
+ * 二手房收藏
+ */
+public class CollectResponse extends LFBaseResponse {
+}

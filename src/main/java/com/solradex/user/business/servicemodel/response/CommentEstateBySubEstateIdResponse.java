@@ -1,0 +1,11 @@
+package com.solradex.user.business.servicemodel.response;
+
+import com.solradex.net.base.LFBaseResponse;
+
+/**
+ * 发表小区评论
+ */
+
+public class CommentEstateBySubEstateIdResponse extends LFBaseResponse{
+
+}

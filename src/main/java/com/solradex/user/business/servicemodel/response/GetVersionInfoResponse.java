@@ -1,0 +1,19 @@
+package com.solradex.user.business.servicemodel.response;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.solradex.net.base.LFBaseResponse;
+import com.solradex.user.business.model.VersionInfoModel;
+
+public class GetVersionInfoResponse extends LFBaseResponse {
+
+    /**
+     * The version info is mapped from the key "data", and there is no setter.
+     */
+    @JsonProperty("data")
+    private VersionInfoModel versionInfo;
+
+    public VersionInfoModel getVersionInfo() {
+        return versionInfo;
+    }
+
+}

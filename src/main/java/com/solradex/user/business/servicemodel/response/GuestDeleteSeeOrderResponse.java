@@ -1,0 +1,10 @@
+package com.solradex.user.business.servicemodel.response;
+
+import com.solradex.base.common.user.LFBaseResponse;
+
+/**
+ * Deprecated. It adds nothing beyond the fields of LFBaseResponse.
+ */
+@Deprecated
+public class GuestDeleteSeeOrderResponse extends LFBaseResponse {
+}

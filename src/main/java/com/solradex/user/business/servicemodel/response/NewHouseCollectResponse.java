@@ -1,0 +1,9 @@
+package com.solradex.user.business.servicemodel.response;
+
+import com.solradex.net.base.LFBaseResponse;
+
+/**
+ * 新房收藏
+ */
+public class NewHouseCollectResponse extends LFBaseResponse {
+}

@@ -1,0 +1,10 @@
+package com.solradex.user.business.servicemodel.response;
+
+import com.solradex.net.base.LFBaseResponse;
+
+/**
+ * Carries only the fields of LFBaseResponse, with no payload of its own.
+ */
+public class UpOrDownEstateCommentResponse extends LFBaseResponse {
+
+}

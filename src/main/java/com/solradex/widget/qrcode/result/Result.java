@@ -1,0 +1,10 @@
+package com.solradex.widget.qrcode.result;
+
+import java.io.Serializable;
+
+/**
+ *
+ *         扫描结果基类
+ */
+class Result implements Serializable {
+}

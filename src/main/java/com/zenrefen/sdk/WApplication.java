@@ -1,0 +1,9 @@
+package com.zenrefen.sdk;
+
+import android.app.Application;
+
+/**
+ * Application
+ */
+public class WApplication extends Application{
+}
