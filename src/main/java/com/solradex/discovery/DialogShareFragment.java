@@ -19,7 +19,7 @@ import com.solradex.base.component.share.WKShareImg;
 import com.solradex.base.component.share.WKShareWeb;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.discovery.helper.DiscoveryNetHelper;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 import de.greenrobot.event.EventBus;
 

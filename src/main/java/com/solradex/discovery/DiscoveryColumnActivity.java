@@ -15,7 +15,7 @@ import com.solradex.net.server.LFServiceTask;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 import java.util.List;
 

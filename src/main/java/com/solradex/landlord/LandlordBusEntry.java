@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.elvitor.framework.util.ToastUtil;
+import com.solradex.base.util.ToastUtil;
 import com.solradex.base.component.bus.BusEntry;
 import com.solradex.base.model.UserInfoModel;
 import com.solradex.landlord.business.house.entrust.LdEntrustPublishActivity;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solradex.base.model.Coordinate;
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.PlateInfo;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.PlateInfo;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.filter.model.FilterBaseModel;

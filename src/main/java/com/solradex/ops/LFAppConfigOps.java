@@ -48,6 +48,21 @@ public class LFAppConfigOps {
         return LFAppConfig.isSim();
     }
 
+    public static boolean isBeta() {
+        return LFAppConfig.getBuildEssential() == LFAppConfig.BuildEssential.BETA;
+    }
+
+    public static boolean isDemo() {
+        return LFAppConfig.getBuildEssential() == LFAppConfig.BuildEssential.DEMO;
+    }
+
+    /**
+     * Whether this build is the Baidu market channel.
+     */
+    public static boolean isBaiDuChannel() {
+        return "baidu".equalsIgnoreCase(LFAppConfig.getChannelNo());
+    }
+
     /**
      * 获取app版本号
      *

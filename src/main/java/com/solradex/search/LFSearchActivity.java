@@ -26,7 +26,7 @@ import com.solradex.plug.core.listener.VoiceAssistantListener;
 import com.solradex.plug.core.model.SSearchParam;
 import com.solradex.plug.core.model.SSearchResult;
 import com.solradex.search.voice.WKVoiceAssistant;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.tool.SystemUtil;
 import com.solradex.widget.LFTextView;
 import com.solradex.widget.WKEditTextDel;

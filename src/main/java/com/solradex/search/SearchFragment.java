@@ -24,7 +24,7 @@ import com.solradex.net.server.LFServiceTask;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.ops.LFUiOps;
 import com.solradex.plug.core.model.SSearchParam;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.tool.SystemUtil;
 import com.solradex.widget.LFLinearListView;
 

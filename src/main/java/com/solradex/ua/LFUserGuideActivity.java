@@ -13,7 +13,7 @@ import com.zenrefen.library.view.CircleIndicator;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.util.preference.LFSaver;
 import com.solradex.ops.LFAppConfigOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.business.home.location.LFLocationHelper;
 import com.solradex.user.business.home.location.LocationStatus;
 

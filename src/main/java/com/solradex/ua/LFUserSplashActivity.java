@@ -33,7 +33,7 @@ import com.solradex.ops.LFIoOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.sdk.view.LFTimerTextView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.ua.business.ISplashUi;
 import com.solradex.ua.business.PrivacyPolicyManager;
 import com.solradex.ua.business.SplashPresenter;

@@ -2,8 +2,8 @@ package com.solradex.user;
 
 import com.solradex.base.component.cache.LFUserGlobalCache;
 import com.solradex.base.component.db.LFDBManager;
-import com.solradex.base.ops.LFUserInfoOps;
-import com.solradex.base.util.user.DeviceUtil;
+import com.solradex.net.ops.LFUserInfoOps;
+import com.solradex.base.util.DeviceUtil;
 
 /**
  * 启动时的业务层初始化

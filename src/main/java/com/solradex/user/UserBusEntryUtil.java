@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.solradex.base.component.im.base.util.ImUtils;
 import com.solradex.base.config.LFAppConfig;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.util.user.UserOtherUrls;
 import com.solradex.user.business.agent.EvaluateAgentActivity;
 import com.solradex.user.business.h5.H5CommonActivity;

@@ -2,7 +2,7 @@ package com.solradex.user;
 
 import android.os.Bundle;
 
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.plug.core.Plugs;
 
 /**

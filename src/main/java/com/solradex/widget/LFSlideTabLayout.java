@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solradex.base.util.DensityUtil;
+import com.solradex.base.util.user.DensityUtil;
 import com.solradex.ops.LFUiOps;
 import com.solradex.sdk.os.WKOSHelper;
 

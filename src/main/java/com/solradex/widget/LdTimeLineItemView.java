@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvitor.framework.util.DateUtil;
+import com.solradex.base.util.DateUtil;
 import com.solradex.landlord.R;
 import com.solradex.landlord.model.LdTradingMsgModel;
 

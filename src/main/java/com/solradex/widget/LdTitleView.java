@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.landlord.R;
-import com.solradex.landlord.framework.backstack.BackOpFragmentActivity;
+import com.elvitor.framework.backstack.BackOpFragmentActivity;
 
 /**
  * 实现功能:标题栏视图

@@ -18,7 +18,7 @@ import com.solradex.landlord.R;
 import com.solradex.landlord.common.util.AnimationUtil;
 import com.solradex.landlord.model.response.house.LdSearchResultResponse;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.widget.animview.LoadingPointView;
 
 public class SearchDialog extends Dialog {

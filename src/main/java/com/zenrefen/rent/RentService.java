@@ -12,8 +12,8 @@ import com.zenrefen.rent.business.RentListActivity;
 import com.zenrefen.rent.business.collect.RentCollectFragment;
 import com.zenrefen.rent.business.record.RentRecordFragment;
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.net.base.LFBaseServiceFragment;
-import com.solradex.plug.core.model.map.SMapListParamsModel;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.plug.core.model.SMapListParamsModel;
 import com.solradex.plug.core.plugin.RentPlugin;
 
 /**

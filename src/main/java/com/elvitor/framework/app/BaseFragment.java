@@ -31,7 +31,7 @@ import com.elvitor.framework.network.OnRequestProcessLister;
 import com.elvitor.framework.network.OnRetryListener;
 import com.elvitor.framework.network.PeonyError;
 import com.elvitor.framework.network.RequestConfig;
-import com.elvitor.helplers.PreferenceUtil;
+import com.solradex.base.util.preference.PreferenceUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -15,6 +15,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zenrefen.hybrid.BridgeUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 

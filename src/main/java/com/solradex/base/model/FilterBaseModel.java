@@ -1,6 +1,8 @@
 package com.solradex.base.model;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.solradex.base.model.user.MetroStationModel;
+import com.solradex.base.model.user.PlateInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

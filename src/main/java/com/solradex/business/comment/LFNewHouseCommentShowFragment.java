@@ -19,7 +19,7 @@ import com.solradex.net.business.model.EstateCommentGroupModel;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.solradex.base.component.share.WKShareAPI;
 import com.solradex.base.permission.Permission;
 import com.solradex.base.permission.PermissionManager;
 import com.solradex.base.permission.PermissionResultAction;
-import com.solradex.base.util.BitMapUtil;
+import com.solradex.base.util.user.BitMapUtil;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.R;
 import com.solradex.business.util.REQUEST_CODE;

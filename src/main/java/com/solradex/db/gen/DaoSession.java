@@ -1,5 +1,6 @@
 package com.solradex.db.gen;
 
+import com.solradex.db.BankItem;
 import com.solradex.db.DBAdItem;
 import com.solradex.db.DBBusItem;
 import com.solradex.db.DBCityItem;
@@ -26,6 +27,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig dBCityItemDaoConfig;
     private final DaoConfig dBAdItemDaoConfig;
     private final DaoConfig dBLdSearchItemDaoConfig;
+    private final DaoConfig bankItemDaoConfig;
 
     private final DBBusItemDao dBBusItemDao;
     private final DBSearchItemDao dBSearchItemDao;
@@ -33,6 +35,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DBCityItemDao dBCityItemDao;
     private final DBAdItemDao dBAdItemDao;
     private final DBLdSearchItemDao dBLdSearchItemDao;
+    private final BankItemDao bankItemDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -58,6 +61,9 @@ public class DaoSession extends AbstractDaoSession {
         dBLdSearchItemDaoConfig = daoConfigMap.get(DBLdSearchItemDao.class).clone();
         dBLdSearchItemDaoConfig.initIdentityScope(type);
 
+        bankItemDaoConfig = daoConfigMap.get(BankItemDao.class).clone();
+        bankItemDaoConfig.initIdentityScope(type);
+
         // DAOs are built only after every config has its identity scope, because each DAO reads
         // the scope from its config.
         dBBusItemDao = new DBBusItemDao(dBBusItemDaoConfig, this);
@@ -66,6 +72,7 @@ public class DaoSession extends AbstractDaoSession {
         dBCityItemDao = new DBCityItemDao(dBCityItemDaoConfig, this);
         dBAdItemDao = new DBAdItemDao(dBAdItemDaoConfig, this);
         dBLdSearchItemDao = new DBLdSearchItemDao(dBLdSearchItemDaoConfig, this);
+        bankItemDao = new BankItemDao(bankItemDaoConfig, this);
 
         // Registration links each entity class to its DAO, so the generic session and async
         // session calls that take DBCityItem.class resolve to dBCityItemDao.
@@ -75,6 +82,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DBCityItem.class, dBCityItemDao);
         registerDao(DBAdItem.class, dBAdItemDao);
         registerDao(DBLdSearchItem.class, dBLdSearchItemDao);
+        registerDao(BankItem.class, bankItemDao);
     }
     
     /**
@@ -88,6 +96,7 @@ public class DaoSession extends AbstractDaoSession {
         dBCityItemDaoConfig.clearIdentityScope();
         dBAdItemDaoConfig.clearIdentityScope();
         dBLdSearchItemDaoConfig.clearIdentityScope();
+        bankItemDaoConfig.clearIdentityScope();
     }
 
     public DBBusItemDao getDBBusItemDao() {
@@ -112,6 +121,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public DBLdSearchItemDao getDBLdSearchItemDao() {
         return dBLdSearchItemDao;
+    }
+
+    public BankItemDao getBankItemDao() {
+        return bankItemDao;
     }
 
 }

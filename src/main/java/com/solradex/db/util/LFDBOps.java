@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.solradex.base.model.CityInfo;
 import com.solradex.base.util.RunTimeRecorder;
+import com.solradex.db.BankItem;
 import com.solradex.db.DBAdItem;
 import com.solradex.db.DBCityItem;
 import com.solradex.db.DBLdSearchItem;
@@ -195,5 +196,25 @@ public class LFDBOps {
         }
         // Returns an empty string, not null, when no ad row matches.
         return "";
+    }
+
+    /**
+     * The bank account the user last withdrew to, or null.
+     */
+    public static BankItem getBankItem(String userId) {
+        if (userId == null) {
+            return null;
+        }
+        return LFDBManager.getIns().getBankItemDao().load(userId);
+    }
+
+    /**
+     * Keeps the account as the user's one saved account, replacing the earlier one.
+     */
+    public static void insertBankItem(BankItem bankItem) {
+        if (bankItem == null || bankItem.getUserId() == null) {
+            return;
+        }
+        LFDBManager.getIns().getBankItemDao().insertOrReplace(bankItem);
     }
 }

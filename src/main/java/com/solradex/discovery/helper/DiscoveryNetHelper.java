@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.zenrefen.discovery.R;
-import com.solradex.base.util.BitMapUtil;
+import com.solradex.base.util.user.BitMapUtil;
 import com.solradex.business.city.LFCity;
 import com.solradex.net.business.base.IUi;
 import com.solradex.net.business.request.discovery.DiscoveryAddCommentRequest;

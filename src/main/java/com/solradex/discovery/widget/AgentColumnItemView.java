@@ -12,7 +12,7 @@ import com.zenrefen.discovery.R;
 import com.solradex.fresco.FrescoHelper;
 import com.solradex.fresco.FrescoImageView;
 import com.solradex.net.business.model.discovery.SpecialColumnModel;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 public class AgentColumnItemView extends FrameLayout{
     private FrescoImageView mImage;

@@ -14,7 +14,7 @@ import com.solradex.base.util.SpannableUtil;
 import com.solradex.business.houselist.recycler.IViewData;
 import com.solradex.discovery.bridge.iui.ArticleItemOnClickListener;
 import com.solradex.net.business.model.discovery.HomeArticleModelV2;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 /**
  * Base for article list cells: the subclass supplies the layout, and the base fills in source,

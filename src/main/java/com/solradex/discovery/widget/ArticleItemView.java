@@ -25,7 +25,7 @@ import com.solradex.discovery.DiscoveryDetailActivity;
 import com.solradex.fresco.FrescoHelper;
 import com.solradex.fresco.FrescoImageView;
 import com.solradex.net.business.model.discovery.HomeArticleModel;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;

@@ -20,8 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elvitor.framework.ares.core.AresEx;
-import com.elvitor.framework.ares.core.LifeCycleDelegate;
+import com.zenrefen.ares.core.AresEx;
+import com.zenrefen.ares.core.LifeCycleDelegate;
 import com.zenrefen.hybrid.BridgeWebView;
 import com.zenrefen.hybrid.BridgeWebView.JsCallback;
 import com.zenrefen.hybrid.DefaultJsRequestHandler;

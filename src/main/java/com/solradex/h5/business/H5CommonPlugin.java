@@ -7,7 +7,7 @@ import com.zenrefen.library.component.logger.Logger;
 import com.solradex.base.config.LFAppConfig;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.h5.H5Interface;
-import com.solradex.h5.hybrid.BridgeWebView;
+import com.zenrefen.hybrid.BridgeWebView;
 import com.solradex.ops.LFAppConfigOps;
 import com.solradex.ops.LFUserInfoOps;
 

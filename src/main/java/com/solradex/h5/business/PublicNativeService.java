@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.solradex.business.city.LFCity;
 import com.solradex.h5.business.base.H5Util;
-import com.solradex.h5.hybrid.BridgeWebView;
+import com.zenrefen.hybrid.BridgeWebView;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.SMapIRModel;
 import com.solradex.plug.core.model.SSearchParam;

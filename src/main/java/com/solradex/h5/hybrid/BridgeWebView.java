@@ -20,6 +20,8 @@ import android.webkit.WebViewClient;
 import com.solradex.business.market.LFCooperateApplyWebInterface;
 import com.solradex.ops.LFAppConfigOps;
 
+import com.zenrefen.hybrid.BridgeUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 

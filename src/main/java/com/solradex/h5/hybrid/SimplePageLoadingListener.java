@@ -3,6 +3,7 @@ package com.solradex.h5.hybrid;
 import android.webkit.WebView;
 
 import com.solradex.plug.core.listener.H5Listener;
+import com.zenrefen.hybrid.PageLoadingListener;
 
 public class SimplePageLoadingListener implements PageLoadingListener {
 
@@ -14,7 +15,6 @@ public class SimplePageLoadingListener implements PageLoadingListener {
 		this.listener = listener;
 	}
 
-	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (this.listener != null) {
 			boolean retBoolean = listener.shouldOverrideUrlLoading(view, url);

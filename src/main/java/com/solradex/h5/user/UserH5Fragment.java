@@ -26,7 +26,7 @@ import com.solradex.h5.user.iui.H5PayPresenter;
 import com.solradex.h5.user.iui.IUserH5FragmentUI;
 import com.solradex.net.business.model.LFImMessage;
 import com.solradex.net.business.model.SysMsgModel;
-import com.solradex.net.ops.LFAppConfigOps;
+import com.solradex.ops.LFAppConfigOps;
 import com.solradex.net.ops.LFCityOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.widget.ChatView;

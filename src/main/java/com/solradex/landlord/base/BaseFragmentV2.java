@@ -21,7 +21,7 @@ import com.elvitor.framework.network.OnRequestProcessLister;
 import com.elvitor.framework.network.PeonyError;
 import com.elvitor.framework.network.RequestConfig;
 import com.elvitor.framework.util.LogUtil;
-import com.elvitor.helplers.PreferenceUtil;
+import com.solradex.base.util.preference.PreferenceUtil;
 import com.solradex.base.component.bus.LFBus;
 
 import java.util.Map;

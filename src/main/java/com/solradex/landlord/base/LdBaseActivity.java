@@ -1,7 +1,7 @@
 package com.solradex.landlord.base;
 
 import com.zenrefen.network.NetworkManager;
-import com.solradex.landlord.framework.backstack.BackOpFragmentActivity;
+import com.elvitor.framework.backstack.BackOpFragmentActivity;
 
 /**
  * Base activity whose cancel helper stops network requests registered under a given tag.

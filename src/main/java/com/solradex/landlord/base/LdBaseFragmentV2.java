@@ -15,12 +15,12 @@ import com.zenrefen.network.base.PeonyError;
 import com.zenrefen.network.listener.OnReceivedDataListener;
 import com.zenrefen.network.listener.OnReceivedErrorListener;
 import com.zenrefen.network.listener.OnRequestProcessLister;
-import com.solradex.landlord.framework.backstack.AbsOp;
-import com.solradex.landlord.framework.backstack.BackOpFragment;
-import com.solradex.landlord.framework.backstack.BackOpFragmentActivity;
-import com.solradex.landlord.framework.backstack.Op;
+import com.elvitor.framework.backstack.AbsOp;
+import com.elvitor.framework.backstack.BackOpFragment;
+import com.elvitor.framework.backstack.BackOpFragmentActivity;
+import com.elvitor.framework.backstack.Op;
 import com.solradex.landlord.util.LdLogUtil;
-import com.solradex.net.ops.LFSystemOps;
+import com.solradex.base.ops.LFSystemOps;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;

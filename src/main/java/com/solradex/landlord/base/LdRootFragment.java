@@ -27,10 +27,10 @@ import com.zenrefen.network.listener.OnReceivedErrorListener;
 import com.zenrefen.network.listener.OnRequestProcessLister;
 import com.zenrefen.network.listener.OnRetryListener;
 import com.solradex.landlord.R;
-import com.solradex.landlord.framework.backstack.AbsOp;
-import com.solradex.landlord.framework.backstack.BackOpFragment;
-import com.solradex.landlord.framework.backstack.BackOpFragmentActivity;
-import com.solradex.landlord.framework.backstack.Op;
+import com.elvitor.framework.backstack.AbsOp;
+import com.elvitor.framework.backstack.BackOpFragment;
+import com.elvitor.framework.backstack.BackOpFragmentActivity;
+import com.elvitor.framework.backstack.Op;
 
 import java.util.Map;
 import java.util.Set;

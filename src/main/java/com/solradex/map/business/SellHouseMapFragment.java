@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.solradex.base.model.TotalMetroModel;
+import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.city.cache.LFNowCityCache;

@@ -18,7 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solradex.base.model.TotalMetroModel;
+import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.city.cache.LFMetroCache;

@@ -2,8 +2,8 @@ package com.solradex.map.model;
 
 import com.amap.api.maps.model.LatLng;
 import com.solradex.base.model.CityInfo;
-import com.solradex.base.model.MetroStationModel;
-import com.solradex.base.model.TotalMetroModel;
+import com.solradex.base.model.user.MetroStationModel;
+import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.plug.core.model.SMapLocation;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.solradex.base.util.DensityUtil;
+import com.solradex.base.util.user.DensityUtil;
 import com.solradex.map.R;
 
 public class BubbleMarkerView extends View {

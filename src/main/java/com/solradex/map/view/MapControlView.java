@@ -20,14 +20,14 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solradex.base.model.MetroStationModel;
-import com.solradex.base.model.TotalMetroModel;
+import com.solradex.base.model.user.MetroStationModel;
+import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.map.R;
 import com.solradex.map.dialog.MetroStationDialog;
 import com.solradex.map.model.MapNotifyModel;
 import com.solradex.ops.LFUiOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 import java.util.List;
 

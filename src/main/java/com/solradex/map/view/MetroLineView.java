@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solradex.base.model.MetroStationModel;
-import com.solradex.base.model.TotalMetroModel;
+import com.solradex.base.model.user.MetroStationModel;
+import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.map.R;
 
 import java.util.List;

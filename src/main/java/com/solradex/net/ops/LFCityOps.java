@@ -2,18 +2,18 @@ package com.solradex.net.ops;
 
 import android.text.TextUtils;
 
-import com.elvitor.framework.ares.core.AresEx;
+import com.zenrefen.ares.core.AresEx;
 import com.solradex.base.R;
 import com.solradex.base.common.LFApplication;
 import com.solradex.base.component.event.WkEvent;
 import com.solradex.base.model.BusinessModel;
 import com.solradex.base.model.CityModel;
 import com.solradex.base.model.Coordinate;
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.TotalMetroModel;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.base.reflect.LFReflectOps;
 import com.solradex.base.util.AdDownloader;
-import com.solradex.base.util.PreferenceUtil;
+import com.solradex.base.util.preference.PreferenceUtil;
 
 import de.greenrobot.event.EventBus;
 

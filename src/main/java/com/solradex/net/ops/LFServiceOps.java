@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
 import com.solradex.base.config.ServiceConfig;
-import com.solradex.net.base.IUi;
-import com.solradex.net.base.LFBaseRequest;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.IUi;
+import com.solradex.net.business.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.LFServiceTask;
 import com.solradex.net.server.ViewServiceListener;

@@ -13,6 +13,17 @@ public class LFUserInfoOps {
         UserInfo.getIns().initFormPersistent();
     }
 
+    /**
+     * Saves the given user (the current one) so the next launch restores it.
+     */
+    public static void updateUserInfo(UserInfo userInfo) {
+        userInfo.onPersistent();
+    }
+
+    public static void updateCurUserInfoToPref() {
+        UserInfo.getIns().onPersistent();
+    }
+
     public static void clearUserInfo() {
         UserInfo.getIns().resetUserInfo();
         //IM服务登出

@@ -9,11 +9,24 @@ public class LFCacheModel {
 
     private int type;
 
+    /**
+     * Key the cached answer is stored under; the service ops prefix it with the request URL.
+     */
+    private String cacheKey;
+
     public LFCacheModel(int type) {
         this.type = type;
     }
 
     public int getType() {
         return type;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
     }
 }

@@ -5,10 +5,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.solradex.base.config.ip.AppIpController;
+import com.zenrefen.network.annotation.RequestAnnotation;
 import com.solradex.net.business.base.IUi;
 import com.solradex.net.business.base.LFBaseServiceActivity;
 import com.solradex.net.business.base.LFBaseServiceFragment;
-import com.solradex.net.view.NetDialogFragment;
+import com.solradex.net.ui.NetDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,8 +7,9 @@ public interface ViewServiceListener {
 	
 	/**
 	 * called after service return, used to process UI
-	 * @param isSuccess
-	 * @param error
+	 * @param isFail true when the call failed or answered a status other than 1
+	 * @param error the failure, null on success
+	 * @param isViewListener true when the view should show the failure itself (error page)
 	 */
-	public void processView(boolean isSuccess, LFServiceError error, boolean isViewListener);
+	public void processView(boolean isFail, LFServiceError error, boolean isViewListener);
 }

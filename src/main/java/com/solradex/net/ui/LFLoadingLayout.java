@@ -18,7 +18,7 @@ import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.common.LFApplication;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.net.R;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.server.EServiceErrorType;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.ViewServiceListener;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.elvitor.framework.ares.core.LifeCycleDelegate;
+import com.zenrefen.ares.core.LifeCycleDelegate;
 import com.solradex.net.R;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.ViewServiceListener;

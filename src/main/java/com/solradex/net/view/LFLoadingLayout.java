@@ -20,7 +20,7 @@ import com.solradex.net.R;
 import com.solradex.net.server.EServiceErrorType;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 public class LFLoadingLayout extends FrameLayout implements ViewServiceListener, View.OnClickListener {
 

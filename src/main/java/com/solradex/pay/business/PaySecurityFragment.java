@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.base.util.user.SystemUtil;
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.tool.SystemUtil;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.net.business.request.CheckVerifyCodeRequest;
 import com.solradex.net.business.request.GetSecurityCodeRequest;
 import com.solradex.net.ops.LFServiceOps;

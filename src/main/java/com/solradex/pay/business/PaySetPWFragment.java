@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.tool.SystemUtil;
 import com.solradex.pay.R;
 import com.solradex.pay.business.iui.PayISetPWFragUi;
 import com.solradex.pay.business.presenter.PaySetPWFragPresenter;

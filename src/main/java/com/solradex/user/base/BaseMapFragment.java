@@ -11,11 +11,11 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.solradex.base.common.user.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.base.component.map.MarkerCache;
-import com.solradex.base.ops.LFAppConfigOps;
-import com.solradex.base.ops.user.LFMapOps;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFAppConfigOps;
+import com.solradex.map.ops.LFMapOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 
 /**

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solradex.base.common.user.LFBaseFragment;
-import com.solradex.base.util.user.SystemInfoUtil;
+import com.solradex.base.common.LFBaseFragment;
+import com.solradex.base.util.SystemInfoUtil;
 import com.solradex.user.R;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.common.user.LFBaseFragment;
+import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
 

@@ -3,7 +3,7 @@ package com.solradex.user.debug;
 import android.os.Bundle;
 import android.view.View;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.user.R;
 

@@ -20,7 +20,7 @@ import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.plug.core.Plugs;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.business.detail.help.SaveChatImgTool;
 import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;

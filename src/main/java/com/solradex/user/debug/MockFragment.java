@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.common.user.LFBaseFragment;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.base.common.LFBaseFragment;
+import com.solradex.ops.LFUiOps;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
 

@@ -2,7 +2,7 @@ package com.solradex.user.debug;
 
 import android.os.Bundle;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.widget.chart.PriceShowView;
 
 public class PriceActivity extends LFBaseActivity {

@@ -2,8 +2,8 @@ package com.solradex.user.debug;
 
 import android.os.Bundle;
 
-import com.solradex.base.common.user.LFBaseActivity;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.ops.LFFragmentOps;
 
 /**
  * Hosts TitleBarViewFragment, added through LFFragmentOps with an empty tag.

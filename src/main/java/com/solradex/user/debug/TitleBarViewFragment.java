@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solradex.base.common.user.LFBaseFragment;
+import com.solradex.base.common.LFBaseFragment;
 import com.solradex.user.R;
 
 public class TitleBarViewFragment extends LFBaseFragment  {

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.zenrefen.library.component.player.view.PlayerController;
 import com.zenrefen.library.component.player.view.SuperVideoPlayer;
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.util.user.DensityUtil;
 import com.solradex.user.R;
 

@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvitor.framework.util.CheckDoubleClick;
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.widget.panningview.PanningView;
 import com.solradex.base.config.LFAppConfig;
-import com.solradex.base.ops.user.LFUiOps;
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.ops.LFUiOps;
+import com.solradex.tool.SystemUtil;
 import com.solradex.user.R;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import com.solradex.ops.LFAppConfigOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.SMapIRModel;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IHomeActivityUI;
 import com.solradex.user.bridge.presenter.HomeActivityPresenter;

@@ -3,7 +3,7 @@ package com.solradex.widget.photo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.solradex.base.util.Constants;
+import com.solradex.base.util.user.Constants;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.widget.R;
 

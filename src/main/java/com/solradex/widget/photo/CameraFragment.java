@@ -48,7 +48,7 @@ import android.widget.TextView;
 
 import com.solradex.base.util.BitmapUtils;
 import com.solradex.ops.LFFragmentOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.LFHighLightView;
 import com.solradex.widget.R;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.base.util.Constants;
+import com.solradex.base.util.user.Constants;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.widget.R;

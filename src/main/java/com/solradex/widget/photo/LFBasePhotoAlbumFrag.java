@@ -16,7 +16,7 @@ import com.solradex.base.permission.PermissionManager;
 import com.solradex.base.permission.PermissionResultAction;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.R;
 import com.solradex.widget.dialog.DialogExchangeModel;
 import com.solradex.widget.dialog.DialogType;

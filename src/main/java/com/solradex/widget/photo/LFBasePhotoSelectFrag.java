@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.solradex.base.util.BitmapUtils;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.ops.LFUiOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.R;
 import com.solradex.widget.dialog.BaseDialogFragment;
 import com.solradex.widget.dialog.CustomerFragmentCallBack;

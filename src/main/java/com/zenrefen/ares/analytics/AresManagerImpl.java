@@ -25,7 +25,7 @@ import com.zenrefen.ares.natives.OnSyncCompleteListener;
 import com.zenrefen.ares.natives.Proxy;
 import com.zenrefen.ares.session.Session;
 import com.zenrefen.ares.session.SessionLifeCallBack;
-import com.zenrefen.ares.util.BaseInfoUtils;
+import com.elvitor.framework.ares.util.BaseInfoUtils;
 import com.zenrefen.ares.util.BaseUtils;
 import com.zenrefen.ares.util.CountUtils;
 
@@ -312,7 +312,7 @@ public class AresManagerImpl implements AresManager {
         // Only AnalyticsModel subclasses get the shared user and location fields and the session
         // fields. A Session record gets neither.
         if (data instanceof AnalyticsModel) {
-            String localVersion = LoaderManager.getConfigLoader().getConfigVersion();
+            Integer localVersion = LoaderManager.getConfigLoader().getConfigVersion();
             ((AnalyticsModel) data).config_version = localVersion;
             ((AnalyticsModel) data).latitude = mAnalyticsData.get(AnalyticsLat);
             ((AnalyticsModel) data).longitude = mAnalyticsData.get(AnalyticsLng);

@@ -13,7 +13,7 @@ import com.zenrefen.ares.dev.AutoConfigHelper;
 import com.zenrefen.ares.log.AresLogger;
 import com.zenrefen.ares.util.BaseUtils;
 import com.zenrefen.ares.util.PageUtils;
-import com.zenrefen.ares.util.SHAUtils;
+import com.elvitor.framework.ares.util.SHAUtils;
 
 import java.util.HashMap;
 import java.util.Map;

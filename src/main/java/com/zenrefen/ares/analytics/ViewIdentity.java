@@ -2,7 +2,7 @@ package com.zenrefen.ares.analytics;
 
 import android.text.TextUtils;
 
-import com.zenrefen.ares.util.SHAUtils;
+import com.elvitor.framework.ares.util.SHAUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

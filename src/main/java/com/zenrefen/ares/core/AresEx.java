@@ -87,6 +87,50 @@ public class AresEx {
         }
     }
 
+    public static void setPageAlias(Activity activity, String alias) {
+        initAresSdk();
+        mAresSdk.setPageAlias(activity, alias);
+    }
+
+    public static void setPageAlias(Fragment fragment, String alias) {
+        initAresSdk();
+        mAresSdk.setPageAlias(fragment, alias);
+    }
+
+    public static void setPageAlias(android.support.v4.app.Fragment fragment, String alias) {
+        initAresSdk();
+        mAresSdk.setPageAlias(fragment, alias);
+    }
+
+    /**
+     * Extras stamped on the page (setPageExtra) and click (setEventExtra) records. The manager
+     * keeps one set of values for both kinds, so both setters fill the same fields: city, userId,
+     * telephone, latitude, longitude. Other keys have no field and are dropped.
+     */
+    public static void setPageExtra(String key, String value) {
+        setAnalyticsExtra(key, value);
+    }
+
+    public static void setEventExtra(String key, String value) {
+        setAnalyticsExtra(key, value);
+    }
+
+    private static void setAnalyticsExtra(String key, String value) {
+        if ("city".equals(key)) {
+            setAnalyticsCity(value);
+        } else if ("userId".equals(key)) {
+            setAnalyticsUserId(value);
+        } else if ("telephone".equals(key)) {
+            setAnalyticsTelephone(value);
+        } else if ("latitude".equals(key)) {
+            setAnalyticsLat(value);
+        } else if ("longitude".equals(key)) {
+            setAnalyticsLng(value);
+        } else {
+            Log.w("AresEx", "no analytics field for extra " + key);
+        }
+    }
+
     /**
      * The view argument is not passed on; the value is sent as the event class name.
      */

@@ -17,6 +17,12 @@ public abstract class LifeCycleDelegate<T> {
 
     public abstract void onCreate(Bundle savedInstanceState);
 
+    /**
+     * Called from a fragment's onActivityCreated; the page delegates keep no state for it.
+     */
+    public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
     public abstract void onHiddenChanged(boolean hidden);
 
     public abstract void setUserVisibleHint(boolean isVisibleToUser);

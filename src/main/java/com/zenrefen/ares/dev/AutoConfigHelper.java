@@ -8,7 +8,7 @@ import com.zenrefen.ares.natives.AresNative;
 import com.zenrefen.ares.natives.OnResponseListener;
 import com.zenrefen.ares.thread.ThreadExecutor;
 import com.zenrefen.ares.thread.UploadParamsTask;
-import com.zenrefen.ares.util.BaseInfoUtils;
+import com.elvitor.framework.ares.util.BaseInfoUtils;
 import com.zenrefen.ares.util.PageUtils;
 import com.zenrefen.ares.util.ViewUtils;
 

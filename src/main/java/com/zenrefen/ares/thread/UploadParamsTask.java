@@ -6,7 +6,7 @@ import com.zenrefen.ares.dev.GlobalConfig;
 import com.zenrefen.ares.log.AresLogger;
 import com.zenrefen.ares.natives.AresNative;
 import com.zenrefen.ares.natives.OnResponseListener;
-import com.zenrefen.ares.util.BaseInfoUtils;
+import com.elvitor.framework.ares.util.BaseInfoUtils;
 import com.zenrefen.ares.util.ModelUtil;
 import com.zenrefen.ares.util.PageUtils;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zenrefen.library.view.WKClickView;
 import com.zenrefen.rent.R;
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 
 /**
  * Sort picker shown as a fragment; any tap, including on the dimmed background, reports a choice

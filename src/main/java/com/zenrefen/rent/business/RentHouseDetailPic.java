@@ -16,7 +16,7 @@ import com.zenrefen.rent.adapter.RentPicAdapter;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.net.business.model.VideoInfoModel;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 
 import java.util.ArrayList;
 import java.util.List;

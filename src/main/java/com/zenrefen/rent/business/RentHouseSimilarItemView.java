@@ -14,7 +14,7 @@ import com.zenrefen.rent.R;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.net.business.response.rent.RentDetailResponse;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 
 import java.math.BigDecimal;
 

@@ -8,8 +8,8 @@ import com.zenrefen.rent.R;
 import com.zenrefen.rent.constant.REQUEST_CODE;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.net.business.model.GlobalFilterCache;
-import com.solradex.net.ops.LFFragmentOps;
-import com.solradex.plug.core.intent.map.SMapIRModel;
+import com.solradex.ops.LFFragmentOps;
+import com.solradex.plug.core.model.SMapIRModel;
 import com.solradex.plug.core.intent.user.SSearchResultModel;
 
 /**

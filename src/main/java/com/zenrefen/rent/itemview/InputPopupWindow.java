@@ -3,7 +3,7 @@ package com.zenrefen.rent.itemview;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.tool.SystemUtil;
 
 /**
  * Popup that hides the soft keyboard whenever it is dismissed, so the keyboard does not stay open

@@ -14,7 +14,7 @@ import com.zenrefen.rent.R;
 import com.zenrefen.rent.adapter.RentPicAdapter;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 
 public class RentPicItem extends RelativeLayout {
     private ImageView mImageView;

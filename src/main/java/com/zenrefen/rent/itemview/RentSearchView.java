@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.zenrefen.rent.R;
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 
 /**
  * SearchView that shows suggestions, empty results and errors in a fragment tagged

@@ -15,8 +15,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.elvitor.framework.ares.analytics.model.AMBaseInfo;
-import com.elvitor.framework.ares.natives.AresNative;
+import com.zenrefen.ares.analytics.model.AMBaseInfo;
+import com.zenrefen.ares.natives.AresNative;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;

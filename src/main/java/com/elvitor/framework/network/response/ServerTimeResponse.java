@@ -1,7 +1,7 @@
 package com.elvitor.framework.network.response;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.elvitor.framework.network.EndpointResponse;
+import com.solradex.net.server.EndpointResponse;
 
 public class ServerTimeResponse extends EndpointResponse {
 

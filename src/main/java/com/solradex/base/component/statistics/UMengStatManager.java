@@ -1,6 +1,6 @@
 package com.solradex.base.component.statistics;
 
-import com.solradex.net.ops.LFAppConfigOps;
+import com.solradex.ops.LFAppConfigOps;
 
 /**
  * 友盟统计

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.zenrefen.library.component.logger.Logger;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.R;
-import com.solradex.base.common.user.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.base.model.user.FilterBaseModel;
 
 import java.util.ArrayList;

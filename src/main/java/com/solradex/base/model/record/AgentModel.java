@@ -1,5 +1,7 @@
 package com.solradex.base.model.record;
 
+import com.solradex.net.business.model.AgentCommentModel;
+
 import java.io.Serializable;
 import java.util.List;
 

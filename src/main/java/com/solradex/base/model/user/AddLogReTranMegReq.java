@@ -1,7 +1,7 @@
 package com.solradex.base.model.user;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.base.common.user.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * The request path comes from the annotation; the fields below form the request body.

@@ -1,5 +1,6 @@
 package com.solradex.base.model.user;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.ArrayList;
@@ -27,6 +28,17 @@ public class DistrictInfo {
      */
     private float newHouseLevel;
     private float secondHouseLevel;
+    /**
+     * Whether the district is listed for each business; shown unless the server says 0.
+     */
+    private int secondHouseVisible = 1;
+    private int newHouseVisible = 1;
+    private int rentHouseVisible = 1;
+    /**
+     * The plates of every letter group in one list, built on first use.
+     */
+    @JsonIgnore
+    private ArrayList<PlateInfo> allPlateList;
 
 
     public float getSecondHouseLevel() {
@@ -80,10 +92,72 @@ public class DistrictInfo {
 
     public void setPlateList(ArrayList<PlateInfoWithLetter> plateList) {
         this.plateList = plateList;
+        allPlateList = null;
     }
 
     public ArrayList<PlateInfoWithLetter> getPlateList() {
         return plateList;
     }
 
+    public int getSecondHouseVisible() {
+        return secondHouseVisible;
+    }
+
+    public int getNewHouseVisible() {
+        return newHouseVisible;
+    }
+
+    public int getRentHouseVisible() {
+        return rentHouseVisible;
+    }
+
+    @JsonIgnore
+    public ArrayList<PlateInfo> getAllPlateList() {
+        if (allPlateList == null) {
+            allPlateList = new ArrayList<>();
+            if (plateList != null) {
+                for (PlateInfoWithLetter group : plateList) {
+                    if (group != null && group.getPlateList() != null) {
+                        allPlateList.addAll(group.getPlateList());
+                    }
+                }
+            }
+        }
+        return allPlateList;
+    }
+
+    /**
+     * 0 when no plate is selected, -1 when all are, else the number of selected plates.
+     */
+    @JsonIgnore
+    public int getSelectType() {
+        int count = 0;
+        for (PlateInfo plate : getAllPlateList()) {
+            if (plate.isSelect()) {
+                count++;
+            }
+        }
+        return selectType(count);
+    }
+
+    /**
+     * Same as getSelectType for the choice being edited (operatorSelect).
+     */
+    @JsonIgnore
+    public int getOperatorSelectType() {
+        int count = 0;
+        for (PlateInfo plate : getAllPlateList()) {
+            if (plate.isOperatorSelect()) {
+                count++;
+            }
+        }
+        return selectType(count);
+    }
+
+    private int selectType(int count) {
+        if (count > 0 && count == getAllPlateList().size()) {
+            return -1;
+        }
+        return count;
+    }
 }

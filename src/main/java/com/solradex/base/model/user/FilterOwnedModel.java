@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class FilterOwnedModel extends FilterBaseModel {
     FilterMore filterMore;
+    Feature feature;
 
     /**
      * Source and feature values are bit masks, tested with & in FilterMore.
@@ -31,6 +32,13 @@ public class FilterOwnedModel extends FilterBaseModel {
 
     public void setFilterMore(FilterMore filterMore) {
         this.filterMore = filterMore;
+    }
+
+    public Feature getFeature() {
+        if (feature == null) {
+            feature = new Feature();
+        }
+        return feature;
     }
 
     /**
@@ -86,5 +94,13 @@ public class FilterOwnedModel extends FilterBaseModel {
         public boolean isThirdParty() {
             return (sourceValue & FilterOwnedModel.SOURCE_THIRD_PARTY) > 0;
         }
+    }
+
+    /**
+     * Chosen house features as bit flags (value) and their label (title).
+     */
+    public class Feature implements Serializable {
+        public String title;
+        public int value;
     }
 }

@@ -2,11 +2,13 @@ package com.solradex.base.model.user;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
  * Filled from JSON; the short keys id, pid, name, type, lon and lat map onto the longer field
  * names.
  */
-public class MetroStationModel {
+public class MetroStationModel implements Serializable {
 
     @JsonProperty("id")
     private int stationId;
@@ -38,6 +40,10 @@ public class MetroStationModel {
 
     public String getStationName() {
         return stationName;
+    }
+
+    public void setStationName(String stationName) {
+        this.stationName = stationName;
     }
 
     /*

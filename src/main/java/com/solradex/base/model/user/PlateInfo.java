@@ -37,6 +37,19 @@ public class PlateInfo implements Parcelable, Serializable {
      */
     private float secondHouseLevel;
     private float newHouseLevel;
+    /**
+     * Whether the plate is listed for second-hand and new houses; shown unless the server says 0.
+     */
+    private int secondHouseVisible = 1;
+    private int newHouseVisible = 1;
+    /**
+     * Selection state kept on the shared city data: select is the applied choice, operatorSelect
+     * the choice being edited.
+     */
+    @JsonIgnore
+    private boolean select;
+    @JsonIgnore
+    private boolean operatorSelect;
 
     public int getPlateId() {
         return plateId;
@@ -94,6 +107,34 @@ public class PlateInfo implements Parcelable, Serializable {
 
     public void setNewHouseLevel(float newHouseLevel) {
         this.newHouseLevel = newHouseLevel;
+    }
+
+    public int getSecondHouseVisible() {
+        return secondHouseVisible;
+    }
+
+    public int getNewHouseVisible() {
+        return newHouseVisible;
+    }
+
+    @JsonIgnore
+    public boolean isSelect() {
+        return select;
+    }
+
+    @JsonIgnore
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    @JsonIgnore
+    public boolean isOperatorSelect() {
+        return operatorSelect;
+    }
+
+    @JsonIgnore
+    public void setOperatorSelect(boolean operatorSelect) {
+        this.operatorSelect = operatorSelect;
     }
 
     @JsonIgnore

@@ -2,6 +2,7 @@ package com.solradex.base.net.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.solradex.base.model.IndexAdvertisementModel;
+import com.solradex.net.business.model.BusinessDataModel;
 
 import java.util.List;
 

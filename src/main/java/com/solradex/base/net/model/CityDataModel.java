@@ -1,5 +1,8 @@
 package com.solradex.base.net.model;
 
+import com.solradex.net.business.model.AdDataModel;
+import com.solradex.net.business.model.BusinessDataModel;
+
 import java.util.List;
 
 /**

@@ -1,7 +1,7 @@
 package com.solradex.base.net.request;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.base.common.user.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * Request body for the Alipay payment endpoint; the order is identified by payNo.

@@ -2,7 +2,7 @@ package com.solradex.base.net.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.base.common.user.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * Fetches all districts of a city as a background call.

@@ -2,7 +2,7 @@ package com.solradex.base.net.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.base.common.user.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * Map search request: the four bounds form the visible rectangle, and the filters narrow the

@@ -1,7 +1,7 @@
 package com.solradex.base.net.response;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.base.net.model.BaseInfoDataModel;
 import com.solradex.base.net.model.CityDataModel;
 

@@ -1,6 +1,6 @@
 package com.solradex.base.net.response;
 
-import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.base.model.user.TotalMetroModel;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.solradex.base.model.CityModel;
 import com.solradex.base.model.Coordinate;
 import com.solradex.base.model.user.DistrictInfo;
 import com.solradex.base.model.user.TotalMetroModel;
-import com.solradex.base.util.PreferenceUtil;
+import com.solradex.base.util.preference.PreferenceUtil;
 import com.solradex.base.util.user.AdDownloader;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.solradex.base.ops.user;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.solradex.base.util.user.StringUtil;
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.base.util.StringUtil;
+import com.solradex.tool.SystemUtil;
 
 /**
  * Function:设备相关操作

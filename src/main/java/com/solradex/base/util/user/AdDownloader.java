@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ua.obvevo.AdModel;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.base.ops.user.LFDBOps;
+import com.solradex.db.util.LFDBOps;
 
 public class AdDownloader implements Runnable {
 	/**

@@ -1,6 +1,6 @@
 package com.solradex.base.util.user;
 
-import com.solradex.base.ops.LFIoOps;
+import com.solradex.ops.LFIoOps;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.solradex.base.util.user;
 
 import com.solradex.base.config.LFAppConfig;
 import com.solradex.base.config.ServiceConfig;
-import com.solradex.base.ops.LFAppConfigOps;
+import com.solradex.ops.LFAppConfigOps;
 
 public class UserOtherUrls {
     /**

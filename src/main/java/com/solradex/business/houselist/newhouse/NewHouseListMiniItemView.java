@@ -12,7 +12,7 @@ import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.business.R;
 import com.solradex.net.business.model.NewHouseItemModel;
 import com.solradex.ops.LFImageLoaderOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 /**
  * description -  新房 轻度

@@ -16,7 +16,7 @@ import com.solradex.fresco.FrescoHelper;
 import com.solradex.fresco.FrescoImageView;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.ops.LFUiOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 public class OwnedHouseListItemView extends FrameLayout implements IViewData<HouseItem>
 {

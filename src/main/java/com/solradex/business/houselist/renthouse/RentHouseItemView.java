@@ -15,7 +15,7 @@ import com.solradex.fresco.FrescoHelper;
 import com.solradex.fresco.FrescoImageView;
 import com.solradex.net.business.model.rent.RentHouseItemModel;
 import com.solradex.ops.LFUiOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 /**
  * List row for a rental house; update() binds one model and the click area forwards events to

@@ -1,7 +1,7 @@
 package com.solradex.h5.landlord.data;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.zenrefen.network.base.EndpointResponse;
+import com.solradex.net.server.EndpointResponse;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.solradex.h5.user.data;
 
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 
 /**
  * Wraps H5PayModel as "data"; data is read only after succeeded() returns true.

@@ -18,7 +18,7 @@ import com.solradex.base.config.ServiceConfig;
 import com.solradex.base.config.UserOtherUrls;
 import com.solradex.h5.user.data.H5PayModel;
 import com.solradex.h5.user.data.H5PayResponse;
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.ops.LFCityOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;

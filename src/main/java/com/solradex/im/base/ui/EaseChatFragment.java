@@ -35,7 +35,7 @@ import com.solradex.im.widget.EaseChatMessageList;
 import com.solradex.im.widget.EaseVoiceRecorderView;
 import com.solradex.im.widget.chatrow.EaseCustomChatRowProvider;
 import com.solradex.net.business.base.LFBaseServiceFragment;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.photo.LFPhotoArg;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.solradex.base.common.LFTitleBarActivity;
-import com.solradex.base.sdk.WFragment;
+import com.zenrefen.sdk.WFragment;
 import com.solradex.base.util.DateUtil;
 import com.solradex.base.util.SpannableUtil;
 import com.solradex.base.util.preference.LFSaver;

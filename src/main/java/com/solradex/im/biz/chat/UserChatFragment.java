@@ -28,7 +28,7 @@ import com.solradex.net.server.ViewServiceListener;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.SAgentCallArg;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 import java.io.Serializable;
 import java.util.ArrayList;

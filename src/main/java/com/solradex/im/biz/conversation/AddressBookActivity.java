@@ -3,7 +3,7 @@ package com.solradex.im.biz.conversation;
 import android.view.View;
 
 import com.solradex.base.common.LFTitleBarActivity;
-import com.solradex.base.sdk.WFragment;
+import com.zenrefen.sdk.WFragment;
 
 public class AddressBookActivity extends LFTitleBarActivity {
 

@@ -22,7 +22,7 @@ import com.solradex.net.business.model.im.HousingSelectionModel;
 import com.solradex.net.business.model.im.ImAgentInfoModel;
 import com.solradex.net.business.model.im.InformationBaseModel;
 import com.solradex.net.business.model.im.InformationModel;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.textview.SpannableAndEllipsizeTextView;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.share.WKShareAPI;
 import com.solradex.base.component.share.WKShareImg;
 import com.solradex.base.component.share.WKShareWeb;
-import com.solradex.base.sdk.WActivity;
+import com.zenrefen.sdk.WActivity;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.city.LFCity;
 import com.solradex.net.business.base.IUi;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.solradex.base.common.LFTitleBarActivity;
-import com.solradex.base.sdk.WFragment;
+import com.zenrefen.sdk.WFragment;
 
 /**
  * 群邀请详情

@@ -3,7 +3,7 @@ package com.solradex.im.biz.group;
 import android.os.Bundle;
 
 import com.solradex.im.base.lf.LFIMBaseActivity;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 
 /**
  * 群会话设置界面

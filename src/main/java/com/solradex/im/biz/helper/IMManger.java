@@ -14,7 +14,7 @@ import com.solradex.base.util.LFActivityManager;
 import com.solradex.base.util.preference.LFSaver;
 import com.solradex.im.util.ImUtils;
 import com.solradex.net.business.model.LFImMessage;
-import com.solradex.ops.LFSystemOps;
+import com.solradex.base.ops.LFSystemOps;
 import com.solradex.ops.LFUserInfoOps;
 
 import de.greenrobot.event.EventBus;

@@ -2,8 +2,8 @@ package com.solradex.im.business.test;
 
 import android.os.Bundle;
 
-import com.solradex.base.common.user.LFBaseActivity;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.im.ui.em.ConversationListFragment;
 import com.solradex.ua.R;
 

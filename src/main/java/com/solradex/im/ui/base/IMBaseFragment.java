@@ -1,6 +1,6 @@
 package com.solradex.im.ui.base;
 
-import com.solradex.base.common.user.LFBaseFragment;
+import com.solradex.base.common.LFBaseFragment;
 
 /**
  * Common base so IM fragments can share behaviour added here later.

@@ -15,7 +15,7 @@ import com.solradex.im.model.HouseDynamicPara;
 import com.solradex.im.util.ImBizUtils;
 import com.solradex.net.business.model.ChatGroupHouseListModel;
 import com.solradex.net.business.model.HouseDynamicModel;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 import de.greenrobot.event.EventBus;
 

@@ -34,7 +34,7 @@ import com.solradex.ops.LFFragmentOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.dialog.ProgressDialogFragment;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.solradex.landlord.business.h5;
 
 import android.content.Context;
 
-import com.elvitor.framework.hybrid.BridgeWebView;
+import com.zenrefen.hybrid.BridgeWebView;
 import com.solradex.base.common.LFGlobalCache;
 import com.solradex.base.config.LdServiceConfig;
 

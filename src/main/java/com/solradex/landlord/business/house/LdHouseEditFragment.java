@@ -41,7 +41,7 @@ import com.solradex.ops.LFFragmentOps;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.tool.SystemUtil;
 import com.solradex.widget.DialogListFragment;
 import com.solradex.widget.dialog.DialogExchangeModel;

@@ -45,7 +45,7 @@ import com.solradex.landlord.util.AllDataUtil;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.landlord.LdGetHouseInfoModel;
 import com.solradex.ops.LFUiOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.dialog.DialogExchangeModel;
 import com.solradex.widget.dialog.DialogType;
 import com.solradex.widget.dialog.ExecuteDialogFragmentCallBack;

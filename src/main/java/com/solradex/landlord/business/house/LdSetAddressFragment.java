@@ -13,7 +13,7 @@ import com.solradex.landlord.R;
 import com.solradex.landlord.base.ILandlordActivity;
 import com.solradex.landlord.business.house.viewmodel.AddressModel;
 import com.solradex.ops.LFFragmentOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.tool.SystemUtil;
 import com.solradex.widget.customer.LdCustomerTextView;
 import com.solradex.widget.dialog.SingleDialogFragmentCallBack;

@@ -18,7 +18,7 @@ import com.solradex.landlord.R;
 import com.solradex.landlord.model.response.mine.LdNewHouseDataListResponse;
 import com.solradex.landlord.util.LdPrefUtils;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 

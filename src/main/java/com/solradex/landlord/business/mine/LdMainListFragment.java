@@ -32,7 +32,7 @@ import com.solradex.ops.LFUiOps;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.SAgentCallArg;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.customer.LdItemAgentView;
 import com.solradex.widget.dialog.DialogExchangeModel;
 import com.solradex.widget.dialog.DialogType;

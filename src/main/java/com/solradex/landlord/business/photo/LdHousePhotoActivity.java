@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.LdBaseActivity;
-import com.solradex.landlord.framework.backstack.Op;
+import com.elvitor.framework.backstack.Op;
 import com.solradex.landlord.manager.LdPageJumpBuilder;
 import com.solradex.landlord.util.GeneratedClassUtils;
 

@@ -21,7 +21,7 @@ import com.zenrefen.network.listener.OnReceivedDataListener;
 import com.zenrefen.network.listener.OnReceivedErrorListener;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.common.LFApplication;
-import com.solradex.base.util.SystemUtil;
+import com.solradex.tool.SystemUtil;
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.LdBaseFragment;
 import com.solradex.landlord.base.LdLoadingLayout;

@@ -3,7 +3,7 @@ package com.solradex.landlord.common.exception;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.elvitor.framework.util.DateUtil;
+import com.solradex.base.util.DateUtil;
 import com.elvitor.framework.util.LogUtil;
 import com.elvitor.framework.util.TimeUtil;
 import com.solradex.base.config.LFAppConfig;

@@ -27,7 +27,7 @@ import com.solradex.base.util.ToastUtil;
 import com.solradex.business.city.LFCity;
 import com.solradex.map.R;
 import com.solradex.map.ops.LFMapOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 import java.util.ArrayList;
 import java.util.List;

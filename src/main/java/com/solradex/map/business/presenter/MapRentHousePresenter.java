@@ -29,7 +29,7 @@ import com.solradex.net.ops.LFServiceOps;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
-import com.solradex.plug.core.model.map.SMapListParamsModel;
+import com.solradex.plug.core.model.SMapListParamsModel;
 
 /**
  * Description:租房地图条件选取缓存处理及请求该数据的业务类

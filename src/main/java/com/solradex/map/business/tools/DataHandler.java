@@ -1,8 +1,8 @@
 package com.solradex.map.business.tools;
 
 import com.solradex.base.model.CityInfo;
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.PlateInfo;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.PlateInfo;
 import com.solradex.business.city.LFCity;
 import com.solradex.map.model.MapParam;
 import com.solradex.plug.core.model.SMapIRModel;

@@ -2,7 +2,7 @@ package com.solradex.map.business.tools;
 
 import android.support.v4.app.Fragment;
 
-import com.solradex.base.model.TotalMetroModel;
+import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.business.filter.model.GlobalFilterCache;
 import com.solradex.map.location.LFLocationManager;
 import com.solradex.net.business.model.MarkerModel;

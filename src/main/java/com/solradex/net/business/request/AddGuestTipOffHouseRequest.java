@@ -1,7 +1,7 @@
 package com.solradex.net.business.request;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Request body for reporting a listing as inaccurate; each reason is a separate int flag, so

@@ -2,7 +2,7 @@ package com.solradex.net.business.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 @RequestAnnotation(path = "siteSearch/wordAssociation.rest")
 public class GetSearchKeyListRequest extends LFBaseRequest {

@@ -1,7 +1,7 @@
 package com.solradex.net.business.request;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 @RequestAnnotation(path = "siteSearch/updateVersion.rest")
 public class GetVersionInfoRequest extends LFBaseRequest {

@@ -1,7 +1,7 @@
 package com.solradex.net.business.request;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 //获取页面分享信息
 @RequestAnnotation(path = "information/getWKSecretaryPageShare.rest")

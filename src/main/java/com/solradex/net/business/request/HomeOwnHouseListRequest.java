@@ -1,6 +1,6 @@
 package com.solradex.net.business.request;
 
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * All fields come from OwnHouseListBaseRequest; only the path is different.

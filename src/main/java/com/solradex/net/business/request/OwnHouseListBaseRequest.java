@@ -2,7 +2,7 @@ package com.solradex.net.business.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.business.model.MapSearchParam;
+import com.solradex.user.business.search.MapSearchParam;
 
 import java.util.ArrayList;
 import java.util.List;

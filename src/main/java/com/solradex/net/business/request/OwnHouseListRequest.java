@@ -1,7 +1,7 @@
 package com.solradex.net.business.request;
 
-import com.solradex.net.business.model.MapSearchParam;
-import com.solradex.net.server.RequestAnnotation;
+import com.solradex.user.business.search.MapSearchParam;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Declares its own viewport and level fields, which hide the parent's public fields of the same

@@ -1,6 +1,6 @@
 package com.solradex.net.business.request;
 
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Adds only the endpoint path. Fields come from BaseInterestRequest.

@@ -1,6 +1,6 @@
 package com.solradex.net.business.request;
 
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * 个人中心,我是房东十万火急请求

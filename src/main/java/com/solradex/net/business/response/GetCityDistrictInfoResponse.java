@@ -1,6 +1,6 @@
 package com.solradex.net.business.response;
 
-import com.solradex.base.model.DistrictInfo;
+import com.solradex.base.model.user.DistrictInfo;
 import com.solradex.net.business.base.LFBaseResponse;
 
 import java.util.ArrayList;

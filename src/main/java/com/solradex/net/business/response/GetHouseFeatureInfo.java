@@ -1,6 +1,6 @@
 package com.solradex.net.business.response;
 
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 
 import java.util.List;
 

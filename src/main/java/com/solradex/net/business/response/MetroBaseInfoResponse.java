@@ -1,6 +1,6 @@
 package com.solradex.net.business.response;
 
-import com.solradex.base.model.TotalMetroModel;
+import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.net.business.base.LFBaseResponse;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.solradex.base.util.MD5Util;
 import com.solradex.base.util.ToastUtil;
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.net.business.request.PayPasswordSetRequest;
 import com.solradex.net.ops.LFServiceOps;
 import com.solradex.net.ops.LFUserInfoOps;

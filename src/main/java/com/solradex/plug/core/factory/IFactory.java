@@ -7,6 +7,7 @@ import com.solradex.plug.core.plugin.H5Plugin;
 import com.solradex.plug.core.plugin.ImPlugin;
 import com.solradex.plug.core.plugin.LandlordPlugin;
 import com.solradex.plug.core.plugin.MapPlugin;
+import com.solradex.plug.core.plugin.RentPlugin;
 import com.solradex.plug.core.plugin.SearchPlugin;
 import com.solradex.plug.core.plugin.UserPlugin;
 
@@ -28,6 +29,8 @@ public interface IFactory {
     SearchPlugin createSearchPlugin();
     /**  获取发现插件 */
     DiscoveryPlugin createDiscoveryPlugin();
+    /**  获取租房插件 */
+    RentPlugin createRentPlug();
 
     /** 通过className获取fragment */
     Fragment getFragment(String key);

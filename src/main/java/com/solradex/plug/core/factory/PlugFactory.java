@@ -12,6 +12,7 @@ import com.solradex.plug.core.empty.H5Empty;
 import com.solradex.plug.core.empty.ImEmpty;
 import com.solradex.plug.core.empty.LandlordEmpty;
 import com.solradex.plug.core.empty.MapEmpty;
+import com.solradex.plug.core.empty.RentEmpty;
 import com.solradex.plug.core.empty.SearchEmpty;
 import com.solradex.plug.core.empty.UserEmpty;
 import com.solradex.plug.core.plugin.DiscoveryPlugin;
@@ -19,6 +20,7 @@ import com.solradex.plug.core.plugin.H5Plugin;
 import com.solradex.plug.core.plugin.ImPlugin;
 import com.solradex.plug.core.plugin.LandlordPlugin;
 import com.solradex.plug.core.plugin.MapPlugin;
+import com.solradex.plug.core.plugin.RentPlugin;
 import com.solradex.plug.core.plugin.SearchPlugin;
 import com.solradex.plug.core.plugin.UserPlugin;
 
@@ -40,6 +42,7 @@ public class PlugFactory implements IFactory {
     private static final String PLUGIN_IM = "im";
     private static final String PLUGIN_SEARCH = "search";
     private static final String PLUGIN_DISCOVERY = "discovery";
+    private static final String PLUGIN_RENT = "rent";
 
     /**
      * Loading failures are only logged, so a bad or missing plugin entry leaves that plugin to
@@ -86,6 +89,11 @@ public class PlugFactory implements IFactory {
     @Override
     public DiscoveryPlugin createDiscoveryPlugin() {
         return getInstance(PLUGIN_DISCOVERY, DiscoveryEmpty.class);
+    }
+
+    @Override
+    public RentPlugin createRentPlug() {
+        return getInstance(PLUGIN_RENT, RentEmpty.class);
     }
 
     /**

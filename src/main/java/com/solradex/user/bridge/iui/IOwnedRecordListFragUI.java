@@ -1,6 +1,6 @@
 package com.solradex.user.bridge.iui;
 
-import com.solradex.net.base.IUi;
+import com.solradex.net.business.base.IUi;
 import com.solradex.net.business.model.AgentModel;
 import com.solradex.net.business.model.HouseItem;
 

@@ -1,6 +1,6 @@
 package com.solradex.user.bridge.iui;
 
-import com.solradex.net.base.IUi;
+import com.solradex.net.business.base.IUi;
 
 /**
  * 安全验证界面交互接口

@@ -1,6 +1,6 @@
 package com.solradex.user.bridge.iui;
 
-import com.solradex.base.common.user.IUi;
+import com.solradex.net.business.base.IUi;
 import com.solradex.user.business.model.record.AgentModel;
 import com.solradex.user.business.servicemodel.response.GetGroupMessageByImGroupIdResponse;
 

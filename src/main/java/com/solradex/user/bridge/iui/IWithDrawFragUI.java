@@ -1,7 +1,7 @@
 package com.solradex.user.bridge.iui;
 
 import com.solradex.db.BankItem;
-import com.solradex.net.base.IUi;
+import com.solradex.net.business.base.IUi;
 import com.solradex.user.business.servicemodel.response.UserTakeCashResponse;
 
 /**

@@ -1,6 +1,6 @@
 package com.solradex.user.bridge.iui;
 
-import com.solradex.base.common.user.IUi;
+import com.solradex.net.business.base.IUi;
 
 /**
  * 邀请好友页 接口

@@ -2,10 +2,10 @@ package com.solradex.user.bridge.iui;
 
 import android.content.Context;
 
-import com.solradex.base.common.user.Presenter;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
+import com.solradex.net.business.base.Presenter;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.net.request.ownedhouse.FindPageDataRequest;
 import com.solradex.base.net.response.ownedhouse.FindPageDataResponse;
 import com.solradex.base.ops.user.LFCityOps;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.ops.LFServiceOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.LFServiceReqModel;

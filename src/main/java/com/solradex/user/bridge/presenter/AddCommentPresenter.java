@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.solradex.base.util.BitMapUtil;
-import com.solradex.net.base.Presenter;
+import com.solradex.base.util.user.BitMapUtil;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.ops.LFServiceOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.LFServiceError;

@@ -7,12 +7,12 @@ import android.os.Bundle;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.net.base.LFBaseServiceFragment;
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.business.model.AgentDetailBizModel;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.net.business.model.im.ImAgent;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.bridge.iui.IAgentDetailFragUI;
 import com.solradex.user.business.housedetail.ownhouse.HouseDetailActivity;

@@ -3,10 +3,10 @@ package com.solradex.user.bridge.presenter;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.solradex.base.common.user.Presenter;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
+import com.solradex.net.business.base.Presenter;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.user.bridge.iui.IChatGroupMenberUI;
 import com.solradex.user.business.servicemodel.request.GetImGroupPeopleListRequest;

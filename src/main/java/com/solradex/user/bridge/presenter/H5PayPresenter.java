@@ -16,7 +16,7 @@ import com.elvitor.framework.network.OnReceivedErrorListener;
 import com.elvitor.framework.network.PeonyError;
 import com.elvitor.framework.network.PeonyErrorUtil;
 import com.solradex.base.common.LFGlobalCache;
-import com.solradex.base.common.user.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.base.component.pay.PayRequest;
 import com.solradex.base.component.pay.WuKongPayActivity;
 import com.solradex.base.config.ServiceConfig;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solradex.base.common.user.Presenter;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
+import com.solradex.net.business.base.Presenter;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.model.user.HouseItem;
 import com.solradex.base.ops.user.LFCityOps;
 import com.solradex.base.ops.user.LFServiceOps;

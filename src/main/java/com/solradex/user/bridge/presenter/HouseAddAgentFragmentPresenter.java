@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.solradex.base.component.cache.LFRefreshManager;
 import com.solradex.base.util.ToastUtil;
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.ops.LFServiceOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.LFServiceError;

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.solradex.base.component.cache.LFRefreshManager;
 import com.solradex.base.util.ToastUtil;
-import com.solradex.net.base.LFBaseResponse;
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.LFBaseResponse;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.business.model.AgentModel;
 import com.solradex.net.business.model.im.ImAgent;
 import com.solradex.net.business.model.im.ImHouseItem;

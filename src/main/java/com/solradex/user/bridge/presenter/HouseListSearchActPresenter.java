@@ -1,10 +1,10 @@
 package com.solradex.user.bridge.presenter;
 
-import com.solradex.base.common.user.Presenter;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.LFServiceTask;
-import com.solradex.base.component.server.OnServiceListener;
+import com.solradex.net.business.base.Presenter;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.LFServiceTask;
+import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.ops.user.LFCityOps;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.user.bridge.iui.IHouseListSearchActUI;

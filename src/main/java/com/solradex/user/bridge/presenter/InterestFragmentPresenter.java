@@ -2,8 +2,8 @@ package com.solradex.user.bridge.presenter;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.PlateInfo;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.PlateInfo;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.city.LFCity;
 import com.solradex.net.business.base.Presenter;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.solradex.base.common.user.Presenter;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.business.base.Presenter;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.user.bridge.iui.InvitationFriendUI;
 import com.solradex.user.business.servicemodel.request.InvitPeopleToGroupRequest;

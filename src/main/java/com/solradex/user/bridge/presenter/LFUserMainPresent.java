@@ -3,10 +3,10 @@ package com.solradex.user.bridge.presenter;
 import android.content.Context;
 
 import com.zenrefen.library.component.logger.Logger;
-import com.solradex.base.common.user.Presenter;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
+import com.solradex.net.business.base.Presenter;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.model.CityModel;
 import com.solradex.base.net.request.ownedhouse.IndexCircleAdvertisementRequest;
 import com.solradex.base.net.response.ownedhouse.IndexCircleAdvertisementResponse;

@@ -1,6 +1,6 @@
 package com.solradex.user.bridge.presenter;
 
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.ops.LFServiceOps;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;

@@ -2,11 +2,11 @@ package com.solradex.user.bridge.presenter;
 
 import com.zenrefen.library.component.logger.Logger;
 import com.solradex.base.model.CityModel;
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.PlateInfo;
-import com.solradex.base.model.PlateInfoWithLetter;
-import com.solradex.net.base.Presenter;
-import com.solradex.net.business.request.GetCityDistrictInfoRequest;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.PlateInfo;
+import com.solradex.base.model.user.PlateInfoWithLetter;
+import com.solradex.net.business.base.Presenter;
+import com.solradex.base.net.request.GetCityDistrictInfoRequest;
 import com.solradex.net.business.response.GetCityDistrictInfoResponse;
 import com.solradex.net.ops.LFCityOps;
 import com.solradex.net.ops.LFServiceOps;

@@ -15,7 +15,7 @@ import com.solradex.net.business.response.HouseListByEstateIdResponse;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IHouseListForMapFragmentUI;
 import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;

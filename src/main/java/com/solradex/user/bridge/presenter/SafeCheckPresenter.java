@@ -17,9 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solradex.base.common.LFApplication;
-import com.solradex.base.util.PreferenceUtil;
+import com.solradex.base.util.preference.PreferenceUtil;
 import com.solradex.base.util.ToastUtil;
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.ops.LFServiceOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.LFServiceError;

@@ -8,9 +8,9 @@ import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
 import com.solradex.base.model.FilterOwnedModel;
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.business.model.HouseItem;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.net.ops.LFServiceOps;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;

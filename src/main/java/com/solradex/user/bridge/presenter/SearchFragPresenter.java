@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.solradex.net.ops.LFServiceOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.LFServiceTask;
 import com.solradex.net.server.OnServiceListener;

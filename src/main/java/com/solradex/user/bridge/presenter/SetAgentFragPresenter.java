@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.im.ImAgent;
 import com.solradex.net.ops.LFServiceOps;
 import com.solradex.net.ops.LFUserInfoOps;

@@ -18,7 +18,7 @@ import com.solradex.business.components.upgrade.LFUpgrader;
 import com.solradex.net.business.model.VersionInfo;
 import com.solradex.ops.LFDeviceOps;
 import com.solradex.ops.LFUiOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISettingFragUI;
 import com.solradex.user.business.userinfo.UserStatusHelper;

@@ -2,12 +2,12 @@ package com.solradex.user.bridge.presenter;
 
 import android.content.Context;
 
-import com.solradex.base.common.user.Presenter;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.LFServiceTask;
-import com.solradex.base.component.server.OnServiceListener;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.business.base.Presenter;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.LFServiceTask;
+import com.solradex.net.server.OnServiceListener;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.bridge.iui.SystemMsgDetailUI;

@@ -2,7 +2,7 @@ package com.solradex.user.bridge.presenter;
 
 import android.content.Context;
 
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.business.request.ownedhouse.WKSecretaryPageDataRequest;
 import com.solradex.net.business.response.ownedhouse.WKSecretaryPageDataResponse;
 import com.solradex.net.ops.LFServiceOps;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.solradex.base.common.user.LFBaseActivity;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.base.component.widget.OptionItemView;

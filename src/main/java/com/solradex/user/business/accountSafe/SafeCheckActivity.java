@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenrefen.library.view.WKClickView;
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.event.MyEvent;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.WKEditTextDel;
-import com.solradex.base.ops.LFUserInfoOps;
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.net.ops.LFUserInfoOps;
+import com.solradex.tool.SystemUtil;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISafeCheckUi;
 import com.solradex.user.bridge.presenter.SafeCheckPresenter;

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.event.MyEvent;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 
 import de.greenrobot.event.EventBus;

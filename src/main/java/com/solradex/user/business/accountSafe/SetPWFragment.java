@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.base.component.widget.pwview.GridPasswordView;
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.tool.SystemUtil;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISetPWFragUi;
 import com.solradex.user.bridge.presenter.SetPWFragPresenter;

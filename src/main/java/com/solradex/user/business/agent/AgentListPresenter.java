@@ -5,15 +5,15 @@ import android.os.Bundle;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.model.CityInfo;
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.PlateInfo;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.PlateInfo;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.city.cache.LFDistrictInfoCache;
 import com.solradex.business.filter.model.FilterAgentModel;
 import com.solradex.net.business.model.AgentBasicsModel;
 import com.solradex.net.business.model.WeChatShareModel;
 import com.solradex.net.business.request.AgentFilterListRequest;
-import com.solradex.net.business.request.GetCityDistrictInfoRequest;
+import com.solradex.base.net.request.GetCityDistrictInfoRequest;
 import com.solradex.net.business.request.GetUserIntentRequest;
 import com.solradex.net.business.response.AgentFilterListResponse;
 import com.solradex.net.business.response.GetCityDistrictInfoResponse;

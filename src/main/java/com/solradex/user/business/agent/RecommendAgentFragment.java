@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.zenrefen.library.view.WKClickView;
-import com.solradex.base.common.user.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.base.component.cache.LFRefreshManager;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFLoadingLayout;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IRecommendAgentFragUI;
 import com.solradex.user.bridge.presenter.RecommendAgentFragPresenter;

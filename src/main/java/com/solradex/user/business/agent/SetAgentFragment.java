@@ -17,11 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenrefen.library.view.WKClickView;
-import com.solradex.base.common.user.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.base.component.cache.LFRefreshManager;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.WKEditTextDel;
-import com.solradex.base.util.SystemUtil;
+import com.solradex.tool.SystemUtil;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISetAgentFragUI;
 import com.solradex.user.bridge.presenter.SetAgentFragPresenter;

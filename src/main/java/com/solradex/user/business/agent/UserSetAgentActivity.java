@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solradex.base.common.user.LFBaseActivity;
-import com.solradex.base.common.user.LFBaseServiceFragment;
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.base.component.widget.LFTitleBarView;
-import com.solradex.base.ops.user.LFFragmentOps;
-import com.solradex.base.util.user.ScrollWorkAroundUtil;
+import com.solradex.ops.LFFragmentOps;
+import com.solradex.base.util.ScrollWorkAroundUtil;
 import com.solradex.user.R;
 import com.solradex.user.business.agent.model.bizmodel.ChangeAgentBizModel;
 import com.solradex.user.home.LFUserHomeActivity;

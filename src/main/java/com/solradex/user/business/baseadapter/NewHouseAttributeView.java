@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 
 public class NewHouseAttributeView extends LinearLayout {

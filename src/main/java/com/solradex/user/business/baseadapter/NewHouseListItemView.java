@@ -16,7 +16,7 @@ import com.solradex.net.business.model.EstateSubActivityDetail;
 import com.solradex.net.business.model.EstateVideoModel;
 import com.solradex.net.business.model.NewHouseItemModel;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 
 /**

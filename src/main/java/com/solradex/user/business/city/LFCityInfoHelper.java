@@ -1,12 +1,12 @@
 package com.solradex.user.business.city;
 
 import com.solradex.base.model.CityInfo;
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.PlateInfo;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.PlateInfo;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.city.cache.LFDistrictInfoCache;
 import com.solradex.business.city.cache.LFMetroCache;
-import com.solradex.net.business.request.GetCityDistrictInfoRequest;
+import com.solradex.base.net.request.GetCityDistrictInfoRequest;
 import com.solradex.net.business.request.MetroBaseInfoRequest;
 import com.solradex.net.business.response.GetCityDistrictInfoResponse;
 import com.solradex.net.business.response.MetroBaseInfoResponse;

@@ -19,14 +19,14 @@ import android.widget.ImageView;
 
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.common.LFApplication;
-import com.solradex.base.common.user.LFBaseFragment;
+import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.component.dialog.ProgressDialogFragment;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFTitleBarView;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.ops.user.LFImageLoaderOps;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAddCommentUI;

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.photo.imagegallery.HDImage;
 import com.solradex.base.component.photo.imagegallery.ImageGalleryFragment;
 import com.solradex.base.component.widget.LFTitleBarView;

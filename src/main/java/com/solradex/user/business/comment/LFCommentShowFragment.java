@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.base.ops.LFUserInfoOps;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.net.ops.LFUserInfoOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ICommentShowUI;
 import com.solradex.user.bridge.presenter.CommentShowPresenter;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.zenrefen.library.component.player.model.Video;
 import com.zenrefen.library.component.player.view.SuperVideoPlayer;
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.user.R;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.common.LFApplication;
-import com.solradex.base.common.user.LFBaseFragment;
+import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.component.share.ShareUtil;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;

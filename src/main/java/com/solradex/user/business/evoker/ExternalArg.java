@@ -4,10 +4,10 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.MetroStationModel;
-import com.solradex.base.model.PlateInfo;
-import com.solradex.base.model.TotalMetroModel;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.MetroStationModel;
+import com.solradex.base.model.user.PlateInfo;
+import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.business.filter.model.FilterNewModel;

@@ -3,8 +3,8 @@ package com.solradex.user.business.evoker;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.PlateInfo;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.PlateInfo;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.filter.model.GlobalFilterCache;
 import com.solradex.plug.core.Plugs;

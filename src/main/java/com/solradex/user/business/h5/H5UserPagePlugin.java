@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elvitor.framework.hybrid.BridgeWebView;
 import com.solradex.base.component.bus.LFBus;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.user.home.LFUserHomeActivity;
 
 import org.json.JSONObject;

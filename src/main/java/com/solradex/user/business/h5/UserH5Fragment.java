@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.elvitor.framework.hybrid.BridgeWebView;
-import com.elvitor.framework.util.ToastUtil;
+import com.solradex.base.util.ToastUtil;
 import com.solradex.base.common.LFGlobalCache;
 import com.solradex.base.component.h5.H5Activity;
 import com.solradex.base.component.h5.H5Fragment;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.util.user.UserOtherUrls;
 import com.solradex.user.bridge.iui.IUserH5FragmentUI;
 import com.solradex.user.bridge.presenter.H5PayPresenter;

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 
 /**

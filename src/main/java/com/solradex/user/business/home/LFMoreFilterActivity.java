@@ -2,10 +2,10 @@ package com.solradex.user.business.home;
 
 import android.os.Bundle;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.model.user.FilterOwnedModel;
 import com.solradex.base.model.user.GlobalFilterCache;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 
 public class LFMoreFilterActivity extends LFBaseActivity {
 

@@ -3,8 +3,8 @@ package com.solradex.user.business.home;
 import android.content.Context;
 import android.view.View;
 
-import com.solradex.base.util.DensityUtil;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.base.util.user.DensityUtil;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.business.home.stickynav.StickyNavLayout;
 import com.solradex.user.business.home.widget.HomeSearchView;
 

@@ -22,7 +22,7 @@ import com.solradex.base.common.LFGlobalCache;
 import com.solradex.base.component.map.MapAnimCallback;
 import com.solradex.base.component.map.MapNotifyModel;
 import com.solradex.base.component.map.MarkerCache;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.base.BaseMapFragment;
 import com.solradex.user.bridge.iui.MainMapUI;
 import com.solradex.user.bridge.presenter.MapBasePresenter;

@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvitor.framework.util.CheckDoubleClick;
-import com.elvitor.framework.util.ToastUtil;
+import com.solradex.base.util.ToastUtil;
 import com.solradex.base.component.map.MapNotifyModel;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.model.user.MetroStationModel;
 import com.solradex.base.model.user.TotalMetroModel;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 
 public class MetroRadiusSelected extends LinearLayout implements View.OnClickListener {

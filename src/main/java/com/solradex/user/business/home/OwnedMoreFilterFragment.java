@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.solradex.base.common.user.LFBaseFragment;
+import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.base.model.user.GlobalFilterCache;

@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.elvitor.framework.util.ToastUtil;
+import com.solradex.base.util.ToastUtil;
 import com.solradex.base.common.LFGlobalCache;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.model.CityModel;
 import com.solradex.base.model.user.DistrictInfo;

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.elvitor.framework.util.ToastUtil;
+import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.solradex.user.business.home;
 
 import android.view.View;
 
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFLinearListView;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.net.response.ownedhouse.FindPageDataResponse;

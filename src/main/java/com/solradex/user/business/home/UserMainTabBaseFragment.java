@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.user.business.home.houselist.HomeNewHouseListFragment;
 import com.solradex.user.business.home.houselist.HomeOwnedHouseListFragment;
 import com.solradex.user.business.home.price.HomePriceFragment;

@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.user.R;
 import com.solradex.user.bridge.presenter.ConfirmGuestUpdateFragmentPresenter;
 

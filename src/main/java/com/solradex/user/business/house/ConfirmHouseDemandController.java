@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenrefen.library.view.WKClickView;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
 

@@ -22,7 +22,7 @@ import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.base.component.widget.CircleImageView;
 import com.solradex.base.component.widget.animview.LoadingPointView;
 import com.solradex.base.ops.user.LFImageLoaderOps;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.user.business.model.record.AgentModel;
 

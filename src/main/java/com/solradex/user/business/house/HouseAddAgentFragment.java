@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.solradex.base.common.user.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.user.bridge.presenter.HouseAddAgentFragmentPresenter;
 import com.solradex.user.business.model.record.AgentModel;

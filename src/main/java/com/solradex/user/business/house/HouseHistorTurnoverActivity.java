@@ -2,9 +2,9 @@ package com.solradex.user.business.house;
 
 import android.os.Bundle;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.widget.LFTitleBarView;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 
 /**

@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solradex.base.common.user.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.base.component.dialog.DialogExchangeModel;
 import com.solradex.base.component.dialog.DialogType;
 import com.solradex.base.component.dialog.SingleDialogFragmentCallBack;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.BottomRefreshListView;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.component.widget.pullrefresh.PullRefreshLayout;

@@ -3,7 +3,7 @@ package com.solradex.user.business.house;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.tool.SystemUtil;
 
 /**
  * 描述：关闭时同时隐藏输入法的 PopupWindow

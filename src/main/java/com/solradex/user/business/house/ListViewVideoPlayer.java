@@ -15,7 +15,7 @@ import com.zenrefen.library.component.player.model.Video;
 import com.zenrefen.library.component.player.model.VideoUrl;
 import com.zenrefen.library.component.player.view.PlayerController;
 import com.zenrefen.library.component.player.view.SuperVideoPlayer;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
 import com.solradex.user.business.model.EstateVideoModel;

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solradex.base.common.user.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.base.component.businessview.record.LFBlankLayout;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.component.widget.HouseFilterView;
 import com.solradex.base.component.widget.LFLoadingLayout;

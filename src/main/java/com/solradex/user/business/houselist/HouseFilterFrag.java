@@ -11,8 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.zenrefen.library.view.WKClickView;
-import com.solradex.base.common.user.LFBaseFragment;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.base.common.LFBaseFragment;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 
 /**

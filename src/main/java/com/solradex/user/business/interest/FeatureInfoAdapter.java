@@ -12,7 +12,7 @@ import com.solradex.base.analytics.EventName;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.net.business.response.GetHouseFeatureInfo;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.widget.layout.RippleLayout;
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.base.model.DistrictInfo;
+import com.solradex.base.model.user.DistrictInfo;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.city.LFCity;
 import com.solradex.ops.LFFragmentOps;

@@ -11,13 +11,13 @@ import android.view.View;
 
 import com.elvitor.framework.util.CheckDoubleClick;
 import com.ua.obvevo.searchhistory.SearchHistoryItem;
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.widget.LFTextView;
 import com.solradex.base.component.widget.WKEditTextDel;
 import com.solradex.base.model.user.PlateInfo;
-import com.solradex.base.ops.user.LFDBOps;
-import com.solradex.base.ops.user.LFFragmentOps;
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.db.util.LFDBOps;
+import com.solradex.ops.LFFragmentOps;
+import com.solradex.tool.SystemUtil;
 import com.solradex.user.R;
 import com.solradex.user.business.model.KeywordModel;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solradex.base.common.user.LFBaseActivity;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 
 /**

@@ -9,10 +9,10 @@ import android.widget.EditText;
 
 import com.zenrefen.library.view.WKClickView;
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFTitleBarView;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAccountNameSexFragUI;

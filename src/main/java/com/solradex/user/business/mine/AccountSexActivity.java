@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.common.user.LFBaseActivity;
-import com.solradex.base.component.server.ViewServiceListener;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.net.server.ViewServiceListener;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAccountNameSexFragUI;
 import com.solradex.user.bridge.presenter.AccountNameSexFragPresenter;

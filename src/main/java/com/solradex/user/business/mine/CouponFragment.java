@@ -12,14 +12,14 @@ import android.widget.Toast;
 
 import com.zenrefen.library.view.WKClickView;
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.BottomRefreshListView;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.base.component.widget.pullrefresh.PullRefreshLayout;
 import com.solradex.base.config.UserOtherUrls;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ICouponFragUI;

@@ -15,15 +15,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.dialog.BaseDialogFragment;
 import com.solradex.base.component.dialog.CustomerFragmentCallBack;
 import com.solradex.base.component.dialog.DialogExchangeModel;
 import com.solradex.base.component.dialog.DialogType;
 import com.solradex.base.component.event.MyEvent;
 import com.solradex.base.ops.user.LFDialogOps;
-import com.solradex.base.ops.user.LFFragmentOps;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFFragmentOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
 import com.solradex.user.business.downloader.DownloaderUtil;

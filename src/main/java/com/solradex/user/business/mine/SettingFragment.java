@@ -10,14 +10,14 @@ import android.widget.Toast;
 
 import com.zenrefen.library.view.WKClickView;
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.common.user.LFBaseFragment;
+import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.component.cache.LFRefreshManager;
 import com.solradex.base.component.dialog.DialogExchangeModel;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.base.config.LFSetting;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.im.business.base.util.ImUtils;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISettingFragUI;

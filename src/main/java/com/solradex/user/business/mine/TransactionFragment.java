@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenrefen.library.view.WKClickView;
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.user.R;

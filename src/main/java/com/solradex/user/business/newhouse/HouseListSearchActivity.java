@@ -18,12 +18,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.event.MyEvent;
-import com.solradex.base.component.server.LFServiceTask;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.LFServiceTask;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.ops.user.LFCityOps;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IHouseListSearchActUI;
 import com.solradex.user.bridge.presenter.HouseListSearchActPresenter;

@@ -3,7 +3,7 @@ package com.solradex.user.business.newhouse;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.user.R;
 import com.solradex.user.business.model.NewHouseDetailInfo;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.net.model.ThirdShareModel;
 import com.solradex.base.util.ToastUtil;

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.common.user.IUi;
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.IUi;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.base.net.model.ThirdShareModel;

@@ -15,7 +15,7 @@ import com.solradex.base.component.cache.LFRefreshManager;
 import com.solradex.base.component.message.LFAppMsgOps;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.util.VersionUtil;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.ops.LFCityOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.R;

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.solradex.base.component.cache.LFRefreshManager;
-import com.solradex.net.base.LFBaseServiceFragment;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.message.LFAppMsgOps;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.R;
 import com.solradex.widget.ChatView;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.AgentModel;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.net.server.ViewServiceListener;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.elvitor.framework.ares.core.LifeCycleDelegate;
+import com.zenrefen.ares.core.LifeCycleDelegate;
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.user.R;
 

@@ -1,6 +1,6 @@
 package com.solradex.user.business.record;
 
-import com.solradex.base.common.user.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 
 public class RecordBaseFragment extends LFBaseServiceFragment {
 

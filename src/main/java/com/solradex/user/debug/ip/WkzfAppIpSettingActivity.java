@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.solradex.base.common.LFTitleBarActivity;
-import com.solradex.base.sdk.WFragment;
+import com.zenrefen.sdk.WFragment;
 import com.solradex.base.util.LFActivityManager;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.base.util.preference.LFSaver;

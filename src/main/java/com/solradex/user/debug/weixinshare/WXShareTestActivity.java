@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.event.WkEvent;
 import com.solradex.user.R;

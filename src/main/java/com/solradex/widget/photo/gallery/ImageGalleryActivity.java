@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.util.VersionUtil;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.R;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.Constants;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.video.SensorFocusListener;
 import com.solradex.widget.video.videoRecord.AdaptiveSurfaceView;
 import com.solradex.widget.video.videoRecord.CameraHelper;

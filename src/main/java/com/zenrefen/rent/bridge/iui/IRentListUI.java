@@ -1,8 +1,8 @@
 package com.zenrefen.rent.bridge.iui;
 
-import com.solradex.net.base.IUi;
+import com.solradex.net.business.base.IUi;
 import com.solradex.net.business.model.RentListItem;
-import com.solradex.plug.core.intent.map.SMapIRModel;
+import com.solradex.plug.core.model.SMapIRModel;
 
 import java.util.ArrayList;
 import java.util.List;

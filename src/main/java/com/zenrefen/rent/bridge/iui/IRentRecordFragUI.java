@@ -1,7 +1,7 @@
 package com.zenrefen.rent.bridge.iui;
 
 import com.zenrefen.rent.business.record.model.RentRecordBizModel;
-import com.solradex.net.base.IUi;
+import com.solradex.net.business.base.IUi;
 
 import java.util.List;
 

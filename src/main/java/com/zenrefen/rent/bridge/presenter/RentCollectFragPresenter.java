@@ -16,7 +16,7 @@ import com.zenrefen.rent.business.usecase.UserCaseResponse;
 import com.zenrefen.rent.constant.REQUEST_CODE;
 import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.business.model.RentListItem;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.widget.dialog.DialogExchangeModel;

@@ -12,18 +12,18 @@ import com.zenrefen.rent.bridge.iui.IRentListUI;
 import com.zenrefen.rent.business.RentFilterFrag;
 import com.zenrefen.rent.business.RentHouseDetailActivity;
 import com.solradex.base.model.FilterRentModel;
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.net.business.request.rent.RentScreenHouseByCoordinateRequest;
 import com.solradex.net.business.response.rent.RentScreenHouseByCoordinateResponse;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.net.ops.LFServiceOps;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
-import com.solradex.plug.core.intent.map.SMapIRModel;
+import com.solradex.plug.core.model.SMapIRModel;
 import com.solradex.plug.core.intent.user.SSearchResultModel;
-import com.solradex.plug.core.model.map.SMapListParamsModel;
+import com.solradex.plug.core.model.SMapListParamsModel;
 
 public class RentListPresent extends Presenter {
 

@@ -3,7 +3,7 @@ package com.zenrefen.rent.business.collect;
 import com.zenrefen.rent.business.usecase.UserCaseCallBack;
 import com.zenrefen.rent.business.usecase.UserCaseRequest;
 import com.zenrefen.rent.business.usecase.UserCaseResponse;
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.net.business.model.RentListItem;
 import com.solradex.net.business.request.rent.RentCollectListRequest;
 import com.solradex.net.business.request.rent.RentUnCollectRequest;

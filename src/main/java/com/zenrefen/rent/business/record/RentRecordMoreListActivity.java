@@ -7,7 +7,7 @@ import com.zenrefen.rent.R;
 import com.zenrefen.rent.constant.REQUEST_CODE;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.widget.LFTitleBarView;
 
 public class RentRecordMoreListActivity extends LFBaseActivity {

@@ -1,6 +1,6 @@
 package com.zenrefen.rent.business.usecase;
 
-import com.solradex.net.base.IUi;
+import com.solradex.net.business.base.IUi;
 
 import java.io.Serializable;
 

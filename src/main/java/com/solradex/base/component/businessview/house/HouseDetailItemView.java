@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solradex.base.R;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 
 /**
  * One detail row: left and right labels of equal width above a 1dp divider. Both labels are cut to

@@ -3,8 +3,8 @@ package com.solradex.base.component.im.test;
 import android.os.Bundle;
 
 import com.solradex.base.R;
-import com.solradex.base.common.user.LFBaseActivity;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.im.ui.em.ConversationListFragment;
 
 /**

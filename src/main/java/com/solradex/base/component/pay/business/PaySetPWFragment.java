@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solradex.base.R;
-import com.solradex.base.common.user.LFBaseFragment;
+import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.component.pay.PayUtils;
 import com.solradex.base.component.pay.service.PayISetPWFragUi;
 import com.solradex.base.component.pay.service.PaySetPWFragPresenter;
 import com.solradex.base.component.widget.pwview.GridPasswordView;
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.tool.SystemUtil;
 
 /**
  * 支付密码设置界面

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.elvitor.framework.util.ToastUtil;
+import com.solradex.base.util.ToastUtil;
 import com.solradex.base.common.LFGlobalCache;
-import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.base.component.pay.service.request.PayPasswordSetRequest;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.base.util.MD5Util;
 

@@ -23,10 +23,10 @@ import com.solradex.base.component.pay.service.response.ALiPayResponse;
 import com.solradex.base.component.pay.service.response.CommonTypeResponse;
 import com.solradex.base.component.pay.service.response.WeixinPayResponse;
 import com.solradex.base.component.pay.wxPay.WXPayUtil;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.ops.user.LFServiceOps;
 
 /**

@@ -3,7 +3,7 @@ package com.solradex.base.component.widget.animation;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 
 /**
  * Slides a view up into place from 50 dp below over 300 ms; initView prepares nothing.

@@ -19,7 +19,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.tool.SystemUtil;
 
 import java.util.ArrayList;
 import java.util.List;

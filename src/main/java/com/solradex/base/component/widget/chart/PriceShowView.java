@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solradex.base.R;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.solradex.base.net.request.ownedhouse;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.base.common.user.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * House total and average price overview for one dictionary entry.

@@ -1,7 +1,7 @@
 package com.solradex.base.net.request.ownedhouse;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.base.common.user.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * Index price info; orderType selects the ordering and defaults to 0.

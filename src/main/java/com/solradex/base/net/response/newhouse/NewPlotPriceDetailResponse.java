@@ -3,7 +3,7 @@ package com.solradex.base.net.response.newhouse;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.base.net.model.ThirdShareModel;
 
 import java.text.DateFormat;

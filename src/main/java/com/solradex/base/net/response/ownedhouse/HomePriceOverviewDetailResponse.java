@@ -1,6 +1,6 @@
 package com.solradex.base.net.response.ownedhouse;
 
-import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 
 /**
  * Price overview with new and second hand totals and average prices kept as display strings.

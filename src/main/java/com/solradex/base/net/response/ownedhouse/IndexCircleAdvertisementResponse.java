@@ -1,6 +1,6 @@
 package com.solradex.base.net.response.ownedhouse;
 
-import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.solradex.base.net.response.ownedhouse;
 
-import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.base.model.user.HouseItem;
 import com.solradex.base.net.model.HousePriceModel;
 import com.solradex.base.net.model.ThirdShareModel;

@@ -1,6 +1,6 @@
 package com.solradex.base.net.response.rent;
 
-import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.base.net.model.RentListItem;
 
 import java.util.List;

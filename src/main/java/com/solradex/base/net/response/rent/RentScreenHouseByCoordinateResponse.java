@@ -1,7 +1,7 @@
 package com.solradex.base.net.response.rent;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.base.net.model.RentListItem;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.solradex.base.net.response.rent;
 
-import com.solradex.base.common.user.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 
 /**
  * Agent details returned after sending an IM chat.

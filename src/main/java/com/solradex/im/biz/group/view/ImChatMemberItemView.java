@@ -12,7 +12,7 @@ import com.solradex.fresco.FrescoHelper;
 import com.solradex.fresco.FrescoImageView;
 import com.solradex.im.R;
 import com.solradex.net.business.model.GuestInfo;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 /**
  * Class: 成员信息item view

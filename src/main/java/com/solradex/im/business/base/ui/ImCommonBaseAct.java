@@ -1,6 +1,6 @@
 package com.solradex.im.business.base.ui;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 
 /**
  * Common base for IM screens; adds nothing yet beyond LFBaseActivity.

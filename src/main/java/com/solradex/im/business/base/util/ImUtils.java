@@ -21,7 +21,7 @@ import com.easemob.chat.EMMessage;
 import com.zenrefen.library.component.logger.Logger;
 import com.solradex.base.common.LFApplication;
 import com.solradex.base.common.LFGlobalCache;
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.config.LFAppConfig;
 import com.solradex.im.LFIMHelper;
 import com.solradex.im.R;

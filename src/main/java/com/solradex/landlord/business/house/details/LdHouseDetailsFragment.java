@@ -37,7 +37,7 @@ import com.solradex.base.analytics.AnalyticsOps;
 import com.solradex.base.analytics.EventName;
 import com.solradex.base.component.share.ShareContentModule;
 import com.solradex.base.component.share.ShareUtil;
-import com.solradex.base.util.SystemUtil;
+import com.solradex.tool.SystemUtil;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.LdBaseFragment;

@@ -37,7 +37,7 @@ import com.solradex.ops.LFUiOps;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.tool.SystemUtil;
 import com.solradex.widget.label.LdSelectLabel;
 

@@ -36,7 +36,7 @@ import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.tool.SystemUtil;
 import com.solradex.widget.dialog.DialogExchangeModel;
 import com.solradex.widget.dialog.DialogType;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.solradex.landlord.R;
 import com.solradex.landlord.business.house.refactoring.bridge.iui.ILdDelegatePublishFragmentUI;
 import com.solradex.landlord.business.house.refactoring.bridge.presenter.LdDelegatePublishFragPresenter;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;
 import com.solradex.widget.LFFitStatusBarLayout;

@@ -23,7 +23,7 @@ import com.solradex.net.business.response.landlord.LdHouseSellRewardResponse;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.widget.dialog.GuestSeeHouseDialogView;
 import com.solradex.widget.wheel.OnWheelChangedListener;
 import com.solradex.widget.wheel.WheelView;

@@ -14,7 +14,7 @@ import com.zenrefen.network.base.PeonyError;
 import com.zenrefen.network.listener.OnReceivedDataListener;
 import com.zenrefen.network.listener.OnReceivedErrorListener;
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.util.SystemUtil;
+import com.solradex.tool.SystemUtil;
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.LdLoadingLayout;
 import com.solradex.landlord.business.house.LdHouseSourceBaseFragment;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zenrefen.network.base.PeonyError;
 import com.zenrefen.network.listener.OnReceivedDataListener;
 import com.zenrefen.network.listener.OnReceivedErrorListener;
-import com.solradex.base.util.SystemUtil;
+import com.solradex.tool.SystemUtil;
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.LdBaseFragment;
 import com.solradex.landlord.base.LdLoadingLayout;

@@ -1,7 +1,7 @@
 package com.solradex.landlord.model.request.details;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * 完善房源信息

@@ -1,7 +1,7 @@
 package com.solradex.landlord.model.request.details;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /** 拍照返回，如果之前进入过编辑的话，则将锁去除
  */

@@ -1,7 +1,7 @@
 package com.solradex.landlord.model.request.entrust;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Request bean for the path in the annotation; unset int fields go out as 0, so both ids must be

@@ -1,7 +1,7 @@
 package com.solradex.landlord.model.request.entrust;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Request for the unit list of one building; subEstateId and buildingNumber together pick the

@@ -1,7 +1,7 @@
 package com.solradex.landlord.model.request.entrust;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Request for a captcha sent to the given phone number; the number is passed as a string as it

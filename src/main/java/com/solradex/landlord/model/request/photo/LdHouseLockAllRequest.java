@@ -1,7 +1,7 @@
 package com.solradex.landlord.model.request.photo;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Locks all of a house for a guest; both ids default to 0 if unset.

@@ -1,7 +1,7 @@
 package com.solradex.landlord.model.request.photo;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Counterpart of the lock-all request, sending the same guestId and houseId to release the lock.

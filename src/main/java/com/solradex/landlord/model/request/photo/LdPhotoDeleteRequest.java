@@ -1,7 +1,7 @@
 package com.solradex.landlord.model.request.photo;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Removes one picture by imgKey; imgeType keeps its spelling as the field name.

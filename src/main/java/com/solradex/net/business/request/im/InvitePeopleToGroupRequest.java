@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.im;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * 邀请好友加入群聊

@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.landlord;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Request for the reward status of one house; the path comes from the annotation, and both ids are

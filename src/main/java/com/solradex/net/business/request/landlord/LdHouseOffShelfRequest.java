@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.landlord;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Takes a house off the shelf; houseId and guestId together pick the landlord's listing.

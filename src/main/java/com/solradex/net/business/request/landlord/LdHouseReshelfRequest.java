@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.landlord;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Puts an off-shelf house back on sale, using the same id pair as the off-shelf request.

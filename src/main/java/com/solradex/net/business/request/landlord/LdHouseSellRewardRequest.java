@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.landlord;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Gets the reward parameters for a house; bargainDayNum and rewardPrice are Strings here, whereas

@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.landlord;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Lists the landlord's entrusted houses, selected only by the host mobile number.

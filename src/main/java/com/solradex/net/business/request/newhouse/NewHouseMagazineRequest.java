@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.newhouse;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.net.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * 楼盘杂志

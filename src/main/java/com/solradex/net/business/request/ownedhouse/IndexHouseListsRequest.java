@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.ownedhouse;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.net.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * The filter values are kept as strings. A null field marks an unset filter, while the int ids

@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.ownedhouse;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Index price info for an area; orderType picks the direction of sorting, 1 up or 2 down, and an

@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.ownedhouse;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Fetches advertisement columns for a city; columnPositionId is a String and stays null unless

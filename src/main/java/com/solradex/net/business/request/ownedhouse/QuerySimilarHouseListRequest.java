@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.ownedhouse;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 @RequestAnnotation(path = "house/getSimilarityHouseLists.rest")
 public class QuerySimilarHouseListRequest extends LFBaseRequest {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
 import com.solradex.base.model.FilterRentModel;
-import com.solradex.net.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * 租房筛选

@@ -1,8 +1,8 @@
 package com.solradex.net.business.request.renthouse;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.business.model.MapSearchParam;
-import com.solradex.net.server.RequestAnnotation;
+import com.solradex.user.business.search.MapSearchParam;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 import java.util.ArrayList;
 import java.util.List;

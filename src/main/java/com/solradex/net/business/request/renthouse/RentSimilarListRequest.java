@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.renthouse;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Similar rent houses are matched on price, town and room counts; paging defaults to offset 0 and

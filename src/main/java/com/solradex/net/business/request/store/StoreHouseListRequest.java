@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.store;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Request for one page of a store's houses; pageSize has no default here.

@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.userinfo;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Request for an agent's phone number; pageName and eventName go along with the call.

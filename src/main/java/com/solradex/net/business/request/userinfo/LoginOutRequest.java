@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.userinfo;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Logout request; fields are private, so callers must use the setters to fill them.

@@ -1,7 +1,7 @@
 package com.solradex.net.business.request.userinfo;
 
 import com.solradex.net.business.base.LFBaseRequest;
-import com.solradex.net.server.RequestAnnotation;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 /**
  * Request that registers a push token for a guest; fields are set through the setters.

@@ -1,6 +1,6 @@
 package com.solradex.net.business.response.ownedhouse;
 
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 
 import java.io.Serializable;
 import java.util.ArrayList;

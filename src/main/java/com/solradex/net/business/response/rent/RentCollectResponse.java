@@ -1,6 +1,6 @@
 package com.solradex.net.business.response.rent;
 
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.net.business.model.RentListItem;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.solradex.net.business.response.rent;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.net.business.model.RentListItem;
 
 import java.util.ArrayList;

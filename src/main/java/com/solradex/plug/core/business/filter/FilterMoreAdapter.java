@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solradex.net.business.model.GlobalFilterCache;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.plug.core.R;
 import com.solradex.widget.layout.RippleLayout;
 

@@ -11,7 +11,7 @@ import com.solradex.base.analytics.EventName;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.model.FilterBaseModel;
 import com.solradex.base.model.FilterOwnedModel;
-import com.solradex.net.base.IUi;
+import com.solradex.net.business.base.IUi;
 import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.plug.core.R;

@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.solradex.base.common.user.IUi;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.IUi;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.component.widget.HouseFilterView;
 import com.solradex.base.component.widget.LFLoadingLayout;

@@ -7,7 +7,7 @@ import com.solradex.base.analytics.EventName;
 import com.solradex.base.common.LFApplication;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.model.FilterOwnedModel;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.widget.HouseFilterView;
 

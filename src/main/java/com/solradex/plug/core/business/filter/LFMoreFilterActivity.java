@@ -2,10 +2,10 @@ package com.solradex.plug.core.business.filter;
 
 import android.os.Bundle;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.model.user.FilterOwnedModel;
 import com.solradex.base.model.user.GlobalFilterCache;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 
 /**
  * 更多选项界面

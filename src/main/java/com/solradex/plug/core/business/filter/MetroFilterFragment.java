@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.solradex.base.model.MetroStationModel;
-import com.solradex.base.model.TotalMetroModel;
+import com.solradex.base.model.user.MetroStationModel;
+import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.net.ops.LFCityOps;
 import com.solradex.plug.core.R;
 import com.solradex.plug.core.business.filter.view.FilterItemView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.solradex.base.analytics.AnalyticsOps;
 import com.solradex.base.analytics.EventName;
 import com.solradex.base.model.FilterNewModel;
-import com.solradex.net.base.IUi;
+import com.solradex.net.business.base.IUi;
 import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.plug.core.R;

@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.PlateInfo;
-import com.solradex.base.model.PlateInfoWithLetter;
-import com.solradex.net.base.IUi;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.PlateInfo;
+import com.solradex.base.model.user.PlateInfoWithLetter;
+import com.solradex.net.business.base.IUi;
 import com.solradex.net.ops.LFCityOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.plug.core.R;

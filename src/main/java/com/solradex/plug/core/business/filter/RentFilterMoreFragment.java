@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.solradex.base.model.FilterBaseModel;
 import com.solradex.base.model.FilterRentModel;
-import com.solradex.net.base.IUi;
+import com.solradex.net.business.base.IUi;
 import com.solradex.net.business.model.GlobalFilterCache;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.plug.core.R;
 import com.solradex.widget.DoubleSeekBar;

@@ -1,8 +1,8 @@
 package com.solradex.user.business.agent.model;
 
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.user.business.servicemodel.request.ChangeCurrentAgentRequest;
 import com.solradex.user.business.servicemodel.response.ChangeCurrentAgentResponse;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.solradex.base.analytics.AnalyticsOps;
 import com.solradex.base.common.LFGlobalCache;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.business.agent.AgentListActivity;
 

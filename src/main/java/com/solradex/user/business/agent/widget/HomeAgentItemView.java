@@ -12,7 +12,7 @@ import com.solradex.fresco.FrescoHelper;
 import com.solradex.fresco.FrescoImageView;
 import com.solradex.net.business.model.AgentBasicsModel;
 import com.solradex.ops.LFUiOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 
 /**

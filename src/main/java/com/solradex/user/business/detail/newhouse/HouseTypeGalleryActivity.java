@@ -18,7 +18,7 @@ import com.solradex.fresco.FrescoHelper;
 import com.solradex.net.business.model.HouseTypeImageModel;
 import com.solradex.plug.core.Plugs;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.widget.LFTouchImageView;
 

@@ -32,7 +32,7 @@ import com.solradex.ops.LFFragmentOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.sdk.helper.TText;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.INewHouseDetailUI;
 import com.solradex.user.bridge.presenter.NewHouseDetailPresenter;

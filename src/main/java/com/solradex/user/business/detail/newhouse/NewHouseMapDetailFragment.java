@@ -29,7 +29,7 @@ import com.solradex.ops.LFUiOps;
 import com.solradex.plug.core.listener.SUserBubbleInterface;
 import com.solradex.sdk.helper.TString;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.INewHouseDetailUI;
 import com.solradex.user.bridge.presenter.NewHouseDetailPresenter;

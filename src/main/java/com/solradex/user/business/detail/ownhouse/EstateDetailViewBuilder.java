@@ -29,7 +29,7 @@ import com.solradex.ops.LFUiOps;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.SAgentCallArg;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IEstateDetailFragmentUI;
 import com.solradex.user.business.houselist.OwnedHouseListActivity;

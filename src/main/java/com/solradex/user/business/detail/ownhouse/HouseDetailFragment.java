@@ -30,7 +30,7 @@ import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.sdk.helper.TAnimation;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.tool.SystemUtil;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IHouseDetailUI;

@@ -39,7 +39,7 @@ import com.solradex.plug.core.listener.SUserBubbleInterface;
 import com.solradex.plug.core.listener.SUserMoveCallback;
 import com.solradex.sdk.helper.TText;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.tool.SystemUtil;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IMapBubbleDetailFragmentUI;

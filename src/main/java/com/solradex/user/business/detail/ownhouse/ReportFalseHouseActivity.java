@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solradex.net.business.base.LFBaseServiceActivity;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IReportHouseActivityUI;
 import com.solradex.user.bridge.presenter.ReportFalseHousePresenter;

@@ -39,7 +39,7 @@ import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.sdk.helper.TString;
 import com.solradex.sdk.helper.TText;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.business.detail.ownhouse.EstateDetailActivity;
 import com.solradex.user.business.detail.ownhouse.HouseDetailPic;

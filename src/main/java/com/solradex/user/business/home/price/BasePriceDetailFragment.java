@@ -13,7 +13,7 @@ import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.ThirdShareModel;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.view.LFLoadingLayout;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.home.price.iui.IHousePriceDetailUI;

@@ -21,7 +21,7 @@ import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.ops.LFUiOps;
 import com.solradex.sdk.helper.TAnimation;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.business.home.price.iui.IHomePriceFragUI;
 import com.solradex.user.business.home.price.model.NewPrice;

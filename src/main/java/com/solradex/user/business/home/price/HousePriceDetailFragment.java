@@ -14,7 +14,7 @@ import com.solradex.business.city.LFCity;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.SSearchParam;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 
 /**

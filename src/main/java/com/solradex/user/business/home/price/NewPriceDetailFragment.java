@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solradex.net.business.model.ThirdShareModel;
 import com.solradex.net.business.response.newhouse.NewHousePriceDetailResponse;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.business.home.price.helper.ModelConvertHelper;
 import com.solradex.user.business.home.price.helper.PriceJumpHelper;
 import com.solradex.user.business.home.price.iui.INewPriceDetailUI;

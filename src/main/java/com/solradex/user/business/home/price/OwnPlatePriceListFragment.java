@@ -6,7 +6,7 @@ import android.view.View;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.city.LFCity;
 import com.solradex.net.business.model.HousePriceModel;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.business.home.price.model.OwnPrice;
 import com.solradex.user.business.home.price.model.PageLevel;

@@ -27,7 +27,7 @@ import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.SSearchParam;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.home.price.helper.ModelConvertHelper;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.tool.SystemUtil;
 
 public class LFAddCommentActivity extends LFBaseActivity {
     boolean isArea;

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.elvitor.framework.ares.core.AresEx;
+import com.zenrefen.ares.core.AresEx;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.analytics.AnalyticsOps;
 import com.solradex.base.analytics.EventName;
@@ -26,7 +26,7 @@ import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.user.R;

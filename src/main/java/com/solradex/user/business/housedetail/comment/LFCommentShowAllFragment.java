@@ -11,10 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elvitor.framework.ares.core.AresEx;
+import com.zenrefen.ares.core.AresEx;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.net.base.LFBaseServiceFragment;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;

@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvitor.framework.ares.core.AresEx;
+import com.zenrefen.ares.core.AresEx;
 import com.zenrefen.library.view.WKClickView;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.analytics.AnalyticsOps;
 import com.solradex.base.analytics.EventName;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.net.base.LFBaseServiceFragment;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.user.R;

@@ -27,7 +27,7 @@ import com.solradex.base.analytics.AnalyticsOps;
 import com.solradex.base.analytics.EventName;
 import com.solradex.base.common.LFCallActivity;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;

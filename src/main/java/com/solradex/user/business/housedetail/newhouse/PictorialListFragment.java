@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.BuildingPictorialItemModel;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;
 import com.solradex.user.R;

@@ -14,8 +14,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvitor.framework.ares.core.AresEx;
-import com.elvitor.framework.ares.core.LifeCycleDelegate;
+import com.zenrefen.ares.core.AresEx;
+import com.zenrefen.ares.core.LifeCycleDelegate;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.model.Coordinate;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;
 import com.solradex.user.R;

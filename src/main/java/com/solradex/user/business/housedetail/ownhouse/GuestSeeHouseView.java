@@ -19,7 +19,7 @@ import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.net.business.model.AgentModel;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.widget.CircleImageView;
 import com.solradex.widget.animview.LoadingPointView;

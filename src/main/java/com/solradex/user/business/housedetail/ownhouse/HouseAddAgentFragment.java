@@ -10,9 +10,9 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.AgentModel;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.user.bridge.presenter.HouseAddAgentFragmentPresenter;
 

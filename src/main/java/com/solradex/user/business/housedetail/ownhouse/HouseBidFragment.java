@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.solradex.base.config.UserOtherUrls;
 import com.solradex.base.util.ToastUtil;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;
 import com.solradex.plug.core.Plugs;

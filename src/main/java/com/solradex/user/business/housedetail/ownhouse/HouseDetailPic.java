@@ -14,7 +14,7 @@ import com.zenrefen.library.component.player.view.SuperVideoPlayer;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.net.business.model.VideoInfoModel;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.user.business.housedetail.ownhouse.adapter.HouseDetailPicAdapter;
 

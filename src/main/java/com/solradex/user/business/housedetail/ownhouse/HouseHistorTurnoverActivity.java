@@ -3,7 +3,7 @@ package com.solradex.user.business.housedetail.ownhouse;
 import android.os.Bundle;
 
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.widget.LFTitleBarView;
 

@@ -3,7 +3,7 @@ package com.solradex.user.business.housedetail.ownhouse;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.tool.SystemUtil;
 
 //创建PopupWindow的子类
 public class InputPopupWindow extends PopupWindow

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.widget.LFFitStatusBarLayout;
 import com.solradex.widget.LFTitleBarView;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.net.business.model.HouseItem;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;
 import com.solradex.user.R;

@@ -1,6 +1,6 @@
 package com.solradex.user.business.housedetail.ui;
 
-import com.solradex.net.base.IUi;
+import com.solradex.net.business.base.IUi;
 import com.solradex.net.business.model.BuildingPictorialItemModel;
 
 import java.util.List;

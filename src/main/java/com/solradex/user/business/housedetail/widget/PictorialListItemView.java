@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.net.business.model.BuildingPictorialItemModel;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 
 /**

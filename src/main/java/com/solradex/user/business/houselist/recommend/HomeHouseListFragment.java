@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.component.widget.LFLinearListView;
 import com.solradex.base.component.widget.LFLoadingLayout;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solradex.base.common.user.LFBaseFragment;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.base.common.LFBaseFragment;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFListView;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IRecommendHouseUI;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.util.ResourceUtil;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 
 import java.lang.annotation.Retention;

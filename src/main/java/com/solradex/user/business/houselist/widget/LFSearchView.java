@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.user.business.housedetail.newhouse.adapter.HouseListSearchAdapter;
 import com.solradex.user.business.model.KeywordModel;

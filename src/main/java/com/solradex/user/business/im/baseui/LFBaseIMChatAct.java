@@ -1,6 +1,6 @@
 package com.solradex.user.business.im.baseui;
 
-import com.solradex.base.common.user.LFBaseActivity;
+import com.solradex.base.common.LFBaseActivity;
 import com.solradex.im.controller.EaseUI;
 
 public class LFBaseIMChatAct extends LFBaseActivity{

@@ -10,10 +10,10 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.solradex.base.common.user.LFBaseFragment;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
+import com.solradex.base.common.LFBaseFragment;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.model.CityModel;
 import com.solradex.base.model.user.DistrictInfo;
 import com.solradex.base.model.user.PlateInfo;

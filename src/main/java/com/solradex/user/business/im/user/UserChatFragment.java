@@ -7,9 +7,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.zenrefen.library.component.logger.Logger;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFTitleBarView;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.im.business.base.biz.model.ImPenetrateHouseModel;
 import com.solradex.im.utils.ImHouseUtils;
 import com.solradex.plug.core.model.im.ImAgentModel;

@@ -1,8 +1,8 @@
 package com.solradex.user.business.im.utils;
 
 import com.solradex.base.common.LFGlobalCache;
-import com.solradex.base.common.user.LFBaseResponse;
-import com.solradex.base.component.server.LFServiceReqModel;
+import com.solradex.net.business.base.LFBaseResponse;
+import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.user.business.servicemodel.request.SetIMRecordByGuestAndAgentRequest;
 import com.solradex.user.business.servicemodel.response.SetIMRecordByGuestAndAgentResponse;

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.im.business.base.biz.ImLogOutCallBack;
 import com.solradex.im.business.base.biz.LoginInterface;
 import com.solradex.im.business.base.util.ImUtils;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solradex.base.model.DistrictInfo;
+import com.solradex.base.model.user.DistrictInfo;
 import com.solradex.base.util.SpannableUtil;
 import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;

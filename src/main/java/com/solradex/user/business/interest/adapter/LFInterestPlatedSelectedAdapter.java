@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.base.model.PlateInfo;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.base.model.user.PlateInfo;
 import com.solradex.business.city.LFCity;
 import com.solradex.user.R;
 

@@ -13,7 +13,7 @@ import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAccountNameSexFragUI;
 import com.solradex.user.bridge.presenter.AccountNameSexFragPresenter;

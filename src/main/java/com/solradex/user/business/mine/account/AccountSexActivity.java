@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.solradex.net.business.base.LFBaseServiceActivity;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.ops.LFUserInfoOps;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAccountNameSexFragUI;
 import com.solradex.user.bridge.presenter.AccountNameSexFragPresenter;

@@ -19,7 +19,7 @@ import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ICouponFragUI;
 import com.solradex.user.bridge.presenter.CouponFragPresenter;

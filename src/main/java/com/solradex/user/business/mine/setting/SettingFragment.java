@@ -23,7 +23,7 @@ import com.solradex.net.server.ViewServiceListener;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.sdk.widget.LFTitleBarView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISettingFragUI;
 import com.solradex.user.bridge.presenter.SettingFragPresenter;

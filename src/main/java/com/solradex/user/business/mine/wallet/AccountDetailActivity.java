@@ -3,7 +3,7 @@ package com.solradex.user.business.mine.wallet;
 import android.os.Bundle;
 
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 
 public class AccountDetailActivity extends LFBaseActivity  {

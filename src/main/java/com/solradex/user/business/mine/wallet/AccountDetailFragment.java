@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.solradex.net.base.LFBaseServiceFragment;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;
 import com.solradex.user.R;

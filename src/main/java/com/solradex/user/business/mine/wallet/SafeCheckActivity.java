@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.event.WkEvent;
-import com.solradex.base.util.user.SystemUtil;
+import com.solradex.tool.SystemUtil;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.user.R;

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.event.WkEvent;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 
 import de.greenrobot.event.EventBus;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solradex.base.util.user.SystemUtil;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.tool.SystemUtil;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISetPWFragUi;

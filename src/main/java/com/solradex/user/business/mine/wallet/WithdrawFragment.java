@@ -17,10 +17,10 @@ import android.widget.Toast;
 
 import com.solradex.base.util.ScrollWorkAroundUtil;
 import com.solradex.base.util.SpannableUtil;
-import com.solradex.base.util.SystemUtil;
+import com.solradex.tool.SystemUtil;
 import com.solradex.db.BankItem;
-import com.solradex.net.base.LFBaseServiceFragment;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IWithDrawFragUI;

@@ -3,7 +3,7 @@ package com.solradex.user.business.price.helper;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.base.util.VersionUtil;
 
 public class PriceViewHelper {

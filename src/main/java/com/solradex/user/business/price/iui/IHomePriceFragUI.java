@@ -1,6 +1,6 @@
 package com.solradex.user.business.price.iui;
 
-import com.solradex.base.common.user.IUi;
+import com.solradex.net.business.base.IUi;
 import com.solradex.base.net.response.newhouse.NewHousePriceDetailResponse;
 import com.solradex.base.net.response.ownedhouse.DistrictHousePriceListResponse;
 import com.solradex.base.net.response.ownedhouse.HomePriceOverviewDetailResponse;

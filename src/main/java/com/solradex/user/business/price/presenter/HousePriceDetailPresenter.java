@@ -2,7 +2,7 @@ package com.solradex.user.business.price.presenter;
 
 import android.content.Context;
 
-import com.solradex.base.common.user.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.user.business.price.PriceDetailArg;
 
 /**

@@ -1,10 +1,10 @@
 package com.solradex.user.business.price.presenter;
 
-import com.solradex.base.common.user.IUi;
-import com.solradex.base.common.user.LFBaseRequest;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
+import com.solradex.net.business.base.IUi;
+import com.solradex.net.business.base.LFBaseRequest;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.net.request.newhouse.NewHouseGetHousePriceRequest;
 import com.solradex.base.net.response.newhouse.NewHousePriceDetailResponse;
 import com.solradex.base.ops.user.LFServiceOps;

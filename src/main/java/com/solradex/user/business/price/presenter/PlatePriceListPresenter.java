@@ -1,9 +1,9 @@
 package com.solradex.user.business.price.presenter;
 
-import com.solradex.base.common.user.Presenter;
-import com.solradex.base.component.server.LFServiceError;
-import com.solradex.base.component.server.LFServiceReqModel;
-import com.solradex.base.component.server.OnServiceListener;
+import com.solradex.net.business.base.Presenter;
+import com.solradex.net.server.LFServiceError;
+import com.solradex.net.server.LFServiceReqModel;
+import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.net.request.ownedhouse.OwnHousePriceListRequest;
 import com.solradex.base.net.response.ownedhouse.HousePriceListResponse;
 import com.solradex.base.ops.user.LFServiceOps;

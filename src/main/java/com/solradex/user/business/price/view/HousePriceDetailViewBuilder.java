@@ -16,7 +16,7 @@ import com.solradex.base.component.widget.PriceView;
 import com.solradex.base.net.model.HousePriceModel;
 import com.solradex.base.net.response.newhouse.NewHousePriceDetailResponse;
 import com.solradex.base.net.response.newhouse.NewPlotPriceDetailResponse;
-import com.solradex.base.ops.user.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.solradex.base.analytics.AnalyticsOps;
 import com.solradex.base.analytics.EventName;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.AgentDetailBizModel;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.net.server.ViewServiceListener;

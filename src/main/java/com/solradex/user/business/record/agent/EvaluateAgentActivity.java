@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.util.ScrollWorkAroundUtil;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 
 /**

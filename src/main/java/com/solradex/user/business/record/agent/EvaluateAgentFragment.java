@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.analytics.AnalyticsOps;
 import com.solradex.base.analytics.EventName;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.AgentCommentTagModel;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.component.cache.LFRefreshManager;
-import com.solradex.net.base.LFBaseServiceFragment;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.ui.LFLoadingLayout;
 import com.solradex.user.R;

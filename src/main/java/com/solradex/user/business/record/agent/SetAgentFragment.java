@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.component.cache.LFRefreshManager;
-import com.solradex.base.util.SystemUtil;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.tool.SystemUtil;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISetAgentFragUI;

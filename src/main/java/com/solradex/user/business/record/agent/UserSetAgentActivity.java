@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.util.ScrollWorkAroundUtil;
-import com.solradex.net.base.LFBaseServiceFragment;
-import com.solradex.net.ops.LFFragmentOps;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.user.business.record.agent.model.bizmodel.ChangeAgentBizModel;
 import com.solradex.user.home.LFUserHomeActivity;

@@ -2,7 +2,7 @@ package com.solradex.user.business.record.model;
 
 import android.content.Context;
 
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.net.business.model.AgentModel;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.net.ops.LFCityOps;

@@ -1,7 +1,7 @@
 package com.solradex.user.business.servicemodel.request;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.net.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * Looks up an order result by orderId, a string, together with the guest and the house type.

@@ -2,7 +2,7 @@ package com.solradex.user.business.servicemodel.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.elvitor.framework.network.RequestConfig;
-import com.solradex.base.common.user.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * @Description: 请求所有的city district信息

@@ -3,7 +3,7 @@ package com.solradex.user.business.servicemodel.request;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.elvitor.framework.network.RequestConfig;
-import com.solradex.base.common.user.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 import com.solradex.base.model.user.HouseListFilterModel;
 import com.solradex.user.business.list.HouseListSortModel;
 import com.solradex.user.business.list.LoadType;

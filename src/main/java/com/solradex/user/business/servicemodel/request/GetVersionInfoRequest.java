@@ -2,7 +2,7 @@ package com.solradex.user.business.servicemodel.request;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.net.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  *

@@ -1,6 +1,6 @@
 package com.solradex.user.business.servicemodel.request;
 
-import com.solradex.net.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * 获取微信头像

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.zenrefen.network.annotation.RequestAnnotation;
 import com.solradex.base.model.FilterOwnedModel;
-import com.solradex.net.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.solradex.user.business.servicemodel.request;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.net.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * 经纪人列表

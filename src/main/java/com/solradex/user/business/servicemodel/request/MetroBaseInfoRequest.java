@@ -1,7 +1,7 @@
 package com.solradex.user.business.servicemodel.request;
 
 import com.elvitor.framework.network.RequestConfig;
-import com.solradex.base.common.user.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * @Description: 获取地铁数据请求model

@@ -1,7 +1,7 @@
 package com.solradex.user.business.servicemodel.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.solradex.net.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 import com.solradex.user.business.search.MapSearchParam;
 
 import java.util.List;

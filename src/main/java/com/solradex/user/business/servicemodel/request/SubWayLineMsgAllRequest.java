@@ -1,7 +1,7 @@
 package com.solradex.user.business.servicemodel.request;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.net.base.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 /**
  * 获取城市地铁线路信息、地铁站点下过滤器列表

@@ -1,7 +1,7 @@
 package com.solradex.user.business.servicemodel.response;
 
-import com.solradex.base.model.DistrictInfo;
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.base.model.user.DistrictInfo;
+import com.solradex.net.business.base.LFBaseResponse;
 
 import java.util.List;
 

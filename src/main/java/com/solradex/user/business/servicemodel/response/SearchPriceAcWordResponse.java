@@ -1,7 +1,7 @@
 package com.solradex.user.business.servicemodel.response;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.user.business.model.NewHousePriceKeywordModel;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.solradex.user.business.servicemodel.response;
 
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.user.business.model.TransactionItemModel;
 
 import java.util.List;

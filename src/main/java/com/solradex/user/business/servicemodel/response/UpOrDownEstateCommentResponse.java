@@ -1,6 +1,6 @@
 package com.solradex.user.business.servicemodel.response;
 
-import com.solradex.net.base.LFBaseResponse;
+import com.solradex.net.business.base.LFBaseResponse;
 
 /**
  * Carries only the fields of LFBaseResponse, with no payload of its own.

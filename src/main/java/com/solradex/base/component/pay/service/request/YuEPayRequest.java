@@ -1,7 +1,7 @@
 package com.solradex.base.component.pay.service.request;
 
 import com.elvitor.framework.network.RequestConfig;
-import com.solradex.base.common.user.LFBaseRequest;
+import com.solradex.net.business.base.LFBaseRequest;
 
 @RequestConfig(path = "/payUnion/balancePayNew.rest")
 public class YuEPayRequest extends LFBaseRequest {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.solradex.fresco.FrescoHelper;
 import com.solradex.fresco.FrescoImageView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solradex.net.base.Presenter;
+import com.solradex.net.business.base.Presenter;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.net.ops.LFCityOps;
 import com.solradex.net.ops.LFServiceOps;

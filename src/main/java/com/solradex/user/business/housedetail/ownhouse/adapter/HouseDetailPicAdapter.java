@@ -19,7 +19,7 @@ import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.net.business.model.VideoInfoModel;
 import com.solradex.net.ops.LFImageLoaderOps;
-import com.solradex.net.ops.LFUiOps;
+import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 
 import java.util.ArrayList;

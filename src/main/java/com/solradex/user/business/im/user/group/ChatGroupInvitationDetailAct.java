@@ -2,8 +2,8 @@ package com.solradex.user.business.im.user.group;
 
 import android.os.Bundle;
 
-import com.solradex.base.common.user.LFBaseActivity;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.ops.LFFragmentOps;
 
 public class ChatGroupInvitationDetailAct extends LFBaseActivity{
     public static final String TAG = "ChatGroupInvitationDetailAct";

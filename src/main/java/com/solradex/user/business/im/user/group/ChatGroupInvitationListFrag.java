@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solradex.base.common.user.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 
 /**
  * onCreateView returns null, so this fragment shows no view of its own.

@@ -7,8 +7,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.solradex.base.common.user.LFBaseActivity;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.base.util.user.DensityUtil;

@@ -2,7 +2,7 @@ package com.solradex.user.business.im.user.group;
 
 import android.os.Bundle;
 
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.business.im.baseui.LFBaseIMChatAct;
 
 /**

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenrefen.library.view.WKClickView;
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.base.component.widget.WKEditTextDel;

@@ -2,8 +2,8 @@ package com.solradex.user.business.im.user.msg;
 
 import android.os.Bundle;
 
-import com.solradex.base.common.user.LFBaseActivity;
-import com.solradex.base.ops.user.LFFragmentOps;
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.ops.LFFragmentOps;
 
 /**
  * Hosts SystemMsgDetailFrag and forwards the launching intent's extras to it as arguments.

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenrefen.library.view.WKClickView;
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.component.widget.LFTitleBarView;
-import com.solradex.base.ops.LFUserInfoOps;
+import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.im.business.base.util.ImBizUtils;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.R;

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solradex.base.common.user.LFBaseServiceFragment;
-import com.solradex.base.component.server.ViewServiceListener;
+import com.solradex.net.business.base.LFBaseServiceFragment;
+import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.widget.LFLoadingLayout;
 import com.solradex.base.component.widget.LFTitleBarView;
 import com.solradex.base.component.widget.paginate.Paginate;

@@ -10,7 +10,7 @@ import com.zenrefen.library.view.WKClickView;
 import com.solradex.business.houselist.newhouse.NewHouseAttributeView;
 import com.solradex.fresco.FrescoHelper;
 import com.solradex.fresco.FrescoImageView;
-import com.solradex.tool.Avoid2Click;
+import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.business.mine.record.usercase.bizmodel.NewRecordBizModel;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenrefen.library.component.logger.Logger;
-import com.solradex.net.base.LFBaseServiceFragment;
+import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.user.R;
 import com.solradex.widget.LineInputSelectedView;
 import com.solradex.widget.LineRadioSelectedView;

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the iFlytek MSC speech SDK's com.iflytek.cloud.RecognizerListener, which no
+ * registry serves: the events of a listening session.
+ */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(RecognizerResult result, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

@@ -1,0 +1,92 @@
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The route table of the stub backend: service path -> answer computed from the seed data and the
+ * request body. Answers use the app's envelope {status, message, data}; status 1 is success.
+ */
+class Routes {
+
+    interface Route {
+        JsonNode answer(ObjectNode request);
+    }
+
+    private static final JsonNodeFactory JSON = JsonNodeFactory.instance;
+
+    private final ObjectNode seed;
+
+    private final Map<String, Route> table = new HashMap<>();
+
+    Routes(ObjectNode seed) {
+        this.seed = seed;
+        table.put("siteSearch/syncServerTime.rest", this::syncServerTime);
+        table.put("siteSearch/supportBusinessCity.rest", this::supportBusinessCity);
+    }
+
+    Route get(String path) {
+        return table.get(path);
+    }
+
+    static ObjectNode ok(JsonNode data) {
+        ObjectNode answer = JSON.objectNode();
+        answer.put("status", 1);
+        answer.put("message", "成功");
+        answer.set("data", data);
+        return answer;
+    }
+
+    static ObjectNode fail(String message) {
+        ObjectNode answer = JSON.objectNode();
+        answer.put("status", 0);
+        answer.put("message", message);
+        return answer;
+    }
+
+    /** The server clock, for the app to keep its offset from it. */
+    private JsonNode syncServerTime(ObjectNode request) {
+        ObjectNode data = JSON.objectNode();
+        data.put("serverTime", System.currentTimeMillis());
+        return ok(data);
+    }
+
+    /** Every city of the seed with its centre, map levels, businesses and boot ad (if any). */
+    private JsonNode supportBusinessCity(ObjectNode request) {
+        Map<Integer, String> businessNames = new HashMap<>();
+        for (JsonNode business : seed.path("businesses")) {
+            businessNames.put(business.path("id").asInt(), business.path("name").asText());
+        }
+        ArrayNode cityList = JSON.arrayNode();
+        for (JsonNode city : seed.path("cities")) {
+            ObjectNode item = cityList.addObject();
+            item.put("cityId", city.path("id").asInt());
+            item.put("cityName", city.path("name").asText());
+            item.put("pinyin", city.path("pinyin").asText());
+            item.put("lat", city.path("lat").asDouble());
+            item.put("lon", city.path("lon").asDouble());
+            item.put("cityType", city.path("opened").asBoolean() ? 1 : 2);
+            item.put("hasSubway", city.path("subway").asBoolean() ? 1 : 0);
+            item.put("secondHouseLevel", city.path("mapLevel").path("secondHouse").asDouble());
+            item.put("newHouseLevel", city.path("mapLevel").path("newHouse").asDouble());
+            item.put("rentHouseLevel", city.path("mapLevel").path("rentHouse").asDouble());
+            ArrayNode businessList = item.putArray("businessList");
+            for (JsonNode id : city.path("businesses")) {
+                ObjectNode business = businessList.addObject();
+                business.put("businessId", id.asInt());
+                business.put("businessName", businessNames.get(id.asInt()));
+            }
+            if (city.has("bootAd")) {
+                item.set("advertisement", city.get("bootAd"));
+            }
+        }
+        ObjectNode data = JSON.objectNode();
+        data.set("cityList", cityList);
+        return ok(data);
+    }
+}

@@ -1,0 +1,105 @@
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the app's REST backend, which can't be had: one HTTPS server on 127.0.0.1:443 for
+ * every host name the app calls, routed by path alone (see {@link Routes}). Its data is the seed
+ * file beside it; each answer is computed from that data and the JSON body the app POSTs.
+ *
+ * Settings (system properties): javax.net.ssl.keyStore / javax.net.ssl.keyStorePassword, else
+ * javax.net.ssl.trustStore / javax.net.ssl.trustStorePassword (the build makes one JKS for both
+ * sides); server.seed, else stubs/server/seed.json under the working directory.
+ * In a Robolectric JVM it needs Conscrypt off (conscryptMode=OFF): with Conscrypt as first security
+ * provider the JDK's server-side TLS fails its handshakes.
+ */
+public class StubServer {
+
+    static final ObjectMapper MAPPER = new ObjectMapper();
+
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
+        String seedPath = System.getProperty("server.seed", "stubs/server/seed.json");
+        Routes routes = new Routes((ObjectNode) MAPPER.readTree(new File(seedPath)));
+
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        server.createContext("/", exchange -> {
+            try {
+                answer(exchange, routes);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                send(exchange, 500, null);
+            } finally {
+                exchange.close();
+            }
+        });
+        server.start();
+        System.out.println("stub server: https://127.0.0.1:443 (every app host), seed " + seedPath);
+    }
+
+    private static SSLContext sslContext() throws IOException, GeneralSecurityException {
+        String path = System.getProperty("javax.net.ssl.keyStore", System.getProperty("javax.net.ssl.trustStore"));
+        String pass = System.getProperty("javax.net.ssl.keyStorePassword",
+                System.getProperty("javax.net.ssl.trustStorePassword", ""));
+        if (path == null) {
+            throw new IllegalStateException("no key store: set javax.net.ssl.keyStore or javax.net.ssl.trustStore");
+        }
+        KeyStore keyStore = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(path)) {
+            keyStore.load(in, pass.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, pass.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
+    }
+
+    private static void answer(HttpExchange exchange, Routes routes) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Routes.Route route = routes.get(path);
+        if (route == null) {
+            send(exchange, 404, null);
+            return;
+        }
+        JsonNode body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = MAPPER.readTree(in);
+        } catch (IOException e) {
+            body = null;
+        }
+        // The app always POSTs a JSON object (an empty request is "{}").
+        JsonNode result = body != null && body.isObject()
+                ? route.answer((ObjectNode) body) : Routes.fail("请求参数错误");
+        send(exchange, 200, MAPPER.writeValueAsBytes(result));
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] json) throws IOException {
+        if (json == null) {
+            exchange.sendResponseHeaders(code, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, json.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(json);
+        }
+    }
+}
