@@ -38,7 +38,9 @@ public class StubServer {
         String seedPath = System.getProperty("server.seed", "stubs/server/seed.json");
         Routes routes = new Routes((ObjectNode) MAPPER.readTree(new File(seedPath)));
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        // The loopback address that the hosts file maps the app's host names to (127.0.0.1 unless set).
+        String ip = System.getProperty("server.ip", "127.0.0.1");
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", exchange -> {
             try {
@@ -51,7 +53,7 @@ public class StubServer {
             }
         });
         server.start();
-        System.out.println("stub server: https://127.0.0.1:443 (every app host), seed " + seedPath);
+        System.out.println("stub server: https://" + ip + ":443 (every app host), seed " + seedPath);
     }
 
     private static SSLContext sslContext() throws IOException, GeneralSecurityException {

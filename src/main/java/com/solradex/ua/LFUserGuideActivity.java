@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zenrefen.library.view.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.util.preference.LFSaver;
 import com.solradex.ops.LFAppConfigOps;

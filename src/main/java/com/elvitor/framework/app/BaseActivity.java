@@ -1,7 +1,7 @@
 package com.elvitor.framework.app;
 
 import com.elvitor.framework.backstack.BackOpFragmentActivity;
-import com.elvitor.framework.network.NetworkManager;
+import com.zenrefen.network.NetworkManager;
 import com.solradex.base.util.preference.PreferenceUtil;
 
 /**

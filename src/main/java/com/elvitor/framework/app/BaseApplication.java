@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.elvitor.framework.R;
 import com.elvitor.framework.network.BaseNetworkConfig;
-import com.elvitor.framework.network.NetworkManager;
+import com.zenrefen.network.NetworkManager;
 import com.solradex.base.util.preference.PreferenceUtil;
 
 public abstract class BaseApplication extends Application {

@@ -21,7 +21,7 @@ import com.solradex.discovery.widget.AgentColumnItemView;
 import com.solradex.discovery.widget.ArticleItemView;
 import com.solradex.net.business.model.discovery.HomeArticleModel;
 import com.solradex.net.business.model.discovery.SpecialColumnModel;
-import com.solradex.ops.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.widget.DragHorizontalLayout;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenrefen.discovery.R;
 import com.solradex.discovery.DiscoveryColumnActivity;
 import com.solradex.net.business.model.discovery.NormalColumnModel;
-import com.solradex.ops.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 
 import java.util.List;
 

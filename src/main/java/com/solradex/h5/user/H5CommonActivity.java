@@ -13,7 +13,7 @@ import com.zenrefen.hybrid.H5InvokeAppCallback;
 import com.zenrefen.hybrid.PageLoadingListener;
 import com.solradex.base.common.LFCallActivity;
 import com.solradex.h5.R;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 
 public class H5CommonActivity extends LFCallActivity {
     public static final String URL = "url";

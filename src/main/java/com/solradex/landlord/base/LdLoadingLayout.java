@@ -16,7 +16,7 @@ import com.zenrefen.network.util.PeonyErrorUtil;
 import com.solradex.base.common.LFApplication;
 import com.solradex.landlord.R;
 import com.solradex.landlord.util.LdLogUtil;
-import com.solradex.net.ui.LFLoadingView;
+import com.solradex.net.view.LFLoadingView;
 
 /**
  * 页面的加载UI及需重试的UI类

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.elvitor.framework.network.OnRetryListener;
-import com.elvitor.framework.network.PeonyError;
-import com.elvitor.framework.network.PeonyErrorUtil;
+import com.zenrefen.network.listener.OnRetryListener;
+import com.zenrefen.network.base.PeonyError;
+import com.zenrefen.network.util.PeonyErrorUtil;
 import com.elvitor.framework.util.LogUtil;
 import com.solradex.base.common.LFBaseApplication;
-import com.solradex.base.component.widget.LFLoadingView;
+import com.solradex.net.view.LFLoadingView;
 import com.solradex.landlord.R;
 
 /**

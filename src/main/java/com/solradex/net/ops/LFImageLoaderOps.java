@@ -105,13 +105,13 @@ public class LFImageLoaderOps {
         return bitmap == null ? 0 : bitmap.getRowBytes() * bitmap.getHeight() / 1024;
     }
 
-    /** The picture scaled so that its longest side is THUMB_SIZE pixels. */
+    /** A new picture, scaled so that its longest side is at most THUMB_SIZE pixels. */
     public static Bitmap getBitmapThumbnail(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         float scale = (float) THUMB_SIZE / Math.max(width, height);
         if (scale >= 1) {
-            return bitmap;
+            return bitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(width * scale)),
                 Math.max(1, Math.round(height * scale)), true);

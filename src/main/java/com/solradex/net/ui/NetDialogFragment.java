@@ -123,9 +123,9 @@ public class NetDialogFragment extends DialogFragment implements ViewServiceList
         super.onPause();
     }
 
+    // DialogFragment has no onRestoreInstanceState to pass on to; only the delegate is told.
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         $getLifeCycleAresDelegate().onRestoreInstanceState(savedInstanceState);
-        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override

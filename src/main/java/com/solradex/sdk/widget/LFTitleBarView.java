@@ -351,8 +351,9 @@ public class LFTitleBarView extends FrameLayout {
         void onBackClick();
 
         /**
-         * 当顶部被点击时
+         * 当顶部被点击时 (a double tap on the bar; by default nothing happens)
          */
-        void onScrollTop();
+        default void onScrollTop() {
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.base.component.widget.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 
 /**

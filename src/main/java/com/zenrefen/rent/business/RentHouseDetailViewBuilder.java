@@ -35,7 +35,7 @@ import com.solradex.ops.LFFragmentOps;
 import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.plug.core.Plugs;
-import com.solradex.widget.businessview.house.HouseDetailItemView;
+import com.solradex.base.component.businessview.house.HouseDetailItemView;
 import com.solradex.widget.photo.gallery.ImageGalleryActivity;
 
 import java.util.ArrayList;

@@ -23,10 +23,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.R;
-import com.solradex.base.component.dialog.DialogExchangeModel;
-import com.solradex.base.component.dialog.DialogType;
-import com.solradex.base.component.widget.LFTitleBarView;
-import com.solradex.base.ops.user.LFDialogOps;
+import com.solradex.widget.dialog.DialogExchangeModel;
+import com.solradex.widget.dialog.DialogType;
+import com.solradex.sdk.widget.LFTitleBarView;
+import com.solradex.widget.dialog.LFDialogOps;
 import com.solradex.base.util.BitmapUtils;
 
 import java.util.ArrayList;

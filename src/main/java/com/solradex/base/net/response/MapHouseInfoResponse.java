@@ -2,7 +2,7 @@ package com.solradex.base.net.response;
 
 import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.base.model.CityModel;
-import com.solradex.base.net.model.MarkerModel;
+import com.solradex.net.business.model.MarkerModel;
 
 import java.io.Serializable;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.business.R;
 import com.solradex.net.business.model.NewHouseItemModel;
-import com.solradex.ops.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.zenrefen.tool.Avoid2Click;
 
 /**

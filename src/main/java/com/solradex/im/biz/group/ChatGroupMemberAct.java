@@ -21,8 +21,8 @@ import com.solradex.net.business.model.GuestInfo;
 import com.solradex.net.business.model.ImGroup;
 import com.solradex.ops.LFAppConfigOps;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.net.view.LFLoadingLayout;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.widget.PinnedSectionListView;
 import com.solradex.widget.WKEditTextDel;
 

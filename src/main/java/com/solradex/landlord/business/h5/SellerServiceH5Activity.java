@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.elvitor.framework.network.NetworkManager;
-import com.elvitor.framework.network.OnReceivedDataListener;
-import com.elvitor.framework.network.OnReceivedErrorListener;
-import com.elvitor.framework.network.PeonyError;
-import com.elvitor.framework.network.PeonyErrorUtil;
+import com.zenrefen.network.NetworkManager;
+import com.zenrefen.network.listener.OnReceivedDataListener;
+import com.zenrefen.network.listener.OnReceivedErrorListener;
+import com.zenrefen.network.base.PeonyError;
+import com.zenrefen.network.util.PeonyErrorUtil;
 import com.solradex.base.common.LFGlobalCache;
 import com.solradex.base.component.h5.H5Activity;
 import com.solradex.base.component.pay.PayRequest;

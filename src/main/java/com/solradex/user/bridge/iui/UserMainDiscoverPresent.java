@@ -6,7 +6,7 @@ import com.solradex.net.business.base.Presenter;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
-import com.solradex.base.net.request.ownedhouse.FindPageDataRequest;
+import com.solradex.net.business.request.ownedhouse.FindPageDataRequest;
 import com.solradex.base.net.response.ownedhouse.FindPageDataResponse;
 import com.solradex.base.ops.user.LFCityOps;
 import com.solradex.base.ops.user.LFServiceOps;

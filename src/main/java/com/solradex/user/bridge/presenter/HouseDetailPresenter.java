@@ -44,7 +44,7 @@ import com.solradex.user.business.detail.ownhouse.ConfirmHouseDemandController;
 import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.detail.ownhouse.HouseDetailFragment;
 import com.solradex.user.business.detail.rent.RentHouseDetailFragment;
-import com.solradex.widget.businessview.InputPopupWindow;
+import com.zenrefen.rent.itemview.InputPopupWindow;
 
 /**
  * Presenter for the resold and rental house detail screens. Whether the house is a rental is

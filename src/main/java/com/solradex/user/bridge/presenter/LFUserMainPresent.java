@@ -8,7 +8,7 @@ import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
 import com.solradex.base.model.CityModel;
-import com.solradex.base.net.request.ownedhouse.IndexCircleAdvertisementRequest;
+import com.solradex.net.business.request.ownedhouse.IndexCircleAdvertisementRequest;
 import com.solradex.base.net.response.ownedhouse.IndexCircleAdvertisementResponse;
 import com.solradex.base.ops.user.LFCityOps;
 import com.solradex.base.ops.user.LFServiceOps;

@@ -50,7 +50,7 @@ import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.detail.ownhouse.MapBubbleDetailFragment;
 import com.solradex.user.constant.REQUEST_CODE;
 import com.solradex.user.util.DataHandler;
-import com.solradex.widget.businessview.InputPopupWindow;
+import com.zenrefen.rent.itemview.InputPopupWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;

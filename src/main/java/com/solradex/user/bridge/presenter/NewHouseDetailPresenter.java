@@ -40,7 +40,7 @@ import com.solradex.user.business.detail.newhouse.NewHouseDetailActivity;
 import com.solradex.user.business.detail.newhouse.NewHouseMapDetailFragment;
 import com.solradex.user.business.detail.ownhouse.ConfirmHouseDemandController;
 import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
-import com.solradex.widget.businessview.InputPopupWindow;
+import com.zenrefen.rent.itemview.InputPopupWindow;
 
 /**
  * 新房详情页面 业务控制类

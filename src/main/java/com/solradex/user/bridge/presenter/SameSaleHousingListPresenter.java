@@ -11,7 +11,7 @@ import com.solradex.net.business.base.Presenter;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
-import com.solradex.base.component.widget.BottomRefreshListView;
+import com.solradex.widget.BottomRefreshListView;
 import com.solradex.base.model.user.HouseItem;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.user.R;

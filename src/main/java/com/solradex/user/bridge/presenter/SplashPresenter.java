@@ -26,7 +26,7 @@ import com.solradex.base.model.BusinessModel;
 import com.solradex.base.model.CityModel;
 import com.solradex.base.model.Coordinate;
 import com.solradex.db.util.LFDBOps;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFLoadingLayout;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.net.view.LFLoadingLayout;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.base.component.widget.OptionItemView;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAccountSafeUI;

@@ -11,7 +11,7 @@ import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.event.MyEvent;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.WKEditTextDel;
+import com.solradex.widget.WKEditTextDel;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.tool.SystemUtil;
 import com.solradex.user.R;

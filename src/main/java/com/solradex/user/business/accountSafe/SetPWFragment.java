@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFTitleBarView;
-import com.solradex.base.component.widget.pwview.GridPasswordView;
+import com.solradex.sdk.widget.LFTitleBarView;
+import com.solradex.widget.pwview.GridPasswordView;
 import com.solradex.tool.SystemUtil;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISetPWFragUi;

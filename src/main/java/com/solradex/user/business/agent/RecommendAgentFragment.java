@@ -12,7 +12,7 @@ import com.zenrefen.library.view.WKClickView;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.base.component.cache.LFRefreshManager;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IRecommendAgentFragUI;

@@ -20,7 +20,7 @@ import com.zenrefen.library.view.WKClickView;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.base.component.cache.LFRefreshManager;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.WKEditTextDel;
+import com.solradex.widget.WKEditTextDel;
 import com.solradex.tool.SystemUtil;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISetAgentFragUI;

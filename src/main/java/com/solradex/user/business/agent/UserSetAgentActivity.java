@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.net.business.base.LFBaseServiceFragment;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.base.util.ScrollWorkAroundUtil;
 import com.solradex.user.R;

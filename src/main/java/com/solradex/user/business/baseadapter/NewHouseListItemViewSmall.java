@@ -15,7 +15,7 @@ import com.solradex.business.houselist.newhouse.NewHouseAttributeView;
 import com.solradex.net.business.model.EstateSubActivityDetail;
 import com.solradex.net.business.model.EstateVideoModel;
 import com.solradex.net.business.model.NewHouseItemModel;
-import com.solradex.ops.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.user.business.model.EstateCommentGroupModel;

@@ -12,7 +12,7 @@ import android.view.View;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.photo.imagegallery.HDImage;
 import com.solradex.base.component.photo.imagegallery.ImageGalleryFragment;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.user.R;
 
 import java.util.ArrayList;

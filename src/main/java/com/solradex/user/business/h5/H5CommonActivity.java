@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.elvitor.framework.hybrid.BridgeWebView;
 import com.elvitor.framework.hybrid.LFPageLoadingListener;
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.user.R;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.base.model.user.GlobalFilterCache;
 import com.solradex.user.R;
 

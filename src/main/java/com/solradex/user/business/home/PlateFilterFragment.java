@@ -14,7 +14,7 @@ import com.solradex.base.common.LFGlobalCache;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
-import com.solradex.base.component.widget.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.base.model.CityModel;
 import com.solradex.base.model.user.DistrictInfo;
 import com.solradex.base.model.user.PlateInfo;

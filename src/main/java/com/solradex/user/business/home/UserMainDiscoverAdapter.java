@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.solradex.base.component.widget.LFLinearListView;
+import com.solradex.widget.LFLinearListView;
 import com.solradex.base.net.response.ownedhouse.FindPageDataResponse;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.R;

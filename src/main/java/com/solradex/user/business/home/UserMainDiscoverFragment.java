@@ -3,8 +3,8 @@ package com.solradex.user.business.home;
 import android.view.View;
 
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFLinearListView;
-import com.solradex.base.component.widget.LFLoadingLayout;
+import com.solradex.widget.LFLinearListView;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.base.net.response.ownedhouse.FindPageDataResponse;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.UserMainDiscoverPresent;

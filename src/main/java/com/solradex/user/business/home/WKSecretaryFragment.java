@@ -10,7 +10,7 @@ import com.solradex.base.analytics.EventName;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.net.business.response.ownedhouse.WKSecretaryPageDataResponse;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.WKSecretaryUi;

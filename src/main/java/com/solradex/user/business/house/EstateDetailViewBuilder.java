@@ -22,7 +22,7 @@ import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.component.widget.chart.PriceShowView;
 import com.solradex.base.model.Coordinate;
 import com.solradex.ops.LFFragmentOps;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.base.util.SpannableUtil;
 import com.solradex.plug.core.Plugs;

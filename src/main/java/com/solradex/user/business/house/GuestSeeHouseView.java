@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.base.component.widget.CircleImageView;
+import com.solradex.widget.CircleImageView;
 import com.solradex.base.component.widget.animview.LoadingPointView;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.user.business.model.record.AgentModel;

@@ -3,7 +3,7 @@ package com.solradex.user.business.house;
 import android.os.Bundle;
 
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 

@@ -5,8 +5,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.base.component.widget.LFFitStatusBarLayout;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.widget.LFFitStatusBarLayout;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 

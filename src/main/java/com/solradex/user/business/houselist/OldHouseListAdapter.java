@@ -15,7 +15,7 @@ import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.model.user.HouseItem;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.base.util.user.DensityUtil;
 import com.solradex.user.R;
 

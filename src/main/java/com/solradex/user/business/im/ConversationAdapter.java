@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.solradex.base.common.LFApplication;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.base.component.widget.CircleImageView;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.widget.CircleImageView;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.im.business.model.InformationBaseModel;
 import com.solradex.user.R;
 import com.solradex.user.business.model.HousingSelectionModel;

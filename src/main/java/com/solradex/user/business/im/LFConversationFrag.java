@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFLoadingLayout;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.net.view.LFLoadingLayout;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.base.model.user.LFImMessage;
 import com.solradex.base.util.user.DensityUtil;
 import com.solradex.im.business.model.InformationBaseModel;

@@ -14,7 +14,7 @@ import com.elvitor.framework.util.CheckDoubleClick;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.base.model.user.DistrictInfo;
 import com.solradex.base.model.user.PlateInfo;
 import com.solradex.base.ops.user.LFCityOps;

@@ -15,7 +15,7 @@ import com.ua.obvevo.searchhistory.SearchHistoryItem;
 import com.solradex.base.common.LFGlobalCache;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.base.model.user.PlateInfo;
 import com.solradex.db.util.LFDBOps;
 import com.solradex.ops.LFUiOps;

@@ -11,7 +11,7 @@ import com.zenrefen.library.view.WKClickView;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.base.component.dialog.BaseDialogFragment;
-import com.solradex.base.component.dialog.CustomerFragmentCallBack;
-import com.solradex.base.component.dialog.DialogExchangeModel;
-import com.solradex.base.component.dialog.DialogType;
+import com.solradex.widget.dialog.BaseDialogFragment;
+import com.solradex.widget.dialog.CustomerFragmentCallBack;
+import com.solradex.widget.dialog.DialogExchangeModel;
+import com.solradex.widget.dialog.DialogType;
 import com.solradex.base.component.event.MyEvent;
-import com.solradex.base.ops.user.LFDialogOps;
+import com.solradex.widget.dialog.LFDialogOps;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.base.util.ToastUtil;

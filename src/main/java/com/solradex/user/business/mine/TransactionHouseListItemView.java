@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.base.util.SpannableUtil;
 import com.solradex.user.R;
 import com.solradex.user.business.model.TransactionItemModel;

@@ -10,7 +10,7 @@ import com.solradex.net.business.model.EstateSubActivityDetail;
 import com.solradex.net.business.model.EstateVideoModel;
 import com.solradex.net.business.model.NewHouseItemModel;
 import com.solradex.net.business.model.ProjectFeatureModel;
-import com.solradex.widget.photo.model.EstateImageModel;
+import com.solradex.base.model.EstateImageModel;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

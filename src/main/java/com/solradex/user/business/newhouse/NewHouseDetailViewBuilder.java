@@ -33,7 +33,7 @@ import com.solradex.base.model.CityModel;
 import com.solradex.base.model.Coordinate;
 import com.solradex.base.model.user.VideoInfoModel;
 import com.solradex.base.ops.user.LFCityOps;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.base.util.SpannableUtil;
 import com.solradex.base.util.ToastUtil;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.user.R;
 import com.solradex.user.business.model.NewHouseDetailInfo;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.user.business.model.NewHouseDataListModel;

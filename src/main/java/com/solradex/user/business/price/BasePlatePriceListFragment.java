@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFLoadingLayout;
-import com.solradex.base.component.widget.LFTitleBarView;
-import com.solradex.base.component.widget.paginate.Paginate;
-import com.solradex.base.component.widget.paginate.recycler.RecyclerPaginate;
-import com.solradex.base.component.widget.pullrefresh.PullRefreshLayout;
-import com.solradex.base.net.model.HousePriceModel;
+import com.solradex.net.view.LFLoadingLayout;
+import com.solradex.sdk.widget.LFTitleBarView;
+import com.solradex.widget.paginate.Paginate;
+import com.solradex.widget.paginate.recycler.RecyclerPaginate;
+import com.solradex.widget.pullrefresh.PullRefreshLayout;
+import com.solradex.net.business.model.HousePriceModel;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
 import com.solradex.user.business.price.adapter.PlateHousePriceListAdapter;

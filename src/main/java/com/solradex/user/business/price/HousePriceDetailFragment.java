@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.base.component.widget.WKBizSwitchView;
 import com.solradex.base.ops.user.LFCityOps;
 import com.solradex.base.util.ToastUtil;

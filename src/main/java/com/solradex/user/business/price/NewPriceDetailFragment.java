@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.base.net.model.ThirdShareModel;
+import com.solradex.net.business.model.ThirdShareModel;
 import com.solradex.base.net.response.newhouse.NewHousePriceDetailResponse;
 import com.solradex.user.business.price.helper.ModelConvertHelper;
 import com.solradex.user.business.price.iui.INewPriceDetailUI;

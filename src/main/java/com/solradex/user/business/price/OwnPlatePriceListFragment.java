@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.net.model.HousePriceModel;
+import com.solradex.net.business.model.HousePriceModel;
 import com.solradex.base.ops.user.LFCityOps;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;

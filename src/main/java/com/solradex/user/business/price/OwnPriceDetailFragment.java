@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.base.net.model.HousePriceModel;
-import com.solradex.base.net.model.ThirdShareModel;
+import com.solradex.net.business.model.HousePriceModel;
+import com.solradex.net.business.model.ThirdShareModel;
 import com.solradex.base.net.response.ownedhouse.IndexHousePriceInfoResponse;
 import com.solradex.user.business.price.helper.ModelConvertHelper;
 import com.solradex.user.business.price.iui.IOwnPriceDetailUI;

@@ -9,7 +9,7 @@ import com.solradex.ops.LFFragmentOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.R;
 import com.solradex.widget.ChatView;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 
 /**
  * Hosts OwnedRecordListFragment under a title bar whose chat icon shows the unread state.

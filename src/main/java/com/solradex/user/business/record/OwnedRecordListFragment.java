@@ -14,7 +14,7 @@ import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.AgentModel;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IOwnedRecordListFragUI;
 import com.solradex.user.bridge.presenter.OwnedRecordListFragPresenter;

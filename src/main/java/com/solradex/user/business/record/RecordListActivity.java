@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solradex.base.common.LFBaseActivity;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 

@@ -24,7 +24,7 @@ import com.solradex.net.business.model.NewHouseItemModel;
 import com.solradex.ops.LFUiOps;
 import com.solradex.net.server.LFServiceTask;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.plug.core.intent.user.SSearchIntentModel;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.INewHouseSearchActUI;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.solradex.base.component.widget.PinnedSectionListView;
+import com.solradex.widget.PinnedSectionListView;
 import com.solradex.base.model.CityModel;
 import com.solradex.base.ops.user.LFCityOps;
 

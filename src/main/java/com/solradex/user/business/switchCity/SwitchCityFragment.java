@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.PinnedSectionListView;
+import com.solradex.widget.PinnedSectionListView;
 import com.solradex.base.model.CityModel;
 import com.solradex.base.ops.user.LFCityOps;
 import com.solradex.user.R;

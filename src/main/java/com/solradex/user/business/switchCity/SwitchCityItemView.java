@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solradex.base.component.widget.LFTextView;
+import com.solradex.widget.LFTextView;
 import com.solradex.base.model.BusinessModel;
 import com.solradex.base.model.CityModel;
 import com.solradex.user.R;

@@ -12,7 +12,7 @@ import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.component.event.WkEvent;
 import com.solradex.user.R;
 import com.solradex.user.debug.weixinshare.bean.WeiXinShareMessage;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.widget.WKEditTextDel;
 
 /**

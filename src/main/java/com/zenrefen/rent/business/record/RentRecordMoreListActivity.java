@@ -8,7 +8,7 @@ import com.zenrefen.rent.constant.REQUEST_CODE;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.common.LFBaseFragment;
 import com.solradex.ops.LFFragmentOps;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 
 public class RentRecordMoreListActivity extends LFBaseActivity {
 

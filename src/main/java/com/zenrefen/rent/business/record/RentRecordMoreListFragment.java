@@ -20,7 +20,7 @@ import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.response.rent.RentRecordResponse;
 import com.solradex.ops.LFUiOps;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.widget.paginate.Paginate;
 import com.solradex.widget.paginate.recycler.RecyclerPaginate;
 import com.solradex.widget.pullrefresh.PullRefreshLayout;

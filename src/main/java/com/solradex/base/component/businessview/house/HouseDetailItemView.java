@@ -81,8 +81,9 @@ public class HouseDetailItemView extends LinearLayout {
         mRightTextView.setPadding(LFUiOps.dip2px(mContext, 15), LFUiOps.dip2px(mContext, characterSpace), LFUiOps.dip2px(mContext, 0), LFUiOps.dip2px(mContext, characterSpace));
     }
 
-    public void setLeftTextView(String str) {
+    public HouseDetailItemView setLeftTextView(String str) {
         mLeftTextView.setText(str);
+        return this;
     }
 
     public void setLeftTextView(SpannableStringBuilder spannableStringBuilder) {
@@ -95,6 +96,10 @@ public class HouseDetailItemView extends LinearLayout {
 
     public void setRightTextView(SpannableStringBuilder spannableStringBuilder) {
         mRightTextView.setText(spannableStringBuilder);
+    }
+
+    public void setRightTextGravity(int gravity) {
+        mRightTextView.setGravity(gravity);
     }
 
     public void setLineVisibility(int visibility) {

@@ -16,9 +16,9 @@ import com.elvitor.framework.util.CheckDoubleClick;
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.R;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.base.component.widget.CircleImageView;
+import com.solradex.widget.CircleImageView;
 import com.solradex.base.model.record.AgentModel;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 
 public class AgentDetailView extends FrameLayout {
     /**

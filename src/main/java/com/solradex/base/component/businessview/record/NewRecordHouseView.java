@@ -11,7 +11,7 @@ import com.elvitor.framework.util.CheckDoubleClick;
 import com.solradex.base.R;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.base.model.record.NewRecordHouseModel;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 
 public class NewRecordHouseView extends LinearLayout {
 

@@ -12,7 +12,7 @@ import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.R;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.base.model.record.OwnedRecordHouseModel;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 
 public class OwnedRecordHouseView extends FrameLayout {
 

@@ -14,7 +14,7 @@ import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.component.pay.PayUtils;
 import com.solradex.base.component.pay.service.PayISetPWFragUi;
 import com.solradex.base.component.pay.service.PaySetPWFragPresenter;
-import com.solradex.base.component.widget.pwview.GridPasswordView;
+import com.solradex.widget.pwview.GridPasswordView;
 import com.solradex.tool.SystemUtil;
 
 /**

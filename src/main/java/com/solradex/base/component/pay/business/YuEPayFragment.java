@@ -30,7 +30,7 @@ import com.solradex.base.component.pay.service.response.YuEPayResponse;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
-import com.solradex.base.component.widget.pwview.GridPasswordView;
+import com.solradex.widget.pwview.GridPasswordView;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.base.util.MD5Util;
 

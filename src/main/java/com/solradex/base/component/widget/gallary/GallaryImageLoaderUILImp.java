@@ -3,7 +3,7 @@ package com.solradex.base.component.widget.gallary;
 import android.widget.ImageView;
 
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 
 /**
  * 默认提供了 UNIVERSALIMAGELOADER 图片加载框架的实现

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 
 import com.solradex.base.component.widget.paginate.abslistview.AbsListViewPaginate;
-import com.solradex.base.component.widget.paginate.recycler.RecyclerPaginate;
+import com.solradex.widget.paginate.recycler.RecyclerPaginate;
 
 /**
  * Pagination helper which can be attached to {@link android.widget.AbsListView} or {@link android.support.v7.widget.RecyclerView}.

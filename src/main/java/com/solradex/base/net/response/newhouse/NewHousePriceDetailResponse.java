@@ -1,7 +1,7 @@
 package com.solradex.base.net.response.newhouse;
 
 import com.solradex.net.business.base.LFBaseResponse;
-import com.solradex.base.net.model.ThirdShareModel;
+import com.solradex.net.business.model.ThirdShareModel;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.solradex.net.business.base.LFBaseResponse;
-import com.solradex.base.net.model.ThirdShareModel;
+import com.solradex.net.business.model.ThirdShareModel;
 
 import java.text.DateFormat;
 import java.util.Date;

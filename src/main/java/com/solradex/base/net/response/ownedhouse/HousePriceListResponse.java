@@ -1,7 +1,7 @@
 package com.solradex.base.net.response.ownedhouse;
 
 import com.solradex.net.business.base.LFBaseResponse;
-import com.solradex.base.net.model.HousePriceModel;
+import com.solradex.net.business.model.HousePriceModel;
 
 import java.util.ArrayList;
 

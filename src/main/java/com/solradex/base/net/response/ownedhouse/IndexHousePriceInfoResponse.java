@@ -2,8 +2,8 @@ package com.solradex.base.net.response.ownedhouse;
 
 import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.base.model.user.HouseItem;
-import com.solradex.base.net.model.HousePriceModel;
-import com.solradex.base.net.model.ThirdShareModel;
+import com.solradex.net.business.model.HousePriceModel;
+import com.solradex.net.business.model.ThirdShareModel;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.solradex.base.net.response.rent;
 
 import com.solradex.net.business.base.LFBaseResponse;
-import com.solradex.base.net.model.MarkerModel;
+import com.solradex.net.business.model.MarkerModel;
 
 import java.io.Serializable;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.solradex.landlord.business.house.refactoring.bridge.iui.ILdDelegatePu
 import com.solradex.landlord.business.house.refactoring.bridge.presenter.LdDelegatePublishFragPresenter;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.widget.LFFitStatusBarLayout;
 import com.solradex.widget.LdTitleView;
 

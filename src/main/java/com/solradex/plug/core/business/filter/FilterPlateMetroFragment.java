@@ -26,7 +26,7 @@ import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.plug.core.R;
 import com.solradex.plug.core.business.filter.view.FilterItemView;
 import com.solradex.widget.HouseFilterView;

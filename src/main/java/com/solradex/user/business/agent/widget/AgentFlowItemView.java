@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.net.business.model.AgentBasicsModel;
-import com.solradex.ops.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 

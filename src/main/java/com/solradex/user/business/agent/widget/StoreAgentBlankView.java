@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.solradex.business.houselist.recycler.IViewData;
 import com.solradex.user.R;
-import com.solradex.widget.businessview.record.LFBlankLayout;
+import com.solradex.base.component.businessview.record.LFBlankLayout;
 
 /**
  * Placeholder row for an empty store agent list; it ignores its data and only stretches to fill

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.solradex.business.houselist.recycler.IViewData;
 import com.solradex.user.R;
-import com.solradex.widget.businessview.record.LFBlankLayout;
+import com.solradex.base.component.businessview.record.LFBlankLayout;
 
 /**
  * 门店房源列表空页

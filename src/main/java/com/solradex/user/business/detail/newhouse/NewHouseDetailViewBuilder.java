@@ -46,7 +46,7 @@ import com.solradex.user.business.detail.ownhouse.HouseDetailPic;
 import com.solradex.user.business.detail.widget.DetailBaseViewBuilder;
 import com.solradex.user.business.detail.widget.PictorialListItemView;
 import com.solradex.user.util.HouseMapSnapshot;
-import com.solradex.widget.businessview.house.HouseDetailItemView;
+import com.solradex.base.component.businessview.house.HouseDetailItemView;
 import com.solradex.widget.photo.gallery.ImageGalleryProActivity;
 
 import java.util.ArrayList;

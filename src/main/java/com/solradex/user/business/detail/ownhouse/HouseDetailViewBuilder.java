@@ -53,8 +53,8 @@ import com.solradex.user.business.util.PriceDataUtil;
 import com.solradex.user.constant.REQUEST_CODE;
 import com.solradex.user.util.HouseMapSnapshot;
 import com.solradex.widget.businessview.house.HouseDetailArrowItemView;
-import com.solradex.widget.businessview.house.HouseDetailItemView;
-import com.solradex.widget.chart.PriceShowView;
+import com.solradex.base.component.businessview.house.HouseDetailItemView;
+import com.solradex.base.component.widget.chart.PriceShowView;
 import com.solradex.widget.photo.gallery.ImageGalleryActivity;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import com.solradex.user.business.houselist.OwnedHouseListActivity;
 import com.solradex.user.business.houselist.bizmodel.OwnedHouseListByEstateIdModel;
 import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.constant.REQUEST_CODE;
-import com.solradex.widget.businessview.InputPopupWindow;
+import com.zenrefen.rent.itemview.InputPopupWindow;
 import com.solradex.widget.dialog.DialogExchangeModel;
 import com.solradex.widget.dialog.DialogType;
 import com.solradex.widget.dialog.LFDialogOps;

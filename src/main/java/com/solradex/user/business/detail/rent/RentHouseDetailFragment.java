@@ -42,7 +42,7 @@ import com.solradex.user.business.detail.ownhouse.HouseDetailBottomBtn;
 import com.solradex.user.business.detail.ui.OnContactClickListener;
 import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.widget.LFScrollView;
-import com.solradex.widget.businessview.InputPopupWindow;
+import com.zenrefen.rent.itemview.InputPopupWindow;
 import com.solradex.widget.dialog.DialogExchangeModel;
 import com.solradex.widget.dialog.DialogType;
 import com.solradex.widget.dialog.LFDialogOps;

@@ -50,7 +50,7 @@ import com.solradex.user.business.detail.rent.other.RentHelper;
 import com.solradex.user.business.detail.widget.DetailBaseViewBuilder;
 import com.solradex.user.util.HouseMapSnapshot;
 import com.solradex.widget.businessview.house.HouseDetailArrowItemView;
-import com.solradex.widget.businessview.house.HouseDetailItemView;
+import com.solradex.base.component.businessview.house.HouseDetailItemView;
 import com.solradex.widget.photo.gallery.ImageGalleryActivity;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solradex.net.business.response.ownedhouse.FindPageDataResponse;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.UserMainDiscoverUi;
 import com.solradex.user.bridge.presenter.UserMainDiscoverPresent;

@@ -12,7 +12,7 @@ import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.net.business.model.NewHouseItemModel;
 import com.solradex.net.ops.LFCityOps;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.business.home.UserMainTabBaseFragment;
 import com.solradex.user.business.home.houselist.presenter.HomeNewHouseListFragPresenter;

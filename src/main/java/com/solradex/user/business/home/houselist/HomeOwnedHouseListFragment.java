@@ -14,7 +14,7 @@ import com.solradex.net.business.model.HouseItem;
 import com.solradex.net.ops.LFCityOps;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.business.home.LFWkHelpFindActivity;
 import com.solradex.user.business.home.UserMainTabBaseFragment;

@@ -34,7 +34,7 @@ import com.solradex.user.bridge.iui.IAddCommentUI;
 import com.solradex.user.bridge.presenter.AddCommentPresenter;
 import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.constant.REQUEST_CODE;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.widget.dialog.ProgressDialogFragment;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.user.R;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.widget.photo.gallery.HDImage;
 import com.solradex.widget.photo.gallery.ImageGalleryFragment;
 

@@ -55,9 +55,9 @@ import com.solradex.user.business.housedetail.widget.PictorialListItemView;
 import com.solradex.user.business.model.HouseTypeImageModel;
 import com.solradex.user.business.model.NewHouseDetailInfo;
 import com.solradex.user.constant.REQUEST_CODE;
-import com.solradex.widget.businessview.house.HouseDetailItemView;
+import com.solradex.base.component.businessview.house.HouseDetailItemView;
 import com.solradex.widget.photo.gallery.ImageGalleryProActivity;
-import com.solradex.widget.photo.model.EstateImageModel;
+import com.solradex.base.model.EstateImageModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.BuildingPictorialItemModel;
 import com.solradex.ops.LFUiOps;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.business.housedetail.newhouse.adapter.PictorialListAdapter;
 import com.solradex.user.business.housedetail.presenter.PictorialListFragPresenter;

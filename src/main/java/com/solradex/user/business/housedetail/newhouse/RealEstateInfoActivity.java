@@ -7,8 +7,8 @@ import android.view.Gravity;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.user.R;
 import com.solradex.user.business.model.NewHouseDetailInfo;
-import com.solradex.widget.LFTitleBarView;
-import com.solradex.widget.businessview.house.HouseDetailItemView;
+import com.solradex.sdk.widget.LFTitleBarView;
+import com.solradex.base.component.businessview.house.HouseDetailItemView;
 
 /**
  * 楼盘资料

@@ -27,8 +27,8 @@ import com.solradex.user.business.housedetail.comment.LFCommentShowFragment;
 import com.solradex.user.business.houselist.bizmodel.OwnedHouseListByEstateIdModel;
 import com.solradex.user.business.model.EstateSubModel;
 import com.solradex.user.constant.REQUEST_CODE;
-import com.solradex.widget.businessview.house.HouseDetailItemView;
-import com.solradex.widget.chart.PriceShowView;
+import com.solradex.base.component.businessview.house.HouseDetailItemView;
+import com.solradex.base.component.widget.chart.PriceShowView;
 import com.solradex.widget.photo.gallery.ImageGalleryActivity;
 
 import java.util.ArrayList;

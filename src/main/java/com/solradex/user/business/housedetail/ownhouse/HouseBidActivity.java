@@ -10,7 +10,7 @@ import com.solradex.base.common.LFBaseActivity;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.user.business.model.HouseBidModel;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 
 /**
  * 竞价

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IHouseBidAndPriceFragmentUI;
 import com.solradex.user.bridge.presenter.HouseBidAndPriceHistoryFragmentPresenter;

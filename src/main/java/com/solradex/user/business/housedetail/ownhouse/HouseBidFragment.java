@@ -16,7 +16,7 @@ import com.solradex.base.config.UserOtherUrls;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.pay.SPayModel;
 import com.solradex.user.R;

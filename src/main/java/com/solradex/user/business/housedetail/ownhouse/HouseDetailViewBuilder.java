@@ -49,8 +49,8 @@ import com.solradex.user.business.houselist.bizmodel.OwnedHouseListByEstateIdMod
 import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.model.HouseDetailModel;
 import com.solradex.user.constant.REQUEST_CODE;
-import com.solradex.widget.businessview.house.HouseDetailItemView;
-import com.solradex.widget.chart.PriceShowView;
+import com.solradex.base.component.businessview.house.HouseDetailItemView;
+import com.solradex.base.component.widget.chart.PriceShowView;
 import com.solradex.widget.photo.gallery.ImageGalleryActivity;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 
 public class HouseHistorTurnoverActivity extends LFBaseActivity {
     private LFTitleBarView mtopTitleView;

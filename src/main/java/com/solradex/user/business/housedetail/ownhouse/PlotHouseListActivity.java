@@ -8,7 +8,7 @@ import com.solradex.base.common.LFBaseActivity;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.widget.LFFitStatusBarLayout;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 
 public class PlotHouseListActivity extends LFBaseActivity {
     private PlotHouseListFragment fragment;

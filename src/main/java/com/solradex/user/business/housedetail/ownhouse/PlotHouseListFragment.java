@@ -20,7 +20,7 @@ import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.VideoInfoModel;
 import com.solradex.ops.LFUiOps;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IHouseListForMapFragmentUI;
 import com.solradex.user.bridge.presenter.PlotHouseListFragmentPresenter;

@@ -18,7 +18,7 @@ import com.solradex.user.bridge.presenter.ReportFalseHousePresenter;
 import com.solradex.user.business.housedetail.ownhouse.adapter.ReportHouseAdapter;
 import com.solradex.user.business.housedetail.ownhouse.model.ReportFalseHouseModel;
 import com.solradex.widget.LFGridView;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 
 import java.util.ArrayList;
 import java.util.List;

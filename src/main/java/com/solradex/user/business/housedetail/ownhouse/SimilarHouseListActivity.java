@@ -12,12 +12,12 @@ import com.solradex.base.common.LFBaseActivity;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.ops.LFUiOps;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISimilarHouseListUI;
 import com.solradex.user.bridge.presenter.SimilarHouseListActivityPresenter;
 import com.solradex.user.business.housedetail.ownhouse.adapter.SimilarHouseListAdapter;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 
 import java.util.ArrayList;
 import java.util.List;

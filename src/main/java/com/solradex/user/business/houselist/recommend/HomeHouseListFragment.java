@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.statistics.UMengStatManager;
-import com.solradex.base.component.widget.LFLinearListView;
-import com.solradex.base.component.widget.LFLoadingLayout;
+import com.solradex.widget.LFLinearListView;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.base.model.user.GlobalFilterCache;
 import com.solradex.base.model.user.HouseItem;
 import com.solradex.base.ops.user.LFCityOps;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solradex.base.common.LFBaseFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFListView;
+import com.solradex.widget.LFListView;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IRecommendHouseUI;
 import com.solradex.user.bridge.presenter.RecommendHouseFragPresenter;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.net.business.base.IUi;
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.base.component.businessview.record.FlowLayout;
+import com.solradex.widget.businessview.record.FlowLayout;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.net.ops.LFUserInfoOps;

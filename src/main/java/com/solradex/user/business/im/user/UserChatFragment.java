@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.zenrefen.library.component.logger.Logger;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.im.business.base.biz.model.ImPenetrateHouseModel;
 import com.solradex.im.utils.ImHouseUtils;

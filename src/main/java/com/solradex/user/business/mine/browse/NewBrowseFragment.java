@@ -23,7 +23,7 @@ import com.solradex.user.R;
 import com.solradex.user.business.baseadapter.NewHouseMiniRecyclerAdapter;
 import com.solradex.user.business.mine.browse.presenter.NewBrowseFragPresenter;
 import com.solradex.user.business.mine.browse.ui.INewBrowseFragUI;
-import com.solradex.widget.businessview.record.LFBlankLayout;
+import com.solradex.base.component.businessview.record.LFBlankLayout;
 import com.solradex.widget.paginate.Paginate;
 import com.solradex.widget.paginate.recycler.RecyclerPaginate;
 import com.solradex.widget.pullrefresh.PullRefreshLayout;

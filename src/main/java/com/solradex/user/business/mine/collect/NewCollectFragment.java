@@ -23,7 +23,7 @@ import com.solradex.user.R;
 import com.solradex.user.business.baseadapter.NewHouseMiniRecyclerAdapter;
 import com.solradex.user.business.mine.collect.presenter.NewCollectFragPresenter;
 import com.solradex.user.business.mine.collect.ui.INewCollectFragUI;
-import com.solradex.widget.businessview.record.LFBlankLayout;
+import com.solradex.base.component.businessview.record.LFBlankLayout;
 import com.solradex.widget.paginate.Paginate;
 import com.solradex.widget.paginate.recycler.RecyclerPaginate;
 import com.solradex.widget.pullrefresh.PullRefreshLayout;

@@ -23,7 +23,7 @@ import com.solradex.user.R;
 import com.solradex.user.business.baseadapter.OwnedHouseRecyclerAdapter;
 import com.solradex.user.business.mine.collect.presenter.OwnedCollectFragPresenter;
 import com.solradex.user.business.mine.collect.ui.IOwnedCollectFragUI;
-import com.solradex.widget.businessview.record.LFBlankLayout;
+import com.solradex.base.component.businessview.record.LFBlankLayout;
 import com.solradex.widget.paginate.Paginate;
 import com.solradex.widget.paginate.recycler.RecyclerPaginate;
 import com.solradex.widget.pullrefresh.PullRefreshLayout;

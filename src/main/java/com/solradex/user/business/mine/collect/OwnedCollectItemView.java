@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.base.model.user.HouseItem;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.user.R;
 
 /**

@@ -20,7 +20,7 @@ import com.solradex.user.bridge.iui.INewRecordFragUI;
 import com.solradex.user.bridge.presenter.NewRecordFragPresenter;
 import com.solradex.user.business.mine.record.usercase.bizmodel.NewRecordBizModel;
 import com.solradex.user.business.mine.record.widget.NewRecordItemView;
-import com.solradex.widget.businessview.record.LFBlankLayout;
+import com.solradex.base.component.businessview.record.LFBlankLayout;
 import com.solradex.widget.paginate.Paginate;
 import com.solradex.widget.paginate.recycler.RecyclerPaginate;
 import com.solradex.widget.pullrefresh.PullRefreshLayout;

@@ -22,7 +22,7 @@ import com.solradex.user.bridge.iui.IOwnedRecordFragUI;
 import com.solradex.user.bridge.presenter.OwnedRecordFragPresenter;
 import com.solradex.user.business.mine.record.usercase.bizmodel.OwnedRecordBizModel;
 import com.solradex.user.business.mine.record.widget.OwnedRecordItemView;
-import com.solradex.widget.businessview.record.LFBlankLayout;
+import com.solradex.base.component.businessview.record.LFBlankLayout;
 import com.solradex.widget.paginate.Paginate;
 import com.solradex.widget.paginate.recycler.LoadingListItemCreator;
 import com.solradex.widget.paginate.recycler.RecyclerPaginate;

@@ -12,12 +12,12 @@ import android.widget.Toast;
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ITransactionFragUI;
 import com.solradex.user.bridge.presenter.TransactionFragPresenter;
 import com.solradex.user.business.model.TransactionItemModel;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 
 import java.util.ArrayList;
 import java.util.List;

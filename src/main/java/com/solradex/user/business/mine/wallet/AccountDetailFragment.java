@@ -10,13 +10,13 @@ import android.widget.Toast;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAccountDetailFragUI;
 import com.solradex.user.bridge.presenter.AccountDetailFragPresenter;
 import com.solradex.user.business.model.AccountDetailResponseModel;
 import com.solradex.widget.BottomRefreshListView;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.widget.pullrefresh.PullRefreshLayout;
 
 import java.util.ArrayList;

@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAccountSafeUI;
 import com.solradex.user.bridge.presenter.AccountSafePresenter;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.widget.OptionItemView;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.zenrefen.tool.Avoid2Click;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ILFUserWalletUi;
 import com.solradex.user.bridge.presenter.LFUserWalletPresenter;

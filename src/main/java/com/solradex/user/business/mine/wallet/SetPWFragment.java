@@ -14,7 +14,7 @@ import com.solradex.net.server.ViewServiceListener;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISetPWFragUi;
 import com.solradex.user.bridge.presenter.SetPWFragPresenter;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.widget.pwview.GridPasswordView;
 
 import java.util.List;

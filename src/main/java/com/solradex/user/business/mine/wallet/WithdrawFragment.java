@@ -26,7 +26,7 @@ import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IWithDrawFragUI;
 import com.solradex.user.bridge.presenter.WithDrawFragPresenter;
 import com.solradex.user.business.servicemodel.response.UserTakeCashResponse;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.widget.WKEditTextDel;
 import com.solradex.widget.dialog.CustomerDialogFragment;
 import com.solradex.widget.dialog.CustomerFragmentCallBack;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 
 import java.util.ArrayList;
 import java.util.HashMap;

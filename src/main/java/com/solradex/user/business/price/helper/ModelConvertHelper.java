@@ -3,7 +3,7 @@ package com.solradex.user.business.price.helper;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
-import com.solradex.base.net.model.HousePriceModel;
+import com.solradex.net.business.model.HousePriceModel;
 import com.solradex.base.net.response.newhouse.NewHousePriceDetailResponse;
 import com.solradex.user.business.price.model.NewPrice;
 import com.solradex.user.business.price.model.OwnPrice;

@@ -1,7 +1,7 @@
 package com.solradex.user.business.price.iui;
 
 import com.solradex.net.business.base.IUi;
-import com.solradex.base.net.model.HousePriceModel;
+import com.solradex.net.business.model.HousePriceModel;
 
 import java.util.ArrayList;
 

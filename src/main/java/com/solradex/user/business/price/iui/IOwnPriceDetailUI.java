@@ -1,6 +1,6 @@
 package com.solradex.user.business.price.iui;
 
-import com.solradex.base.net.model.HousePriceModel;
+import com.solradex.net.business.model.HousePriceModel;
 import com.solradex.base.net.response.ownedhouse.IndexHousePriceInfoResponse;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.solradex.user.business.price.model;
 
 import android.support.annotation.NonNull;
 
-import com.solradex.base.net.model.HousePriceModel;
+import com.solradex.net.business.model.HousePriceModel;
 import com.solradex.base.net.response.ownedhouse.DistrictHousePriceListResponse;
 
 /**

@@ -5,7 +5,7 @@ import com.solradex.net.business.base.Presenter;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
-import com.solradex.base.net.request.newhouse.NewHouseGetHousePriceRequest;
+import com.solradex.net.business.request.newhouse.NewHouseGetHousePriceRequest;
 import com.solradex.base.net.request.ownedhouse.DistrictHousePriceListRequest;
 import com.solradex.base.net.request.ownedhouse.HomePriceOverviewDetailRequest;
 import com.solradex.base.net.response.newhouse.NewHousePriceDetailResponse;

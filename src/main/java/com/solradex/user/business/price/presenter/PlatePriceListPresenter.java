@@ -4,7 +4,7 @@ import com.solradex.net.business.base.Presenter;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
-import com.solradex.base.net.request.ownedhouse.OwnHousePriceListRequest;
+import com.solradex.net.business.request.ownedhouse.OwnHousePriceListRequest;
 import com.solradex.base.net.response.ownedhouse.HousePriceListResponse;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.user.business.price.iui.IHousePriceListUI;

@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.component.widget.LFLinearListView;
+import com.solradex.widget.LFLinearListView;
 import com.solradex.user.R;
 import com.solradex.user.business.price.model.NewPrice;
 import com.solradex.user.business.price.model.OwnPrice;

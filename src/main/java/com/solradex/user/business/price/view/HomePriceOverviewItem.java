@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.component.widget.LFTextView;
+import com.solradex.widget.LFTextView;
 import com.solradex.user.R;
 import com.solradex.user.business.price.model.PriceOverviewItem;
 

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenrefen.library.view.WKClickView;
-import com.solradex.base.component.widget.LFTextView;
+import com.solradex.widget.LFTextView;
 import com.solradex.base.component.widget.PriceView;
-import com.solradex.base.net.model.HousePriceModel;
+import com.solradex.net.business.model.HousePriceModel;
 import com.solradex.base.net.response.newhouse.NewHousePriceDetailResponse;
 import com.solradex.base.net.response.newhouse.NewPlotPriceDetailResponse;
 import com.solradex.ops.LFUiOps;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenrefen.tool.Avoid2Click;
-import com.solradex.base.component.widget.LFTextView;
+import com.solradex.widget.LFTextView;
 import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.user.business.price.helper.PriceViewHelper;

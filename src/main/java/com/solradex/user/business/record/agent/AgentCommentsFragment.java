@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.AgentCommentModel;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAgentCommentsFragUI;
 import com.solradex.user.bridge.presenter.AgentCommentsFragPresenter;

@@ -19,7 +19,7 @@ import com.solradex.base.analytics.EventName;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.AgentCommentTagModel;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IEvaluateAgentFragUI;
 import com.solradex.user.bridge.presenter.EvaluateAgentFragPresenter;

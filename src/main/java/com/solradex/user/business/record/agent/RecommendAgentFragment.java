@@ -13,7 +13,7 @@ import com.solradex.base.component.cache.LFRefreshManager;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IRecommendAgentFragUI;
 import com.solradex.user.bridge.presenter.RecommendAgentFragPresenter;

@@ -10,7 +10,7 @@ import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.user.business.record.agent.model.bizmodel.ChangeAgentBizModel;
 import com.solradex.user.home.LFUserHomeActivity;
-import com.solradex.widget.LFTitleBarView;
+import com.solradex.sdk.widget.LFTitleBarView;
 
 /**
  * 设置置业顾问

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.zenrefen.library.component.logger.Logger;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.net.ui.LFLoadingLayout;
+import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IMyRSSBaseUI;
 import com.solradex.user.bridge.presenter.MyRSSBasePresenter;

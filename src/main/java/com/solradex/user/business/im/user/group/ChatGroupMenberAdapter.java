@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.user.R;
 import com.solradex.user.business.servicemodel.response.GuestDetailInfo;
 

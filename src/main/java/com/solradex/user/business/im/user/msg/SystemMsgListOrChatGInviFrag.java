@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.server.ViewServiceListener;
-import com.solradex.base.component.widget.LFLoadingLayout;
-import com.solradex.base.component.widget.LFTitleBarView;
-import com.solradex.base.component.widget.paginate.Paginate;
-import com.solradex.base.component.widget.paginate.recycler.LoadingListItemCreator;
+import com.solradex.net.view.LFLoadingLayout;
+import com.solradex.sdk.widget.LFTitleBarView;
+import com.solradex.widget.paginate.Paginate;
+import com.solradex.widget.paginate.recycler.LoadingListItemCreator;
 import com.solradex.base.component.widget.paginate.recycler.LoadingListItemSpanLookup;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISystemMsgListUI;

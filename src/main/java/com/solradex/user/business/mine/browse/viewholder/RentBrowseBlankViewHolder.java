@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.solradex.user.base.LFViewHolder;
-import com.solradex.widget.businessview.record.LFBlankLayout;
+import com.solradex.base.component.businessview.record.LFBlankLayout;
 
 /**
  * Holder for the empty-list row; the view passed in must be an LFBlankLayout or the cast fails.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.solradex.user.base.LFViewHolder;
-import com.solradex.widget.businessview.record.LFBlankLayout;
+import com.solradex.base.component.businessview.record.LFBlankLayout;
 
 /**
  * Holder for the empty-state row; the view passed in must be an LFBlankLayout or the cast fails.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.solradex.user.base.LFViewHolder;
-import com.solradex.widget.businessview.record.LFBlankLayout;
+import com.solradex.base.component.businessview.record.LFBlankLayout;
 
 /**
  * Blank placeholder row for the rent record list; it fills its parent so the empty state covers

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMMessage;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.im.R;
 import com.solradex.im.business.base.biz.LFIMImageLoaderConfig;
 import com.solradex.plug.core.model.im.ImRentHouseModel;

@@ -11,7 +11,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.solradex.base.R;
 import com.solradex.base.component.im.base.biz.LFIMImageLoaderConfig;
 import com.solradex.base.component.im.base.biz.model.ImHouseModel;
-import com.solradex.base.ops.user.LFImageLoaderOps;
+import com.solradex.net.ops.LFImageLoaderOps;
 
 import org.json.JSONObject;
 
