@@ -28,6 +28,10 @@ class Routes {
         this.seed = seed;
         table.put("siteSearch/syncServerTime.rest", this::syncServerTime);
         table.put("siteSearch/supportBusinessCity.rest", this::supportBusinessCity);
+        MineRoutes.register(table, seed);
+        ImDiscRoutes.register(table, seed);
+        StartRoutes.register(table, seed);
+        HomeRoutes.register(table, seed);
     }
 
     Route get(String path) {

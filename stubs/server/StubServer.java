@@ -34,6 +34,9 @@ public class StubServer {
 
     static final ObjectMapper MAPPER = new ObjectMapper();
 
+    /** Key of the running server in the system properties, shared by every class loader of a JVM. */
+    private static final String RUNNING = "stub.server.instance";
+
     public static void main(String[] args) throws IOException, GeneralSecurityException {
         String seedPath = System.getProperty("server.seed", "stubs/server/seed.json");
         Routes routes = new Routes((ObjectNode) MAPPER.readTree(new File(seedPath)));
@@ -53,7 +56,16 @@ public class StubServer {
             }
         });
         server.start();
+        System.getProperties().put(RUNNING, server);
         System.out.println("stub server: https://" + ip + ":443 (every app host), seed " + seedPath);
+    }
+
+    /** Stops the server started by main in this JVM (tests of the app with its backend down). */
+    static void stop() {
+        Object server = System.getProperties().remove(RUNNING);
+        if (server instanceof HttpsServer) {
+            ((HttpsServer) server).stop(0);
+        }
     }
 
     private static SSLContext sslContext() throws IOException, GeneralSecurityException {

@@ -37,10 +37,24 @@ public class EMChatManager {
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         EMConversation conversation = conversations.get(id);
         if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(type);
+            conversation = new EMConversation(id, type);
             conversations.put(id, conversation);
         }
         return conversation;
+    }
+
+    /**
+     * A copy of all conversations, keyed by conversation id.
+     */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        return new HashMap<>(conversations);
+    }
+
+    /**
+     * Drops the conversation and its messages; false when there was none.
+     */
+    public synchronized boolean deleteConversation(String id, boolean deleteMessages) {
+        return conversations.remove(id) != null;
     }
 
     /**

@@ -7,6 +7,10 @@
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
 
@@ -15,6 +19,7 @@ public class EMClient {
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager(chatManager);
     private final EMPushManager pushManager = new EMPushManager();
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private volatile String currentUser;
 
     private EMClient() {
@@ -47,6 +52,25 @@ public class EMClient {
         }
         currentUser = userName;
         callback.onSuccess();
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onConnected();
+        }
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        if (!connectionListeners.contains(listener)) {
+            connectionListeners.add(listener);
+        }
+    }
+
+    /**
+     * Signs the user out on this device; there is no device token to unbind here.
+     */
+    public void logout(boolean unbindToken, EMCallBack callback) {
+        currentUser = null;
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     String currentUser() {

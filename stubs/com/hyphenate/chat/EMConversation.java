@@ -14,15 +14,35 @@ public class EMConversation {
         Chat, GroupChat
     }
 
+    private final String id;
     private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
 
-    EMConversation(EMConversationType type) {
+    EMConversation(String id, EMConversationType type) {
+        this.id = id;
         this.type = type;
     }
 
-    EMConversationType getType() {
+    public String conversationId() {
+        return id;
+    }
+
+    public EMConversationType getType() {
         return type;
+    }
+
+    public boolean isGroup() {
+        return type == EMConversationType.GroupChat;
+    }
+
+    public synchronized int getUnreadMsgCount() {
+        int count = 0;
+        for (EMMessage message : messages) {
+            if (message.unread) {
+                count++;
+            }
+        }
+        return count;
     }
 
     synchronized void appendMessage(EMMessage message) {

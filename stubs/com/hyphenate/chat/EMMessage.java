@@ -128,6 +128,10 @@ public class EMMessage {
         return msgTime;
     }
 
+    public boolean isUnread() {
+        return unread;
+    }
+
     public void setAcked(boolean acked) {
         this.acked = acked;
     }

@@ -11,6 +11,22 @@ public abstract class BaseShareContent {
     private String targetUrl;
     private UMImage shareImage;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getShareContent() {
+        return shareContent;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public UMImage getShareImage() {
+        return shareImage;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -30,4 +30,11 @@ public class UMImage {
         this.url = url;
         this.resId = resId;
     }
+
+    /**
+     * @return the image URL, or null for a bitmap or resource image
+     */
+    public String toUrl() {
+        return url;
+    }
 }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.solradex.h5.business.base.H5Activity;
-import com.solradex.h5.business.base.H5Fragment;
+import com.solradex.h5.base.H5Activity;
+import com.solradex.h5.base.H5Fragment;
 import com.solradex.h5.business.model.Param;
 import com.solradex.h5.hybrid.SimplePageLoadingListener;
 import com.solradex.net.business.response.ownedhouse.HomeOperationBean;
@@ -66,6 +66,16 @@ public class H5Service implements H5Plugin {
         bundle.putString("h5_alias", getPageName(hType));
         intent.putExtras(bundle);
         ctx.startActivity(intent);
+    }
+
+    @Override
+    public void openCommon(Context ctx, String title, String url) {
+        openWhiteCommonH5Activity(ctx, TYPE_EXTERNAL_OPEN, title, url);
+    }
+
+    @Override
+    public void openADBanner(Context ctx, String title, String url) {
+        openFindAdActivity(ctx, title, url);
     }
 
     @Override

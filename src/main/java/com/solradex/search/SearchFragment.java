@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.solradex.base.model.Keyword;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.houselist.newhouse.NewMiniHouseListAdapter;
-import com.solradex.business.houselist.ownedhouse.OwnedHouseListAdapter;
+import com.solradex.user.business.baseadapter.OwnedHouseListAdapter;
 import com.solradex.db.DBSearchItem;
 import com.solradex.db.util.LFDBOps;
 import com.solradex.net.business.base.LFBaseServiceFragment;

@@ -13,9 +13,9 @@ import com.solradex.base.util.user.UserOtherUrls;
 import com.solradex.user.business.agent.EvaluateAgentActivity;
 import com.solradex.user.business.h5.H5CommonActivity;
 import com.solradex.user.business.mine.LFUserMineActivity;
-import com.solradex.user.business.mine.LoginActivity;
-import com.solradex.user.business.newhouse.NewHouseDetailActivity;
-import com.solradex.user.business.wallet.LFUserWalletActivity;
+import com.solradex.user.business.mine.login.LoginActivity;
+import com.solradex.user.business.detail.newhouse.NewHouseDetailActivity;
+import com.solradex.user.business.mine.wallet.LFUserWalletActivity;
 import com.solradex.user.home.LFUserHomeActivity;
 
 public class UserBusEntryUtil {

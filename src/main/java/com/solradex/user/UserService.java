@@ -23,7 +23,7 @@ import com.solradex.user.business.agent.AgentListActivity;
 import com.solradex.user.business.agent.EvaluateAgentActivity;
 import com.solradex.user.business.detail.newhouse.NewHouseDetailActivity;
 import com.solradex.user.business.detail.newhouse.NewHouseMapDetailFragment;
-import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.detail.ownhouse.EstateDetailActivity;
 import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
 import com.solradex.user.business.detail.ownhouse.HouseHistoryTurnoverActivity;

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.zenrefen.rent.business.MapBubbleRentFragment;
 import com.zenrefen.rent.business.RentHouseDetailActivity;
-import com.zenrefen.rent.business.RentListActivity;
+import com.solradex.user.business.houselist.rent.RentListActivity;
 import com.zenrefen.rent.business.collect.RentCollectFragment;
 import com.zenrefen.rent.business.record.RentRecordFragment;
 import com.solradex.base.common.LFBaseFragment;

@@ -3,6 +3,7 @@ package com.solradex.base.common;
 import com.solradex.base.component.bus.LFBusManager;
 import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.config.LFAppConfig;
+import com.solradex.db.util.DBApplication;
 
 /**
  * Business application: registers the bus entries at start-up and keeps whether the home page
@@ -23,6 +24,7 @@ public class LFApplication extends LFBaseApplication {
     @Override
     public void initApplication() {
         super.initApplication();
+        DBApplication.init(this);
         LFBusManager.init();
     }
 

@@ -102,8 +102,9 @@ public class LFBaseFragment extends WFragment implements IUi {
         }
     }
 
-    protected View findView(View root, int id) {
-        return root.findViewById(id);
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(View root, int id) {
+        return (T) root.findViewById(id);
     }
 
     protected void show(Context context, String msg) {

@@ -19,6 +19,9 @@ import com.solradex.net.business.model.EstateCommentGroupModel;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
+import com.solradex.user.business.housedetail.comment.LFAddCommentActivity;
+import com.solradex.user.business.housedetail.comment.LFCommentPhotoDisplayActivity;
+import com.solradex.user.business.housedetail.comment.LFCommentShowAllActivity;
 import com.zenrefen.tool.Avoid2Click;
 
 import java.util.ArrayList;

@@ -38,6 +38,7 @@ import com.solradex.h5.H5Interface;
 import com.solradex.h5.R;
 import com.solradex.h5.base.model.LFPluginDataModel;
 import com.solradex.h5.base.model.LFPluginModel;
+import com.solradex.h5.business.model.Param;
 import com.solradex.net.business.request.H5ShareRequest;
 import com.solradex.net.business.response.H5ShareResponse;
 import com.solradex.net.ops.LFServiceOps;
@@ -98,6 +99,16 @@ public class H5Fragment extends Fragment {
      * 获取Fragment实例
      */
     public static H5Fragment getIns(Bundle bundle) {
+        // H5Service passes its open parameters as a Param; the page reads them under its own keys.
+        Param param = bundle.getParcelable(Param.KEY);
+        if (param != null) {
+            bundle.putString("key_url", param.getUrl());
+            bundle.putString("key_title", param.getTitle());
+            bundle.putBoolean("key_title_overwrite", param.isOverTitle());
+            bundle.putInt("key_navigate_type", param.getType() == Param.TYPE_NORMAL_WITH_CLOSE ? 2
+                    : param.getType() == Param.TYPE_NORMAL ? 1 : 0);
+            bundle.putInt("key_title_bar_style", param.getStyle() == Param.STYLE_WHITE ? 1 : 0);
+        }
         H5Fragment frag = new H5Fragment();
         frag.setArguments(bundle);
         return frag;
@@ -506,7 +517,7 @@ public class H5Fragment extends Fragment {
         builder.setServiceListener(new OnServiceListener<H5ShareResponse>() {
             public void onServiceSuccess(H5ShareResponse response, String burialPoint) {
                 if (response.succeeded()) {
-                    H5Interface.share(getActivity(), response.getTitle(), response.getContent(), response.getLink(), response.getPic());
+                    H5Interface.sharePage(getActivity(), response.getTitle(), response.getPic(), response.getLink(), response.getContent());
                 } else {
                     ToastUtil.show(getActivity(), response.getMessage());
                 }
@@ -569,7 +580,8 @@ public class H5Fragment extends Fragment {
     public void onHiddenChanged(boolean hidden) { $getLifeCycleAresDelegate().onHiddenChanged(hidden); super.onHiddenChanged(hidden); }
     @Override
     public void onPause() { $getLifeCycleAresDelegate().onPause(); super.onPause(); }
-    public void onRestoreInstanceState(Bundle savedInstanceState) { $getLifeCycleAresDelegate().onRestoreInstanceState(savedInstanceState); super.onRestoreInstanceState(savedInstanceState); }
+    // Fragment has no onRestoreInstanceState to pass on to; only the delegate is told.
+    public void onRestoreInstanceState(Bundle savedInstanceState) { $getLifeCycleAresDelegate().onRestoreInstanceState(savedInstanceState); }
     @Override
     public void onResume() { $getLifeCycleAresDelegate().onResume(); super.onResume(); }
     @Override

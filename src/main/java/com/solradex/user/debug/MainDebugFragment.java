@@ -23,7 +23,7 @@ import com.solradex.plug.core.Plugs;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.business.detail.help.SaveChatImgTool;
-import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.detail.ownhouse.SimilarHouseListActivity;
 import com.solradex.user.business.home.LFWkHelpFindActivity;
 import com.solradex.user.business.home.price.NewPlotPriceDetailActivity;
@@ -35,9 +35,9 @@ import com.solradex.user.debug.im.DebugImFragment;
 import com.solradex.user.debug.location.DebugLocationFragment;
 import com.solradex.user.debug.view.DebugBannerDemoActivity;
 import com.solradex.user.debug.view.DebugImageLoadDemoActivity;
-import com.solradex.user.debug.view.LoadingTestActivity;
-import com.solradex.user.debug.view.PriceActivity;
-import com.solradex.user.debug.view.TestTitleBarActivity;
+import com.solradex.user.debug.LoadingTestActivity;
+import com.solradex.user.debug.PriceActivity;
+import com.solradex.user.debug.TestTitleBarActivity;
 
 /**
  * Debug entry page. Each button in the layout either opens a test screen or starts a test action.
@@ -201,9 +201,9 @@ public class MainDebugFragment extends LFBaseServiceFragment implements
     private void getMetroInfo() {
         MetroBaseInfoRequest request = new MetroBaseInfoRequest();
         request.setCityId(LFCity.getNowCityId());
-        LFServiceReqModel.Builder<MetroBaseInfoRequest, MetroBaseInfoResponse> reqBuilder
+        LFServiceReqModel.Builder<MetroBaseInfoResponse> reqBuilder
                 = new LFServiceReqModel.Builder<>();
-        LFServiceReqModel<MetroBaseInfoRequest> req = reqBuilder.setRequest(request)
+        LFServiceReqModel<MetroBaseInfoResponse> req = reqBuilder.setRequest(request)
                 .setResponseClass(MetroBaseInfoResponse.class)
                 .setServiceListener(new OnServiceListener<MetroBaseInfoResponse>() {
                     @Override

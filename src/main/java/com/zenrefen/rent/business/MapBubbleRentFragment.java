@@ -44,7 +44,7 @@ import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.LFImMessage;
 import com.solradex.net.business.model.RentListItem;
 import com.solradex.net.business.model.SysMsgModel;
-import com.solradex.net.business.response.rent.RentDetailResponse;
+import com.solradex.base.net.response.rent.RentDetailResponse;
 import com.solradex.net.business.response.rent.RentGuestSeeRentResponse;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.ops.LFUiOps;
@@ -66,6 +66,7 @@ import com.solradex.widget.dialog.SingleDialogFragmentCallBack;
 import com.solradex.widget.scrollview.ContentScrollView;
 import com.solradex.widget.scrollview.ScrollDownLayout;
 import com.solradex.widget.viewpager.HousePicViewPager;
+import com.solradex.user.business.houselist.rent.RentListActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.solradex.tool.SystemUtil;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.LFImMessage;
 import com.solradex.net.business.model.SysMsgModel;
-import com.solradex.net.business.response.rent.RentDetailResponse;
+import com.solradex.base.net.response.rent.RentDetailResponse;
 import com.solradex.net.business.response.rent.RentGuestSeeRentResponse;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.ops.LFUiOps;

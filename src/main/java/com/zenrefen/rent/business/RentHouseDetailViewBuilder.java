@@ -30,7 +30,7 @@ import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.model.Coordinate;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.net.business.model.VideoInfoModel;
-import com.solradex.net.business.response.rent.RentDetailResponse;
+import com.solradex.base.net.response.rent.RentDetailResponse;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.ops.LFUiOps;
@@ -756,7 +756,7 @@ public class RentHouseDetailViewBuilder extends LinearLayout {
                 int i = v.getId();
                 // The map opens only after updateCommunityView has set curCoordinate.
                 if (i == R.id.iv_map) {
-                    Plugs.getInstance().createMapPlug().startAroundMapActivity(mContext, mRentDetailModel.getCity(), curCoordinate, false, "rent_detail");
+                    Plugs.getInstance().createMapPlug().startAroundMapActivity(mContext, mRentDetailModel.getCity(), curCoordinate, false, 0, "rent_detail");
 
                 }
             }

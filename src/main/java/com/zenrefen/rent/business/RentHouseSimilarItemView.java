@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zenrefen.rent.R;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.net.business.response.rent.RentDetailResponse;
+import com.solradex.base.net.response.rent.RentDetailResponse;
 import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.ops.LFUiOps;
 

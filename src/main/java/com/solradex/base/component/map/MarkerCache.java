@@ -3,6 +3,7 @@ package com.solradex.base.component.map;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.solradex.net.business.model.MarkerModel;
 
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -25,4 +25,15 @@ public class LFAppMsgOps {
     public static void setDiscoveryMsg() {
         LFSaver.getLocal().commitBoolean(KEY_DISCOVERY_MSG, true);
     }
+
+    public static boolean hasDiscoveryMsg() {
+        return LFSaver.getLocal().getBoolean(KEY_DISCOVERY_MSG, false);
+    }
+
+    /**
+     * The new discovery content was seen (the discovery tab was opened).
+     */
+    public static void clearDiscoveryMsg() {
+        LFSaver.getLocal().commitBoolean(KEY_DISCOVERY_MSG, false);
+    }
 }

@@ -19,7 +19,7 @@ import com.solradex.base.common.LFApplication;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.comment.AddCommentPresenter;
 import com.solradex.business.comment.IAddCommentUI;
-import com.solradex.business.comment.LFCommentPhotoDisplayActivity;
+import com.solradex.user.business.housedetail.comment.LFCommentPhotoDisplayActivity;
 import com.solradex.business.comment.LFCommentShowFragment;
 import com.solradex.business.comment.LFPhotoSelectedActivity;
 import com.solradex.business.util.REQUEST_CODE;

@@ -34,6 +34,16 @@ public class H5Empty implements H5Plugin {
     }
 
     @Override
+    public void openCommon(Context context, String title, String url) {
+        Util.unInstallPlugin(context);
+    }
+
+    @Override
+    public void openADBanner(Context context, String title, String url) {
+        Util.unInstallPlugin(context);
+    }
+
+    @Override
     public void openHomeOperationH5Activity(Context context, int type, HomeOperationBean bean) {
         Util.unInstallPlugin(context);
     }

@@ -96,6 +96,16 @@ public interface H5Plugin extends BasePlugin {
 
     void openFindAdActivity(Context context, String adCode, String title);
 
+    /**
+     * Opens a common H5 page with this title, as openWhiteCommonH5Activity does.
+     */
+    void openCommon(Context context, String title, String url);
+
+    /**
+     * Opens an ad or banner page, as openFindAdActivity does.
+     */
+    void openADBanner(Context context, String title, String url);
+
     void openHomeOperationH5Activity(Context context, int type, HomeOperationBean bean);
 
     void startWuKongSelected(Context ctx, String publicTitle);

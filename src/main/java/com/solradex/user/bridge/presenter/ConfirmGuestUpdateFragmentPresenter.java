@@ -12,7 +12,7 @@ import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.user.R;
-import com.solradex.user.business.detail.ownhouse.ConfirmGuestUpdateFragment;
+import com.solradex.user.business.housedetail.ownhouse.ConfirmGuestUpdateFragment;
 
 public class ConfirmGuestUpdateFragmentPresenter extends Presenter {
 

@@ -30,7 +30,7 @@ import com.solradex.user.business.im.ConversationAdapter;
 import com.solradex.user.business.im.user.LFInterestActivity;
 import com.solradex.user.business.im.user.msg.SystemMsgListAct;
 import com.solradex.user.business.im.utils.ImUserUtils;
-import com.solradex.user.business.model.HousingSelectionModel;
+import com.solradex.net.business.model.im.HousingSelectionModel;
 import com.solradex.user.business.model.ImGroupModel;
 import com.solradex.user.business.model.InformationModel;
 import com.solradex.user.business.model.record.AgentModel;

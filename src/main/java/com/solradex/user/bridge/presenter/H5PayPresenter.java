@@ -23,7 +23,7 @@ import com.solradex.base.config.ServiceConfig;
 import com.solradex.base.util.user.UserOtherUrls;
 import com.solradex.user.bridge.iui.IUserH5FragmentUI;
 import com.solradex.user.business.model.H5PayModel;
-import com.solradex.user.business.servicemodel.response.H5PayResponse;
+import com.solradex.h5.user.data.H5PayResponse;
 import com.solradex.user.constant.REQUESTCODE;
 
 import java.io.File;

@@ -37,7 +37,7 @@ import com.solradex.user.business.model.HouseDetailModel;
 import com.solradex.user.business.servicemodel.request.AddSeeHouseOrderRequest;
 import com.solradex.user.business.servicemodel.request.CollectRequest;
 import com.solradex.user.business.servicemodel.request.QueryHouseByIdRequest;
-import com.solradex.user.business.servicemodel.request.SendIMChatByHouseIdRequest;
+import com.solradex.net.business.request.SendIMChatByHouseIdRequest;
 import com.solradex.user.business.servicemodel.request.UnCollectRequest;
 import com.solradex.user.business.servicemodel.response.AddSeeHouseOrderResponse;
 import com.solradex.user.business.servicemodel.response.QueryHouseByIdResponse;

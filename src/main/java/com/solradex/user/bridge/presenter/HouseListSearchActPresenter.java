@@ -9,7 +9,7 @@ import com.solradex.base.ops.user.LFCityOps;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.user.bridge.iui.IHouseListSearchActUI;
 import com.solradex.user.business.servicemodel.request.GetSearchKeyListRequest;
-import com.solradex.user.business.servicemodel.request.SearchAcWordRequest;
+import com.solradex.net.business.request.SearchAcWordRequest;
 import com.solradex.user.business.servicemodel.response.GetSearchKeyListResponse;
 import com.solradex.user.business.servicemodel.response.SearchAcWordResponse;
 

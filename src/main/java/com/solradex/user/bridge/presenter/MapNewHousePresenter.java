@@ -13,7 +13,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.solradex.base.common.LFGlobalCache;
 import com.solradex.base.component.map.MapNotifyModel;
 import com.solradex.base.component.map.MarkerCache;
-import com.solradex.base.component.map.MarkerModel;
+import com.solradex.net.business.model.MarkerModel;
 import com.solradex.base.component.map.MarkerViewUtil;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
@@ -29,8 +29,8 @@ import com.solradex.user.bridge.iui.MainMapUI;
 import com.solradex.user.business.houselist.HouseListActivity;
 import com.solradex.user.business.model.LatLonDiagonalModel;
 import com.solradex.user.business.model.NewHouseMapDataModel;
-import com.solradex.user.business.servicemodel.request.SearchMapNewHouseRequest;
-import com.solradex.user.business.servicemodel.response.SearchMapNewHouseResponse;
+import com.solradex.net.business.request.SearchMapNewHouseRequest;
+import com.solradex.net.business.response.SearchMapNewHouseResponse;
 
 /**
  * Map presenter for the new-house business: it uses business id 1 for the city-support check, the

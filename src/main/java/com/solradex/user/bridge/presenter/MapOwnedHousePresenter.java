@@ -14,7 +14,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.solradex.base.common.LFBaseApplication;
 import com.solradex.base.component.map.MapNotifyModel;
 import com.solradex.base.component.map.MarkerCache;
-import com.solradex.base.component.map.MarkerModel;
+import com.solradex.net.business.model.MarkerModel;
 import com.solradex.base.component.map.MarkerViewUtil;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
@@ -30,8 +30,8 @@ import com.solradex.user.bridge.iui.MainMapUI;
 import com.solradex.user.business.houselist.OwnedHouseListAct;
 import com.solradex.user.business.model.LatLonDiagonalModel;
 import com.solradex.user.business.model.MapRecPositionModel;
-import com.solradex.user.business.servicemodel.request.MapHouseInfoRequest;
-import com.solradex.user.business.servicemodel.response.MapHouseInfoResponse;
+import com.solradex.base.net.request.MapHouseInfoRequest;
+import com.solradex.net.business.response.MapHouseInfoResponse;
 
 /**
  * Map presenter for the owned-house business, which uses business id 0. It adds a finer level 2

@@ -88,7 +88,7 @@ public class MineFragmentPresenter extends Presenter {
     }
 
     public void startH5CommonActivity(int key, String targetURl, String title) {
-        Plugs.getInstance().createH5Plug().openWhiteCommonH5Activity(mContext, key, targetURl, title);
+        Plugs.getInstance().createH5Plug().openWhiteCommonH5Activity(mContext, key, title, targetURl);
     }
 
     public void enterSellerCenter() {

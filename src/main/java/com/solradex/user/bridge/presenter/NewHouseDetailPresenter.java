@@ -38,8 +38,8 @@ import com.solradex.user.bridge.iui.INewHouseDetailUI;
 import com.solradex.user.business.detail.model.DetailDataSource;
 import com.solradex.user.business.detail.newhouse.NewHouseDetailActivity;
 import com.solradex.user.business.detail.newhouse.NewHouseMapDetailFragment;
-import com.solradex.user.business.detail.ownhouse.ConfirmHouseDemandController;
-import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.ConfirmHouseDemandController;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.zenrefen.rent.itemview.InputPopupWindow;
 
 /**

@@ -10,8 +10,8 @@ import com.solradex.user.bridge.iui.INewHouseSearchActUI;
 import com.solradex.user.business.model.KeywordModel;
 import com.solradex.user.business.model.NewHouseKeywordModel;
 import com.solradex.user.business.model.NewHousePriceKeywordModel;
-import com.solradex.user.business.servicemodel.request.SearchAcWordRequest;
-import com.solradex.user.business.servicemodel.request.SearchPriceAcWordRequest;
+import com.solradex.net.business.request.SearchAcWordRequest;
+import com.solradex.net.business.request.SearchPriceAcWordRequest;
 import com.solradex.user.business.servicemodel.response.SearchAcWordResponse;
 import com.solradex.user.business.servicemodel.response.SearchPriceAcWordResponse;
 

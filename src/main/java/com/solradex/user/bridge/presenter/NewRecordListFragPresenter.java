@@ -31,7 +31,7 @@ import com.solradex.user.business.newhouse.NewHouseDetailActivity;
 import com.solradex.user.business.servicemodel.request.NewRecordListRequest;
 import com.solradex.user.business.servicemodel.request.RemindOpenSellRequest;
 import com.solradex.user.business.servicemodel.response.NewRecordListResponse;
-import com.solradex.user.business.servicemodel.response.RemindOpenSellResponse;
+import com.solradex.net.business.response.RemindOpenSellResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.solradex.ops.LFFragmentOps;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.plug.core.model.SMapListParamsModel;
 import com.solradex.user.bridge.iui.IOwnedHouseListUI;
-import com.solradex.user.business.house.HouseDetailActivity;
+import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
 import com.solradex.user.business.houselist.HouseFilterFrag;
 import com.solradex.user.business.model.KeywordModel;
 import com.solradex.user.business.servicemodel.request.HomeOwnHouseListRequest;

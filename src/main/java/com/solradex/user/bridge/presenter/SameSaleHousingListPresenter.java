@@ -17,10 +17,10 @@ import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISameSaleHousingListFragmentUI;
 import com.solradex.user.business.common.CommonHouseListAdapter;
-import com.solradex.user.business.house.HouseDetailActivity;
-import com.solradex.user.business.house.SameSaleHousingListActivity;
+import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
+import com.solradex.user.business.housedetail.ownhouse.SameSaleHousingListActivity;
 import com.solradex.user.business.servicemodel.request.HouseListByEstateIdRequest;
-import com.solradex.user.business.servicemodel.response.HouseListByEstateIdResponse;
+import com.solradex.net.business.response.HouseListByEstateIdResponse;
 
 import java.util.ArrayList;
 

@@ -56,8 +56,8 @@ public class SimilarHouseListActivityPresenter extends Presenter {
         similarListRequest.bedroom = bedroom;
         similarListRequest.livingroom = livingroom;
 
-        LFServiceReqModel.Builder<RentSimilarListRequest, RentSimilarListResponse> reqModelBuilder = new LFServiceReqModel.Builder<>();
-        final LFServiceReqModel<RentSimilarListRequest, RentSimilarListResponse> serviceReqModel = reqModelBuilder
+        LFServiceReqModel.Builder<RentSimilarListResponse> reqModelBuilder = new LFServiceReqModel.Builder<>();
+        final LFServiceReqModel<RentSimilarListResponse> serviceReqModel = reqModelBuilder
                 .setRequest(similarListRequest)
                 .setResponseClass(RentSimilarListResponse.class)
                 .setBizName(4)
@@ -91,8 +91,8 @@ public class SimilarHouseListActivityPresenter extends Presenter {
         if (LFUserInfoOps.isUserLogin()){
             model.guestId = LFUserInfoOps.getUserId();
         }
-        LFServiceReqModel.Builder<QuerySimilarHouseListRequest, QuerySimilarHouseListResponse> reqModelBuilder = new LFServiceReqModel.Builder<>();
-        final LFServiceReqModel<QuerySimilarHouseListRequest, QuerySimilarHouseListResponse> serviceReqModel = reqModelBuilder
+        LFServiceReqModel.Builder<QuerySimilarHouseListResponse> reqModelBuilder = new LFServiceReqModel.Builder<>();
+        final LFServiceReqModel<QuerySimilarHouseListResponse> serviceReqModel = reqModelBuilder
                 .setRequest(model)
                 .setResponseClass(QuerySimilarHouseListResponse.class)
                 .setServiceListener(new OnServiceListener<QuerySimilarHouseListResponse>() {

@@ -31,12 +31,12 @@ import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ISplashUi;
-import com.solradex.user.business.model.AdDataModel;
+import com.solradex.net.business.model.AdDataModel;
 import com.solradex.user.business.model.BottomBarModel;
 import com.solradex.user.business.servicemodel.request.BaseInfoRequest;
-import com.solradex.user.business.servicemodel.response.BaseInfoResponse;
-import com.solradex.user.business.servicemodel.response.BusinessDataModel;
-import com.solradex.user.business.servicemodel.response.CityDataModel;
+import com.solradex.net.business.response.BaseInfoResponse;
+import com.solradex.net.business.model.BusinessDataModel;
+import com.solradex.net.business.model.CityDataModel;
 import com.solradex.user.business.servicemodel.response.PayConfigModel;
 
 import java.util.ArrayList;

@@ -55,7 +55,7 @@ import com.solradex.plug.core.model.im.ImNewHouseModel;
 import com.solradex.plug.core.model.im.ImRentHouseModel;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IUserChatUI;
-import com.solradex.user.business.house.HouseDetailActivity;
+import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
 import com.solradex.user.business.im.baseui.EaseChatFragment;
 import com.solradex.user.business.im.user.group.ChatGroupSettingAct;
 import com.solradex.user.business.im.user.group.InvitationFriendAct;
@@ -64,7 +64,7 @@ import com.solradex.user.business.servicemodel.request.GetGroupMessageByImGroupI
 import com.solradex.user.business.servicemodel.request.GetGuestMicroChatListRequest;
 import com.solradex.user.business.servicemodel.request.InvitPeopleToGroupRequest;
 import com.solradex.user.business.servicemodel.response.GetGroupMessageByImGroupIdResponse;
-import com.solradex.user.business.servicemodel.response.GetGuestMicroChatListResponse;
+import com.solradex.net.business.response.im.GetGuestMicroChatListResponse;
 import com.solradex.user.business.servicemodel.response.InvitPeopleToGroupResponse;
 import com.solradex.user.constant.REQUEST_CODE;
 

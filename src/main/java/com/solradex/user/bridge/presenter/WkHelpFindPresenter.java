@@ -47,8 +47,8 @@ public class WkHelpFindPresenter extends Presenter {
         agentListRequest.setCityId(LFCity.getNowCityId());
         agentListRequest.setGuestId(LFUserInfoOps.getGuestId());
 
-        LFServiceReqModel.Builder<InterestAgentListRequest, InterestAgentListResponse> builder = new LFServiceReqModel.Builder<>();
-        LFServiceReqModel<InterestAgentListRequest, InterestAgentListResponse> reqModelBuilder =
+        LFServiceReqModel.Builder<InterestAgentListResponse> builder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel<InterestAgentListResponse> reqModelBuilder =
                 builder.setRequest(agentListRequest)
                         .setProcessServiceError(true)
                         .setResponseClass(InterestAgentListResponse.class)
@@ -82,8 +82,8 @@ public class WkHelpFindPresenter extends Presenter {
             CityInfo info = LFCity.getNowCity();
             GetCityDistrictInfoRequest districtModel = new GetCityDistrictInfoRequest();
             districtModel.setCityId(info.getCityId());
-            LFServiceReqModel.Builder<GetCityDistrictInfoRequest, GetCityDistrictInfoResponse> builder = new LFServiceReqModel.Builder<>();
-            LFServiceReqModel<GetCityDistrictInfoRequest, GetCityDistrictInfoResponse> reqModel =
+            LFServiceReqModel.Builder<GetCityDistrictInfoResponse> builder = new LFServiceReqModel.Builder<>();
+            LFServiceReqModel<GetCityDistrictInfoResponse> reqModel =
                     builder.setRequest(districtModel)
                             .setProcessServiceError(true)
                             .setResponseClass(GetCityDistrictInfoResponse.class)
@@ -114,8 +114,8 @@ public class WkHelpFindPresenter extends Presenter {
         GetHouseInterestRequest interestRequest = new GetHouseInterestRequest();
         interestRequest.setCityId(LFCity.getNowCityId());
         interestRequest.setGuestId(LFUserInfoOps.getGuestId());
-        LFServiceReqModel.Builder<GetHouseInterestRequest, GetHouseInterestResponse> builder = new LFServiceReqModel.Builder<>();
-        LFServiceReqModel<GetHouseInterestRequest, GetHouseInterestResponse> reqModelBuilder
+        LFServiceReqModel.Builder<GetHouseInterestResponse> builder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel<GetHouseInterestResponse> reqModelBuilder
                 = builder.setRequest(interestRequest)
                 .setProcessServiceError(true)
                 .setResponseClass(GetHouseInterestResponse.class)

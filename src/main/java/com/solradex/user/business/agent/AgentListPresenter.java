@@ -22,7 +22,7 @@ import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
 import com.solradex.ops.LFUserInfoOps;
-import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,8 +31,8 @@ import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAddCommentUI;
 import com.solradex.user.bridge.presenter.AddCommentPresenter;
-import com.solradex.user.business.mine.LoginActivity;
-import com.solradex.user.constant.REQUEST_CODE;
+import com.solradex.user.business.mine.login.LoginActivity;
+import com.solradex.business.util.REQUEST_CODE;
 
 import java.util.ArrayList;
 import java.util.List;

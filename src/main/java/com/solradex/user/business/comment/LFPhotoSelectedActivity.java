@@ -34,8 +34,8 @@ import com.solradex.base.util.ToastUtil;
 import com.solradex.base.util.user.BitMapUtil;
 import com.solradex.user.R;
 import com.solradex.user.business.servicemodel.request.UploadGuestHeadPhotoRequest;
-import com.solradex.user.business.servicemodel.response.UploadGuestHeadPhotoResponse;
-import com.solradex.user.constant.REQUEST_CODE;
+import com.solradex.net.business.response.UploadGuestHeadPhotoResponse;
+import com.solradex.business.util.REQUEST_CODE;
 
 import java.util.ArrayList;
 import java.util.List;

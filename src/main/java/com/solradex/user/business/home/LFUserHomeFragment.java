@@ -35,7 +35,7 @@ import com.solradex.user.R;
 import com.solradex.user.business.im.user.LFInterestActivity;
 import com.solradex.user.business.im.utils.ImUserUtils;
 import com.solradex.user.business.map.LFSearchActivity;
-import com.solradex.user.business.mine.LoginActivity;
+import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.model.KeywordModel;
 import com.solradex.user.business.servicemodel.request.GetIsHasIMInterestRecordRequest;
 import com.solradex.user.business.servicemodel.response.GetIsHasIMInterestRecordResponse;

@@ -23,7 +23,7 @@ import com.solradex.base.ops.user.LFCityOps;
 import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.user.R;
 import com.solradex.user.business.servicemodel.request.GetCityDistrictInfoRequest;
-import com.solradex.user.business.servicemodel.response.GetCityDistrictInfoResponse;
+import com.solradex.net.business.response.GetCityDistrictInfoResponse;
 
 import java.util.ArrayList;
 import java.util.List;

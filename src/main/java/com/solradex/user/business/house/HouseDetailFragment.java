@@ -43,7 +43,7 @@ import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IHouseDetailFragmentUI;
 import com.solradex.user.bridge.presenter.HouseDetailFragmentPresenter;
 import com.solradex.user.business.im.utils.ImUserUtils;
-import com.solradex.user.business.mine.LoginActivity;
+import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.model.HouseDetailModel;
 import com.solradex.user.business.model.record.AgentModel;
 import com.solradex.user.business.servicemodel.response.QueryHouseByIdResponse;

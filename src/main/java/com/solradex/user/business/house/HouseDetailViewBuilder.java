@@ -42,9 +42,9 @@ import com.solradex.base.util.ToastUtil;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.R;
 import com.solradex.user.business.comment.LFCommentShowFragment;
-import com.solradex.user.business.house.listitemview.HouseBidPriceListItem;
+import com.solradex.user.business.detail.ownhouse.listitemview.HouseBidPriceListItem;
 import com.solradex.user.business.houselist.OwnedHouseListByEstateIdModel;
-import com.solradex.user.business.mine.LoginActivity;
+import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.model.HouseDetailModel;
 import com.solradex.user.constant.REQUEST_CODE;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.solradex.base.analytics.AnalyticsOps;
 import com.solradex.base.analytics.AnalyticsValue;
-import com.solradex.business.houselist.ownedhouse.OwnedHouseListAdapter;
+import com.solradex.user.business.baseadapter.OwnedHouseListAdapter;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.net.server.ViewServiceListener;

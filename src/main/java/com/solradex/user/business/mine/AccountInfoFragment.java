@@ -24,7 +24,7 @@ import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAccountInfoFragUI;
 import com.solradex.user.bridge.presenter.AccountInfoFragPresenter;
 import com.solradex.user.business.comment.LFPhotoSelectedActivity;
-import com.solradex.user.business.servicemodel.response.UploadGuestHeadPhotoResponse;
+import com.solradex.net.business.response.UploadGuestHeadPhotoResponse;
 import com.solradex.user.constant.REQUEST_CODE;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.util.SpannableUtil;
 import com.solradex.user.R;
-import com.solradex.user.business.model.CouponModel;
+import com.solradex.net.business.model.CouponModel;
 
 public class CouponDetailFragment extends LFBaseFragment {
 

@@ -24,7 +24,7 @@ import com.solradex.plug.core.Plugs;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ICouponFragUI;
 import com.solradex.user.bridge.presenter.CouponFragPresenter;
-import com.solradex.user.business.model.CouponModel;
+import com.solradex.net.business.model.CouponModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.solradex.user.business.model;
 
-import com.solradex.user.business.servicemodel.response.BusinessDataModel;
-import com.solradex.user.business.servicemodel.response.CityDataModel;
+import com.solradex.net.business.model.BusinessDataModel;
+import com.solradex.net.business.model.CityDataModel;
 import com.solradex.user.business.servicemodel.response.PayConfigModel;
 
 import java.util.List;

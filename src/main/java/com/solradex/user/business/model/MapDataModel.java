@@ -1,6 +1,6 @@
 package com.solradex.user.business.model;
 
-import com.solradex.base.component.map.MarkerModel;
+import com.solradex.net.business.model.MarkerModel;
 import com.solradex.base.model.CityModel;
 
 import java.io.Serializable;

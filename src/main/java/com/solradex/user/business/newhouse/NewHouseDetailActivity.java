@@ -38,7 +38,7 @@ import com.solradex.user.R;
 import com.solradex.user.bridge.iui.INewHouseDetailUI;
 import com.solradex.user.bridge.presenter.NewHouseDetailPresenter;
 import com.solradex.user.business.house.InputPopupWindow;
-import com.solradex.user.business.mine.LoginActivity;
+import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.model.HouseTypeImageModel;
 import com.solradex.user.business.model.NewHouseDetailInfo;
 import com.solradex.user.business.model.PhoneModel;

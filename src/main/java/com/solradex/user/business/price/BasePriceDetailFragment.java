@@ -15,7 +15,7 @@ import com.solradex.net.view.LFLoadingLayout;
 import com.solradex.net.business.model.ThirdShareModel;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
-import com.solradex.user.business.house.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.price.iui.IHousePriceDetailUI;
 import com.solradex.user.business.price.presenter.HousePriceDetailPresenter;
 import com.solradex.user.business.price.view.HousePriceDetailViewBuilder;

@@ -31,7 +31,7 @@ import com.solradex.base.util.ToastUtil;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.intent.user.SSearchIntentModel;
 import com.solradex.user.R;
-import com.solradex.user.business.house.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.price.helper.ModelConvertHelper;
 import com.solradex.user.business.price.view.HousePriceDetailViewBuilder;
 import com.solradex.user.business.price.view.OwnHouseListItemView;

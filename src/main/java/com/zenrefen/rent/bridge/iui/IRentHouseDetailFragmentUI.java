@@ -1,7 +1,7 @@
 package com.zenrefen.rent.bridge.iui;
 
 import com.solradex.net.business.base.IUi;
-import com.solradex.net.business.response.rent.RentDetailResponse;
+import com.solradex.base.net.response.rent.RentDetailResponse;
 import com.solradex.net.business.response.rent.RentGuestSeeRentResponse;
 
 /**

@@ -24,6 +24,7 @@ import com.solradex.net.business.base.Presenter;
 import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.net.business.model.RentListItem;
 import com.solradex.net.business.model.im.ImAgent;
+import com.solradex.net.business.model.im.ImConstant;
 import com.solradex.net.business.model.im.ImRentHouseModel;
 import com.solradex.net.business.request.UpdateCusGuestInfoRequest;
 import com.solradex.net.business.request.rent.RentDetailCollectRequest;
@@ -33,7 +34,7 @@ import com.solradex.net.business.request.rent.RentScreenHouseByCoordinateRequest
 import com.solradex.net.business.request.rent.RentSendIMChatRequest;
 import com.solradex.net.business.request.rent.RentUnCollectRequest;
 import com.solradex.net.business.response.UpdateCusGuestInfoResponse;
-import com.solradex.net.business.response.rent.RentDetailResponse;
+import com.solradex.base.net.response.rent.RentDetailResponse;
 import com.solradex.net.business.response.rent.RentGuestSeeRentResponse;
 import com.solradex.net.business.response.rent.RentScreenHouseByCoordinateResponse;
 import com.solradex.net.business.response.rent.RentSendIMChatResponse;
@@ -392,7 +393,7 @@ public class MapBubbleRentFragPresenter extends Presenter {
         if (response.getData().agentType != 2) {
             model.setTipsStr(response.getMessage());
         }
-        model.setIsComeFromRent(true);
+        model.setComeFrom(ImConstant.COME_FROM_RENT_HOUSE_DETAIL);
         model.setId(response.getData().agentId);
         model.setMobile(response.getData().mobile);
         model.setName(response.getData().name);

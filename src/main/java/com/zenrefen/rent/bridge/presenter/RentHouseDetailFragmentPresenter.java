@@ -21,6 +21,7 @@ import com.solradex.base.util.ToastUtil;
 import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.net.business.base.Presenter;
 import com.solradex.net.business.model.im.ImAgent;
+import com.solradex.net.business.model.im.ImConstant;
 import com.solradex.net.business.model.im.ImRentHouseModel;
 import com.solradex.net.business.request.UpdateCusGuestInfoRequest;
 import com.solradex.net.business.request.rent.RentDetailCollectRequest;
@@ -29,7 +30,7 @@ import com.solradex.net.business.request.rent.RentGuestSeeHouseRequest;
 import com.solradex.net.business.request.rent.RentSendIMChatRequest;
 import com.solradex.net.business.request.rent.RentUnCollectRequest;
 import com.solradex.net.business.response.UpdateCusGuestInfoResponse;
-import com.solradex.net.business.response.rent.RentDetailResponse;
+import com.solradex.base.net.response.rent.RentDetailResponse;
 import com.solradex.net.business.response.rent.RentGuestSeeRentResponse;
 import com.solradex.net.business.response.rent.RentSendIMChatResponse;
 import com.solradex.net.ops.LFServiceOps;
@@ -531,7 +532,7 @@ public class RentHouseDetailFragmentPresenter extends Presenter {
         }
         //是否有负责经纪人
         if (isHasAgent) {
-            imAgent.setIsComeFromRent(true);
+            imAgent.setComeFrom(ImConstant.COME_FROM_RENT_HOUSE_DETAIL);
             imAgent.setId(response.getData().agentId);
             imAgent.setMobile(response.getData().mobile);
             imAgent.setName(response.getData().name);

@@ -114,7 +114,7 @@ public class RentRecordFragPresenter {
         imAgent.setUserName(rentRecordBizModel.getImAgentId());
         imAgent.setSystemAgentType(rentRecordBizModel.getSystemHouseType());
         // Set for every chat started from a record item.
-        imAgent.buildUserContact = 1;
+        imAgent.setBuildUserContact(1);
         return imAgent;
     }
 

@@ -98,7 +98,7 @@ public class RentRecordMoreListFragPresenter {
         imAgent.setId(agent.getAgentId());
         imAgent.setMobile(agent.getMobile());
         imAgent.setUserName(agent.getImAgentId());
-        imAgent.buildUserContact = 1;
+        imAgent.setBuildUserContact(1);
         return imAgent;
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.solradex.base.R;
+import com.solradex.widget.gallary.RecyclingPagerAdapter;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.solradex.base.net.response.rent;
 
 import com.solradex.net.business.base.LFBaseResponse;
-import com.solradex.base.model.user.VideoInfoModel;
+import com.solradex.net.business.model.VideoInfoModel;
 
 import java.io.Serializable;
 import java.util.List;

@@ -34,6 +34,9 @@ public class ImAgent extends ImUserBean {
     private ImHouseItem mImHouseItem; // 来自二手房
     private ImNewHouseItem mImNewHouseItem; // 来自新房
     private ImRentHouseItem mImRentHouseItem; // 来自租房
+    private byte gender; // 性别
+    private byte isCrown; // 是否皇冠经纪人
+    private String highPercentage; // 好评率
 
     public void setSystemAgentType(int type) {
         this.systemAgentType = type;
@@ -170,6 +173,33 @@ public class ImAgent extends ImUserBean {
 
     public void setStoreName(String value) {
         this.storeName = value;
+    }
+
+    public void setGender(byte gender) {
+        this.gender = gender;
+    }
+
+    public void setIsCrown(byte isCrown) {
+        this.isCrown = isCrown;
+    }
+
+    public void setHighPercentage(String highPercentage) {
+        this.highPercentage = highPercentage;
+    }
+
+    /**
+     * The rent card of the rent plugin's screens, kept as the rent house item of the chat.
+     */
+    public void setImRentHouseModel(ImRentHouseModel model) {
+        ImRentHouseItem item = new ImRentHouseItem();
+        item.setHouseId(model.houseId);
+        item.setImageUrl(model.imageUrl);
+        item.setEstateName(model.estateName);
+        item.setUnitPrice(model.unitPrice);
+        item.setOrientation(model.orientation);
+        item.setHouseArea(model.houseArea);
+        item.setHouseRoom(model.houseRoom);
+        this.mImRentHouseItem = item;
     }
 
     public boolean isNeedCheckLimit() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.util.ToastUtil;
-import com.solradex.business.comment.LFCommentPhotoDisplayActivity;
+import com.solradex.user.business.housedetail.comment.LFCommentPhotoDisplayActivity;
 import com.solradex.fresco.FrescoHelper;
 import com.solradex.fresco.FrescoImageView;
 import com.solradex.net.business.base.LFBaseServiceFragment;

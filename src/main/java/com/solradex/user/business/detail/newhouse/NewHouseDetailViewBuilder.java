@@ -45,6 +45,8 @@ import com.solradex.user.business.detail.newhouse.widget.DynamicItemView;
 import com.solradex.user.business.detail.ownhouse.HouseDetailPic;
 import com.solradex.user.business.detail.widget.DetailBaseViewBuilder;
 import com.solradex.user.business.detail.widget.PictorialListItemView;
+import com.solradex.user.business.housedetail.newhouse.ProjectFeatureItemView;
+import com.solradex.user.business.housedetail.newhouse.RealEstateInfoActivity;
 import com.solradex.user.util.HouseMapSnapshot;
 import com.solradex.base.component.businessview.house.HouseDetailItemView;
 import com.solradex.widget.photo.gallery.ImageGalleryProActivity;
@@ -777,7 +779,7 @@ public class NewHouseDetailViewBuilder extends DetailBaseViewBuilder {
                 // calculator; with no types, 0 is passed.
                 if (mDetailInfo.houseTypeImages != null && mDetailInfo.houseTypeImages.size() != 0) {
                     for (int i = 0; i < mDetailInfo.houseTypeImages.size(); i++) {
-                        priceList.add(mDetailInfo.houseTypeImages.get(i).getPrice());
+                        priceList.add(mDetailInfo.houseTypeImages.get(i).getPrice().intValue());
                     }
                     Collections.sort(priceList);
                 }

@@ -15,7 +15,7 @@ import com.solradex.net.server.ViewServiceListener;
 import com.solradex.net.view.LFLoadingLayout;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
-import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.home.price.iui.IHousePriceDetailUI;
 import com.solradex.user.business.home.price.presenter.HousePriceDetailPresenter;
 import com.solradex.user.business.home.price.view.HousePriceDetailViewBuilder;

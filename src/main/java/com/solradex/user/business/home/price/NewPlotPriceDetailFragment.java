@@ -23,7 +23,7 @@ import com.solradex.plug.core.model.SSearchParam;
 import com.solradex.sdk.widget.LFTitleBarView;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
-import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.home.price.view.HousePriceDetailViewBuilder;
 
 import java.util.ArrayList;

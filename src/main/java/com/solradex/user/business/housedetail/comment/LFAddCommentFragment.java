@@ -33,7 +33,8 @@ import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IAddCommentUI;
 import com.solradex.user.bridge.presenter.AddCommentPresenter;
 import com.solradex.user.business.mine.login.LoginActivity;
-import com.solradex.user.constant.REQUEST_CODE;
+import com.solradex.business.comment.LFPhotoSelectedActivity;
+import com.solradex.business.util.REQUEST_CODE;
 import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.widget.dialog.ProgressDialogFragment;
 

@@ -27,7 +27,7 @@ import com.solradex.user.bridge.iui.ICommentShowUI;
 import com.solradex.user.bridge.presenter.CommentShowPresenter;
 import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.model.EstateCommentGroupModel;
-import com.solradex.user.constant.REQUEST_CODE;
+import com.solradex.business.util.REQUEST_CODE;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.user.R;
-import com.solradex.user.business.model.NewHouseDetailInfo;
+import com.solradex.net.business.model.NewHouseDetailInfo;
 import com.solradex.sdk.widget.LFTitleBarView;
 import com.solradex.base.component.businessview.house.HouseDetailItemView;
 

@@ -298,11 +298,11 @@ public class DialogShareWXFragment extends DialogFragment implements View.OnClic
     }
 
     /**
-     * Not an override in DialogFragment; it runs only if something calls it directly.
+     * Not an override in DialogFragment (which has no such method to pass on to); it runs only if
+     * something calls it directly.
      */
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         $getLifeCycleAresDelegate().onRestoreInstanceState(savedInstanceState);
-        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.solradex.net.business.model.VideoInfoModel;
 import com.solradex.net.ops.LFImageLoaderOps;
 import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
+import com.solradex.user.business.detail.ownhouse.HouseDetailPicViewPager;
 import com.solradex.user.business.housedetail.ownhouse.adapter.HouseDetailPicAdapter;
 
 import java.util.ArrayList;

@@ -29,9 +29,9 @@ import com.solradex.ops.LFUiOps;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.plug.core.business.filter.FilterItemView;
 import com.solradex.user.R;
-import com.solradex.user.business.house.ConfirmGuestUpdateFragment;
+import com.solradex.user.business.housedetail.ownhouse.ConfirmGuestUpdateFragment;
 import com.solradex.user.business.servicemodel.request.AddIMInterestRecordRequest;
-import com.solradex.user.business.servicemodel.response.AddIMInterestRecordResponse;
+import com.solradex.net.business.response.AddIMInterestRecordResponse;
 
 import java.util.ArrayList;
 import java.util.List;

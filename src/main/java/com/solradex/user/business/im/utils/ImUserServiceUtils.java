@@ -4,7 +4,7 @@ import com.solradex.base.common.LFGlobalCache;
 import com.solradex.net.business.base.LFBaseResponse;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.base.ops.user.LFServiceOps;
-import com.solradex.user.business.servicemodel.request.SetIMRecordByGuestAndAgentRequest;
+import com.solradex.net.business.request.im.SetIMRecordByGuestAndAgentRequest;
 import com.solradex.user.business.servicemodel.response.SetIMRecordByGuestAndAgentResponse;
 
 /**

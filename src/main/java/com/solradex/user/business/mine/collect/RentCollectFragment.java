@@ -82,7 +82,7 @@ public class RentCollectFragment extends LFBaseListFragment implements IRentColl
 
     @Override
     protected int getFragmentType() {
-        return LFBaseListFragment.TYPE_LIST_DEFAULT;
+        return TYPE_LIST_DEFAULT;
     }
 
     @Override

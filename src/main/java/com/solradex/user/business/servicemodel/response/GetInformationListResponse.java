@@ -2,7 +2,7 @@ package com.solradex.user.business.servicemodel.response;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.solradex.net.business.base.LFBaseResponse;
-import com.solradex.user.business.model.HousingSelectionModel;
+import com.solradex.net.business.model.im.HousingSelectionModel;
 import com.solradex.user.business.model.ImGroupModel;
 import com.solradex.user.business.model.InformationModel;
 import com.solradex.user.business.model.record.AgentModel;

@@ -38,7 +38,7 @@ import com.solradex.user.business.agent.AgentDetailActivity;
 import com.solradex.user.business.agent.AgentDetailHeaderView;
 import com.solradex.user.business.agent.EvaluateAgentActivity;
 import com.solradex.user.business.agent.bridge.iui.IAgentDetailFragUI;
-import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.detail.ownhouse.HouseAddWeiXinFragment;
 import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
 import com.solradex.user.business.interest.LFInterestActivity;

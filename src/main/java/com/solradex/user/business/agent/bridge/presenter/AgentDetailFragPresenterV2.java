@@ -25,7 +25,7 @@ import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.SAgentCallArg;
 import com.solradex.user.business.agent.bridge.iui.IAgentDetailFragUIV2;
 import com.solradex.user.business.agent.model.AgentDetailBusinessModel;
-import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.detail.ownhouse.HouseAddWeiXinFragment;
 
 import java.util.Observable;

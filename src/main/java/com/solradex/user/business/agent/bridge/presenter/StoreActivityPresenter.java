@@ -12,7 +12,7 @@ import com.solradex.net.business.response.store.StoreInfoResponse;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
 import com.solradex.user.business.agent.bridge.iui.IStoreActivityUi;
-import com.solradex.user.business.detail.ownhouse.DialogShareWXFragment;
+import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 
 /**
  * Loads store info and keeps its share data for the share action.

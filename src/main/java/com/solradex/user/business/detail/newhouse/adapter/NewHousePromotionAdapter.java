@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solradex.net.business.model.EstateSubActivityDetail;
-import com.solradex.user.business.detail.newhouse.PromotionItemView;
+import com.solradex.user.business.housedetail.newhouse.PromotionItemView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
 import com.solradex.user.business.home.houselist.ui.IHomeNewHouseListUI;
 import com.solradex.user.business.housedetail.newhouse.NewHouseDetailActivity;
-import com.solradex.user.business.servicemodel.request.HomeNewHouseListRequest;
+import com.solradex.net.business.request.HomeNewHouseListRequest;
 import com.solradex.user.business.servicemodel.response.NewHouseListResponse;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solradex.net.business.model.BuildingDynamicModel;
-import com.solradex.user.business.housedetail.newhouse.DynamicItemView;
+import com.solradex.user.business.detail.newhouse.DynamicItemView;
 
 import java.util.ArrayList;
 import java.util.List;

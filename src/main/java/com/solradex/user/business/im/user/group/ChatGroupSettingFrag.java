@@ -39,7 +39,7 @@ import com.solradex.user.business.servicemodel.request.DeleteGroupPeopleRequest;
 import com.solradex.user.business.servicemodel.request.GetImGroupPeopleListRequest;
 import com.solradex.user.business.servicemodel.response.DeleteGroupPeopleResponse;
 import com.solradex.user.business.servicemodel.response.GetImGroupPeopleListResponse;
-import com.solradex.user.business.servicemodel.response.UploadGuestHeadPhotoResponse;
+import com.solradex.net.business.response.UploadGuestHeadPhotoResponse;
 import com.solradex.user.constant.REQUEST_CODE;
 
 /**

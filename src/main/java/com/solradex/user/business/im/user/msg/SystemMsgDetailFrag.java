@@ -22,11 +22,11 @@ import com.solradex.user.R;
 import com.solradex.user.bridge.iui.SystemMsgDetailUI;
 import com.solradex.user.bridge.presenter.SystemMsgDetailPresent;
 import com.solradex.user.business.agent.AgentDetailActivity;
-import com.solradex.user.business.house.HouseDetailActivity;
-import com.solradex.user.business.mine.LoginActivity;
+import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
+import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.model.InformationModel;
 import com.solradex.user.business.servicemodel.response.GetInformationDetailResponse;
-import com.solradex.user.business.wallet.LFUserWalletActivity;
+import com.solradex.user.business.mine.wallet.LFUserWalletActivity;
 import com.solradex.user.constant.REQUEST_CODE;
 
 import java.util.ArrayList;

@@ -1,0 +1,113 @@
+package com.solradex.discovery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.solradex.base.common.LFBaseActivity;
+import com.solradex.base.util.ToastUtil;
+import com.solradex.discovery.bridge.iui.IDiscoveryDetailFragUI;
+import com.solradex.discovery.bridge.presenter.DiscoveryDetailFragPresenter;
+import com.solradex.net.business.model.discovery.DiscoveryDetailModel;
+import com.solradex.net.server.ViewServiceListener;
+import com.solradex.net.view.LFLoadingLayout;
+import com.solradex.sdk.widget.LFTitleBarView;
+import com.zenrefen.discovery.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 发现文章详情: the article's title, source, time and counts, and its body in a web view whose
+ * links go through the presenter (articles and columns in the app, other pages in H5).
+ */
+public class DiscoveryDetailActivity extends LFBaseActivity implements IDiscoveryDetailFragUI {
+
+    private static final String KEY_ARTICLE_ID = "KEY_ARTICLE_ID";
+
+    private DiscoveryDetailFragPresenter mPresenter;
+    private LFLoadingLayout mLoadingLayout;
+    private TextView mTitleView;
+    private TextView mInfoView;
+    private TextView mCountView;
+    private WebView mWebView;
+    private long mArticleId;
+
+    public static Intent newIntent(Context context, long articleId) {
+        Intent intent = new Intent(context, DiscoveryDetailActivity.class);
+        intent.putExtra(KEY_ARTICLE_ID, articleId);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_discovery_detail);
+        LFTitleBarView titleBarView = (LFTitleBarView) findViewById(R.id.id_title_bar_view);
+        titleBarView.setTitleBarTitle("文章详情");
+        mLoadingLayout = (LFLoadingLayout) findViewById(R.id.discovery_detail_loading_layout);
+        mTitleView = (TextView) findViewById(R.id.discovery_detail_title);
+        mInfoView = (TextView) findViewById(R.id.discovery_detail_info);
+        mCountView = (TextView) findViewById(R.id.discovery_detail_count);
+        mWebView = (WebView) findViewById(R.id.discovery_detail_webview);
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                mPresenter.handleOverrideUrlLoading(url);
+                return true;
+            }
+        });
+
+        mArticleId = getIntent().getLongExtra(KEY_ARTICLE_ID, 0);
+        mPresenter = new DiscoveryDetailFragPresenter(this, this);
+        mLoadingLayout.setOnServiceErrorOpsListener(new LFLoadingLayout.LFServiceErrorOpsListener() {
+            @Override
+            public void onRetry() {
+                mLoadingLayout.showProgress();
+                mPresenter.loadDetailInfo(0, mArticleId);
+            }
+        });
+        mLoadingLayout.showProgress();
+        mPresenter.loadDetailInfo(0, mArticleId);
+    }
+
+    @Override
+    public List<ViewServiceListener> getViewServiceListeners() {
+        List<ViewServiceListener> listeners = new ArrayList<>();
+        listeners.add(mLoadingLayout);
+        return listeners;
+    }
+
+    @Override
+    public void loadDetailDataSucceed(DiscoveryDetailModel data) {
+        mLoadingLayout.removeProgress();
+        mTitleView.setText(data.title);
+        String source = TextUtils.isEmpty(data.articleSource) ? "" : data.articleSource + "  ";
+        mInfoView.setText(source + (data.publishTime == null ? "" : data.publishTime));
+        showWebView(data);
+        updateInfoView(data);
+    }
+
+    @Override
+    public void loadDetailFailed(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.show(this, msg);
+        }
+    }
+
+    @Override
+    public void showWebView(DiscoveryDetailModel data) {
+        mWebView.loadDataWithBaseURL(null, data.content == null ? "" : data.content, "text/html", "utf-8", null);
+    }
+
+    @Override
+    public void updateInfoView(DiscoveryDetailModel data) {
+        mCountView.setText("阅读 " + (data.viewNumStr == null ? data.viewNum : data.viewNumStr)
+                + "  赞 " + (data.thumbUpNumStr == null ? data.thumbUpNum : data.thumbUpNumStr)
+                + "  评论 " + (data.commentNumStr == null ? data.commentNum : data.commentNumStr));
+    }
+}

@@ -1,0 +1,38 @@
+package com.solradex.widget.video.record;
+
+import android.os.Bundle;
+
+import com.solradex.landlord.R;
+import com.solradex.landlord.base.LdBaseActivity;
+import com.solradex.landlord.base.LdBaseFragment;
+import com.solradex.landlord.base.LdRootFragment;
+import com.solradex.landlord.manager.LdPageJumpBuilder;
+import com.solradex.landlord.util.GeneratedClassUtils;
+
+/**
+ * Plays a house video (VideoPlayFragment) from the extras mVideoHighPath, mVideoNormalPath and
+ * mVideoType; closing the video closes the page.
+ */
+public class VideoPlayAct extends LdBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ld_activity_housephoto);
+        LdBaseFragment fragment = GeneratedClassUtils.getInstance(VideoPlayFragment.class);
+        fragment.setArguments(getIntent().getExtras());
+        fragment.setBackOp(null);
+        fragment.setSelectListener(new LdRootFragment.SelectListener() {
+            @Override
+            public void onSelected(Object o) {
+                finish();
+            }
+
+            @Override
+            public void onCanceled() {
+                finish();
+            }
+        });
+        new LdPageJumpBuilder().setPage(fragment).setManager(getSupportFragmentManager()).create().jump(3);
+    }
+}

@@ -1,0 +1,253 @@
+package server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Routes of the home tab: banners ("homeBanners"), operation columns ("adColumns"), the discovery
+ * column of the home page ("homeDiscovery"), the guest's buying intention ("guestIntents") with the
+ * agents that match it ("agents"), new-house picks ("newHouses"), the second-hand list of the home
+ * page ("houses") and the bottom bar config ("navBar"). Every entry carries the cityId it belongs
+ * to; houses, new houses and agents are kept in the app's own field names and copied as they are.
+ */
+final class HomeRoutes {
+
+    private static final JsonNodeFactory JSON = JsonNodeFactory.instance;
+
+    /** Agents offered with an intention (or, without one, for the city). */
+    private static final int AGENT_COUNT = 5;
+
+    private final ObjectNode seed;
+
+    private HomeRoutes(ObjectNode seed) {
+        this.seed = seed;
+    }
+
+    static void register(Map<String, Routes.Route> table, ObjectNode seed) {
+        HomeRoutes routes = new HomeRoutes(seed);
+        table.put("siteSearch/getIndexCircleAdvertisement.rest", routes::banners);
+        table.put("advertisement/getColumns.rest", routes::columns);
+        table.put("information/getIndexFixedCategoryInfo.rest", routes::discoveryCategory);
+        table.put("agent/getDemandAndAgents.rest", routes::demandAndAgents);
+        table.put("newHouse/getRecommendNewHouseList.rest", routes::recommendNewHouses);
+        table.put("house/getIndexHouseLists.rest", routes::indexHouses);
+        table.put("siteSearch/startPageInfo.rest", routes::startPageInfo);
+    }
+
+    /** The entries of a seed list that belong to the city. */
+    private List<JsonNode> ofCity(String key, int cityId) {
+        List<JsonNode> list = new ArrayList<>();
+        for (JsonNode entry : seed.path(key)) {
+            if (entry.path("cityId").asInt() == cityId) {
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    /** The rotating banners of the city's home page: {bannerImgLists: [{imgUrl, gotoUrl}]}. */
+    private JsonNode banners(ObjectNode request) {
+        ArrayNode list = JSON.arrayNode();
+        for (JsonNode banner : ofCity("homeBanners", request.path("cityId").asInt())) {
+            ObjectNode item = list.addObject();
+            item.set("imgUrl", banner.path("imgUrl"));
+            item.set("gotoUrl", banner.path("gotoUrl"));
+        }
+        ObjectNode data = JSON.objectNode();
+        data.set("bannerImgLists", list);
+        return Routes.ok(data);
+    }
+
+    /**
+     * The operation columns asked for ("2" or "3,4"...) in the city, each as a list of beans under
+     * its position id: {operationColumnMap: {"2": [...]}}. A column with no entries is left out.
+     */
+    private JsonNode columns(ObjectNode request) {
+        int cityId = request.path("cityId").asInt();
+        ObjectNode map = JSON.objectNode();
+        for (String position : request.path("columnPositionId").asText("").split(",")) {
+            position = position.trim();
+            if (position.isEmpty()) {
+                continue;
+            }
+            ArrayNode beans = JSON.arrayNode();
+            for (JsonNode entry : ofCity("adColumns", cityId)) {
+                if (entry.path("positionId").asText().equals(position)) {
+                    ObjectNode bean = entry.deepCopy();
+                    bean.remove("cityId");
+                    bean.remove("positionId");
+                    beans.add(bean);
+                }
+            }
+            if (beans.size() > 0) {
+                map.set(position, beans);
+            }
+        }
+        ObjectNode data = JSON.objectNode();
+        data.set("operationColumnMap", map);
+        return Routes.ok(data);
+    }
+
+    /** The discovery column the home menu opens for the city: {categoryId, title}. */
+    private JsonNode discoveryCategory(ObjectNode request) {
+        List<JsonNode> list = ofCity("homeDiscovery", request.path("cityId").asInt());
+        if (list.isEmpty()) {
+            return Routes.fail("该城市没有发现栏目");
+        }
+        ObjectNode data = JSON.objectNode();
+        data.put("categoryId", list.get(0).path("categoryId").asLong());
+        data.set("title", list.get(0).path("title"));
+        return Routes.ok(data);
+    }
+
+    /**
+     * The guest's buying intention in the city (none for a guest without one, or 0 before login)
+     * and the city's agents, those serving a town of the intention first.
+     */
+    private JsonNode demandAndAgents(ObjectNode request) {
+        long guestId = request.path("guestId").asLong();
+        int cityId = request.path("cityId").asInt();
+        JsonNode intent = null;
+        if (guestId > 0) {
+            for (JsonNode entry : ofCity("guestIntents", cityId)) {
+                if (entry.path("guestId").asLong() == guestId) {
+                    intent = entry;
+                }
+            }
+        }
+        Set<String> towns = new HashSet<>();
+        if (intent != null) {
+            for (JsonNode town : intent.path("townIdLists")) {
+                towns.add(town.path("townName").asText());
+            }
+        }
+        List<JsonNode> agents = ofCity("agents", cityId);
+        agents.sort(Comparator.comparing((JsonNode agent) -> !servesAny(agent, towns))
+                .thenComparing(agent -> -agent.path("agentCommentScore").asDouble()));
+        ArrayNode agentList = JSON.arrayNode();
+        for (JsonNode agent : agents.subList(0, Math.min(AGENT_COUNT, agents.size()))) {
+            ObjectNode item = agent.deepCopy();
+            item.remove("cityId");
+            agentList.add(item);
+        }
+        ObjectNode data = JSON.objectNode();
+        data.put("interestState", intent == null ? 0 : 1);
+        if (intent == null) {
+            data.putNull("guestInterestRecordModel");
+        } else {
+            ObjectNode model = intent.deepCopy();
+            model.remove("guestId");
+            model.remove("cityId");
+            data.set("guestInterestRecordModel", model);
+        }
+        data.set("matchingAgentList", agentList);
+        return Routes.ok(data);
+    }
+
+    private static boolean servesAny(JsonNode agent, Set<String> towns) {
+        for (String town : agent.path("agentBizTown").asText("").split("、")) {
+            if (towns.contains(town)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The city's new houses on sale, the hot ones first, at most pageSize of them. */
+    private JsonNode recommendNewHouses(ObjectNode request) {
+        List<JsonNode> houses = new ArrayList<>();
+        for (JsonNode house : ofCity("newHouses", request.path("cityId").asInt())) {
+            if (house.path("isOnSale").asInt(1) == 1) {
+                houses.add(house);
+            }
+        }
+        houses.sort(Comparator.comparing((JsonNode house) -> -house.path("isHot").asInt()));
+        int pageSize = request.path("pageSize").asInt(houses.size());
+        ArrayNode list = JSON.arrayNode();
+        for (JsonNode house : houses.subList(0, Math.min(Math.max(pageSize, 0), houses.size()))) {
+            list.add(copyWithoutCity(house));
+        }
+        return Routes.ok(list);
+    }
+
+    /**
+     * One page (offset, pageSize) of the city's second-hand houses on sale, filtered by district,
+     * town, total price range (万; an end of 0 is open) and bedroom counts when given, in the
+     * order asked (2: price up, 3: price down, 5: newest; otherwise the seed order):
+     * {houseList, houseListsCount}.
+     */
+    private JsonNode indexHouses(ObjectNode request) {
+        int districtId = request.path("districtId").asInt();
+        int townId = request.path("townId").asInt();
+        double priceStart = number(request.path("sellPriceStart").asText(""), 0);
+        double priceEnd = number(request.path("sellPriceEnd").asText(""), 0);
+        if (priceEnd <= 0) {
+            // No upper bound (the filter sends 0 when it is open).
+            priceEnd = Double.MAX_VALUE;
+        }
+        Set<Integer> bedrooms = new HashSet<>();
+        for (JsonNode count : request.path("bedRoomSumLists")) {
+            bedrooms.add(count.asInt());
+        }
+        List<JsonNode> houses = new ArrayList<>();
+        for (JsonNode house : ofCity("houses", request.path("cityId").asInt())) {
+            double price = house.path("totalPrice").asDouble();
+            if (house.path("houseState").asInt() != 0
+                    || (districtId > 0 && house.path("districtId").asInt() != districtId)
+                    || (townId > 0 && house.path("townId").asInt() != townId)
+                    || price < priceStart || price > priceEnd
+                    || (!bedrooms.isEmpty() && !bedrooms.contains(house.path("bedRoomSum").asInt()))) {
+                continue;
+            }
+            houses.add(house);
+        }
+        int orderType = request.path("orderType").asInt();
+        if (orderType == 2) {
+            houses.sort(Comparator.comparing((JsonNode house) -> house.path("totalPrice").asDouble()));
+        } else if (orderType == 3) {
+            houses.sort(Comparator.comparing((JsonNode house) -> -house.path("totalPrice").asDouble()));
+        } else if (orderType == 5) {
+            houses.sort(Comparator.comparing((JsonNode house) -> house.path("publishTime").asText()).reversed());
+        }
+        int offset = Math.max(0, request.path("offset").asInt());
+        int pageSize = Math.max(0, request.path("pageSize").asInt(20));
+        ArrayNode list = JSON.arrayNode();
+        for (int i = offset; i < houses.size() && i < offset + pageSize; i++) {
+            list.add(copyWithoutCity(houses.get(i)));
+        }
+        ObjectNode data = JSON.objectNode();
+        data.set("houseList", list);
+        data.put("houseListsCount", houses.size());
+        return Routes.ok(data);
+    }
+
+    /** The bottom bar tabs (icons and colours); none configured keeps the app's own tabs. */
+    private JsonNode startPageInfo(ObjectNode request) {
+        ObjectNode data = JSON.objectNode();
+        data.set("bottomNavigationConfigList", seed.path("navBar").isArray() ? seed.get("navBar").deepCopy() : JSON.arrayNode());
+        return Routes.ok(data);
+    }
+
+    private static ObjectNode copyWithoutCity(JsonNode entry) {
+        ObjectNode copy = entry.deepCopy();
+        copy.remove("cityId");
+        return copy;
+    }
+
+    private static double number(String text, double absent) {
+        try {
+            return text.isEmpty() ? absent : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return absent;
+        }
+    }
+}
