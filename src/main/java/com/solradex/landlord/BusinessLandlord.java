@@ -1,6 +1,8 @@
 package com.solradex.landlord;
 
-import com.solradex.base.config.LFAppConfig;
+import android.net.Uri;
+
+import com.solradex.base.config.ip.AppIpController;
 import com.solradex.base.config.LdServiceConfig;
 
 /**
@@ -9,7 +11,8 @@ import com.solradex.base.config.LdServiceConfig;
 
 public class BusinessLandlord {
     /**
-     * One host and port pair per build type; initAppIp picks one of them at startup.
+     * One host and port pair per build type of the landlord service; initAppIp now takes the
+     * address from the app's host config instead (see below).
      */
     public static final String HOST_DEV = "10.0.18.192";
     public static final String HOST_TEST = "10.0.18.79";
@@ -28,17 +31,9 @@ public class BusinessLandlord {
     }
 
     private static void initAppIp() {
-        // Any build type not listed falls through to the production host.
-        if (LFAppConfig.getBuildEssential()== LFAppConfig.BuildEssential.DEV) {
-            LdServiceConfig.init(HOST_DEV, PORT_DEV);
-        } else if (LFAppConfig.getBuildEssential()== LFAppConfig.BuildEssential.TEST) {
-            LdServiceConfig.init(HOST_TEST, PORT_TEST);
-        } else if (LFAppConfig.getBuildEssential()== LFAppConfig.BuildEssential.BETA) {
-            LdServiceConfig.init(HOST_BETA, PORT_BETA);
-        } else if (LFAppConfig.getBuildEssential()== LFAppConfig.BuildEssential.DEMO) {
-            LdServiceConfig.init(HOST_DEMO, PORT_DEMO);
-        } else {
-            LdServiceConfig.init(HOST_PRODUCT, PORT_PRODUCT);
-        }
+        // The landlord root is the landlord host of the app's host config for the current
+        // environment (the same host LFServiceOps sends the landlord requests to).
+        Uri root = Uri.parse(AppIpController.getLandlordIp());
+        LdServiceConfig.init(root.getScheme(), root.getHost(), root.getPort());
     }
 }

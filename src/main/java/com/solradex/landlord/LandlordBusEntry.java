@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.base.component.bus.BusEntry;
 import com.solradex.base.model.UserInfoModel;
-import com.solradex.landlord.business.house.entrust.LdEntrustPublishActivity;
+import com.solradex.landlord.business.mine.LdEntrustPublishActivity;
 
 public class LandlordBusEntry extends BusEntry {
     /**

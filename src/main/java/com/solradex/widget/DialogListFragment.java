@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solradex.base.common.LFBaseFragment;
 import com.solradex.landlord.R;
+import com.solradex.landlord.base.LdBaseFragment;
 import com.solradex.landlord.model.response.DialogSelModel;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.tool.SystemUtil;
@@ -22,11 +22,16 @@ import com.solradex.widget.wheel.WheelView;
 import com.solradex.widget.wheel.adapters.ArrayWheelAdapter;
 import com.solradex.widget.wheel.adapters.NumericWheelAdapter;
 
+import org.androidannotations.annotations.EFragment;
+
 /**
  * 展示滚轮选择对话框
+ * Shown either by getInts (model under SELECT_MODEL, result to setSelectListener's
+ * DialogListFragment.SelectListener) or as a landlord page through LdPageJumpBuilder (model under
+ * "model", result to the page's select listener).
  */
-
-public class DialogListFragment extends LFBaseFragment {
+@EFragment
+public class DialogListFragment extends LdBaseFragment<DialogSelModel> {
 
     public enum onClick {
         cancel,
@@ -67,6 +72,8 @@ public class DialogListFragment extends LFBaseFragment {
 
     public static final String SELECT_MODEL = "SELECT_MODEL";
 
+    private static final String PAGE_MODEL = "model";
+
     public static final String TAG = DialogListFragment.class.getCanonicalName();
 
 
@@ -87,6 +94,8 @@ public class DialogListFragment extends LFBaseFragment {
         DialogListFragment frag = new DialogListFragment();
 
         frag.setArguments(bundle);
+        // Not a back-stack page of a landlord activity: closing goes through LFFragmentOps.
+        frag.setBackOp(null);
 
         return frag;
 
@@ -108,6 +117,8 @@ public class DialogListFragment extends LFBaseFragment {
             model.getSecondFirstInterval();
 
             model.getSecondFirstmaxValue();
+        } else if (bundle != null && bundle.containsKey(PAGE_MODEL)) {
+            model = (DialogSelModel) bundle.getSerializable(PAGE_MODEL);
         }
 
     }
@@ -180,10 +191,10 @@ public class DialogListFragment extends LFBaseFragment {
             if (v.getId() == R.id.dialog_main_layout) {
 
                 // Tapping outside the panel dismisses the dialog, like cancel.
-                LFFragmentOps.removeFragment(getFragmentManager(), TAG);
+                close();
 
             } else if (v.getId() == R.id.cancel) {
-                LFFragmentOps.removeFragment(getFragmentManager(), TAG);
+                close();
 
             } else if (v.getId() == R.id.confirm) {
 
@@ -225,13 +236,24 @@ public class DialogListFragment extends LFBaseFragment {
                     }
 
                 }
-                // A listener must be set before confirm is pressed; it is not null-checked.
+                if (mSelectListener == null) {
+                    notifySelected(model);
+                    return;
+                }
                 mSelectListener.onSelected(model);
                 LFFragmentOps.removeFragment(getFragmentManager(), TAG);
 
             }
         }
     };
+
+    private void close() {
+        if (mSelectListener == null) {
+            remove();
+        } else {
+            LFFragmentOps.removeFragment(getFragmentManager(), TAG);
+        }
+    }
 
     private void initViews(View rootView) {
         mMainLayout = (RelativeLayout) rootView.findViewById(R.id.dialog_main_layout);

@@ -1,11 +1,12 @@
 package com.solradex.landlord.model;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * 出价model
  */
-public class LdHouseBidDetailEntity {
+public class LdHouseBidDetailEntity implements Serializable {
 	private int id;
 	/**
 	 * 买方id

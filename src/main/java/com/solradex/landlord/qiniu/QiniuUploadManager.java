@@ -1,6 +1,6 @@
 package com.solradex.landlord.qiniu;
 
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.UploadManager;
@@ -52,7 +52,7 @@ public class QiniuUploadManager {
                                 .responseTimeout(60)    // 服务器响应超时（秒）
                                 .recorder(fileRecorder)             // recorder分片上传时，已上传片记录器
                                 .recorder(fileRecorder, keyGen)
-                                .zone(Zone.zone0)      // 设置区域
+                                .zone(FixedZone.zone0)      // 设置区域
                                 .build();
                         // 重用uploadManager。一般地，只需要创建一个uploadManager对象
                         INSTANCE = new UploadManager(configuration);

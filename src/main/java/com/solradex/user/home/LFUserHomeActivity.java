@@ -50,6 +50,7 @@ import com.solradex.user.business.download.DownloadViewUpdater;
 import com.solradex.user.business.evoker.ExternalEvoker;
 import com.solradex.user.business.home.BottomBarObserver;
 import com.solradex.user.business.home.LFHomeFragment;
+import com.solradex.user.business.home.LFWkHelpFindActivity;
 import com.solradex.user.business.home.message.RedPoint;
 import com.solradex.user.business.home.message.WkHomeRedPointHelper;
 import com.solradex.user.business.mine.MineFragment;
@@ -159,6 +160,13 @@ public class LFUserHomeActivity extends LFBaseServiceActivity implements IHomeAc
                 || TAB_MINE_TAG.equals(tabTag)){
             mTabHost.setCurrentTabByTag(tabTag);
         }
+    }
+
+    /**
+     * Opens the find-a-home help page (a push of type 16).
+     */
+    public void showWKHelp() {
+        startActivity(new Intent(this, LFWkHelpFindActivity.class));
     }
 
     public void setFindDotIsShow(boolean isShow){

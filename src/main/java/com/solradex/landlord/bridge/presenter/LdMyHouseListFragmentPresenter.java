@@ -39,7 +39,7 @@ public class LdMyHouseListFragmentPresenter extends Presenter {
         LdMyHouseListRequest ldMyHouseListRequest = new LdMyHouseListRequest();
         ldMyHouseListRequest.hostMobile = LFUserInfoOps.getPhoneNumber();
 
-        LFServiceReqModel.Builder<LdMyHouseListRequest, LdMyHouseListResponse> builder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<LdMyHouseListResponse> builder = new LFServiceReqModel.Builder<>();
         builder.setRequest(ldMyHouseListRequest).setBizName(2).setResponseClass(LdMyHouseListResponse.class).setServiceListener(new OnServiceListener<LdMyHouseListResponse>() {
             @Override
             public void onServiceSuccess(LdMyHouseListResponse response, String s) {
@@ -68,7 +68,7 @@ public class LdMyHouseListFragmentPresenter extends Presenter {
         LdHouseOffShelfRequest request = new LdHouseOffShelfRequest();
         request.houseId = houseId;
 
-        LFServiceReqModel.Builder<LdHouseOffShelfRequest, LFBaseResponse> builder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<LFBaseResponse> builder = new LFServiceReqModel.Builder<>();
         builder.setRequest(request).setBizName(2).setResponseClass(LFBaseResponse.class).setServiceListener(new OnServiceListener<LFBaseResponse>() {
             @Override
             public void onServiceSuccess(LFBaseResponse response, String s) {
@@ -98,7 +98,7 @@ public class LdMyHouseListFragmentPresenter extends Presenter {
         request.houseId = houseId;
         request.guestId = (int) LFUserInfoOps.getUserId();
 
-        LFServiceReqModel.Builder<LdHouseReshelfRequest, LFBaseResponse> builder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<LFBaseResponse> builder = new LFServiceReqModel.Builder<>();
         builder.setRequest(request).setBizName(2).setResponseClass(LFBaseResponse.class).setServiceListener(new OnServiceListener<LFBaseResponse>() {
             @Override
             public void onServiceSuccess(LFBaseResponse response, String s) {

@@ -32,7 +32,7 @@ public class LdSearchFragmentPresenter extends Presenter {
         request.setSearchStr(searchStr);
         request.setCityid(cityId);
 
-        LFServiceReqModel.Builder<LdEstateSearchRequest, LdEstateSearchResponse> builder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<LdEstateSearchResponse> builder = new LFServiceReqModel.Builder<>();
         builder.setBizName(2).setRequest(request).setResponseClass(LdEstateSearchResponse.class).setServiceListener(mLdEstateSearchResponseListener);
         iUi.loadData(builder.build(), true);
     }

@@ -52,7 +52,7 @@ public class LdSelAddressFragmentPresenter extends Presenter {
             request.setGuestId((int) LFUserInfoOps.getUserInfo().getUserId());
         }
 
-        LFServiceReqModel.Builder<GetEstateSubIsLookRequest, GetEstateSubIsLookResponse> builder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<GetEstateSubIsLookResponse> builder = new LFServiceReqModel.Builder<>();
         builder.setBizName(2).setRequest(request).setResponseClass(GetEstateSubIsLookResponse.class).setServiceListener(mGetEstateSubIsLookResponseListener);
         // Requests here pass false to loadData, unlike the list and search screens, which pass
         // true.
@@ -71,7 +71,7 @@ public class LdSelAddressFragmentPresenter extends Presenter {
         request.setBuildingNumber(addressModel.buildingValue);
         request.setSubEstateId(addressModel.subEstateId);
 
-        LFServiceReqModel.Builder<GetUnitListRequest, EstateUnitResponse> builder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<EstateUnitResponse> builder = new LFServiceReqModel.Builder<>();
         builder.setBizName(2).setRequest(request).setResponseClass(EstateUnitResponse.class).setServiceListener(mEstateUnitResponseListener);
         iUi.loadData(builder.build(), false);
     }

@@ -44,7 +44,7 @@ public class LdSellingPointFragmentPresenter extends Presenter {
         request.setHouseId(houseId);
         request.setSellPoint(sellPoint);
 
-        LFServiceReqModel.Builder<LdPerfectHouseInfoRequest, LFBaseResponse> reqModelBuilder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<LFBaseResponse> reqModelBuilder = new LFServiceReqModel.Builder<>();
         // Only this request asks for the cover progress while it runs.
         reqModelBuilder.setBizName(2).setRequest(request).setShowCoverProgress(true).setResponseClass(LFBaseResponse.class).setServiceListener(mPerfectHouseInfoListener);
 
@@ -63,7 +63,7 @@ public class LdSellingPointFragmentPresenter extends Presenter {
         request.setGuestId(guestId);
         request.setHouseId(houseId);
 
-        LFServiceReqModel.Builder<LdHouseLockAllRequest, LFBaseResponse> reqModelBuilder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<LFBaseResponse> reqModelBuilder = new LFServiceReqModel.Builder<>();
         // The result is reported through configView so the lock state shown follows what the
         // server accepted.
         reqModelBuilder.setBizName(2).setRequest(request).setResponseClass(LFBaseResponse.class).setServiceListener(mGetHouseLockAllListener);
@@ -82,7 +82,7 @@ public class LdSellingPointFragmentPresenter extends Presenter {
         request.setGuestId(guestId);
         request.setHouseId(houseId);
 
-        LFServiceReqModel.Builder<LdHouseUnLockAllRequest, LFBaseResponse> reqModelBuilder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<LFBaseResponse> reqModelBuilder = new LFServiceReqModel.Builder<>();
         // No listener is set and false is passed to loadData, so the result of unlocking never
         // reaches the UI.
         reqModelBuilder.setBizName(2).setRequest(request).setResponseClass(LFBaseResponse.class);

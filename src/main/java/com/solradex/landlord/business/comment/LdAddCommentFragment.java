@@ -17,8 +17,8 @@ import android.widget.GridView;
 
 import com.solradex.base.common.LFApplication;
 import com.solradex.base.util.ToastUtil;
-import com.solradex.business.comment.AddCommentPresenter;
-import com.solradex.business.comment.IAddCommentUI;
+import com.solradex.user.bridge.presenter.AddCommentPresenter;
+import com.solradex.user.bridge.iui.IAddCommentUI;
 import com.solradex.user.business.housedetail.comment.LFCommentPhotoDisplayActivity;
 import com.solradex.business.comment.LFCommentShowFragment;
 import com.solradex.business.comment.LFPhotoSelectedActivity;

@@ -899,7 +899,7 @@ public class LdHousePhotoFragment extends LdBaseFragment implements LdHousePhoto
     public void onAddDescription(final int position, final String description, final int photoType) {
         LdUpdateImageDescRequest updateImageDescRequest = new LdUpdateImageDescRequest();
         updateImageDescRequest.setGuestId((int) LFUserInfoOps.getUserId());
-        updateImageDescRequest.setHouseId(mHouseId);
+        updateImageDescRequest.setHouseId((long) mHouseId);
 
         switch (photoType) {
             case FIRST_PHOTO:
@@ -1049,7 +1049,7 @@ public class LdHousePhotoFragment extends LdBaseFragment implements LdHousePhoto
 
             LdUpdateImageDescRequest updateImageDescRequest = new LdUpdateImageDescRequest();
             updateImageDescRequest.setGuestId((int) LFUserInfoOps.getUserId());
-            updateImageDescRequest.setHouseId(mHouseId);
+            updateImageDescRequest.setHouseId((long) mHouseId);
 
             switch (photoType) {
                 case FIRST_PHOTO:
@@ -1508,7 +1508,7 @@ public class LdHousePhotoFragment extends LdBaseFragment implements LdHousePhoto
                 // are deleted only if a response arrives, and errors are ignored.
                 LdReturnPhotoEditLockRequest cancelUploadPhotoRequest = new LdReturnPhotoEditLockRequest();
                 cancelUploadPhotoRequest.setGuestId((int) LFUserInfoOps.getUserId());
-                cancelUploadPhotoRequest.setHouseId(mHouseId);
+                cancelUploadPhotoRequest.setHouseId((long) mHouseId);
 
                 loadData(cancelUploadPhotoRequest, LdBaseResponse.class, new OnReceivedDataListener<LdBaseResponse>() {
                     @Override

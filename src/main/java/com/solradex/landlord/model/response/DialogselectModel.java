@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Serializable so the whole dialog configuration can be passed as one value; every field type here
  * must stay serializable, which the listener field does not guarantee.
  */
-public class DialogselectModel implements Serializable {
+public class DialogselectModel extends DialogSelModel implements Serializable {
 
 	/**
 	 * Defaults to the first layout, so a model that never calls setType is shown with that layout.

@@ -114,6 +114,13 @@ public class AddCommentPresenter extends Presenter {
 	}
 
 	public void publishComment(final String id, final int source) {
+		publishComment(id, source, String.valueOf(LFUserInfoOps.getGuestId()));
+	}
+
+	/**
+	 * guestId: the guest who comments, given by pages whose user need not be logged in (landlord).
+	 */
+	public void publishComment(final String id, final int source, final String guestId) {
 		// The id and source go through execute as strings, and the source is parsed back to an int
 		// in doInBackground.
 		new AsyncTask<String, Integer, CommentEstateBySubEstateIdRequest>() {
@@ -121,7 +128,7 @@ public class AddCommentPresenter extends Presenter {
 			protected CommentEstateBySubEstateIdRequest doInBackground(
 					String... params) {
 				CommentEstateBySubEstateIdRequest request = new CommentEstateBySubEstateIdRequest();
-				request.setGuestId(LFUserInfoOps.getGuestId());
+				request.setGuestId(Long.valueOf(params[2]));
 				request.setSubEstateId(params[0]);
 				request.setCommentSource(Integer.parseInt(params[1]));
 				request.setComment(AddCommentPresenter.this.model.getContent());
@@ -148,7 +155,7 @@ public class AddCommentPresenter extends Presenter {
 						.setServiceListener(mServiceListener);
 				LFServiceOps.loadData(req.build(), ui);
 			}
-		}.execute(id, String.valueOf(source));
+		}.execute(id, String.valueOf(source), guestId);
 
 	}
 	

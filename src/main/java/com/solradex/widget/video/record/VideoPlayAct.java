@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.LdBaseActivity;
 import com.solradex.landlord.base.LdBaseFragment;
-import com.solradex.landlord.base.LdRootFragment;
+import com.solradex.landlord.base.LdBaseFragmentV2;
 import com.solradex.landlord.manager.LdPageJumpBuilder;
 import com.solradex.landlord.util.GeneratedClassUtils;
 
@@ -22,7 +22,7 @@ public class VideoPlayAct extends LdBaseActivity {
         LdBaseFragment fragment = GeneratedClassUtils.getInstance(VideoPlayFragment.class);
         fragment.setArguments(getIntent().getExtras());
         fragment.setBackOp(null);
-        fragment.setSelectListener(new LdRootFragment.SelectListener() {
+        fragment.setSelectListener(new LdBaseFragmentV2.SelectListener() {
             @Override
             public void onSelected(Object o) {
                 finish();

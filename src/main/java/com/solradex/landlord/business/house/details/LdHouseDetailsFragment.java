@@ -49,7 +49,7 @@ import com.solradex.landlord.manager.LdPageJumpBuilder;
 import com.solradex.landlord.model.request.details.LdGetEditLockRequest;
 import com.solradex.landlord.model.request.details.LdHouseDetailRequest;
 import com.solradex.landlord.model.request.house.LdHouseCallRequest;
-import com.solradex.landlord.model.response.details.LdHouseBidDetailModel;
+import com.solradex.landlord.model.LdHouseBidDetailEntity;
 import com.solradex.landlord.model.response.details.LdHouseDetailInfo;
 import com.solradex.landlord.model.response.details.LdHouseDetailInfoResponse;
 import com.solradex.landlord.model.response.house.LdHouseCallResponse;
@@ -143,7 +143,7 @@ public class LdHouseDetailsFragment extends LdBaseFragment {
     View mViewHouseShare;
 
     private int mPhotoIndex = 0;
-    private List<LdHouseBidDetailModel> mBidDetailList = new ArrayList<>();
+    private List<LdHouseBidDetailEntity> mBidDetailList = new ArrayList<>();
     private LdHouseDetailInfo mLdHouseDetailInfo;
 
     private LdHouseDetailInfoResponse mHouseDetailInfoResponse;
@@ -236,7 +236,7 @@ public class LdHouseDetailsFragment extends LdBaseFragment {
         LdLoadingLayout loading = new LdLoadingLayout(getActivity(), R.id.details_layout,
                 R.layout.ld_loading_layout_transparent, 0);
         LdGetEditLockRequest mEditLockRequest = new LdGetEditLockRequest();
-        mEditLockRequest.setHouseId(mHouseId);
+        mEditLockRequest.setHouseId((long) mHouseId);
         // The user id is cast down to int to fit the request field.
         mEditLockRequest.setGuestId((int) LFUserInfoOps.getUserId());
         loadData(mEditLockRequest, LdBaseResponse.class, new OnReceivedDataListener<LdBaseResponse>() {

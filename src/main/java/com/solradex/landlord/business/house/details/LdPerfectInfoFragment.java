@@ -25,7 +25,7 @@ import com.solradex.landlord.base.LdBaseFragment;
 import com.solradex.landlord.base.LdBaseFragmentV2;
 import com.solradex.landlord.base.LdBaseResponse;
 import com.solradex.landlord.base.LdLoadingLayout;
-import com.solradex.landlord.common.util.AllDataUtil;
+import com.solradex.landlord.util.AllDataUtil;
 import com.solradex.landlord.common.util.ArrayPassengerUtil;
 import com.solradex.landlord.common.util.ByteUtil;
 import com.solradex.landlord.manager.LdPageJumpBuilder;
@@ -55,7 +55,7 @@ import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ViewById;
 
 @EFragment(resName="ld_fragment_perfect_info")
-public class LdPerfectInfoFragment extends LdBaseFragment {
+public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
     @FragmentArg
     LdHouseDetailInfoResponse mLdDetailResponse;
     @FragmentArg
@@ -192,7 +192,7 @@ public class LdPerfectInfoFragment extends LdBaseFragment {
         // when the release succeeds, and on failure the user stays here and sees the message.
         LdLoadingLayout loading = new LdLoadingLayout(getActivity(), R.id.perfect_info_layout);
         LdReturnEditLockRequest mEditLockRequest = new LdReturnEditLockRequest();
-        mEditLockRequest.setHouseId(mHouseId);
+        mEditLockRequest.setHouseId((long) mHouseId);
         mEditLockRequest.setGuestId((int) LFUserInfoOps.getUserId());
         loadData(mEditLockRequest, LdBaseResponse.class,
                 (LdBaseResponse response) -> {

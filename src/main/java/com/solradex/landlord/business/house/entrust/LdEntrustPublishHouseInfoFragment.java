@@ -34,7 +34,7 @@ import com.solradex.landlord.base.LdBaseResponse;
 import com.solradex.landlord.base.LdLoadingLayout;
 import com.solradex.landlord.business.commfragment.LdErrorData;
 import com.solradex.landlord.business.commfragment.LdErrorFragment;
-import com.solradex.landlord.common.util.AllDataUtil;
+import com.solradex.landlord.util.AllDataUtil;
 import com.solradex.landlord.common.util.ArrayPassengerUtil;
 import com.solradex.landlord.manager.LdPageJumpBuilder;
 import com.solradex.landlord.model.request.details.HousePublicInfo;

@@ -26,7 +26,7 @@ import com.solradex.landlord.base.LdLoadingLayout;
 import com.solradex.landlord.business.commfragment.LdErrorData;
 import com.solradex.landlord.business.commfragment.LdErrorFragment;
 import com.solradex.landlord.business.house.details.LdHouseDetailsActivity;
-import com.solradex.landlord.business.house.entrust.LdEntrustPublishActivity;
+import com.solradex.landlord.business.mine.LdEntrustPublishActivity;
 import com.solradex.landlord.business.house.reward.LdRewardActivity;
 import com.solradex.landlord.manager.LdPageJumpBuilder;
 import com.solradex.landlord.model.LdHouseInfoModel;

@@ -1,6 +1,6 @@
 package com.solradex.landlord.model.request.h5;
 
-import com.solradex.landlord.base.LdBaseRequest;
+import com.solradex.landlord.model.request.base.LdBaseRequest;
 
 /**
  * 获取缴费成功信息

@@ -1,7 +1,7 @@
 package com.solradex.landlord.model.request.house;
 
 import com.zenrefen.network.annotation.RequestAnnotation;
-import com.solradex.landlord.base.LdBaseRequest;
+import com.solradex.landlord.model.request.base.LdBaseRequest;
 
 /**
  * <pre>

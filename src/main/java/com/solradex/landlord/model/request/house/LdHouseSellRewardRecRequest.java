@@ -1,7 +1,7 @@
 package com.solradex.landlord.model.request.house;
 
 import com.elvitor.framework.network.RequestConfig;
-import com.solradex.landlord.base.LdBaseRequest;
+import com.solradex.landlord.model.request.base.LdBaseRequest;
 
 /**
  * 提交佣金数据

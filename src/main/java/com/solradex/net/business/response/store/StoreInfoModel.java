@@ -8,4 +8,9 @@ import com.solradex.net.business.model.WeChatShareModel;
 public class StoreInfoModel {
 
     public WeChatShareModel weChatShare;
+
+    /**
+     * Name and prices shown in the store header.
+     */
+    public StorePriceModel storePrice;
 }

@@ -94,7 +94,7 @@ public class AgentFlowListFragPresenter {
 
     public void loadFlowList() {
         AgentFlowListRequest agentFlowListRequest = new AgentFlowListRequest();
-		int guestId = LFUserInfoOps.getGuestId();
+		long guestId = LFUserInfoOps.getGuestId();
 		agentFlowListRequest.guestId = guestId;
         agentFlowListRequest.pageId = pageId;
         agentFlowListRequest.pageSize = pageSize;
