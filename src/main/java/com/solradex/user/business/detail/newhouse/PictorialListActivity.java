@@ -43,7 +43,7 @@ public class PictorialListActivity extends LFBaseServiceActivity implements Pict
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_new_house_detail_list);
+        setContentView(R.layout.activity_pictorial_list);
         LFTitleBarView titleBarView = (LFTitleBarView) findViewById(R.id.id_title_bar_view);
         titleBarView.setTitleBarTitle("楼盘画报");
         titleBarView.setTitleBarOnClickListener(new LFTitleBarView.LFTitleBarOnClickListener() {
@@ -53,7 +53,7 @@ public class PictorialListActivity extends LFBaseServiceActivity implements Pict
             }
         });
         mLoadingLayout = (LFLoadingLayout) findViewById(R.id.id_loading_layout);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_pictorial_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new PictorialListAdapter(this);
         mAdapter.setAdapterCallBack(new PictorialListItemView.PictorialItemViewCallBack() {

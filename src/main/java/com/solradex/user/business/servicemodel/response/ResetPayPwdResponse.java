@@ -1,0 +1,10 @@
+package com.solradex.user.business.servicemodel.response;
+
+import com.solradex.net.business.base.LFBaseResponse;
+
+/**
+ * Answer of changing the pay password; status and message only.
+ */
+public class ResetPayPwdResponse extends LFBaseResponse {
+
+}
