@@ -109,6 +109,10 @@ public class EMMessage {
         this.status = status;
     }
 
+    public Status status() {
+        return status;
+    }
+
     public String getFrom() {
         return from;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.solradex.base.component.im.base.util.ImUtils;
+import com.solradex.im.util.ImUtils;
 import com.solradex.base.config.LFAppConfig;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.base.util.user.UserOtherUrls;

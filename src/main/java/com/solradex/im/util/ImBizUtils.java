@@ -2,6 +2,8 @@ package com.solradex.im.util;
 
 import android.content.Context;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -9,8 +11,10 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.solradex.im.model.TransmittedMeg;
 import com.solradex.net.business.base.LFBaseResponse;
+import com.solradex.net.business.model.ChatGroupHouseListModel;
 import com.solradex.net.business.model.ImGroup;
 import com.solradex.net.business.model.im.ImAgentInfoModel;
+import com.solradex.net.business.model.im.ImConstant;
 import com.solradex.net.business.model.im.ImUserBean;
 import com.solradex.net.business.model.im.InformationBaseModel;
 import com.solradex.net.business.model.ImConversationModel;
@@ -19,8 +23,10 @@ import com.solradex.net.server.LFServiceOps;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.ops.LFUserInfoOps;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +34,9 @@ import java.util.Map;
  * Chat data the business screens read from the chat client, and reports to the server.
  */
 public class ImBizUtils {
+
+    /** The "lfapp" code of this app in the messages it writes. */
+    private static final String APP_CODE = "015";
 
     /**
      * Every conversation that has messages, keyed by its id (the other user's IM id, or the group
@@ -89,6 +98,73 @@ public class ImBizUtils {
     }
 
     /**
+     * Writes the sender's profile into an outgoing message (read back by getImUserInfoFromMsg);
+     * identityType 0 is a guest.
+     */
+    public static void setImUserInfo2Msg(EMMessage message) {
+        JSONObject userInfo = new JSONObject();
+        try {
+            userInfo.put(ImConstant.userInfoAvatarUrl, LFUserInfoOps.getUserInfo().getPhotoUrl());
+            userInfo.put(ImConstant.identityType, 0);
+            userInfo.put(ImConstant.guestId, String.valueOf(LFUserInfoOps.getGuestId()));
+            userInfo.put(ImConstant.imUserName, LFUserInfoOps.getUserInfo().getImAccount());
+            userInfo.put(ImConstant.guestTelPhone, LFUserInfoOps.getUserInfo().getUserPhoneNum());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        message.setAttribute(ImConstant.userInfo, userInfo);
+    }
+
+    /**
+     * Marks the message as written in this app.
+     */
+    public static void setUserFrom2Msg(EMMessage message) {
+        message.setAttribute(ImConstant.LFAPP, APP_CODE);
+    }
+
+    /**
+     * The iOS push title of a single chat message.
+     */
+    public static void sendIosChatAtMsg(EMMessage message) {
+        setIosPushTitle(message, "您收到了一条新消息");
+    }
+
+    /**
+     * The iOS push title of a group message that mentions someone, e.g. "有人在群里@了张三".
+     */
+    public static void sendIosGroupAtMsg(EMMessage message, String pushTitle) {
+        setIosPushTitle(message, pushTitle);
+    }
+
+    /**
+     * The iOS push title of a group message.
+     */
+    public static void sendIosGroupMsg(EMMessage message) {
+        setIosPushTitle(message, "您收到了一条新的群消息");
+    }
+
+    /**
+     * The houses of a group system message (lfexttype 5), from its lfoption attribute; null when
+     * it has none.
+     */
+    public static ChatGroupHouseListModel getChatGroupHouseListModel(EMMessage message) {
+        try {
+            return new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                    .readValue(message.getJSONObjectAttribute(ImConstant.lfOption).toString(), ChatGroupHouseListModel.class);
+        } catch (HyphenateException | IOException e) {
+            return null;
+        }
+    }
+
+    private static void setIosPushTitle(EMMessage message, String title) {
+        try {
+            message.setAttribute("em_apns_ext", new JSONObject().put("em_push_title", title));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Reports a pass-through message from a third party to the server.
      */
     public static void sendTransmittedMeg(EMMessage message) {
@@ -111,7 +187,7 @@ public class ImBizUtils {
     /**
      * The text a conversation row shows for its last message.
      */
-    private static CharSequence getMsgContent(EMMessage message) {
+    public static CharSequence getMsgContent(EMMessage message) {
         switch (message.getType()) {
             case TXT:
                 String extType = message.getStringAttribute("lfexttype", "0");

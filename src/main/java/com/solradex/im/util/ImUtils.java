@@ -51,6 +51,18 @@ public class ImUtils {
         return 1;
     }
 
+    /**
+     * Opens the single chat with the given IM user; the chat screen loads the agent from the
+     * server.
+     *
+     * @return 1 when the chat screen was opened, 0 when chat is not available
+     */
+    public static int goToChatAct(Context context, String toChatName) {
+        ImAgent agent = new ImAgent();
+        agent.setUserName(toChatName);
+        return toChatWithAgent(context, agent);
+    }
+
     public static void goToGroupChat(Context context, String groupId) {
         if (!EMClient.getInstance().isConnected()) {
             ToastUtil.show(context, "即时通信信息失效，请您退出后重新登录");

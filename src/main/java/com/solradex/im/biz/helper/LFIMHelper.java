@@ -5,7 +5,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.os.Build;
+import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -150,6 +153,7 @@ public class LFIMHelper {
 
         private static final int NOTIFY_ID = 0x1a2;
         private static final String CHANNEL_ID = "im_message";
+        private static final long VIBRATE_MILLIS = 200;
 
         private int unreadCount;
 
@@ -179,7 +183,29 @@ public class LFIMHelper {
             manager.notify(NOTIFY_ID, builder.build());
         }
 
-        synchronized void reset() {
+        /**
+         * A message of the open chat: no notification, only the tone and vibration the settings
+         * allow (none for a group whose notifications are off).
+         */
+        public void vibrateAndPlayToneIfAllow(EMMessage message) {
+            if (appContext == null || message.getChatType() == EMMessage.ChatType.GroupChat
+                    && settingModel.getDisabledGroups().contains(message.getTo())) {
+                return;
+            }
+            if (settingModel.isSettingMsgSound()) {
+                Ringtone ringtone = RingtoneManager.getRingtone(appContext,
+                        RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                if (ringtone != null) {
+                    ringtone.play();
+                }
+            }
+            Vibrator vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
+            if (settingModel.isSettingMsgVibrate() && vibrator != null) {
+                vibrator.vibrate(VIBRATE_MILLIS);
+            }
+        }
+
+        public synchronized void reset() {
             unreadCount = 0;
             if (appContext != null) {
                 ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFY_ID);

@@ -51,8 +51,8 @@ public class ConversationPresenter extends Presenter {
     private IConversationUi mUi;
     private Context mContext;
     /**
-     * Holds the last successful server payload; refreshSort rebuilds the list from it, so it must
-     * be set before any refreshSort call.
+     * Holds the last successful server payload; refreshSort rebuilds the list from it, and does
+     * nothing until it is set.
      */
     private ConversationMsgInfo mLaseConversationMsgInfo;//服务端返回的数据（全部）
     private boolean mIsLoading = false;
@@ -104,10 +104,12 @@ public class ConversationPresenter extends Presenter {
 
     /**
      * Reloads local conversations before merging so last-message times and read state are current;
-     * with no server data yet, handleAllData gets null and the system-message step dereferences
-     * it.
+     * before the server list has loaded there is nothing to merge (its answer sorts again).
      */
     public void refreshSort(){
+        if (mLaseConversationMsgInfo == null) {
+            return;
+        }
         initConversations();
         List<InformationBaseModel> allDatas = handleAllData(mLaseConversationMsgInfo);
         mUi.setData(allDatas);

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -454,9 +455,8 @@ public class GroupChatPresenter extends Presenter {
         }
         try {
             JSONObject array = new JSONObject();
-            String atMemberId = ImAtDataHelper.getAtMemberId(mChatReminds, message.getBody().toString());
+            JSONArray atMemberId = ImAtDataHelper.getAtMemberId(mChatReminds, message.getBody().toString());
 
-            // "atUserIds" is put as a single value taken from the helper, not as a JSON array.
             array.put("atUserIds", atMemberId);
             message.setAttribute("atUsersInfo", array);
         } catch (JSONException e) {

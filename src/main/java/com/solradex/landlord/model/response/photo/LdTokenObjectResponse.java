@@ -1,11 +1,11 @@
 package com.solradex.landlord.model.response.photo;
 
-import com.solradex.net.business.base.LFBaseResponse;
+import com.solradex.landlord.base.LdBaseResponse;
 
 /**
  * Holds its own status and message fields in place of the parent's, through the overrides below.
  */
-public class LdTokenObjectResponse extends LFBaseResponse {
+public class LdTokenObjectResponse extends LdBaseResponse {
 
     private int status;
     private String message;
