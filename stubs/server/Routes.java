@@ -32,6 +32,7 @@ class Routes {
         ImDiscRoutes.register(table, seed);
         StartRoutes.register(table, seed);
         HomeRoutes.register(table, seed);
+        ImChatRoutes.register(table, seed);
     }
 
     Route get(String path) {

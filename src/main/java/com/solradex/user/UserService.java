@@ -9,13 +9,18 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.widget.PopupWindow;
 
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.model.Keyword;
+import com.solradex.business.comment.LFCommentShowFragment;
 import com.solradex.net.business.model.AgentBasicsModel;
+import com.solradex.plug.core.Plugs;
+import com.solradex.plug.core.intent.user.SSearchIntentModel;
 import com.solradex.plug.core.model.SAgentCallArg;
 import com.solradex.plug.core.model.SMapListParamsModel;
+import com.solradex.plug.core.model.SSearchParam;
 import com.solradex.plug.core.plugin.UserPlugin;
 import com.solradex.user.bridge.presenter.CallAgentPresenter;
 import com.solradex.user.business.agent.AgentDetailActivity;
@@ -23,12 +28,14 @@ import com.solradex.user.business.agent.AgentListActivity;
 import com.solradex.user.business.agent.EvaluateAgentActivity;
 import com.solradex.user.business.detail.newhouse.NewHouseDetailActivity;
 import com.solradex.user.business.detail.newhouse.NewHouseMapDetailFragment;
+import com.solradex.user.business.housedetail.comment.LFCommentShowAllActivity;
 import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.detail.ownhouse.EstateDetailActivity;
 import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
 import com.solradex.user.business.detail.ownhouse.HouseHistoryTurnoverActivity;
 import com.solradex.user.business.detail.ownhouse.MapBubbleDetailFragment;
 import com.solradex.user.business.detail.rent.RentHouseDetailActivity;
+import com.solradex.user.business.housedetail.ownhouse.InputPopupWindow;
 import com.solradex.user.business.houselist.HouseDynamicActivity;
 import com.solradex.user.business.houselist.NewHouseListActivity;
 import com.solradex.user.business.houselist.OwnedHouseListActivity;
@@ -40,6 +47,7 @@ import com.solradex.user.business.mine.collect.ChatCollectActivity;
 import com.solradex.user.business.mine.collect.CollectActivity;
 import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.mine.record.LFRecordActivity;
+import com.solradex.user.constant.REQUEST_CODE;
 import com.solradex.user.dialog.MapChosenDialog;
 import com.solradex.user.home.LFUserHomeActivity;
 
@@ -446,5 +454,47 @@ public class UserService implements UserPlugin {
         } else {
             context.startActivity(intent);
         }
+    }
+
+    @Override
+    public LFBaseFragment getCommentShowFragment() {
+        return new LFCommentShowFragment();
+    }
+
+    @Override
+    public void loadDateByCommentShowFragment(LFBaseFragment fragment, String subEstateId) {
+        if (fragment instanceof LFCommentShowFragment) {
+            ((LFCommentShowFragment) fragment).loadData(subEstateId);
+        }
+    }
+
+    @Override
+    public PopupWindow getInputPopupWindow(Activity activity) {
+        return new InputPopupWindow(activity);
+    }
+
+    @Override
+    public void openSearchActivity(Context context, SSearchIntentModel model, int requestCode) {
+        int supportBizType = (model.supportOwnBiz() ? SSearchIntentModel.MODE_OWN_BIZ : 0)
+                | (model.supportNewBiz() ? SSearchIntentModel.MODE_NEW_BIZ : 0)
+                | (model.supportRentBiz() ? SSearchIntentModel.MODE_RENT_BIZ : 0);
+        SSearchParam param = new SSearchParam().setCityId(model.getCityId()).setSelBizType(model.getCurrentBizType())
+                .setSupportBizType(supportBizType).setEnterFrom(model.getEnterFrom());
+        Plugs.getInstance().createSearchPlugin().openSearchActivity(context, param, requestCode);
+    }
+
+    @Override
+    public void openAreaComment(Context context, String estateId, String estateName, boolean isScrollBottom) {
+        // 小区 comments (source 3); the list page takes neither the name nor the scroll position.
+        Intent intent = new Intent(context, LFCommentShowAllActivity.class);
+        intent.putExtra("id", estateId);
+        intent.putExtra("area", true);
+        intent.putExtra("source", 3);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getRequestCode() {
+        return REQUEST_CODE.LOGIN_ACTIVITY.CODE;
     }
 }

@@ -1,5 +1,7 @@
 package com.solradex.im.domain;
 
+import com.solradex.im.base.domain.EaseUser;
+
 /**
  * Adds nothing to EaseUser beyond the username constructor.
  */

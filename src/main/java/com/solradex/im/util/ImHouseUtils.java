@@ -41,7 +41,7 @@ public class ImHouseUtils {
                 double sellPrice = Double.parseDouble(houseItem.getTotalSellPrice());
                 jsonObject.put("sellPrice", sellPrice);
             }
-            jsonObject.put("houseTypeStr", houseItem.getHouseRomm());
+            jsonObject.put("houseTypeStr", houseItem.getHouseRoom());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -60,6 +60,8 @@ public class ImUtils {
     public static int goToChatAct(Context context, String toChatName) {
         ImAgent agent = new ImAgent();
         agent.setUserName(toChatName);
+        // The agent's system type defaults to 1 (the client system) when not known.
+        agent.setSystemAgentType(1);
         return toChatWithAgent(context, agent);
     }
 

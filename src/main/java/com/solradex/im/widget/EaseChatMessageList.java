@@ -160,8 +160,12 @@ public class EaseChatMessageList extends LinearLayout {
 
         private List<EMMessage> mMessages = new ArrayList<>();
 
+        /** Takes the chat's messages; once shown they count as read. */
         void refresh() {
             mMessages = mConversation != null ? mConversation.getAllMessages() : new ArrayList<EMMessage>();
+            if (mConversation != null) {
+                mConversation.markAllMessagesAsRead();
+            }
             notifyDataSetChanged();
         }
 

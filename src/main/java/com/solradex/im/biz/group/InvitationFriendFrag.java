@@ -21,7 +21,7 @@ import com.solradex.im.base.ui.ImLoadingFragment;
 import com.solradex.im.bridge.iui.InvitationFriendUI;
 import com.solradex.im.bridge.presenter.InvitationFriendPresent;
 import com.solradex.im.model.WkContacts;
-import com.solradex.im.util.ImUtils;
+import com.solradex.im.util.ImContactsUtil;
 import com.solradex.net.server.ViewServiceListener;
 import com.solradex.widget.WKEditTextDel;
 
@@ -188,7 +188,7 @@ public class InvitationFriendFrag extends ImLoadingFragment implements Invitatio
         // focus logic below runs.
         WkContacts contact = null;
         try {
-            contact = ImUtils.readContacts(getActivity(), data);
+            contact = ImContactsUtil.readContacts(getActivity(), data);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show(getActivity(), "获取联系人失败，请重试");

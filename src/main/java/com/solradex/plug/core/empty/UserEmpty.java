@@ -1,15 +1,19 @@
 package com.solradex.plug.core.empty;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.widget.PopupWindow;
 
+import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.model.Keyword;
 import com.solradex.net.business.model.AgentBasicsModel;
 import com.solradex.plug.core.factory.Util;
+import com.solradex.plug.core.intent.user.SSearchIntentModel;
 import com.solradex.plug.core.model.SAgentCallArg;
 import com.solradex.plug.core.model.SMapListParamsModel;
 import com.solradex.plug.core.plugin.UserPlugin;
@@ -227,5 +231,34 @@ public class UserEmpty implements UserPlugin {
     @Override
     public void openAreaDetail(Context context, String areaId, String areaName, boolean isActivity) {
         Util.unInstallPlugin(context);
+    }
+
+    @Override
+    public LFBaseFragment getCommentShowFragment() {
+        return new LFBaseFragment();
+    }
+
+    @Override
+    public void loadDateByCommentShowFragment(LFBaseFragment fragment, String subEstateId) {
+    }
+
+    @Override
+    public PopupWindow getInputPopupWindow(Activity activity) {
+        return new PopupWindow(activity);
+    }
+
+    @Override
+    public void openSearchActivity(Context context, SSearchIntentModel model, int requestCode) {
+        Util.unInstallPlugin(context);
+    }
+
+    @Override
+    public void openAreaComment(Context context, String estateId, String estateName, boolean isScrollBottom) {
+        Util.unInstallPlugin(context);
+    }
+
+    @Override
+    public int getRequestCode() {
+        return 0;
     }
 }

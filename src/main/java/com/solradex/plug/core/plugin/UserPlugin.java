@@ -1,14 +1,18 @@
 package com.solradex.plug.core.plugin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.widget.PopupWindow;
 
+import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.model.Keyword;
 import com.solradex.net.business.model.AgentBasicsModel;
+import com.solradex.plug.core.intent.user.SSearchIntentModel;
 import com.solradex.plug.core.model.SAgentCallArg;
 import com.solradex.plug.core.model.SMapListParamsModel;
 
@@ -218,4 +222,28 @@ public interface UserPlugin extends BasePlugin {
      *  打开品牌公寓详情
      */
     void openAreaDetail(Context context, String areaId, String areaName, boolean isActivity);
+
+    /**
+     * 小区评论展示页 (the rent detail embeds it); load it with loadDateByCommentShowFragment
+     */
+    LFBaseFragment getCommentShowFragment();
+
+    void loadDateByCommentShowFragment(LFBaseFragment fragment, String subEstateId);
+
+    /**
+     * 输入弹出框 (soft input adjusts the window)
+     */
+    PopupWindow getInputPopupWindow(Activity activity);
+
+    void openSearchActivity(Context context, SSearchIntentModel model, int requestCode);
+
+    /**
+     * 小区评论列表
+     */
+    void openAreaComment(Context context, String estateId, String estateName, boolean isScrollBottom);
+
+    /**
+     * 登录请求码
+     */
+    int getRequestCode();
 }
