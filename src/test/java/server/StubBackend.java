@@ -17,4 +17,12 @@ public final class StubBackend {
             System.setProperty(STARTED, "true");
         }
     }
+
+    /**
+     * Takes the backend down; the next start() brings it up again.
+     */
+    public static synchronized void stop() {
+        StubServer.stop();
+        System.clearProperty(STARTED);
+    }
 }

@@ -28,7 +28,6 @@ import com.solradex.ops.LFUserInfoOps;
  */
 public abstract class EaseChatRow extends LinearLayout {
 
-    protected static final String TAG = EaseChatRow.class.getSimpleName();
     /** A time line is shown above a message sent more than this after the one before it. */
     private static final long TIME_LINE_GAP = 5 * 60 * 1000;
 
