@@ -26,26 +26,26 @@ import static org.robolectric.Shadows.shadowOf;
  * Drives the app under Robolectric as a user would: starts the activities the app starts, runs
  * the main looper while the requests to stubs/server answer, taps views and swipes pages.
  */
-class AppDriver {
+public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     private Activity current;
 
-    AppDriver() {
+    public AppDriver() {
         // View animations advance as views are drawn, as on a device: a spinner hidden or off
         // screen does not restart itself for ever.
         ShadowView.setUseRealViewAnimations(true);
     }
 
-    Activity current() {
+    public Activity current() {
         return current;
     }
 
     /**
      * Starts the launcher activity of the manifest.
      */
-    Activity launchApp() throws Exception {
+    public Activity launchApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -57,7 +57,7 @@ class AppDriver {
     /**
      * Creates and shows the activity the intent names; activities that finished are destroyed.
      */
-    Activity start(Intent intent) throws Exception {
+    public Activity start(Intent intent) throws Exception {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> activityClass = Class.forName(component.getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
@@ -77,7 +77,7 @@ class AppDriver {
      * Runs the main looper (its clock in steps of 50 ms) for about realMillis of real time, so
      * that timers fire and answers of stubs/server arrive.
      */
-    void run(long realMillis) throws InterruptedException {
+    public void run(long realMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + realMillis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -89,7 +89,7 @@ class AppDriver {
      * The next activity the app starts (explicit ones only), waiting up to timeoutMillis; null
      * when none is started.
      */
-    Intent waitForStartedActivity(long timeoutMillis) throws InterruptedException {
+    public Intent waitForStartedActivity(long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         Application app = RuntimeEnvironment.getApplication();
         while (System.currentTimeMillis() < end) {
@@ -105,7 +105,7 @@ class AppDriver {
     /**
      * Follows the app to the next screen it opens.
      */
-    Activity follow(long timeoutMillis) throws Exception {
+    public Activity follow(long timeoutMillis) throws Exception {
         Intent next = waitForStartedActivity(timeoutMillis);
         return next == null ? null : start(next);
     }
@@ -113,7 +113,7 @@ class AppDriver {
     /**
      * Swipes the pager one page on, or (on its last page) pulls past its end, by a drag.
      */
-    void swipe(ViewPager pager) throws InterruptedException {
+    public void swipe(ViewPager pager) throws InterruptedException {
         final int[] state = {ViewPager.SCROLL_STATE_IDLE};
         ViewPager.SimpleOnPageChangeListener stateListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -139,7 +139,7 @@ class AppDriver {
     /**
      * The window views (activity, dialogs) now shown, bottom first.
      */
-    static List<View> windows() {
+    public static List<View> windows() {
         List<View> shown = new ArrayList<>();
         for (View view : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             if (view.isShown() && view.getWidth() > 0) {
@@ -152,7 +152,7 @@ class AppDriver {
     /**
      * The first shown view with this id in any window, or null.
      */
-    static View find(int id) {
+    public static View find(int id) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View view = windows.get(i).findViewById(id);
@@ -166,7 +166,7 @@ class AppDriver {
     /**
      * The last shown text view with exactly this text in any window, or null.
      */
-    static View findText(String text) {
+    public static View findText(String text) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View view = findText(windows.get(i), text);
@@ -199,7 +199,7 @@ class AppDriver {
     /**
      * The shown texts of a view tree, in layout order.
      */
-    static void texts(View view, List<String> out) {
+    public static void texts(View view, List<String> out) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
@@ -220,7 +220,7 @@ class AppDriver {
     /**
      * Taps the row of the first list that shows this text.
      */
-    static boolean clickListRow(View root, String text) {
+    public static boolean clickListRow(View root, String text) {
         if (root instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) root;
             for (int i = 0; i < list.getChildCount(); i++) {

@@ -101,12 +101,15 @@ public class AppStart {
             driver.run(500);
             screen("splash-consented");
         }
-        while (activity != null && !activity.getClass().getName().equals(MainApplication.getMainActivityClass().getName())) {
+        while (!MainApplication.getMainActivityClass().isInstance(activity)) {
             activity = driver.follow(30000);
             if (activity == null) {
                 screen("stopped");
                 System.out.println("The app opened no further screen.");
                 return;
+            }
+            if (MainApplication.getMainActivityClass().isInstance(activity)) {
+                break;
             }
             driver.run(1500);
             screen(activity.getClass().getSimpleName());
@@ -124,8 +127,8 @@ public class AppStart {
         }
         driver.run(5000);
         screen("home");
-        int[] tabs = {R.id.tab_message, R.id.tab_discovery, R.id.tab_mine, R.id.tab_user};
-        String[] names = {"home-messages", "home-discovery", "home-mine", "home-again"};
+        int[] tabs = {R.id.tab_message, R.id.tab_discovery, R.id.tab_mine};
+        String[] names = {"home-messages", "home-discovery", "home-mine"};
         for (int i = 0; i < tabs.length; i++) {
             activity.findViewById(tabs[i]).performClick();
             driver.run(3000);

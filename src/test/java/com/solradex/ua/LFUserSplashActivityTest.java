@@ -13,12 +13,14 @@ import com.solradex.ops.LFAppConfigOps;
 import com.solradex.ua.business.PrivacyPolicyManager;
 import com.solradex.user.home.LFUserHomeActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowView;
 
 import server.StubBackend;
 
@@ -41,6 +43,12 @@ public class LFUserSplashActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubBackend.start();
+    }
+
+    @After
+    public void restoreViewAnimations() {
+        // AppDriver switched to real view animations; later tests in this JVM get Robolectric's again.
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     private static void setAgreed(boolean agreed) {
@@ -79,6 +87,27 @@ public class LFUserSplashActivityTest {
             next = driver.follow(5000);
         }
         assertTrue(next instanceof LFUserHomeActivity);
+    }
+
+    @Test
+    public void refusingConsentOffersBackOrExit() throws Exception {
+        setAgreed(false);
+        Activity splash = driver.launchApp();
+        AppDriver.find(R.id.butongyi_btn).performClick();
+        driver.run(700);
+        assertNull(AppDriver.find(R.id.tongyi_btn));
+
+        AppDriver.findText("返回").performClick();
+        driver.run(700);
+        assertNotNull("back asks for consent again", AppDriver.find(R.id.tongyi_btn));
+
+        AppDriver.find(R.id.butongyi_btn).performClick();
+        driver.run(700);
+        AppDriver.findText(RuntimeEnvironment.getApplication().getString(R.string.exit)).performClick();
+        driver.run(200);
+        assertTrue(splash.isFinishing());
+        assertFalse(PrivacyPolicyManager.getInstance().getAgree());
+        assertNull(driver.waitForStartedActivity(200));
     }
 
     @Test
