@@ -33,6 +33,7 @@ class Routes {
         StartRoutes.register(table, seed);
         HomeRoutes.register(table, seed);
         ImChatRoutes.register(table, seed);
+        DetailRoutes.register(table, seed);
     }
 
     Route get(String path) {

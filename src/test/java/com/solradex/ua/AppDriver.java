@@ -2,118 +2,298 @@ package com.solradex.ua;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
+import com.solradex.base.model.UserInfo;
+import com.solradex.base.util.LFActivityManager;
+import com.solradex.base.util.preference.LFSaver;
+import com.solradex.business.city.cache.LFNowCityCache;
+import com.solradex.ops.LFAppConfigOps;
+import com.solradex.ops.LFUserInfoOps;
+import com.solradex.ua.business.PrivacyPolicyManager;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubBackend;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drives the app under Robolectric as a user would: starts the activities the app starts, runs
- * the main looper while the requests to stubs/server answer, taps views and swipes pages.
+ * Drives the app under Robolectric as a user would: starts the activities the app starts, moves
+ * the main looper's clock while stubs/server answers, taps views and swipes pages.
+ * As a rule it starts stubs/server (once per JVM) and gives each test the process-wide state of a
+ * fresh install, which Robolectric (it resets prefs, not statics) leaves from the test before: no
+ * consent, no user signed in, no chats, no city in use. At the end it destroys the activities it started.
  */
-public class AppDriver {
+public class AppDriver extends ExternalResource {
+
+    /** Real time stubs/server may take to answer; generous for slow machines. */
+    private static final long TIMEOUT_MILLIS = 30000;
+
+    /** One step of the main looper's clock. */
+    private static final long STEP_MILLIS = 50;
+
+    /** The app drops a tap within 700 ms (real time) of the one before (Avoid2Click, process-wide). */
+    private static final long TAP_WINDOW_MILLIS = 700;
+
+    private static long lastTap;
+
+    private final boolean startsServer;
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
-    private Activity current;
+    private ActivityController<? extends Activity> current;
 
     public AppDriver() {
-        // View animations advance as views are drawn, as on a device: a spinner hidden or off
-        // screen does not restart itself for ever.
-        ShadowView.setUseRealViewAnimations(true);
+        this(true);
     }
 
-    public Activity current() {
-        return current;
+    /**
+     * @param startsServer false where stubs/server runs as its own process (AppStart)
+     */
+    AppDriver(boolean startsServer) {
+        this.startsServer = startsServer;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        if (startsServer) {
+            StubBackend.start();
+        }
+        // LFLoadingView restarts its spinner for ever; with the choreographer paused its frames run
+        // only as the clock moves (Robolectric unpauses it after each test).
+        ShadowChoreographer.setPaused(true);
+        // The app hands LFActivityManager (foreground or not) the Application once per process;
+        // each test has a new one.
+        Application app = RuntimeEnvironment.getApplication();
+        app.unregisterActivityLifecycleCallbacks(LFActivityManager.getIns());
+        app.registerActivityLifecycleCallbacks(LFActivityManager.getIns());
+        freshInstall();
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
+        freshInstall();
+    }
+
+    private static void freshInstall() {
+        setConsent(false);
+        LFUserInfoOps.clearUserInfo();
+        EMChatManager chats = EMClient.getInstance().chatManager();
+        for (String id : chats.getAllConversations().keySet()) {
+            chats.deleteConversation(id, true);
+        }
+        try {
+            Field nowCity = LFNowCityCache.class.getDeclaredField("sNowCity");
+            nowCity.setAccessible(true);
+            nowCity.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Consent to the privacy policy, kept by a process-wide singleton (on the first context only).
+     */
+    public static void setConsent(boolean agreed) {
+        PrivacyPolicyManager.init(RuntimeEnvironment.getApplication());
+        PrivacyPolicyManager.getInstance().setAgree(agreed);
+    }
+
+    /**
+     * The state of a later start: consent given and the guide of this version seen.
+     */
+    public static void startedBefore() {
+        setConsent(true);
+        LFSaver.getLocal().commitBoolean("user_guide_page_has_show" + LFAppConfigOps.getVersionName(), true);
+    }
+
+    /**
+     * Saves a signed-in user as the login does (with whatever else was set on UserInfo before).
+     */
+    public static void signIn(long guestId, String phone) {
+        UserInfo user = UserInfo.getIns();
+        user.setUserId(guestId);
+        user.setUserPhoneNum(phone);
+        user.setLoginToken("token" + guestId);
+        user.onPersistent();
     }
 
     /**
      * Starts the launcher activity of the manifest.
      */
-    public Activity launchApp() throws Exception {
+    public Activity launchApp() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            throw new IllegalStateException("the manifest names no launcher activity");
-        }
-        return start(launch);
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * Opens the home screen (the app's main activity) on the tab with this id.
+     */
+    public Activity openHomeTab(int tabId) {
+        Activity home = start(new Intent(RuntimeEnvironment.getApplication(), MainApplication.getMainActivityClass()));
+        tap(home.findViewById(tabId));
+        return home;
     }
 
     /**
      * Creates and shows the activity the intent names; activities that finished are destroyed.
      */
-    public Activity start(Intent intent) throws Exception {
-        ComponentName component = intent.getComponent();
-        Class<? extends Activity> activityClass = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
+    public Activity start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no activity " + intent.getComponent(), e);
+        }
         for (ActivityController<? extends Activity> other : new ArrayList<>(controllers)) {
             if (other.get().isFinishing()) {
                 other.pause().stop().destroy();
                 controllers.remove(other);
             }
         }
-        controllers.add(controller);
-        current = controller.get();
+        current = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(current);
         run(300);
-        return current;
+        return current.get();
     }
 
     /**
-     * Runs the main looper (its clock in steps of 50 ms) for about realMillis of real time, so
-     * that timers fire and answers of stubs/server arrive.
+     * Hands the intent to the current activity as a new one (onNewIntent).
      */
-    public void run(long realMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + realMillis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
+    public void newIntent(Intent intent) {
+        current.newIntent(intent);
+        run(500);
     }
 
     /**
-     * The next activity the app starts (explicit ones only), waiting up to timeoutMillis; null
-     * when none is started.
+     * The next explicit activity the app started, without waiting; null when none.
      */
-    public Intent waitForStartedActivity(long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
+    public Intent nextStartedActivity() {
         Application app = RuntimeEnvironment.getApplication();
-        while (System.currentTimeMillis() < end) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            run(50);
-        }
-        return null;
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     /**
      * Follows the app to the next screen it opens.
      */
-    public Activity follow(long timeoutMillis) throws Exception {
-        Intent next = waitForStartedActivity(timeoutMillis);
-        return next == null ? null : start(next);
+    public Activity follow() {
+        final Intent[] next = new Intent[1];
+        waitUntil("a screen opened", () -> (next[0] = nextStartedActivity()) != null);
+        return start(next[0]);
+    }
+
+    /**
+     * Moves the main looper's clock by millis, so that timers fire and posted answers run.
+     */
+    public void run(long millis) {
+        for (long done = 0; done < millis; done += STEP_MILLIS) {
+            step();
+        }
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
+        try {
+            // Lets the threads of requests deliver their answers.
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds (stubs/server answered); fails on timeout.
+     */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        eventually(() -> {
+            if (!condition.getAsBoolean()) {
+                throw new AssertionError("not reached: " + what);
+            }
+        });
+    }
+
+    /**
+     * Runs the main looper until the checks pass (the answers of stubs/server are in); on timeout
+     * fails with their last failure.
+     */
+    public void eventually(Runnable checks) {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (true) {
+            try {
+                checks.run();
+                return;
+            } catch (AssertionError notYet) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError(notYet.getMessage() + "; shown: " + shownTexts(), notYet);
+                }
+            }
+            step();
+        }
+    }
+
+    /**
+     * Runs the main looper until a window shows this text; returns its view.
+     */
+    public View waitForText(String text) {
+        final View[] found = new View[1];
+        waitUntil("text " + text, () -> (found[0] = findText(text)) != null);
+        return found[0];
+    }
+
+    /**
+     * Taps the view, not within the app's double-tap window of the tap before.
+     */
+    public void tap(View view) {
+        beforeTap();
+        view.performClick();
+        run(500);
+    }
+
+    private static void beforeTap() {
+        long wait = lastTap + TAP_WINDOW_MILLIS - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastTap = System.currentTimeMillis();
     }
 
     /**
      * Swipes the pager one page on, or (on its last page) pulls past its end, by a drag.
      */
-    public void swipe(ViewPager pager) throws InterruptedException {
+    public void swipe(ViewPager pager) {
         final int[] state = {ViewPager.SCROLL_STATE_IDLE};
         ViewPager.SimpleOnPageChangeListener stateListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -125,19 +305,66 @@ public class AppDriver {
         pager.beginFakeDrag();
         for (int i = 0; i < 10; i++) {
             pager.fakeDragBy(-pager.getWidth() / 15f);
-            run(20);
+            step();
         }
         pager.endFakeDrag();
         // The pager settles on its scroller, advanced when it is drawn.
         for (int i = 0; i < 60 && state[0] != ViewPager.SCROLL_STATE_IDLE; i++) {
             pager.computeScroll();
-            run(20);
+            step();
         }
         pager.removeOnPageChangeListener(stateListener);
     }
 
     /**
-     * The window views (activity, dialogs) now shown, bottom first.
+     * Taps the row of the first list under root that shows this text; false when none does.
+     */
+    public boolean tapListRow(View root, String text) {
+        if (root instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    int position = list.getFirstVisiblePosition() + i;
+                    beforeTap();
+                    list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                    run(500);
+                    return true;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapListRow(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Taps the screen where the text is shown, as a finger does: the view there that takes the tap
+     * gets it (a list row, or a button laid over the row).
+     */
+    public void tapText(String text) {
+        View view = waitForText(text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        beforeTap();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        run(500);
+    }
+
+    /**
+     * The window views (activities, dialogs) now shown, bottom first.
      */
     public static List<View> windows() {
         List<View> shown = new ArrayList<>();
@@ -150,7 +377,7 @@ public class AppDriver {
     }
 
     /**
-     * The first shown view with this id in any window, or null.
+     * The shown view with this id in the topmost window holding one, or null.
      */
     public static View find(int id) {
         List<View> windows = windows();
@@ -164,7 +391,7 @@ public class AppDriver {
     }
 
     /**
-     * The last shown text view with exactly this text in any window, or null.
+     * The shown text view with exactly this text in the topmost window holding one, or null.
      */
     public static View findText(String text) {
         List<View> windows = windows();
@@ -197,49 +424,47 @@ public class AppDriver {
     }
 
     /**
-     * The shown texts of a view tree, in layout order.
+     * The nearest view (this one or a parent) with this id, e.g. the row of a text.
      */
-    public static void texts(View view, List<String> out) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+    public static View ancestor(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /**
+     * The shown, non-blank texts of a view tree, in layout order.
+     */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collectTexts(view, out);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                out.add(text.toString().trim().replace('\n', ' '));
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                out.add(text.replace('\n', ' '));
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
+                collectTexts(group.getChildAt(i), out);
             }
         }
     }
 
-    /**
-     * Taps the row of the first list that shows this text.
-     */
-    public static boolean clickListRow(View root, String text) {
-        if (root instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) root;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                List<String> rowTexts = new ArrayList<>();
-                texts(list.getChildAt(i), rowTexts);
-                if (rowTexts.contains(text)) {
-                    int position = list.getFirstVisiblePosition() + i;
-                    return list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                }
-            }
+    private static List<String> shownTexts() {
+        List<String> out = new ArrayList<>();
+        for (View window : windows()) {
+            collectTexts(window, out);
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickListRow(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return out;
     }
 }

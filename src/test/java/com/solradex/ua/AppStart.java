@@ -9,11 +9,11 @@ import android.view.View;
 
 import com.solradex.business.city.LFCity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -33,11 +33,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver(false);
 
     private File outDir;
 
@@ -97,16 +97,15 @@ public class AppStart {
         screen("splash");
         View agree = AppDriver.find(R.id.tongyi_btn);
         if (agree != null) {
-            agree.performClick();
-            driver.run(500);
+            driver.tap(agree);
             screen("splash-consented");
         }
         while (!MainApplication.getMainActivityClass().isInstance(activity)) {
-            activity = driver.follow(30000);
-            if (activity == null) {
+            try {
+                activity = driver.follow();
+            } catch (AssertionError stopped) {
                 screen("stopped");
-                System.out.println("The app opened no further screen.");
-                return;
+                throw stopped;
             }
             if (MainApplication.getMainActivityClass().isInstance(activity)) {
                 break;
@@ -120,9 +119,9 @@ public class AppStart {
                     screen("guide-page-" + (page + 1));
                 }
                 driver.swipe(pager);
-            } else if (!activity.isFinishing() && AppDriver.clickListRow(activity.getWindow().getDecorView(), LFCity.getNowCity().getCityName())) {
+            } else if (!activity.isFinishing()) {
                 // A city list (the city screen): the user takes the city shown as the current one.
-                driver.run(500);
+                driver.tapListRow(activity.getWindow().getDecorView(), LFCity.getNowCity().getCityName());
             }
         }
         driver.run(5000);
@@ -130,7 +129,7 @@ public class AppStart {
         int[] tabs = {R.id.tab_message, R.id.tab_discovery, R.id.tab_mine};
         String[] names = {"home-messages", "home-discovery", "home-mine"};
         for (int i = 0; i < tabs.length; i++) {
-            activity.findViewById(tabs[i]).performClick();
+            driver.tap(activity.findViewById(tabs[i]));
             driver.run(3000);
             screen(names[i]);
         }
@@ -169,7 +168,7 @@ public class AppStart {
             canvas.translate(x, y);
             window.draw(canvas);
             canvas.restore();
-            AppDriver.texts(window, texts);
+            texts.addAll(AppDriver.texts(window));
         }
         String file = String.format("%02d-%s.png", ++screenCount, name);
         try (OutputStream out = new FileOutputStream(new File(outDir, file))) {

@@ -17,6 +17,7 @@ import com.zenrefen.sdk.WFragment;
 public abstract class LFTitleBarActivity extends LFBaseActivity {
 
     private LFTitleBarView mTitleBar;
+    private boolean mTitleBarTitled;
 
     /**
      * The fragment shown under the title bar, or null to use setChildContentView.
@@ -66,13 +67,21 @@ public abstract class LFTitleBarActivity extends LFBaseActivity {
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        // setTitle shows in the title bar.
-        if (mTitleBar != null && title != null) {
+        // setTitle shows in the title bar; the activity label, given once the screen is created,
+        // does not cover a title set meanwhile by setTitleBarTitle.
+        if (mTitleBar != null && title != null && !mTitleBarTitled) {
             mTitleBar.setTitleBarTitle(title.toString());
         }
     }
 
+    @Override
+    public void setTitle(CharSequence title) {
+        mTitleBarTitled = false;
+        super.setTitle(title);
+    }
+
     public void setTitleBarTitle(String title) {
+        mTitleBarTitled = true;
         mTitleBar.setTitleBarTitle(title);
     }
 

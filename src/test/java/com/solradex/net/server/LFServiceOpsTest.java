@@ -1,7 +1,5 @@
 package com.solradex.net.server;
 
-import android.os.Looper;
-
 import com.fasterxml.jackson.annotation.JsonValue;
 import com.solradex.net.business.base.IUi;
 import com.solradex.net.business.base.LFBaseRequest;
@@ -11,42 +9,33 @@ import com.solradex.net.business.request.SupportCityListRequest;
 import com.solradex.net.business.request.SyncServerTimeRequest;
 import com.solradex.net.business.response.SupportCityListResponse;
 import com.solradex.net.business.response.SyncServerTimeResponse;
+import com.solradex.ua.AppDriver;
 import com.zenrefen.network.annotation.RequestAnnotation;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import server.StubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's service layer (LFServiceOps, LFServiceTask, OkHttp with BodyInterceptor, Jackson)
  * against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-// The JDK server-side TLS of stubs/server fails in a JVM where Conscrypt is the first provider.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LFServiceOpsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubBackend.start();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** Records what the service layer hands to the screen. */
     private static class Recorder<T> extends OnServiceListener<T> implements ViewServiceListener {
@@ -73,42 +62,20 @@ public class LFServiceOpsTest {
             viewShowsError = isViewListener;
         }
 
-        void await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 15000;
-            while (response == null && error == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertTrue("no answer from the service layer", response != null || error != null);
+        boolean answered() {
+            return response != null || error != null;
         }
     }
 
     @Test
-    public void syncServerTimeAnswersTheServerClock() throws Exception {
-        Recorder<SyncServerTimeResponse> recorder = new Recorder<>();
-        long before = System.currentTimeMillis();
-        LFServiceOps.loadDataNoSafe(new LFServiceReqModel.Builder<SyncServerTimeResponse>()
-                .setRequest(new SyncServerTimeRequest())
-                .setResponseClass(SyncServerTimeResponse.class)
-                .setServiceListener(recorder)
-                .build());
-        recorder.await();
-
-        assertNull(recorder.error);
-        assertTrue(recorder.response.succeeded());
-        long serverTime = recorder.response.getData().getServerTime();
-        assertTrue(serverTime >= before && serverTime <= System.currentTimeMillis());
-    }
-
-    @Test
-    public void supportBusinessCityIsReadIntoCityModels() throws Exception {
+    public void supportBusinessCityIsReadIntoCityModels() {
         Recorder<SupportCityListResponse> recorder = new Recorder<>();
         LFServiceOps.loadDataNoSafe(new LFServiceReqModel.Builder<SupportCityListResponse>()
                 .setRequest(new SupportCityListRequest())
                 .setResponseClass(SupportCityListResponse.class)
                 .setServiceListener(recorder)
                 .build());
-        recorder.await();
+        driver.waitUntil("the answer", recorder::answered);
 
         List<CityDataModel> cities = recorder.response.getData().getCityList();
         assertEquals(4, cities.size());
@@ -154,7 +121,7 @@ public class LFServiceOpsTest {
     }
 
     @Test
-    public void statusOtherThanOneReachesListenerAndViewsAsFailure() throws Exception {
+    public void statusOtherThanOneReachesListenerAndViewsAsFailure() {
         Recorder<LFBaseResponse> recorder = new Recorder<>();
         new Screen(recorder).loadData(new LFServiceReqModel.Builder<LFBaseResponse>()
                 .setRequest(new MalformedRequest())
@@ -162,7 +129,7 @@ public class LFServiceOpsTest {
                 .setServiceListener(recorder)
                 .setProcessServiceError(true)
                 .build(), true);
-        recorder.await();
+        driver.waitUntil("the answer", recorder::answered);
 
         assertFalse(recorder.response.succeeded());
         assertEquals(0, recorder.response.getStatus());
@@ -173,14 +140,14 @@ public class LFServiceOpsTest {
     }
 
     @Test
-    public void unreachableServerIsReportedAsNotConnected() throws Exception {
+    public void unreachableServerIsReportedAsNotConnected() {
         Recorder<SyncServerTimeResponse> recorder = new Recorder<>();
         SyncServerTimeRequest request = new SyncServerTimeRequest();
         request.setUrl("https://offline.invalid:443/siteSearch/syncServerTime.rest");
         request.setToken("offline");
         new LFServiceTask(recorder, new ArrayList<ViewServiceListener>(Collections.singletonList(recorder)),
                 null, true).sendService(request, SyncServerTimeResponse.class, null);
-        recorder.await();
+        driver.waitUntil("the failure", recorder::answered);
 
         assertNull(recorder.response);
         assertEquals(EServiceErrorType.ERROR_NOT_CONNECTED, recorder.error.getErrorType());

@@ -2,7 +2,7 @@ package com.solradex.user.home;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.solradex.base.common.LFGlobalCache;
 import com.solradex.base.config.LFAppConfig;
@@ -13,18 +13,11 @@ import com.solradex.user.R;
 import com.solradex.user.business.home.LFHomeFragment;
 import com.solradex.user.business.mine.MineFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowView;
-
-import server.StubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,56 +29,44 @@ import static org.robolectric.Shadows.shadowOf;
  * What the home screen starts besides its tabs, against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LFUserHomeActivityTest {
 
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubBackend.start();
-    }
-
-    @After
-    public void restoreViewAnimations() {
-        // AppDriver switched to real view animations; later tests in this JVM get Robolectric's again.
-        ShadowView.setUseRealViewAnimations(false);
+    private LFUserHomeActivity openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        return (LFUserHomeActivity) driver.start(new Intent(app, LFUserHomeActivity.class));
     }
 
     @Test
-    public void olderVersionIsOfferedTheServersRelease() throws Exception {
+    public void olderVersionIsOfferedTheServersRelease() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.16.0";
         LFAppConfig.initAppEssential(app, BuildConfig.BUILD_TYPE);
         LFUpgrader.getIns().init();
-        LFUserHomeActivity home = Robolectric.buildActivity(LFUserHomeActivity.class).setup().get();
-        driver.run(2000);
-        assertNotNull("the update dialog", home.getSupportFragmentManager().findFragmentByTag("UPDATE"));
-        assertNotNull(AppDriver.findText("V 3.17.2 悟空升级"));
+        LFGlobalCache.getIns().setAvoidUpdateVersion(null);
+        FragmentManager fragments = openHome().getSupportFragmentManager();
+        driver.waitForText("V 3.17.2 悟空升级");
+        assertNotNull("the update dialog", fragments.findFragmentByTag("UPDATE"));
 
-        AppDriver.find(R.id.app_update_negative_btn).performClick();
-        driver.run(300);
-        assertNull(home.getSupportFragmentManager().findFragmentByTag("UPDATE"));
+        driver.tap(AppDriver.find(R.id.app_update_negative_btn));
+        assertNull(fragments.findFragmentByTag("UPDATE"));
         assertEquals("not offered again in this session", "3.17.2", LFGlobalCache.getIns().getAvoidUpdateVersion());
     }
 
     @Test
-    public void invalidTokenGoesHomeAndOffersLoginAgain() throws Exception {
-        ActivityController<LFUserHomeActivity> controller = Robolectric.buildActivity(LFUserHomeActivity.class).setup();
-        LFUserHomeActivity home = controller.get();
-        controller.newIntent(new Intent().putExtra("ACTION_KEY", 4));
-        driver.run(500);
-        Fragment mine = home.getSupportFragmentManager().findFragmentByTag("tab_mine_tag");
-        assertTrue(mine instanceof MineFragment && mine.isVisible());
+    public void invalidTokenGoesHomeAndOffersLoginAgain() {
+        FragmentManager fragments = openHome().getSupportFragmentManager();
+        driver.newIntent(new Intent().putExtra("ACTION_KEY", 4));
+        assertTrue(fragments.findFragmentByTag("tab_mine_tag") instanceof MineFragment);
+        assertTrue(fragments.findFragmentByTag("tab_mine_tag").isVisible());
 
-        controller.newIntent(new Intent().putExtra("ACTION_KEY", 5).putExtra("MSG_KEY", "登录已失效"));
-        driver.run(500);
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab_user_tag") instanceof LFHomeFragment);
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab_user_tag").isVisible());
+        driver.newIntent(new Intent().putExtra("ACTION_KEY", 5).putExtra("MSG_KEY", "登录已失效"));
+        assertTrue(fragments.findFragmentByTag("tab_user_tag") instanceof LFHomeFragment);
+        assertTrue(fragments.findFragmentByTag("tab_user_tag").isVisible());
         assertNotNull(AppDriver.findText("登录已失效"));
-        AppDriver.findText("重新登录").performClick();
-        driver.run(300);
-        assertEquals("com.solradex.user.business.mine.login.LoginActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        driver.tap(AppDriver.findText("重新登录"));
+        assertEquals("com.solradex.user.business.mine.login.LoginActivity", driver.nextStartedActivity().getComponent().getClassName());
     }
 }

@@ -36,8 +36,16 @@ public class LFLocationModel {
         this.accuracy = accuracy;
     }
 
+    public String getProvince() {
+        return province;
+    }
+
     public void setProvince(String province) {
         this.province = province;
+    }
+
+    public String getCity() {
+        return city;
     }
 
     public void setCity(String city) {

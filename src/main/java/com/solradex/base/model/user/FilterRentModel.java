@@ -1,5 +1,7 @@
 package com.solradex.base.model.user;
 
+import java.io.Serializable;
+
 /**
  * 租房
  */
@@ -34,11 +36,7 @@ public class FilterRentModel extends FilterBaseModel {
         this.filterMore = filterMore;
     }
 
-    /**
-     * Static and not Serializable, so a FilterRentModel holding one cannot be copied by the
-     * inherited clones.
-     */
-    public static class FilterMore {
+    public static class FilterMore implements Serializable {
         public String title;
         public int featureValue;
         public int decorateValue;

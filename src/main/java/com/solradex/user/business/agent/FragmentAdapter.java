@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of the agent detail: one house list per tab, titled for the TabLayout.
+ * Pages of fragments, one per tab, each titled for the TabLayout (the agent detail's house lists).
  */
 public class FragmentAdapter extends FragmentPagerAdapter {
 

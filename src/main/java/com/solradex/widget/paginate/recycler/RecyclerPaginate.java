@@ -96,7 +96,8 @@ public class RecyclerPaginate extends Paginate {
                 });
             }
         }
-        checkEndOffset();
+        // No check here: the screens load their first page themselves and keep the built
+        // paginate in a field that onLoadMore uses; scrolling and data changes check the end.
     }
 
     @Override

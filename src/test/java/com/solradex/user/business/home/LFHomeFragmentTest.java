@@ -1,41 +1,28 @@
 package com.solradex.user.business.home;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.solradex.base.model.UserInfo;
-import com.solradex.base.util.preference.LFSaver;
-import com.solradex.ops.LFAppConfigOps;
-import com.solradex.ua.business.PrivacyPolicyManager;
+import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
 import com.solradex.user.business.home.switchCity.LFSwitchCityActivity;
 import com.solradex.user.home.LFUserHomeActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.StubBackend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,22 +32,33 @@ import static org.robolectric.Shadows.shadowOf;
  * list and opens the home screen. The screen is tall so that every row of the list is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h3000dp")
 public class LFHomeFragmentTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubBackend.start();
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    /**
+     * Guest 1001 starts the app again; the splash opens the home screen.
+     */
+    private Activity startHome() {
+        AppDriver.signIn(1001, "13800000001");
+        AppDriver.startedBefore();
+        driver.launchApp();
+        Activity home = driver.follow();
+        assertTrue(home instanceof LFUserHomeActivity);
+        return home;
     }
 
     @Test
-    public void homeTabShowsTheRowsOfTheServer() throws Exception {
-        signIn(1001, "13800000001");
+    public void homeTabShowsTheRowsOfTheServer() {
         Activity home = startHome();
-        View list = home.findViewById(R.id.rl_home_fragment);
-        List<String> texts = waitForText(list, "华山公寓");
+        driver.eventually(() -> assertShanghaiRows(home));
+    }
 
+    private static void assertShanghaiRows(Activity home) {
+        View list = home.findViewById(R.id.rl_home_fragment);
+        List<String> texts = AppDriver.texts(list);
         assertEquals("上海", ((TextView) home.findViewById(R.id.txt_city)).getText().toString());
         // Banner: one page (dot) per banner of the city.
         ViewGroup gallery = (ViewGroup) list.findViewById(R.id.id_home_gallery_view);
@@ -83,22 +81,21 @@ public class LFHomeFragmentTest {
     }
 
     @Test
-    public void switchingCityReloadsEveryRowForTheNewCity() throws Exception {
-        signIn(1001, "13800000001");
+    public void switchingCityReloadsEveryRowForTheNewCity() {
         Activity home = startHome();
-        View list = home.findViewById(R.id.rl_home_fragment);
-        waitForText(list, "华山公寓");
-
-        home.findViewById(R.id.txt_city).performClick();
-        Intent switchIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        driver.waitForText("华山公寓");
+        driver.tap(home.findViewById(R.id.txt_city));
+        Intent switchIntent = driver.nextStartedActivity();
         assertEquals(LFSwitchCityActivity.class.getName(), switchIntent.getComponent().getClassName());
-        Activity switchCity = Robolectric.buildActivity(LFSwitchCityActivity.class, switchIntent).setup().get();
-        idle();
-        assertTrue(clickListRow(switchCity.getWindow().getDecorView(), "北京"));
+        Activity switchCity = driver.start(switchIntent);
+        assertTrue(driver.tapListRow(switchCity.getWindow().getDecorView(), "北京"));
         assertTrue(switchCity.isFinishing());
         shadowOf(home).receiveResult(switchIntent, shadowOf(switchCity).getResultCode(), shadowOf(switchCity).getResultIntent());
+        driver.eventually(() -> assertBeijingRows(home));
+    }
 
-        List<String> texts = waitForText(list, "花家地北里");
+    private static void assertBeijingRows(Activity home) {
+        List<String> texts = AppDriver.texts(home.findViewById(R.id.rl_home_fragment));
         assertEquals("北京", ((TextView) home.findViewById(R.id.txt_city)).getText().toString());
         assertTrue(texts.containsAll(Arrays.asList("买二手房", "买新房")));
         assertFalse("Beijing has no rent business", texts.contains("租房"));
@@ -109,96 +106,6 @@ public class LFHomeFragmentTest {
         assertInOrder(texts, "望京壹号院", "亦庄新城");
         assertInOrder(texts, "望京西园三区", "花家地北里");
         assertFalse(texts.contains("宛平南路88弄"));
-    }
-
-    private static void signIn(long guestId, String phone) {
-        UserInfo user = UserInfo.getIns();
-        user.setUserId(guestId);
-        user.setUserPhoneNum(phone);
-        user.setLoginToken("token" + guestId);
-        user.onPersistent();
-    }
-
-    /**
-     * Starts the launcher activity as on a later start and opens the home screen it starts.
-     */
-    private static Activity startHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrivacyPolicyManager.init(app);
-        PrivacyPolicyManager.getInstance().setAgree(true);
-        LFSaver.getLocal().commitBoolean("user_guide_page_has_show" + LFAppConfigOps.getVersionName(), true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
-        long end = System.currentTimeMillis() + 20000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            idle();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("the splash opens the next screen", next);
-        assertEquals(LFUserHomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LFUserHomeActivity.class, next).setup().get();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Thread.sleep(10);
-    }
-
-    /**
-     * Runs the main looper until the view shows the text (the answers of stubs/server arrived).
-     */
-    private static List<String> waitForText(View root, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        List<String> texts = new ArrayList<>();
-        while (System.currentTimeMillis() < end) {
-            idle();
-            texts.clear();
-            collectTexts(root, texts);
-            if (texts.contains(text)) {
-                return texts;
-            }
-        }
-        throw new AssertionError("not shown: " + text + " in " + texts);
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /**
-     * Taps the row of the first list that shows this text.
-     */
-    private static boolean clickListRow(View view, String text) {
-        if (view instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                List<String> rowTexts = new ArrayList<>();
-                collectTexts(list.getChildAt(i), rowTexts);
-                if (rowTexts.contains(text)) {
-                    int position = list.getFirstVisiblePosition() + i;
-                    return list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickListRow(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static List<Object> tags(View view, int id) {

@@ -1,27 +1,15 @@
 package com.solradex.landlord.model.request.entrust;
 
-import com.solradex.net.business.base.LFBaseRequest;
 import com.zenrefen.network.annotation.RequestAnnotation;
 
-import java.math.BigDecimal;
-
 /**
- * 提交委托发布房源：房源信息、业主信息和手写签名图片
+ * 提交委托发布房源：房源信息（校验时的那些）、业主信息和手写签名图片
  */
 @RequestAnnotation(path = "release/entrustPublishHouse.rest")
-public class LdEntrustPublishHouseRequest extends LFBaseRequest {
+public class LdEntrustPublishHouseRequest extends LdEntrustVerifyRequest {
 
     private int ownerId;
     private int houseId;
-    private int subEstateId;
-    private String building;
-    private String unitName;
-    private String room;
-    private int bedroomSum;
-    private int livingRoomSum;
-    private int wcSum;
-    private BigDecimal sellPrice;
-    private BigDecimal spaceArea;
     private String hostName;
     private String hostMobile;
     /**
@@ -56,78 +44,6 @@ public class LdEntrustPublishHouseRequest extends LFBaseRequest {
 
     public void setHouseId(int houseId) {
         this.houseId = houseId;
-    }
-
-    public int getSubEstateId() {
-        return subEstateId;
-    }
-
-    public void setSubEstateId(int subEstateId) {
-        this.subEstateId = subEstateId;
-    }
-
-    public String getBuilding() {
-        return building;
-    }
-
-    public void setBuilding(String building) {
-        this.building = building;
-    }
-
-    public String getUnitName() {
-        return unitName;
-    }
-
-    public void setUnitName(String unitName) {
-        this.unitName = unitName;
-    }
-
-    public String getRoom() {
-        return room;
-    }
-
-    public void setRoom(String room) {
-        this.room = room;
-    }
-
-    public int getBedroomSum() {
-        return bedroomSum;
-    }
-
-    public void setBedroomSum(int bedroomSum) {
-        this.bedroomSum = bedroomSum;
-    }
-
-    public int getLivingRoomSum() {
-        return livingRoomSum;
-    }
-
-    public void setLivingRoomSum(int livingRoomSum) {
-        this.livingRoomSum = livingRoomSum;
-    }
-
-    public int getWcSum() {
-        return wcSum;
-    }
-
-    public void setWcSum(int wcSum) {
-        this.wcSum = wcSum;
-    }
-
-    public BigDecimal getSellPrice() {
-        return sellPrice;
-    }
-
-    public void setSellPrice(BigDecimal sellPrice) {
-        this.sellPrice = sellPrice;
-    }
-
-    public BigDecimal getSpaceArea() {
-        return spaceArea;
-    }
-
-    public void setSpaceArea(BigDecimal spaceArea) {
-        this.spaceArea = spaceArea;
     }
 
     public String getHostName() {

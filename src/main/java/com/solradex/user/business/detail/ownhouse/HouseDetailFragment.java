@@ -351,8 +351,9 @@ public class HouseDetailFragment extends LFBaseServiceFragment
         if (bundle != null) {
             long hId = bundle.getLong("key_house_id", -1);
             // Defaults when an argument is missing: house type 1, agent and store 0; an id that is
-            // not positive leaves houseId as the empty string.
-            systemHouseType = bundle.getInt("key_system_house_type", 1);
+            // not positive leaves houseId as the empty string. Most lists pass the type as
+            // "system_house_type".
+            systemHouseType = bundle.getInt("key_system_house_type", bundle.getInt("system_house_type", 1));
             mAgentId = bundle.getInt("agent_id", 0);
             mStoreId = bundle.getInt("key_store_id", 0);
             mIsHideOcBtn = bundle.getBoolean("is_hide_online_consult", false);

@@ -1,41 +1,15 @@
 package com.solradex.user.business.home.switchCity;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.solradex.user.business.agent.FragmentAdapter;
 
 /**
  * Pages of the switch-city screen (inland, international), titled for the TabLayout.
  */
-public class SwitchCityViewPageAdapter extends FragmentPagerAdapter {
-
-    private final List<Fragment> mFragments = new ArrayList<>();
-    private final List<String> mTitles = new ArrayList<>();
+public class SwitchCityViewPageAdapter extends FragmentAdapter {
 
     public SwitchCityViewPageAdapter(FragmentManager fm) {
         super(fm);
-    }
-
-    public void addFragment(Fragment fragment, String title) {
-        mFragments.add(fragment);
-        mTitles.add(title);
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles.get(position);
     }
 }

@@ -225,8 +225,7 @@ public class OwnedHouseListPresenterImpl extends Presenter implements OwnedHouse
 
 
     /**
-     * Callers must pass a HouseItem, because the cast throws otherwise. The type is stored under
-     * "system_house_type", while startOwnedHouseDetailActivity uses "key_system_house_type".
+     * Callers must pass a HouseItem, because the cast throws otherwise.
      */
     public void startDetailActivity(Object obj) {
         Bundle data = new Bundle();
