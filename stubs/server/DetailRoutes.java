@@ -13,10 +13,12 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Routes of the screens the home tab opens: the second-hand list and house detail. They read the
- * home's seed lists ("houses", "agents", "cities", the guests' "collects" of "mineGuests") and
- * their own: "estates" (the estate of each house, with its place and data) and "houseDetails"
- * (what the detail of a house adds to its list entry: floor, descriptions, agents...).
+ * Routes of the screens the home tab opens: the second-hand, new-house and rent lists, the house
+ * details. They read the home's seed lists ("houses", "newHouses", "agents", "cities", the guests' "collects"
+ * of "mineGuests") and their own: "estates" (the estate of each house, with its place and data),
+ * "rentHouses" (houses to let, in the app's field names, with their rent per month as "price"),
+ * "houseDetails" and "newHouseDetails" (what the detail of a house or new house adds to its list
+ * entry: floor, descriptions, agents, house types, place...).
  */
 final class DetailRoutes {
 
@@ -35,6 +37,10 @@ final class DetailRoutes {
         DetailRoutes routes = new DetailRoutes(seed);
         table.put("house/screenHouseByCoordinate.rest", routes::screenHouses);
         table.put("house/queryHouseById.rest", routes::houseDetail);
+        table.put("newHouse/searchNewHouseList.rest", routes::newHouses);
+        table.put("newHouse/getIndexNewHouseList.rest", routes::newHouses);
+        table.put("newHouse/loadNewHouseDetailInfo.rest", routes::newHouseDetail);
+        table.put("rentHouse/rentHouseList.rest", routes::rentHouses);
     }
 
     /** The entry of a seed list whose field has this value, or null. */
@@ -83,16 +89,22 @@ final class DetailRoutes {
             houses.add(house);
         }
         sort(houses, request.path("orderType").asInt());
+        ArrayNode list = page(request, houses);
+        ObjectNode data = JSON.objectNode();
+        data.set("houseList", list);
+        data.put("houseListsCount", houses.size());
+        return Routes.ok(data);
+    }
+
+    /** The list entries of the page that the request's offset and pageSize ask for. */
+    private static ArrayNode page(ObjectNode request, List<JsonNode> houses) {
         int offset = Math.max(0, request.path("offset").asInt());
         int pageSize = Math.max(0, request.path("pageSize").asInt(20));
         ArrayNode list = JSON.arrayNode();
         for (int i = offset; i < houses.size() && i < offset + pageSize; i++) {
             list.add(listEntry(houses.get(i)));
         }
-        ObjectNode data = JSON.objectNode();
-        data.set("houseList", list);
-        data.put("houseListsCount", houses.size());
-        return Routes.ok(data);
+        return list;
     }
 
     private static boolean within(ObjectNode request, double lat, double lon) {
@@ -202,16 +214,159 @@ final class DetailRoutes {
         for (JsonNode other : similar.subList(0, Math.min(SIMILAR_COUNT, similar.size()))) {
             similarList.add(listEntry(other));
         }
-        data.put("isCollect", String.valueOf(collected(request.path("guestId").asLong(), house.path("houseId").asLong())));
+        data.put("isCollect", String.valueOf(collected(request.path("guestId").asLong(), 1, house.path("houseId").asLong())));
         return Routes.ok(data);
     }
 
-    /** Whether the guest's collections (second-hand houses, biz type 1) hold the house. */
-    private boolean collected(long guestId, long houseId) {
+    /**
+     * One page (offset, pageSize) of the new houses of the city, or (map list) within the map
+     * bounds, filtered by district, town, total price range (万; an end of 0 is open; the house's
+     * range must meet it), bedroom counts of its house types and the subway label (1), in the order
+     * asked: 1/2 unit price up/down, 5/6 area up/down. {data: [...], total}.
+     */
+    private JsonNode newHouses(ObjectNode request) {
+        boolean inBounds = request.path("maxLat").asDouble() > 0;
+        double priceStart = number(request.path("priceStart").asText(""));
+        double priceEnd = number(request.path("priceEnd").asText(""));
+        Set<Integer> bedrooms = new HashSet<>();
+        for (JsonNode count : request.path("bedRoomList")) {
+            bedrooms.add(count.asInt());
+        }
+        boolean subway = false;
+        for (JsonNode label : request.path("lableList")) {
+            subway |= label.asInt() == 1;
+        }
+        List<JsonNode> houses = new ArrayList<>();
+        for (JsonNode house : seed.path("newHouses")) {
+            JsonNode detail = byId("newHouseDetails", "subEstateId", house.path("subEstateId").asLong());
+            JsonNode place = detail == null ? JSON.objectNode() : detail;
+            boolean placed = inBounds
+                    ? within(request, place.path("latitude").asDouble(), place.path("longitude").asDouble())
+                    : house.path("cityId").asInt() == request.path("cityId").asInt();
+            if (!placed || house.path("isOnSale").asInt(1) != 1
+                    || !matches(request, "districtId", place) || !matches(request, "townId", place)
+                    || house.path("endTotalPrice").asDouble() < priceStart
+                    || (priceEnd > 0 && house.path("startTotalPrice").asDouble() > priceEnd)
+                    || (!bedrooms.isEmpty() && !hasBedrooms(place, bedrooms))
+                    || (subway && house.path("isSubWayEstate").asInt() != 1)) {
+                continue;
+            }
+            houses.add(house);
+        }
+        int orderType = request.path("orderType").asInt();
+        if (orderType == 1 || orderType == 2) {
+            Comparator<JsonNode> order = Comparator.comparingDouble(house -> house.path("unitPrice").asDouble());
+            houses.sort(orderType == 2 ? order.reversed() : order);
+        } else if (orderType == 5) {
+            houses.sort(Comparator.comparingDouble(house -> house.path("startSpace").asDouble()));
+        } else if (orderType == 6) {
+            houses.sort(Comparator.comparingDouble((JsonNode house) -> house.path("endSpace").asDouble()).reversed());
+        }
+        ArrayNode list = page(request, houses);
+        ObjectNode answer = Routes.ok(list);
+        answer.put("total", houses.size());
+        return answer;
+    }
+
+    private static boolean hasBedrooms(JsonNode detail, Set<Integer> bedrooms) {
+        for (JsonNode type : detail.path("houseTypeImages")) {
+            if (bedrooms.contains(Math.min(type.path("bedRoomSum").asInt(), 5))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The detail of a new house: its list entry with what "newHouseDetails" adds, the other new
+     * houses of the city around it and whether the guest collected it (biz type 3).
+     */
+    private JsonNode newHouseDetail(ObjectNode request) {
+        long id = request.path("subEstateId").asLong();
+        JsonNode house = byId("newHouses", "subEstateId", id);
+        JsonNode detail = byId("newHouseDetails", "subEstateId", id);
+        if (house == null || detail == null) {
+            return Routes.fail("楼盘不存在");
+        }
+        ObjectNode data = listEntry(house);
+        detail.fields().forEachRemaining(field -> data.set(field.getKey(), field.getValue()));
+        data.put("id", id);
+        data.put("subEstateName", house.path("estateName").asText());
+        data.put("town", house.path("townName").asText());
+        data.put("cityId", house.path("cityId").asInt());
+        JsonNode city = byId("cities", "id", house.path("cityId").asLong());
+        data.put("cityName", city == null ? "" : city.path("name").asText());
+        data.put("isOnSale", house.path("isOnSale").asText("1"));
+        ArrayNode around = data.putArray("peripheryEstateSubList");
+        for (JsonNode other : seed.path("newHouses")) {
+            if (other != house && other.path("cityId").asInt() == house.path("cityId").asInt()) {
+                around.add(listEntry(other));
+            }
+        }
+        data.put("hasCollect", collected(request.path("guestId").asLong(), 3, id));
+        return Routes.ok(data);
+    }
+
+    /**
+     * One page (offset, pageSize) of the houses to let in the city, or (map list) within the map
+     * bounds, filtered by estate, district, town, rent range (元 a month; an end of 0 is open),
+     * bedroom counts, whole flat or shared room and subway, in the order asked: 1/2 rent up/down,
+     * 3/4 area up/down, 5 newest. {rentHouseEntities, total}.
+     */
+    private JsonNode rentHouses(ObjectNode request) {
+        boolean inBounds = request.path("maxLat").asDouble() > 0;
+        long estateId = request.path("subEstateId").asLong();
+        double priceStart = number(request.path("rentPriceStart").asText(""));
+        double priceEnd = number(request.path("rentPriceEnd").asText(""));
+        Set<Integer> bedrooms = new HashSet<>();
+        for (JsonNode count : request.path("bedRoomSumLists")) {
+            bedrooms.add(count.asInt());
+        }
+        boolean entire = request.path("isEntire").asInt() == 1;
+        boolean shared = request.path("isShared").asInt() == 1;
+        List<JsonNode> houses = new ArrayList<>();
+        for (JsonNode house : seed.path("rentHouses")) {
+            double price = house.path("price").asDouble();
+            String showType = house.path("houseShowType").asText();
+            boolean placed = inBounds
+                    ? within(request, house.path("lat").asDouble(), house.path("lon").asDouble())
+                    : house.path("cityId").asInt() == request.path("cityId").asInt();
+            if (!placed || house.path("houseState").asInt() == 5
+                    || (estateId > 0 && house.path("subEstateId").asLong() != estateId)
+                    || !matches(request, "districtId", house) || !matches(request, "townId", house)
+                    || price < priceStart || (priceEnd > 0 && price > priceEnd)
+                    || (!bedrooms.isEmpty() && !bedrooms.contains(Math.min(house.path("bedRoomSum").asInt(), 5)))
+                    || (entire != shared && !showType.equals(entire ? "HALL" : "ROOM"))
+                    || (request.path("isSubWay").asInt() == 1 && house.path("isSubwayHouse").asInt() != 1)) {
+                continue;
+            }
+            houses.add(house);
+        }
+        int orderType = request.path("orderType").asInt();
+        Comparator<JsonNode> order = null;
+        if (orderType == 1 || orderType == 2) {
+            order = Comparator.comparingDouble(house -> house.path("price").asDouble());
+        } else if (orderType == 3 || orderType == 4) {
+            order = Comparator.comparingDouble(house -> house.path("area").asDouble());
+        } else if (orderType == 5) {
+            order = Comparator.comparing((JsonNode house) -> house.path("publishTime").asText()).reversed();
+        }
+        if (order != null) {
+            houses.sort(orderType == 2 || orderType == 4 ? order.reversed() : order);
+        }
+        ArrayNode list = page(request, houses);
+        ObjectNode data = JSON.objectNode();
+        data.set("rentHouseEntities", list);
+        data.put("total", houses.size());
+        return Routes.ok(data);
+    }
+
+    /** Whether the guest's collections hold the house of this biz type (1 second-hand, 3 new). */
+    private boolean collected(long guestId, int bizType, long houseId) {
         JsonNode guest = byId("mineGuests", "guestId", guestId);
         if (guest != null) {
             for (JsonNode collect : guest.path("collects")) {
-                if (collect.path("bizType").asInt() == 1 && collect.path("houseId").asLong() == houseId) {
+                if (collect.path("bizType").asInt() == bizType && collect.path("houseId").asLong() == houseId) {
                     return true;
                 }
             }

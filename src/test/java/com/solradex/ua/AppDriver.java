@@ -3,13 +3,16 @@ package com.solradex.ua;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMChatManager;
@@ -222,11 +225,37 @@ public class AppDriver extends ExternalResource {
 
     private static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
+        for (View window : windows()) {
+            animate(window);
+        }
         try {
             // Lets the threads of requests deliver their answers.
             Thread.sleep(10);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Moves the view animations of a window to the clock's time, as drawing a frame does on a device
+     * (Robolectric draws none): an animation past its end ends, and its listener hears it.
+     */
+    private static void animate(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null) {
+            View parent = (View) view.getParent();
+            if (!animation.isInitialized()) {
+                animation.initialize(view.getWidth(), view.getHeight(), parent.getWidth(), parent.getHeight());
+            }
+            if (!animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation())) {
+                view.clearAnimation();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                animate(group.getChildAt(i));
+            }
         }
     }
 
@@ -314,33 +343,6 @@ public class AppDriver extends ExternalResource {
             step();
         }
         pager.removeOnPageChangeListener(stateListener);
-    }
-
-    /**
-     * Taps the row of the first list under root that shows this text; false when none does.
-     */
-    public boolean tapListRow(View root, String text) {
-        if (root instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) root;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    int position = list.getFirstVisiblePosition() + i;
-                    beforeTap();
-                    list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                    run(500);
-                    return true;
-                }
-            }
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (tapListRow(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /**
@@ -434,7 +436,7 @@ public class AppDriver extends ExternalResource {
     }
 
     /**
-     * The shown, non-blank texts of a view tree, in layout order.
+     * The non-blank texts of a view tree shown on the screen, in layout order.
      */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -443,7 +445,7 @@ public class AppDriver extends ExternalResource {
     }
 
     private static void collectTexts(View view, List<String> out) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

@@ -121,7 +121,7 @@ public class AppStart {
                 driver.swipe(pager);
             } else if (!activity.isFinishing()) {
                 // A city list (the city screen): the user takes the city shown as the current one.
-                driver.tapListRow(activity.getWindow().getDecorView(), LFCity.getNowCity().getCityName());
+                driver.tapText(LFCity.getNowCity().getCityName());
             }
         }
         driver.run(5000);

@@ -62,7 +62,7 @@ public class LFUserSplashActivityTest {
         // Without a located city the guide opens the city screen: the user takes the city shown.
         Activity next = driver.follow();
         if (!(next instanceof LFUserHomeActivity)) {
-            assertTrue(driver.tapListRow(next.getWindow().getDecorView(), LFCity.getNowCity().getCityName()));
+            driver.tapText(LFCity.getNowCity().getCityName());
             next = driver.follow();
         }
         assertTrue(next instanceof LFUserHomeActivity);
@@ -75,11 +75,11 @@ public class LFUserSplashActivityTest {
         driver.tap(AppDriver.find(R.id.butongyi_btn));
         assertNull(AppDriver.find(R.id.tongyi_btn));
 
-        driver.tap(AppDriver.findText("返回"));
+        driver.tapText("返回");
         assertNotNull("back asks for consent again", AppDriver.find(R.id.tongyi_btn));
 
         driver.tap(AppDriver.find(R.id.butongyi_btn));
-        driver.tap(AppDriver.findText(splash.getString(R.string.exit)));
+        driver.tapText(splash.getString(R.string.exit));
         assertTrue(splash.isFinishing());
         assertFalse(PrivacyPolicyManager.getInstance().getAgree());
         assertNull(driver.nextStartedActivity());
@@ -103,7 +103,7 @@ public class LFUserSplashActivityTest {
         driver.run(500);
         assertNull("neither guide nor home opens", driver.nextStartedActivity());
 
-        driver.tap(AppDriver.findText(splash.getString(R.string.check_network)));
+        driver.tapText(splash.getString(R.string.check_network));
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
         assertTrue(splash.isFinishing());

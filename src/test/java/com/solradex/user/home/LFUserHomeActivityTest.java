@@ -66,7 +66,7 @@ public class LFUserHomeActivityTest {
         assertTrue(fragments.findFragmentByTag("tab_user_tag") instanceof LFHomeFragment);
         assertTrue(fragments.findFragmentByTag("tab_user_tag").isVisible());
         assertNotNull(AppDriver.findText("登录已失效"));
-        driver.tap(AppDriver.findText("重新登录"));
+        driver.tapText("重新登录");
         assertEquals("com.solradex.user.business.mine.login.LoginActivity", driver.nextStartedActivity().getComponent().getClassName());
     }
 }

@@ -42,7 +42,7 @@ public class LFChatActivityTest {
         EMClient.getInstance().chatManager().receiveMessage(AGENT, EMMessage.createTxtSendMessage("您好，我是陈静", AGENT));
 
         driver.openHomeTab(R.id.tab_message);
-        driver.tap(AppDriver.ancestor(driver.waitForText("陈静"), R.id.conversation_click_view));
+        driver.tapText("陈静");
         Intent open = driver.nextStartedActivity();
         assertEquals(LFChatActivity.class.getName(), open.getComponent().getClassName());
 

@@ -88,7 +88,7 @@ public class LFHomeFragmentTest {
         Intent switchIntent = driver.nextStartedActivity();
         assertEquals(LFSwitchCityActivity.class.getName(), switchIntent.getComponent().getClassName());
         Activity switchCity = driver.start(switchIntent);
-        assertTrue(driver.tapListRow(switchCity.getWindow().getDecorView(), "北京"));
+        driver.tapText("北京");
         assertTrue(switchCity.isFinishing());
         shadowOf(home).receiveResult(switchIntent, shadowOf(switchCity).getResultCode(), shadowOf(switchCity).getResultIntent());
         driver.eventually(() -> assertBeijingRows(home));

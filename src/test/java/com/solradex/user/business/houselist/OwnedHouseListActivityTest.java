@@ -1,0 +1,62 @@
+package com.solradex.user.business.houselist;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.solradex.ua.AppDriver;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The second-hand list the home tab's menu opens: the city's houses from stubs/server, narrowed
+ * by the total price filter and sorted by the sort sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class OwnedHouseListActivityTest {
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    @Test
+    public void listShowsTheCitysHousesAndFiltersThem() {
+        AppDriver.startedBefore();
+        driver.launchApp();
+        driver.follow();
+        driver.tapText("买二手房");
+        Activity list = driver.follow();
+        assertEquals(OwnedHouseListActivity.class, list.getClass());
+        View screen = list.getWindow().getDecorView();
+        driver.waitForText("华山公寓");
+        assertEquals(Arrays.asList("宛平南路88弄", "田林十二村", "滨江花园", "张江汤臣豪园", "静安新城", "田林新苑", "孙桥苑", "华山公寓"),
+                estates(screen));
+
+        driver.tapText("总价");
+        driver.tapText("300-500万");
+        driver.waitUntil("the filtered list", () -> !estates(screen).contains("华山公寓"));
+        assertEquals(Arrays.asList("田林十二村", "静安新城", "孙桥苑"), estates(screen));
+
+        driver.tapText("排序");
+        driver.tapText("总价从高到低");
+        driver.waitUntil("the sorted list", () -> estates(screen).get(0).equals("孙桥苑"));
+        assertEquals(Arrays.asList("孙桥苑", "静安新城", "田林十二村"), estates(screen));
+    }
+
+    /** The estate names of the rows shown, in order. */
+    private static List<String> estates(View screen) {
+        List<String> texts = AppDriver.texts(screen);
+        texts.retainAll(Arrays.asList("宛平南路88弄", "田林十二村", "滨江花园", "张江汤臣豪园", "静安新城", "田林新苑", "孙桥苑",
+                "华山公寓", "望京西园三区", "花家地北里", "文三新村"));
+        return texts;
+    }
+}
