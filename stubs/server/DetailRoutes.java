@@ -5,9 +5,12 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -17,8 +20,9 @@ import java.util.Set;
  * details. They read the home's seed lists ("houses", "newHouses", "agents", "cities", the guests' "collects"
  * of "mineGuests") and their own: "estates" (the estate of each house, with its place and data),
  * "rentHouses" (houses to let, in the app's field names, with their rent per month as "price"),
- * "houseDetails" and "newHouseDetails" (what the detail of a house or new house adds to its list
- * entry: floor, descriptions, agents, house types, place...).
+ * "houseDetails", "newHouseDetails" and "rentHouseDetails" (what the detail of a house, new house
+ * or house to let adds to its list entry: floor, descriptions, agents, house types, place...),
+ * "estateComments" (what guests wrote about an estate).
  */
 final class DetailRoutes {
 
@@ -28,6 +32,12 @@ final class DetailRoutes {
     private static final int SIMILAR_COUNT = 6;
 
     private final ObjectNode seed;
+
+    /** The guests' votes on estate comments: guest id -> comment id -> 2 (up) or 3 (down). */
+    private final Map<Long, Map<Long, Integer>> votes = new HashMap<>();
+
+    /** The estate comments that guests wrote here, after the seed's. */
+    private final List<ObjectNode> addedComments = new ArrayList<>();
 
     private DetailRoutes(ObjectNode seed) {
         this.seed = seed;
@@ -41,6 +51,14 @@ final class DetailRoutes {
         table.put("newHouse/getIndexNewHouseList.rest", routes::newHouses);
         table.put("newHouse/loadNewHouseDetailInfo.rest", routes::newHouseDetail);
         table.put("rentHouse/rentHouseList.rest", routes::rentHouses);
+        table.put("house/queryEstateSubBySubEstateId.rest", routes::estateDetail);
+        table.put("house/getEstateCommentList.rest", routes::estateComments);
+        table.put("house/upOrDownEstateComment.rest", routes::voteComment);
+        table.put("house/commentEstateBySubEstateId.rest", routes::addComment);
+        table.put("orderHouse/getCallOrderAgent.rest", routes::callAgent);
+        table.put("rentHouse/searchRentDetail.rest", routes::rentHouseDetail);
+        table.put("personConter/collect.rest", routes::collect);
+        table.put("personConter/uncollect.rest", routes::uncollect);
     }
 
     /** The entry of a seed list whose field has this value, or null. */
@@ -160,8 +178,9 @@ final class DetailRoutes {
 
     /**
      * The detail of a house: its list entry with what "houseDetails" adds, its estate (with the
-     * houses on sale there), place, agents, similar houses of the city (same bedrooms, nearest in
-     * price) and whether the guest collected it.
+     * houses on sale there and the number of its comments), place, agents, similar houses of the
+     * city (same bedrooms, nearest in price), whether the guest collected it and what a share of
+     * it sends.
      */
     private JsonNode houseDetail(ObjectNode request) {
         JsonNode house = byId("houses", "houseId", request.path("houseId").asLong());
@@ -172,6 +191,8 @@ final class DetailRoutes {
         ObjectNode data = listEntry(house);
         detail.fields().forEachRemaining(field -> data.set(field.getKey(), field.getValue()));
         data.remove("agentIds");
+        // The pictures shown large are the same as the pager's.
+        data.set("houseInfoImgViewUrl", detail.path("houseInfoImgUrl"));
         JsonNode city = byId("cities", "id", house.path("cityId").asLong());
         data.put("city", city == null ? "" : city.path("name").asText());
         JsonNode estate = estateOf(house);
@@ -192,6 +213,7 @@ final class DetailRoutes {
             data.put("estateAddr", estate.path("estateAddress").asText());
             data.put("lat", estate.path("lat").asText());
             data.put("lon", estate.path("lon").asText());
+            data.put("amount", commentsOf(estate.path("subEstateId").asLong()).size());
         }
         ArrayNode agents = data.putArray("simpleAgentList");
         for (JsonNode agentId : detail.path("agentIds")) {
@@ -215,6 +237,173 @@ final class DetailRoutes {
             similarList.add(listEntry(other));
         }
         data.put("isCollect", String.valueOf(collected(request.path("guestId").asLong(), 1, house.path("houseId").asLong())));
+        ObjectNode share = data.putObject("weChatShare");
+        share.put("linkUrl", "https://hybrid.appsvc.example/house/" + house.path("houseId").asLong() + ".html");
+        share.put("picUrl", house.path("houseImgUrl").asText());
+        share.put("title", house.path("estateName").asText() + " " + house.path("houseRomm").asText() + " " + house.path("totalSellPrice").asText());
+        share.put("content", detail.path("sellPoint").asText());
+        return Routes.ok(data);
+    }
+
+    /**
+     * The detail of an estate: its seed entry with its city, the houses on sale there, the subway
+     * lines and schools and first agent of those houses, and its picture.
+     */
+    private JsonNode estateDetail(ObjectNode request) {
+        JsonNode estate = byId("estates", "subEstateId", request.path("subEstateId").asLong());
+        if (estate == null) {
+            return Routes.fail("小区不存在");
+        }
+        ObjectNode data = estate.deepCopy();
+        JsonNode city = byId("cities", "id", estate.path("cityId").asLong());
+        data.put("cityName", city == null ? "" : city.path("name").asText());
+        Set<String> subways = new LinkedHashSet<>();
+        Set<String> schools = new LinkedHashSet<>();
+        int onSale = 0;
+        for (JsonNode house : seed.path("houses")) {
+            JsonNode detail = byId("houseDetails", "houseId", house.path("houseId").asLong());
+            if (house.path("houseState").asInt() != 0 || detail == null
+                    || detail.path("subEstateId").asLong() != estate.path("subEstateId").asLong()) {
+                continue;
+            }
+            onSale++;
+            detail.path("subwayList").forEach(line -> subways.add(line.asText()));
+            detail.path("pointSchoolList").forEach(school -> schools.add(school.asText()));
+            JsonNode agent = byId("agents", "agentId", detail.path("agentIds").path(0).asLong());
+            if (agent != null && !data.has("simpleAgent")) {
+                data.set("simpleAgent", listEntry(agent));
+            }
+        }
+        data.put("sellHouseAmount", onSale);
+        subways.forEach(data.putArray("subwayList")::add);
+        schools.forEach(data.putArray("schoolList")::add);
+        data.putArray("estateInfoImg").add(estate.path("estateImgUrl").asText());
+        return Routes.ok(data);
+    }
+
+    /**
+     * One page (offset, pageSize) of an estate's comments ("estateComments"), newest first, with
+     * the commenter's masked phone, the guests' votes counted in and the asking guest's own
+     * (isUp, isDown). {subEstateId, amount, commentList}.
+     */
+    private synchronized JsonNode estateComments(ObjectNode request) {
+        long estateId = request.path("subEstateId").asLong();
+        List<JsonNode> comments = commentsOf(estateId);
+        comments.sort(Comparator.comparing((JsonNode comment) -> comment.path("createTimeStr").asText()).reversed());
+        int offset = Math.max(0, request.path("offset").asInt());
+        int pageSize = Math.max(0, request.path("pageSize").asInt(20));
+        ArrayNode list = JSON.arrayNode();
+        for (int i = offset; i < comments.size() && i < offset + pageSize; i++) {
+            ObjectNode comment = comments.get(i).deepCopy();
+            String phone = comment.path("guestPhoneNum").asText();
+            comment.remove("guestPhoneNum");
+            comment.putObject("guest").put("guestPhoneNum",
+                    phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+            long commentId = comment.path("pkid").asLong();
+            int up = 0;
+            int down = 0;
+            for (Map<Long, Integer> guestVotes : votes.values()) {
+                Integer vote = guestVotes.get(commentId);
+                up += vote != null && vote == 2 ? 1 : 0;
+                down += vote != null && vote == 3 ? 1 : 0;
+            }
+            Integer mine = votes.getOrDefault(request.path("guestId").asLong(), new HashMap<>()).get(commentId);
+            comment.put("upAmount", comment.path("upAmount").asLong() + up);
+            comment.put("downAmount", comment.path("downAmount").asLong() + down);
+            comment.put("isUp", mine != null && mine == 2 ? 1 : 0);
+            comment.put("isDown", mine != null && mine == 3 ? 1 : 0);
+            list.add(comment);
+        }
+        ObjectNode data = JSON.objectNode();
+        data.put("subEstateId", estateId);
+        data.put("amount", comments.size());
+        data.set("commentList", list);
+        return Routes.ok(data);
+    }
+
+    /** The comments on an estate: the seed's and those written here. */
+    private synchronized List<JsonNode> commentsOf(long estateId) {
+        List<JsonNode> comments = new ArrayList<>();
+        for (JsonNode comment : seed.path("estateComments")) {
+            if (comment.path("subEstateId").asLong() == estateId) {
+                comments.add(comment);
+            }
+        }
+        for (ObjectNode comment : addedComments) {
+            if (comment.path("subEstateId").asLong() == estateId) {
+                comments.add(comment);
+            }
+        }
+        return comments;
+    }
+
+    /**
+     * A signed-in guest's comment on an estate, kept with today's date and the guest's phone (its
+     * pictures are not kept). {}.
+     */
+    private synchronized JsonNode addComment(ObjectNode request) {
+        long guestId = request.path("guestId").asLong();
+        long estateId = request.path("subEstateId").asLong();
+        String text = request.path("comment").asText().trim();
+        if (guestId <= 0 || byId("estates", "subEstateId", estateId) == null || text.isEmpty()) {
+            return Routes.fail("评论发布失败，请重试");
+        }
+        JsonNode guest = byId("mineGuests", "guestId", guestId);
+        ObjectNode comment = JSON.objectNode();
+        comment.put("pkid", 80001 + addedComments.size());
+        comment.put("subEstateId", estateId);
+        comment.put("guestPhoneNum", guest == null ? "" : guest.path("phone").asText());
+        comment.put("comment", text);
+        comment.put("createTimeStr", LocalDate.now().toString());
+        comment.put("upAmount", 0);
+        comment.put("downAmount", 0);
+        comment.put("ownerComment", 0);
+        comment.put("orderLevel", 0);
+        addedComments.add(comment);
+        return Routes.ok(JSON.objectNode());
+    }
+
+    /**
+     * A signed-in guest's up (commentType 2) or down (3) vote on an estate comment: a second vote
+     * of the same kind takes it back; a vote against the guest's other one is refused.
+     */
+    private synchronized JsonNode voteComment(ObjectNode request) {
+        long guestId = request.path("guestId").asLong();
+        long commentId = request.path("commentId").asLong();
+        int type = request.path("commentType").asInt();
+        boolean known = byId("estateComments", "pkid", commentId) != null;
+        for (ObjectNode comment : addedComments) {
+            known |= comment.path("pkid").asLong() == commentId;
+        }
+        if (guestId <= 0 || (type != 2 && type != 3) || !known) {
+            return Routes.fail("点评不存在");
+        }
+        Map<Long, Integer> guestVotes = votes.computeIfAbsent(guestId, id -> new HashMap<>());
+        Integer vote = guestVotes.get(commentId);
+        if (vote == null) {
+            guestVotes.put(commentId, type);
+        } else if (vote == type) {
+            guestVotes.remove(commentId);
+        } else {
+            return Routes.fail(type == 2 ? "先取消踩才能赞哦" : "先取消赞才能踩哦");
+        }
+        return Routes.ok(JSON.objectNode());
+    }
+
+    /**
+     * The agent that a guest calls about a house, with the number to call (the agent's mobile).
+     * {simpleAgent, agentMobile: {agentMobileV2}, agentMobileV2}.
+     */
+    private JsonNode callAgent(ObjectNode request) {
+        JsonNode agent = byId("agents", "agentId", request.path("agentId").asLong());
+        if (agent == null) {
+            return Routes.fail("经纪人不存在");
+        }
+        String mobile = agent.path("agentMobile").asText();
+        ObjectNode data = JSON.objectNode();
+        data.set("simpleAgent", listEntry(agent));
+        data.putObject("agentMobile").put("agentMobileV2", mobile);
+        data.put("agentMobileV2", mobile);
         return Routes.ok(data);
     }
 
@@ -361,7 +550,95 @@ final class DetailRoutes {
         return Routes.ok(data);
     }
 
-    /** Whether the guest's collections hold the house of this biz type (1 second-hand, 3 new). */
+    /**
+     * The detail of a house to let: its list entry (the room text as "houseRoom") with what
+     * "rentHouseDetails" adds, its estate, its agent, the other houses to let of the city (nearest
+     * in rent first) and whether the guest collected it (biz type 2).
+     */
+    private JsonNode rentHouseDetail(ObjectNode request) {
+        long id = request.path("houseId").asLong();
+        JsonNode house = byId("rentHouses", "houseId", id);
+        JsonNode detail = byId("rentHouseDetails", "houseId", id);
+        if (house == null || detail == null || house.path("houseState").asInt() == 5) {
+            return Routes.fail("房源不存在");
+        }
+        ObjectNode data = JSON.objectNode();
+        for (String field : new String[] {"houseId", "cityId", "subEstateId", "houseTitle", "rentPrice", "houseArea",
+                "houseFloor", "bedRoomSum", "houseImgUrl", "isSubwayHouse", "isSchoolHouse", "isNewOnStore", "isPriceDown"}) {
+            data.set(field, house.path(field));
+        }
+        data.put("houseRoom", house.path("houseRomm").asText());
+        detail.fields().forEachRemaining(field -> data.set(field.getKey(), field.getValue()));
+        data.remove("agentId");
+        JsonNode estate = byId("estates", "subEstateId", house.path("subEstateId").asLong());
+        if (estate != null) {
+            ObjectNode estateSub = estate.deepCopy();
+            JsonNode city = byId("cities", "id", house.path("cityId").asLong());
+            estateSub.put("cityName", city == null ? "" : city.path("name").asText());
+            estateSub.put("townId", house.path("townId").asInt());
+            data.set("estateSubModel", estateSub);
+        }
+        JsonNode agent = byId("agents", "agentId", detail.path("agentId").asLong());
+        if (agent != null) {
+            data.set("agentInfo", listEntry(agent));
+        }
+        List<JsonNode> similar = new ArrayList<>();
+        for (JsonNode other : seed.path("rentHouses")) {
+            if (other != house && other.path("cityId").asInt() == house.path("cityId").asInt()
+                    && other.path("houseState").asInt() != 5) {
+                similar.add(other);
+            }
+        }
+        double price = house.path("price").asDouble();
+        similar.sort(Comparator.comparingDouble(other -> Math.abs(other.path("price").asDouble() - price)));
+        ArrayNode similarList = data.putArray("houseListResponse");
+        for (JsonNode other : similar.subList(0, Math.min(SIMILAR_COUNT, similar.size()))) {
+            similarList.add(listEntry(other));
+        }
+        data.put("favouriteStatus", collected(request.path("guestId").asLong(), 2, id) ? 1 : 0);
+        return Routes.ok(data);
+    }
+
+    /**
+     * Adds the second-hand house or house to let (serviceType 1 or 3, houseId) to the guest's
+     * collections, once.
+     */
+    private JsonNode collect(ObjectNode request) {
+        JsonNode guest = byId("mineGuests", "guestId", request.path("guestId").asLong());
+        int bizType = request.path("serviceType").asInt() == 3 ? 2 : 1;
+        long houseId = request.path("houseId").asLong();
+        if (guest == null) {
+            return Routes.fail("请先登录");
+        }
+        if (byId(bizType == 2 ? "rentHouses" : "houses", "houseId", houseId) == null) {
+            return Routes.fail("房源不存在");
+        }
+        if (!collected(guest.path("guestId").asLong(), bizType, houseId)) {
+            ObjectNode collect = ((ObjectNode) guest).withArray("collects").addObject();
+            collect.put("bizType", bizType);
+            collect.put("houseId", houseId);
+        }
+        return Routes.ok(null);
+    }
+
+    /** Takes the house (serviceType 1 or 3, houseId) out of the guest's collections. */
+    private JsonNode uncollect(ObjectNode request) {
+        JsonNode guest = byId("mineGuests", "guestId", request.path("guestId").asLong());
+        if (guest == null) {
+            return Routes.fail("请先登录");
+        }
+        int bizType = request.path("serviceType").asInt() == 3 ? 2 : 1;
+        long houseId = request.path("houseId").asLong();
+        ArrayNode collects = ((ObjectNode) guest).withArray("collects");
+        for (int i = collects.size() - 1; i >= 0; i--) {
+            if (collects.get(i).path("bizType").asInt() == bizType && collects.get(i).path("houseId").asLong() == houseId) {
+                collects.remove(i);
+            }
+        }
+        return Routes.ok(null);
+    }
+
+    /** Whether the guest's collections hold the house of this biz type (1 second-hand, 2 rent, 3 new). */
     private boolean collected(long guestId, int bizType, long houseId) {
         JsonNode guest = byId("mineGuests", "guestId", guestId);
         if (guest != null) {

@@ -41,6 +41,13 @@ final class HomeRoutes {
         table.put("newHouse/getRecommendNewHouseList.rest", routes::recommendNewHouses);
         table.put("house/getIndexHouseLists.rest", routes::indexHouses);
         table.put("siteSearch/startPageInfo.rest", routes::startPageInfo);
+        table.put("im/addIMInterestRecord.rest", routes::addIntent);
+        table.put("house/getInterestInfo.rest", routes::interestInfo);
+        table.put("agent/searchAgentList.rest", routes::searchAgents);
+        table.put("agent/getAgentDetailInfoById.rest", routes::agentDetail);
+        table.put("agent/getAgentRecommendOldHouseList.rest", routes::agentHouses);
+        table.put("newHouse/getRecommendHouseList.rest", routes::agentNewHouses);
+        table.put("rentHouse/agentRecommendRentHouseList.rest", routes::agentRentHouses);
     }
 
     /** The entries of a seed list that belong to the city. */
@@ -153,6 +160,65 @@ final class HomeRoutes {
         return Routes.ok(data);
     }
 
+    /**
+     * Saves the guest's buying intention in the city (in place of the one before): price range
+     * (万), bedrooms, towns (townIdStr, comma separated ids, named from "districts"), features (ids,
+     * named from "houseFeatures").
+     */
+    private JsonNode addIntent(ObjectNode request) {
+        long guestId = request.path("guestId").asLong();
+        int cityId = request.path("cityId").asInt();
+        if (guestId <= 0) {
+            return Routes.fail("请先登录");
+        }
+        ObjectNode intent = JSON.objectNode();
+        intent.put("guestId", guestId);
+        intent.put("cityId", cityId);
+        intent.put("startPrice", (int) number(request.path("sellPriceStart").asText(""), 0));
+        intent.put("endPrice", (int) number(request.path("sellPriceEnd").asText(""), 0));
+        intent.put("bedRoomSum", (int) number(request.path("bedRoomSum").asText(""), 0));
+        ArrayNode towns = intent.putArray("townIdLists");
+        for (String id : request.path("townIdStr").asText("").split(",")) {
+            for (JsonNode district : ofCity("districts", cityId)) {
+                for (JsonNode group : district.path("subList")) {
+                    for (JsonNode town : group.path("towns")) {
+                        if (town.path("id").asText().equals(id.trim())) {
+                            towns.addObject().put("id", town.path("id").asInt()).put("townName", town.path("name").asText());
+                        }
+                    }
+                }
+            }
+        }
+        ArrayNode features = intent.putArray("houseFeature");
+        for (JsonNode id : request.path("houseFeatureLists")) {
+            for (JsonNode feature : seed.path("houseFeatures")) {
+                if (feature.path("featureId").asText().equals(id.asText())) {
+                    features.add(feature.deepCopy());
+                }
+            }
+        }
+        ArrayNode intents = (ArrayNode) seed.path("guestIntents");
+        for (int i = intents.size() - 1; i >= 0; i--) {
+            if (intents.get(i).path("guestId").asLong() == guestId && intents.get(i).path("cityId").asInt() == cityId) {
+                intents.remove(i);
+            }
+        }
+        intents.add(intent);
+        return Routes.ok(JSON.objectNode());
+    }
+
+    /** Whether the guest has a buying intention in the city; status 2000002 when he has none. */
+    private JsonNode interestInfo(ObjectNode request) {
+        for (JsonNode entry : ofCity("guestIntents", request.path("cityId").asInt())) {
+            if (entry.path("guestId").asLong() == request.path("guestId").asLong()) {
+                return Routes.ok(copyWithoutCity(entry));
+            }
+        }
+        ObjectNode none = Routes.fail("没有购房意向");
+        none.put("status", 2000002);
+        return none;
+    }
+
     private static boolean servesAny(JsonNode agent, Set<String> towns) {
         for (String town : agent.path("agentBizTown").asText("").split("、")) {
             if (towns.contains(town)) {
@@ -235,6 +301,192 @@ final class HomeRoutes {
         ObjectNode data = JSON.objectNode();
         data.set("bottomNavigationConfigList", seed.path("navBar").isArray() ? seed.get("navBar").deepCopy() : JSON.arrayNode());
         return Routes.ok(data);
+    }
+
+    /**
+     * One page (startIndex, pageSize) of the city's agents ("agents" with their "agentProfiles"),
+     * narrowed to a district or town they serve (selectRegionId) and by the label asked for (1 good
+     * agents, 2 rated by customers, 3 with houses on sale), in the order asked (2 score, 3 deals,
+     * else score then deals). The old list (recommondAgentIdList) keeps its order; the selected
+     * agent (selectAgentId) comes first.
+     */
+    private JsonNode searchAgents(ObjectNode request) {
+        int cityId = request.path("cityId").asInt();
+        Set<String> towns = regionTowns(cityId, request.path("selectRegionId").asInt());
+        Set<Integer> labels = new HashSet<>();
+        for (JsonNode label : request.path("selectLabelList")) {
+            labels.add(label.asInt());
+        }
+        List<ObjectNode> agents = new ArrayList<>();
+        for (JsonNode agent : ofCity("agents", cityId)) {
+            ObjectNode item = agentWithProfile(agent);
+            if ((towns != null && !servesAny(agent, towns))
+                    || (labels.contains(1) && agent.path("isWellAgent").asInt() != 1)
+                    || (labels.contains(2) && item.path("userEvaluateNum").asInt() == 0)
+                    || (labels.contains(3) && item.path("houseCount").asInt() == 0)) {
+                continue;
+            }
+            agents.add(item);
+        }
+        List<Integer> oldIds = new ArrayList<>();
+        for (JsonNode id : request.path("recommondAgentIdList")) {
+            oldIds.add(id.asInt());
+        }
+        int orderType = request.path("orderType").asInt();
+        Comparator<ObjectNode> order = Comparator.comparing((ObjectNode agent) -> -agent.path("agentCommentScore").asDouble());
+        if (orderType == 3) {
+            order = Comparator.comparing((ObjectNode agent) -> -agent.path("agentVolume").asInt());
+        } else if (orderType != 2) {
+            order = order.thenComparing(agent -> -agent.path("agentVolume").asInt());
+        }
+        if (!oldIds.isEmpty()) {
+            order = Comparator.comparing((ObjectNode agent) -> oldIds.contains(agent.path("agentId").asInt())
+                    ? oldIds.indexOf(agent.path("agentId").asInt()) : oldIds.size());
+        }
+        int selected = request.path("selectAgentId").asInt();
+        agents.sort(Comparator.comparing((ObjectNode agent) -> selected == 0 || agent.path("agentId").asInt() != selected)
+                .thenComparing(order));
+        int start = Math.max(0, request.path("startIndex").asInt());
+        int pageSize = Math.max(0, request.path("pageSize").asInt());
+        ArrayNode list = JSON.arrayNode();
+        for (int i = start; i < agents.size() && i < start + pageSize; i++) {
+            list.add(agents.get(i));
+        }
+        return Routes.ok(list);
+    }
+
+    /** The names of the towns of a district or the name of a town (by id); null for 0 (anywhere). */
+    private Set<String> regionTowns(int cityId, int regionId) {
+        if (regionId == 0) {
+            return null;
+        }
+        Set<String> names = new HashSet<>();
+        for (JsonNode district : ofCity("districts", cityId)) {
+            for (JsonNode group : district.path("subList")) {
+                for (JsonNode town : group.path("towns")) {
+                    if (district.path("id").asInt() == regionId || town.path("id").asInt() == regionId) {
+                        names.add(town.path("name").asText());
+                    }
+                }
+            }
+        }
+        return names;
+    }
+
+    /** An agent with the fields of his profile and the count of his houses on sale and for rent. */
+    private ObjectNode agentWithProfile(JsonNode agent) {
+        ObjectNode item = copyWithoutCity(agent);
+        long agentId = agent.path("agentId").asLong();
+        for (JsonNode profile : seed.path("agentProfiles")) {
+            if (profile.path("agentId").asLong() == agentId) {
+                item.setAll(((ObjectNode) profile).deepCopy());
+            }
+        }
+        item.put("houseCount", String.valueOf(agentHouseList(agentId).size() + agentRentList(agentId).size()));
+        return item;
+    }
+
+    /** The agent's profile with his ratings: {simpleAgentDetail, tags, commentInfo, concern}. */
+    private JsonNode agentDetail(ObjectNode request) {
+        long agentId = request.path("agentId").asLong();
+        for (JsonNode agent : seed.path("agents")) {
+            if (agent.path("agentId").asLong() == agentId) {
+                ObjectNode detail = agentWithProfile(agent);
+                ObjectNode data = JSON.objectNode();
+                data.set("simpleAgentDetail", detail);
+                data.putArray("tags");
+                ObjectNode comments = data.putObject("commentInfo");
+                comments.put("objScore", detail.path("agentCommentScore").asDouble());
+                comments.put("agentCommentCount", detail.path("userEvaluateNum").asInt());
+                data.put("concern", false);
+                return Routes.ok(data);
+            }
+        }
+        return Routes.fail("经纪人不存在");
+    }
+
+    /** The second-hand houses on sale that the agent serves (by their "houseDetails" agentIds). */
+    private List<JsonNode> agentHouseList(long agentId) {
+        Set<Long> ids = new HashSet<>();
+        for (JsonNode detail : seed.path("houseDetails")) {
+            for (JsonNode id : detail.path("agentIds")) {
+                if (id.asLong() == agentId) {
+                    ids.add(detail.path("houseId").asLong());
+                }
+            }
+        }
+        List<JsonNode> houses = new ArrayList<>();
+        for (JsonNode house : seed.path("houses")) {
+            if (house.path("houseState").asInt() == 0 && ids.contains(house.path("houseId").asLong())) {
+                houses.add(house);
+            }
+        }
+        return houses;
+    }
+
+    /** The rentals that the agent serves (by their "rentHouseDetails" agentId), those let out aside. */
+    private List<JsonNode> agentRentList(long agentId) {
+        Set<Long> ids = new HashSet<>();
+        for (JsonNode detail : seed.path("rentHouseDetails")) {
+            if (detail.path("agentId").asLong() == agentId) {
+                ids.add(detail.path("houseId").asLong());
+            }
+        }
+        List<JsonNode> houses = new ArrayList<>();
+        for (JsonNode house : seed.path("rentHouses")) {
+            if (house.path("houseState").asInt() != 5 && ids.contains(house.path("houseId").asLong())) {
+                houses.add(house);
+            }
+        }
+        return houses;
+    }
+
+    /** Page pageId (of pageSize) of the agent's houses on sale: {total, houseListResponse}. */
+    private JsonNode agentHouses(ObjectNode request) {
+        List<JsonNode> houses = agentHouseList(request.path("agentId").asLong());
+        int pageSize = Math.max(0, request.path("pageSize").asInt(10));
+        ObjectNode data = JSON.objectNode();
+        data.put("total", houses.size());
+        data.set("houseListResponse", page(houses, request.path("pageId").asInt() * pageSize, pageSize));
+        return Routes.ok(data);
+    }
+
+    /** Page page (of pageSize) of the new houses the agent sells (by their "newHouseDetails" agentIds). */
+    private JsonNode agentNewHouses(ObjectNode request) {
+        long agentId = request.path("agentId").asLong();
+        Set<Long> ids = new HashSet<>();
+        for (JsonNode detail : seed.path("newHouseDetails")) {
+            for (JsonNode id : detail.path("agentIds")) {
+                if (id.asLong() == agentId) {
+                    ids.add(detail.path("subEstateId").asLong());
+                }
+            }
+        }
+        List<JsonNode> houses = new ArrayList<>();
+        for (JsonNode house : seed.path("newHouses")) {
+            if (ids.contains(house.path("subEstateId").asLong())) {
+                houses.add(house);
+            }
+        }
+        int pageSize = Math.max(0, request.path("pageSize").asInt(10));
+        return Routes.ok(page(houses, request.path("page").asInt() * pageSize, pageSize));
+    }
+
+    /** The agent's rentals from offset (pageSize of them): {total, rentHouseEntities}. */
+    private JsonNode agentRentHouses(ObjectNode request) {
+        List<JsonNode> houses = agentRentList(request.path("agentId").asLong());
+        ObjectNode data = JSON.objectNode();
+        data.put("total", houses.size());
+        data.set("rentHouseEntities", page(houses, request.path("offset").asInt(), Math.max(0, request.path("pageSize").asInt(10))));
+        return Routes.ok(data);
+    }
+
+    private static ArrayNode page(List<JsonNode> entries, int start, int size) {
+        ArrayNode list = JSON.arrayNode();
+        for (int i = Math.max(0, start); i < entries.size() && i < start + size; i++) {
+            list.add(copyWithoutCity(entries.get(i)));
+        }
+        return list;
     }
 
     private static ObjectNode copyWithoutCity(JsonNode entry) {

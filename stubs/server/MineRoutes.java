@@ -1,19 +1,22 @@
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
  * Routes of the mine tab and of sign-in, on the seed key "mineGuests" (the guests with their
- * collections, viewing orders and browsed houses).
+ * collections, viewing orders with their agents, browsed houses and coupons; bizType 1 second-hand,
+ * 2 to let, 3 new), whose houses are those of "houses", "rentHouses" and "newHouses".
  * Sign-in is a plain stand-in, as no SMS service can be had: asking a code for a phone issues a
  * random 6-digit code (logged on stdout and returned in the answer), and logging in with that
  * phone and code accepts it once. A phone the seed does not know becomes a new guest, kept in
@@ -23,14 +26,21 @@ final class MineRoutes {
 
     private static final JsonNodeFactory JSON = JsonNodeFactory.instance;
 
-    private final List<ObjectNode> guests = new ArrayList<>();
+    /** The seed's guests themselves, so that what other routes write (collections) is read here. */
+    private final ArrayNode guests;
+    private final ObjectNode seed;
+
+    /**
+     * The guest of the last login on this server, until he logs out: the browse lists, asked
+     * without a guest id, are his.
+     */
+    private ObjectNode signedIn;
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private MineRoutes(ObjectNode seed) {
-        for (JsonNode guest : seed.path("mineGuests")) {
-            guests.add(((ObjectNode) guest).deepCopy());
-        }
+        this.seed = seed;
+        this.guests = seed.withArray("mineGuests");
     }
 
     static void register(Map<String, Routes.Route> table, ObjectNode seed) {
@@ -39,6 +49,15 @@ final class MineRoutes {
         table.put("register/checkAndGenerateIdentifyCode.rest", routes::identifyCode);
         table.put("register/loginFromMobilePhone.rest", routes::login);
         table.put("register/loginOut.rest", routes::logout);
+        table.put("wallet/getCouponList.rest", routes::coupons);
+        table.put("personConter/collectList.rest", routes::collectedHouses);
+        table.put("newHouse/collectList.rest", routes::collectedNewHouses);
+        table.put("rentHouse/userCollectionList.rest", routes::collectedRentHouses);
+        table.put("house/getScannedHouseLists.rest", request -> routes.browsed(1, "houses", "houseId", request.path("offset").asInt(), request));
+        table.put("newHouse/getViewedNewHouseList.rest", request -> routes.browsed(3, "newHouses", "subEstateId", request.path("pageId").asInt(), request));
+        table.put("rentHouse/guestBrowseHistory.rest", request -> routes.browsed(2, "rentHouses", "houseId", request.path("offset").asInt(), request));
+        table.put("orderHouse/getGuestSecondHouseOrder.rest", routes::secondHouseOrders);
+        table.put("newHouse/getNewHouseSeeRecordList.rest", routes::newHouseOrders);
     }
 
     /** The counts of the guest's viewing orders, collections and browsed houses. */
@@ -52,6 +71,158 @@ final class MineRoutes {
         data.put("seeHouseCount", guest.path("seeHouseOrders").size());
         data.put("scannedCount", guest.path("browsed").size());
         return Routes.ok(data);
+    }
+
+    /** A page (pageId, pageSize) of the second-hand houses the guest collected. */
+    private synchronized JsonNode collectedHouses(ObjectNode request) {
+        ObjectNode guest = guestById(request.path("guestId").asLong());
+        if (guest == null) {
+            return Routes.fail("用户不存在");
+        }
+        return Routes.ok(guestHouses(guest, "collects", 1, "houses", "houseId",
+                request.path("pageId").asInt(), request.path("pageSize").asInt(10)));
+    }
+
+    /**
+     * A page (pageId: the index of its first entry, pageSize) of the agents who showed the guest
+     * second-hand houses (of the city cityId, if given), the latest viewing first: {simpleAgent,
+     * amount, houseList} each, the houses latest first.
+     */
+    private synchronized JsonNode secondHouseOrders(ObjectNode request) {
+        ObjectNode guest = guestById(request.path("guestId").asLong());
+        if (guest == null) {
+            return Routes.fail("用户不存在");
+        }
+        long cityId = request.path("cityId").asLong();
+        Map<Long, ObjectNode> byAgent = new LinkedHashMap<>();
+        JsonNode orders = guest.path("seeHouseOrders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonNode house = byId("houses", "houseId", orders.get(i).path("houseId").asLong());
+            JsonNode agent = byId("agents", "agentId", orders.get(i).path("agentId").asLong());
+            if (orders.get(i).path("bizType").asInt(1) != 1 || house == null || agent == null
+                    || (cityId > 0 && house.path("cityId").asLong() != cityId)) {
+                continue;
+            }
+            ObjectNode item = byAgent.get(agent.path("agentId").asLong());
+            if (item == null) {
+                item = JSON.objectNode();
+                item.set("simpleAgent", agent);
+                item.putArray("houseList");
+                byAgent.put(agent.path("agentId").asLong(), item);
+            }
+            ((ArrayNode) item.get("houseList")).add(house);
+            item.put("amount", item.get("houseList").size());
+        }
+        List<ObjectNode> items = new ArrayList<>(byAgent.values());
+        int pageSize = Math.max(1, request.path("pageSize").asInt(10));
+        ArrayNode page = JSON.arrayNode();
+        for (int i = Math.max(0, request.path("pageId").asInt()); i < items.size() && page.size() < pageSize; i++) {
+            page.add(items.get(i));
+        }
+        return Routes.ok(page);
+    }
+
+    /**
+     * A page (pageId: page index from 0, pageSize) of the guest's viewings of new houses (bizType
+     * 3), the latest first: {houseSeeRecordMessageLists: [{simpleAgent, houseInfo, createTime,
+     * houseType}]}.
+     */
+    private synchronized JsonNode newHouseOrders(ObjectNode request) {
+        ObjectNode guest = guestById(request.path("guestId").asLong());
+        if (guest == null) {
+            return Routes.fail("用户不存在");
+        }
+        List<ObjectNode> records = new ArrayList<>();
+        JsonNode orders = guest.path("seeHouseOrders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonNode order = orders.get(i);
+            JsonNode house = byId("newHouses", "subEstateId", order.path("houseId").asLong());
+            if (order.path("bizType").asInt(1) != 3 || house == null) {
+                continue;
+            }
+            JsonNode detail = byId("newHouseDetails", "subEstateId", house.path("subEstateId").asLong());
+            ObjectNode info = JSON.objectNode();
+            info.put("subEstateId", house.path("subEstateId").asLong());
+            info.put("subEstateName", house.path("estateName").asText());
+            info.put("subEstateAddress", detail == null ? "" : detail.path("subEstateInitName").asText());
+            info.put("imageUrl", house.path("imageUrl").asText());
+            info.put("unitPrice", house.path("unitPrice").asText());
+            info.put("startSpace", house.path("startSpace").asText());
+            info.put("endSpace", house.path("endSpace").asText());
+            info.put("isReminded", 0);
+            info.put("isOpened", house.path("isOnSale").asInt());
+            info.put("district", house.path("districtName").asText());
+            info.put("town", house.path("townName").asText());
+            info.put("isSubWayEstate", house.path("isSubWayEstate").asInt());
+            if (detail != null && detail.has("activitys")) {
+                info.set("activitys", detail.get("activitys"));
+            }
+            ObjectNode record = JSON.objectNode();
+            JsonNode agent = byId("agents", "agentId", order.path("agentId").asLong());
+            if (agent != null) {
+                record.set("simpleAgent", agent);
+            }
+            record.set("houseInfo", info);
+            record.put("createTime", order.path("createTime").asText());
+            record.put("houseType", 1);
+            records.add(record);
+        }
+        int pageSize = Math.max(1, request.path("pageSize").asInt(10));
+        ArrayNode page = JSON.arrayNode();
+        for (int i = Math.max(0, request.path("pageId").asInt()) * pageSize; i < records.size() && page.size() < pageSize; i++) {
+            page.add(records.get(i));
+        }
+        ObjectNode data = JSON.objectNode();
+        data.set("houseSeeRecordMessageLists", page);
+        return Routes.ok(data);
+    }
+
+    /** A page (pageId, pageSize) of the new houses the guest collected. */
+    private synchronized JsonNode collectedNewHouses(ObjectNode request) {
+        ObjectNode guest = guestById(request.path("guestId").asLong());
+        if (guest == null) {
+            return Routes.fail("用户不存在");
+        }
+        return Routes.ok(guestHouses(guest, "collects", 3, "newHouses", "subEstateId",
+                request.path("pageId").asInt(), request.path("pageSize").asInt(10)));
+    }
+
+    /** A page (offset: page index from 0, pageSize) of the houses to let the guest collected. */
+    private synchronized JsonNode collectedRentHouses(ObjectNode request) {
+        ObjectNode guest = guestById(request.path("guestId").asLong());
+        if (guest == null) {
+            return Routes.fail("用户不存在");
+        }
+        return Routes.ok(guestHouses(guest, "collects", 2, "rentHouses", "houseId",
+                request.path("offset").asInt(), request.path("pageSize").asInt(20)));
+    }
+
+    /**
+     * A page (page index from 0, pageSize) of the houses of this bizType that the signed-in guest
+     * browsed, the latest first; none when no guest is signed in.
+     */
+    private synchronized JsonNode browsed(int bizType, String key, String idField, int pageId, ObjectNode request) {
+        if (signedIn == null) {
+            return Routes.ok(JSON.arrayNode());
+        }
+        return Routes.ok(guestHouses(signedIn, "browsed", bizType, key, idField, pageId,
+                request.path("pageSize").asInt(10)));
+    }
+
+    /** A page of the guest's coupons; offset counts pages of pageSize from 0. */
+    private synchronized JsonNode coupons(ObjectNode request) {
+        ObjectNode guest = guestById(request.path("guestId").asLong());
+        if (guest == null) {
+            return Routes.fail("用户不存在");
+        }
+        int pageSize = Math.max(1, request.path("pageSize").asInt(20));
+        int from = Math.max(0, request.path("offset").asInt()) * pageSize;
+        ArrayNode page = JSON.arrayNode();
+        JsonNode coupons = guest.path("coupons");
+        for (int i = from; i < coupons.size() && i < from + pageSize; i++) {
+            page.add(coupons.get(i));
+        }
+        return Routes.ok(page);
     }
 
     private synchronized JsonNode identifyCode(ObjectNode request) {
@@ -77,18 +248,18 @@ final class MineRoutes {
         ObjectNode guest = guestByPhone(phone);
         if (guest == null) {
             long id = 1;
-            for (ObjectNode g : guests) {
+            for (JsonNode g : guests) {
                 id = Math.max(id, g.path("guestId").asLong() + 1);
             }
-            guest = JSON.objectNode();
+            guest = guests.addObject();
             guest.put("guestId", id);
             guest.put("phone", phone);
             guest.put("sex", -1);
             guest.put("imAccount", "guest" + id);
             guest.put("imPassword", UUID.randomUUID().toString());
-            guests.add(guest);
         }
         guest.put("token", UUID.randomUUID().toString());
+        signedIn = guest;
         ObjectNode data = JSON.objectNode();
         data.put("guestId", guest.path("guestId").asLong());
         data.put("token", guest.path("token").asText());
@@ -109,24 +280,60 @@ final class MineRoutes {
             return Routes.fail("用户不存在");
         }
         guest.remove("token");
+        if (guest == signedIn) {
+            signedIn = null;
+        }
         return Routes.ok(null);
     }
 
     private ObjectNode guestById(long guestId) {
-        for (ObjectNode guest : guests) {
+        for (JsonNode guest : guests) {
             if (guestId > 0 && guest.path("guestId").asLong() == guestId) {
-                return guest;
+                return (ObjectNode) guest;
             }
         }
         return null;
     }
 
     private ObjectNode guestByPhone(String phone) {
-        for (ObjectNode guest : guests) {
+        for (JsonNode guest : guests) {
             if (guest.path("phone").asText().equals(phone)) {
-                return guest;
+                return (ObjectNode) guest;
             }
         }
         return null;
+    }
+
+    /** The entry of a seed list whose field has this value, or null. */
+    private JsonNode byId(String key, String field, long id) {
+        for (JsonNode entry : seed.path(key)) {
+            if (entry.path(field).asLong() == id) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A page (page index from 0, pageSize) of the houses of the seed list key whose ids the guest's
+     * list (collects, browsed, ...) holds under this bizType, the latest first.
+     */
+    private JsonNode guestHouses(ObjectNode guest, String list, int bizType, String key, String idField,
+                                 int pageId, int pageSize) {
+        List<JsonNode> houses = new ArrayList<>();
+        JsonNode entries = guest.path(list);
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            JsonNode entry = entries.get(i);
+            JsonNode house = byId(key, idField, entry.path("houseId").asLong());
+            if (entry.path("bizType").asInt() == bizType && house != null) {
+                houses.add(house);
+            }
+        }
+        ArrayNode page = JSON.arrayNode();
+        int size = Math.max(1, pageSize);
+        for (int i = Math.max(0, pageId) * size; i < houses.size() && page.size() < size; i++) {
+            page.add(houses.get(i));
+        }
+        return page;
     }
 }

@@ -28,6 +28,8 @@ class Routes {
         this.seed = seed;
         table.put("siteSearch/syncServerTime.rest", this::syncServerTime);
         table.put("siteSearch/supportBusinessCity.rest", this::supportBusinessCity);
+        table.put("siteSearch/getDistrictsMsgAll.rest", this::districts);
+        table.put("base/getBaseDataByCityId.rest", this::landlordBaseData);
         MineRoutes.register(table, seed);
         ImDiscRoutes.register(table, seed);
         StartRoutes.register(table, seed);
@@ -94,5 +96,32 @@ class Routes {
         ObjectNode data = JSON.objectNode();
         data.set("cityList", cityList);
         return ok(data);
+    }
+
+    /**
+     * The landlord pages' dictionaries (house types, orientations, decorations..., price unit) for
+     * a city of the seed.
+     */
+    private JsonNode landlordBaseData(ObjectNode request) {
+        for (JsonNode city : seed.path("cities")) {
+            if (city.path("id").asInt() == request.path("cityId").asInt()) {
+                return ok(seed.path("landlordBaseData").deepCopy());
+            }
+        }
+        return fail("不支持的城市");
+    }
+
+    /** The districts of the city asked for, each with its towns grouped by initial letter. */
+    private JsonNode districts(ObjectNode request) {
+        int cityId = request.path("cityId").asInt();
+        ArrayNode list = JSON.arrayNode();
+        for (JsonNode district : seed.path("districts")) {
+            if (district.path("cityId").asInt() == cityId) {
+                ObjectNode item = ((ObjectNode) district).deepCopy();
+                item.remove("cityId");
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 }

@@ -21,6 +21,7 @@ import com.solradex.base.model.UserInfo;
 import com.solradex.base.util.LFActivityManager;
 import com.solradex.base.util.preference.LFSaver;
 import com.solradex.business.city.cache.LFNowCityCache;
+import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.ops.LFAppConfigOps;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.ua.business.PrivacyPolicyManager;
@@ -106,6 +107,10 @@ public class AppDriver extends ExternalResource {
     private static void freshInstall() {
         setConsent(false);
         LFUserInfoOps.clearUserInfo();
+        // The lists' filters stay for the process (no filter chosen yet).
+        GlobalFilterCache.getIns().setOwnFilter(null);
+        GlobalFilterCache.getIns().setNewFilter(null);
+        GlobalFilterCache.getIns().setRentFilter(null);
         EMChatManager chats = EMClient.getInstance().chatManager();
         for (String id : chats.getAllConversations().keySet()) {
             chats.deleteConversation(id, true);
@@ -203,6 +208,22 @@ public class AppDriver extends ExternalResource {
             next = shadowOf(app).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next;
+    }
+
+    /**
+     * Taps the text until the app starts a screen and returns its intent (not started yet): a tap
+     * is lost when the list holding the text is rebound (an answer of stubs/server) before the
+     * click runs, as on a device.
+     */
+    public Intent tapToOpen(String text) {
+        final Intent[] next = new Intent[1];
+        eventually(() -> {
+            tapText(text);
+            if ((next[0] = nextStartedActivity()) == null) {
+                throw new AssertionError("no screen opened by " + text);
+            }
+        });
+        return next[0];
     }
 
     /**

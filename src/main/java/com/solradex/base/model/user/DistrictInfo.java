@@ -34,11 +34,6 @@ public class DistrictInfo {
     private int secondHouseVisible = 1;
     private int newHouseVisible = 1;
     private int rentHouseVisible = 1;
-    /**
-     * The plates of every letter group in one list, built on first use.
-     */
-    @JsonIgnore
-    private ArrayList<PlateInfo> allPlateList;
 
 
     public float getSecondHouseLevel() {
@@ -92,7 +87,6 @@ public class DistrictInfo {
 
     public void setPlateList(ArrayList<PlateInfoWithLetter> plateList) {
         this.plateList = plateList;
-        allPlateList = null;
     }
 
     public ArrayList<PlateInfoWithLetter> getPlateList() {
@@ -111,15 +105,16 @@ public class DistrictInfo {
         return rentHouseVisible;
     }
 
+    /**
+     * The plates of every letter group in a new list (callers may add to it, e.g. a placeholder).
+     */
     @JsonIgnore
     public ArrayList<PlateInfo> getAllPlateList() {
-        if (allPlateList == null) {
-            allPlateList = new ArrayList<>();
-            if (plateList != null) {
-                for (PlateInfoWithLetter group : plateList) {
-                    if (group != null && group.getPlateList() != null) {
-                        allPlateList.addAll(group.getPlateList());
-                    }
+        ArrayList<PlateInfo> allPlateList = new ArrayList<>();
+        if (plateList != null) {
+            for (PlateInfoWithLetter group : plateList) {
+                if (group != null && group.getPlateList() != null) {
+                    allPlateList.addAll(group.getPlateList());
                 }
             }
         }

@@ -104,7 +104,7 @@ public class LFInterestAddModifyActivity extends LFBaseActivity {
         intent.putExtra(IS_SHOW_RESULT_ACT, isToResult);
         if (selectAgentId > 0) {
             intent.putExtra(AGENT_IS_HAVE, true);
-            intent.putExtra(AGENT_ID, selectAgentId);
+            intent.putExtra(AGENT_ID, (long) selectAgentId);
         } 
         ((Activity)context).startActivityForResult(intent, requestCode);
     }

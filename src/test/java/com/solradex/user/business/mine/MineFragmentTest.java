@@ -1,11 +1,14 @@
 package com.solradex.user.business.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.solradex.base.model.UserInfo;
+import com.solradex.h5.base.H5Activity;
+import com.solradex.landlord.business.mine.LdMainActivity;
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
 import com.solradex.user.business.mine.login.LoginActivity;
@@ -15,12 +18,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,6 +68,33 @@ public class MineFragmentTest {
             assertEquals(String.valueOf(guest.path("seeHouseOrders").size()), text(home, R.id.txt_mine_record));
             assertEquals(String.valueOf(guest.path("browsed").size()), text(home, R.id.txt_mine_browse));
         });
+    }
+
+    @Test
+    public void sellerCenterOpensTheLandlordHome() {
+        AppDriver.signIn(1001, "13800000001");
+        driver.openHomeTab(R.id.tab_mine);
+        driver.tapText("卖家中心");
+        assertEquals(LdMainActivity.class, driver.follow().getClass());
+    }
+
+    @Test
+    public void qrCodeOpensItsPage() {
+        driver.openHomeTab(R.id.tab_mine);
+        driver.tapText("我的二维码");
+        Activity page = driver.follow();
+        assertEquals(H5Activity.class, page.getClass());
+        assertTrue(AppDriver.texts(page.getWindow().getDecorView()).contains("我的二维码"));
+    }
+
+    @Test
+    public void serviceHotlineDialsAfterConfirming() {
+        driver.openHomeTab(R.id.tab_mine);
+        driver.tapText("客服热线");
+        driver.tapText("拨打");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 
     private static JsonNode seedGuestWithCollects() throws Exception {

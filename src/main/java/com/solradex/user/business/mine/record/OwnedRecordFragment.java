@@ -46,9 +46,10 @@ public class OwnedRecordFragment extends LFBaseServiceFragment implements IOwned
     private Paginate mPaginate;
     /**
      * Guards pagination: set when a page request starts and cleared on success or error, so
-     * Paginate does not trigger another load while one is pending.
+     * Paginate does not trigger another load while one is pending. Starts true, as the first page
+     * is loading, so that the paginator does not ask for the next page before it.
      */
-    private boolean mIsOnLoading = false;
+    private boolean mIsOnLoading = true;
     /**
      * Taken from the last successful load; once true, Paginate stops calling onLoadMore.
      */

@@ -1,0 +1,56 @@
+package com.solradex.user.business.agent;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.solradex.ua.AppDriver;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * An agent of the home tab's agent row opens his card: profile and counts from stubs/server and
+ * his houses, one tab a business.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class AgentDetailActivityTest {
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    @Test
+    public void agentOfTheHomeRowShowsHisCardAndHouses() {
+        AppDriver.startedBefore();
+        driver.launchApp();
+        driver.follow();
+        Activity detail = driver.start(driver.tapToOpen("王磊"));
+        assertEquals(AgentDetailActivity.class, detail.getClass());
+        View screen = detail.getWindow().getDecorView();
+        driver.eventually(() -> {
+            List<String> texts = AppDriver.texts(screen);
+            // Name, company, houses on sale and for rent (3), deals, customers, years, rating, towns.
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王磊的名片", "星辰地产 徐汇店", "3", "56", "128", "6", "4.9",
+                    "徐家汇、田林")));
+            assertTrue(texts.containsAll(Arrays.asList("在售二手房", "在售新房", "在租房源")));
+            // His second-hand houses on sale.
+            assertTrue(texts.containsAll(Arrays.asList("宛平南路88弄", "田林十二村")));
+            assertFalse(texts.contains("滨江花园"));
+        });
+
+        driver.tapText("在租房源");
+        driver.waitForText("宛平南路88弄 整租2室1厅");
+        driver.tapText("在售新房");
+        driver.waitForText("徐汇滨江府");
+    }
+}

@@ -1,0 +1,61 @@
+package com.solradex.user.business.detail.ownhouse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.solradex.ua.AppDriver;
+import com.solradex.user.R;
+import com.solradex.widget.photo.gallery.ImageGalleryActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The picture pager of a second-hand house's detail pages through the house's pictures from
+ * stubs/server and opens the one shown large.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class HouseDetailPicTest {
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    @Test
+    public void secondPictureOpensLarge() {
+        AppDriver.startedBefore();
+        driver.launchApp();
+        driver.follow();
+        driver.tapText("宛平南路88弄");
+        Activity detail = driver.follow();
+        assertEquals(HouseDetailActivity.class, detail.getClass());
+        driver.waitForText("1 / 2");
+        HouseDetailPic pic = (HouseDetailPic) detail.findViewById(R.id.iv_detail_image_view);
+        driver.swipe(pic.vp);
+        driver.waitForText("2 / 2");
+        View large = pic.vp.findViewWithTag("https://img.appsvc.example/house/20001-2.jpg");
+        // The picture's tap passes two double-tap checks; it is dropped when the clock passes a
+        // millisecond between them, and the user taps again.
+        Intent[] open = new Intent[1];
+        driver.eventually(() -> {
+            driver.tap(large);
+            assertNotNull(open[0] = driver.nextStartedActivity());
+        });
+
+        Activity gallery = driver.start(open[0]);
+        assertEquals(ImageGalleryActivity.class, gallery.getClass());
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(Arrays.asList("https://img.appsvc.example/house/20001-1.jpg", "https://img.appsvc.example/house/20001-2.jpg"),
+                gallery.getIntent().getStringArrayListExtra(ImageGalleryActivity.KEY_IMAGE_URL_LIST));
+    }
+}

@@ -1,0 +1,60 @@
+package com.solradex.user.business.housedetail.comment;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.solradex.ua.AppDriver;
+import com.solradex.user.R;
+import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A signed-in guest writes the first comment on a second-hand house's estate; stubs/server keeps it
+ * and the estate's comment list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class LFAddCommentActivityTest {
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    @Test
+    public void firstCommentOnAnEstateIsListed() {
+        AppDriver.startedBefore();
+        AppDriver.signIn(1001, "13800000001");
+        driver.launchApp();
+        driver.follow();
+        driver.tapText("田林十二村");
+        Activity detail = driver.follow();
+        assertEquals(HouseDetailActivity.class, detail.getClass());
+        driver.tapText("暂无点评，快来写第一条点评吧");
+        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        Activity add = driver.start(asked.intent);
+        assertEquals(LFAddCommentActivity.class, add.getClass());
+
+        driver.tapText("发布");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.content)).setText("绿化好，邻居友善");
+        driver.tapText("发布");
+        driver.waitUntil("comment published", add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        driver.tapText("1 条点评");
+        Activity comments = driver.follow();
+        driver.waitForText("绿化好，邻居友善");
+        assertTrue(AppDriver.texts(comments.getWindow().getDecorView()).contains("138****0001"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.solradex.user.business.housedetail.comment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solradex.ua.AppDriver;
+import com.solradex.user.R;
+import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
+import com.solradex.user.home.LFUserHomeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The comment count of a second-hand house's estate opens all the estate's comments from
+ * stubs/server, where a signed-in guest votes on them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class LFCommentShowAllActivityTest {
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    @Test
+    public void commentCountOfAHouseDetailOpensTheEstateComments() {
+        AppDriver.startedBefore();
+        driver.launchApp();
+        assertEquals(LFUserHomeActivity.class, driver.follow().getClass());
+        driver.tapText("宛平南路88弄");
+        assertEquals(HouseDetailActivity.class, driver.follow().getClass());
+        driver.tapText("2 条点评");
+
+        Activity comments = driver.follow();
+        assertEquals(LFCommentShowAllActivity.class, comments.getClass());
+        driver.waitForText("小区安静，物业负责，买菜方便");
+        List<String> texts = AppDriver.texts(comments.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("小区评论"));
+        assertTrue(texts.toString(), texts.indexOf("楼龄偏老，停车位紧张") < texts.indexOf("小区安静，物业负责，买菜方便"));
+    }
+
+    @Test
+    public void upVoteOfASignedInGuestIsKeptAndBlocksADownVote() {
+        AppDriver.startedBefore();
+        AppDriver.signIn(1002, "13800000002");
+        driver.launchApp();
+        driver.follow();
+        driver.tapText("宛平南路88弄");
+        driver.follow();
+        driver.tapText("2 条点评");
+        Activity comments = driver.follow();
+        View row = (View) driver.waitForText("楼龄偏老，停车位紧张").getParent();
+        driver.tap(row.findViewById(R.id.zan));
+        assertEquals("5", ((TextView) row.findViewById(R.id.zanNum)).getText().toString().trim());
+        driver.tap(row.findViewById(R.id.cai));
+        assertEquals("先取消赞才能踩哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ((TextView) row.findViewById(R.id.caiNum)).getText().toString().trim());
+
+        // Opened again, the list shows the vote that stubs/server kept for this guest.
+        comments.finish();
+        driver.tapText("2 条点评");
+        Activity again = driver.follow();
+        driver.waitUntil("the list", () -> again.findViewById(R.id.zanNum) != null);
+        View sameRow = (View) AppDriver.findText("楼龄偏老，停车位紧张").getParent();
+        assertEquals("5", ((TextView) sameRow.findViewById(R.id.zanNum)).getText().toString().trim());
+        assertTrue(sameRow.findViewById(R.id.zan).isSelected());
+    }
+}

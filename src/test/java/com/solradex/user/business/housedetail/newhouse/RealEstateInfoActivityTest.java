@@ -1,0 +1,46 @@
+package com.solradex.user.business.housedetail.newhouse;
+
+import android.app.Activity;
+
+import com.solradex.ua.AppDriver;
+import com.solradex.user.business.detail.newhouse.NewHouseDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * "更多楼盘信息" of a new house's detail lists the estate's data from stubs/server, "--" where
+ * it has none.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class RealEstateInfoActivityTest {
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    @Test
+    public void moreInfoOfANewHouseListsItsData() {
+        AppDriver.startedBefore();
+        driver.launchApp();
+        driver.follow();
+        driver.tapText("前滩雅苑");
+        assertEquals(NewHouseDetailActivity.class, driver.follow().getClass());
+        driver.tapText("更多楼盘信息");
+
+        Activity info = driver.follow();
+        assertEquals(RealEstateInfoActivity.class, info.getClass());
+        List<String> texts = AppDriver.texts(info.getWindow().getDecorView());
+        assertEquals(Arrays.asList("前滩雅苑", "浦东新区东育路588号", "浦东 前滩板块", "前滩置业", "东育路588号售楼处", "70", "--",
+                "1200户", "--", "2.2", "35%", "--", "前滩物业", "6.5元/㎡·月"), texts);
+    }
+}

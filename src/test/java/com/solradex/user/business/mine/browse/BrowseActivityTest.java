@@ -1,0 +1,62 @@
+package com.solradex.user.business.mine.browse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.solradex.ua.AppDriver;
+import com.solradex.user.R;
+import com.solradex.user.business.mine.login.LoginActivity;
+import com.solradex.user.business.mine.login.LoginActivityTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 浏览记录 opened from the mine tab's browse counter: what the guest who logged in browsed, by
+ * tab, from stubs/server (the browse requests name no guest; the server answers for its login).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseActivityTest {
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    @Test
+    public void browsedHousesOfTheGuestByTab() {
+        LoginActivityTest.logIn(driver, driver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)),
+                "13800000001");
+        Activity home = driver.openHomeTab(R.id.tab_mine);
+        driver.tap(home.findViewById(R.id.txt_mine_browse));
+        Activity browse = driver.follow();
+        assertEquals(BrowseActivity.class, browse.getClass());
+
+        // Second-hand houses, the latest browsed first.
+        driver.eventually(() -> {
+            List<String> shown = AppDriver.texts(browse.getWindow().getDecorView());
+            int latest = shown.indexOf("滨江花园");
+            assertTrue(shown.toString(), latest >= 0 && latest < shown.indexOf("田林十二村")
+                    && shown.indexOf("田林十二村") < shown.indexOf("宛平南路88弄"));
+        });
+        ViewPager pager = (ViewPager) browse.findViewById(R.id.vp_browse_view_pager);
+        driver.swipe(pager);
+        shows(browse, "前滩雅苑");
+        driver.swipe(pager);
+        shows(browse, "田林十二村 整租2室1厅");
+    }
+
+    private void shows(Activity activity, String text) {
+        driver.eventually(() -> {
+            List<String> shown = AppDriver.texts(activity.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains(text));
+        });
+    }
+}

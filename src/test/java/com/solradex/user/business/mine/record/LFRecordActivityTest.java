@@ -1,0 +1,48 @@
+package com.solradex.user.business.mine.record;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.solradex.ua.AppDriver;
+import com.solradex.user.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 看房记录 opened from the mine tab's viewing counter: the agents who showed the signed-in guest
+ * houses, from stubs/server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LFRecordActivityTest {
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    @Test
+    public void viewingsOfTheGuestByAgent() {
+        AppDriver.signIn(1001, "13800000001");
+        Activity home = driver.openHomeTab(R.id.tab_mine);
+        driver.tap(home.findViewById(R.id.txt_mine_record));
+        Activity record = driver.follow();
+
+        // Second-hand viewings: one row an agent, the latest first.
+        driver.waitForText("滨江花园");
+        List<String> texts = AppDriver.texts(record.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.indexOf("陈静") < texts.indexOf("滨江花园")
+                && texts.indexOf("滨江花园") < texts.indexOf("王磊"));
+
+        // New houses, on the next page.
+        driver.swipe((ViewPager) record.findViewById(R.id.vp_record_view_pager));
+        driver.eventually(() -> {
+            List<String> shown = AppDriver.texts(record.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("前滩雅苑") && shown.contains("2024-05-22 14:30"));
+        });
+    }
+}
