@@ -22,6 +22,7 @@ import com.solradex.base.util.LFActivityManager;
 import com.solradex.base.util.preference.LFSaver;
 import com.solradex.business.city.cache.LFNowCityCache;
 import com.solradex.net.business.model.GlobalFilterCache;
+import com.solradex.net.server.LFServiceTask;
 import com.solradex.ops.LFAppConfigOps;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.ua.business.PrivacyPolicyManager;
@@ -37,6 +38,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import server.StubBackend;
 
@@ -329,6 +332,7 @@ public class AppDriver extends ExternalResource {
     }
 
     private static void beforeTap() {
+        settle();
         long wait = lastTap + TAP_WINDOW_MILLIS - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -338,6 +342,29 @@ public class AppDriver extends ExternalResource {
             }
         }
         lastTap = System.currentTimeMillis();
+    }
+
+    /**
+     * Runs the looper (up to 5 s) until no request of the app is on its way and the answers are
+     * shown, as a user taps a screen that has loaded: a late answer rebinds a list and drops a
+     * tap on it.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; step()) {
+            quiet = requestsInFlight() == 0 ? quiet + 1 : 0;
+        }
+    }
+
+    private static int requestsInFlight() {
+        try {
+            Field field = LFServiceTask.class.getDeclaredField("sClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

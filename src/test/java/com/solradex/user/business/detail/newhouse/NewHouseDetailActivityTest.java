@@ -36,12 +36,13 @@ public class NewHouseDetailActivityTest {
 
         Activity detail = driver.follow();
         assertEquals(NewHouseDetailActivity.class, detail.getClass());
-        driver.waitForText("前滩核心区，近地铁6号线东方体育中心站");
-        List<String> texts = AppDriver.texts(detail.getWindow().getDecorView());
-        // Price, opening day, address, the promotion and the house types.
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("98000 元/㎡", "2024-03-16", "浦东新区东育路588号",
-                "认购享总价98折", "A户型", "2室1厅1卫", "680万起", "B户型", "1050万起")));
-        // The other new houses of the city around it.
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("徐汇滨江府", "临港海湾城")));
+        driver.eventually(() -> {
+            List<String> texts = AppDriver.texts(detail.getWindow().getDecorView());
+            // Price, opening day, address, the promotion and the house types.
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("前滩核心区，近地铁6号线东方体育中心站", "98000 元/㎡",
+                    "2024-03-16", "浦东新区东育路588号", "认购享总价98折", "A户型", "2室1厅1卫", "680万起", "B户型", "1050万起")));
+            // The other new houses of the city around it.
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("徐汇滨江府", "临港海湾城")));
+        });
     }
 }
