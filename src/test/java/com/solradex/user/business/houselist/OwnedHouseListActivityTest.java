@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The second-hand list the home tab's menu opens: the city's houses from stubs/server, narrowed
- * by the total price filter and sorted by the sort sheet.
+ * by the total price filter, sorted by the sort sheet, then narrowed by the more filter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -50,6 +50,12 @@ public class OwnedHouseListActivityTest {
         driver.tapText("总价从高到低");
         driver.waitUntil("the sorted list", () -> estates(screen).get(0).equals("孙桥苑"));
         assertEquals(Arrays.asList("孙桥苑", "静安新城", "田林十二村"), estates(screen));
+
+        driver.tapText("更多");
+        driver.tapText("地铁房");
+        driver.tapText("确定");
+        driver.waitUntil("the houses by a subway", () -> !estates(screen).contains("孙桥苑"));
+        assertEquals(Arrays.asList("静安新城", "田林十二村"), estates(screen));
     }
 
     /** The estate names of the rows shown, in order. */
