@@ -53,8 +53,7 @@ public class NewHouseListActivityTest {
         driver.waitUntil("the sorted list", () -> estates(screen).get(0).equals("徐汇滨江府"));
         assertEquals(Arrays.asList("徐汇滨江府", "前滩雅苑"), estates(screen));
 
-        driver.tapText("前滩雅苑");
-        assertEquals(NewHouseDetailActivity.class, driver.follow().getClass());
+        assertEquals(NewHouseDetailActivity.class, driver.start(driver.tapToOpen("前滩雅苑")).getClass());
     }
 
     /** The estate names of the rows shown, in order. */

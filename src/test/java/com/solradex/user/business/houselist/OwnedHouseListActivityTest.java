@@ -33,8 +33,7 @@ public class OwnedHouseListActivityTest {
         AppDriver.startedBefore();
         driver.launchApp();
         driver.follow();
-        driver.tapText("买二手房");
-        Activity list = driver.follow();
+        Activity list = driver.start(driver.tapToOpen("买二手房"));
         assertEquals(OwnedHouseListActivity.class, list.getClass());
         View screen = list.getWindow().getDecorView();
         driver.waitForText("华山公寓");

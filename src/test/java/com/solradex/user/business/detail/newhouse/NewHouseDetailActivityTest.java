@@ -32,9 +32,7 @@ public class NewHouseDetailActivityTest {
         AppDriver.startedBefore();
         driver.launchApp();
         driver.follow();
-        driver.tapText("前滩雅苑");
-
-        Activity detail = driver.follow();
+        Activity detail = driver.start(driver.tapToOpen("前滩雅苑"));
         assertEquals(NewHouseDetailActivity.class, detail.getClass());
         driver.eventually(() -> {
             List<String> texts = AppDriver.texts(detail.getWindow().getDecorView());

@@ -37,8 +37,7 @@ public class AgentContactDialogFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         driver.launchApp();
         driver.follow();
-        driver.tapText("宛平南路88弄");
-        Activity detail = driver.follow();
+        Activity detail = driver.start(driver.tapToOpen("宛平南路88弄"));
         assertEquals(HouseDetailActivity.class, detail.getClass());
         driver.waitForText("中层/18层");
         driver.tapText("咨询经纪人");

@@ -33,8 +33,7 @@ public class EstateDetailActivityTest {
         AppDriver.startedBefore();
         driver.launchApp();
         assertEquals(LFUserHomeActivity.class, driver.follow().getClass());
-        driver.tapText("宛平南路88弄");
-        assertEquals(HouseDetailActivity.class, driver.follow().getClass());
+        assertEquals(HouseDetailActivity.class, driver.start(driver.tapToOpen("宛平南路88弄")).getClass());
         driver.waitForText("1260户");
         driver.tapText("1260户");
 

@@ -35,9 +35,7 @@ public class HouseDetailActivityTest {
         AppDriver.signIn(1001, "13800000001");
         driver.launchApp();
         assertEquals(LFUserHomeActivity.class, driver.follow().getClass());
-        driver.tapText("宛平南路88弄");
-
-        Activity detail = driver.follow();
+        Activity detail = driver.start(driver.tapToOpen("宛平南路88弄"));
         assertEquals(HouseDetailActivity.class, detail.getClass());
         driver.waitForText("中层/18层");
         List<String> texts = AppDriver.texts(detail.getWindow().getDecorView());

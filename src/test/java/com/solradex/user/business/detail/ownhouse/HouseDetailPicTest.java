@@ -36,8 +36,7 @@ public class HouseDetailPicTest {
         AppDriver.startedBefore();
         driver.launchApp();
         driver.follow();
-        driver.tapText("宛平南路88弄");
-        Activity detail = driver.follow();
+        Activity detail = driver.start(driver.tapToOpen("宛平南路88弄"));
         assertEquals(HouseDetailActivity.class, detail.getClass());
         driver.waitForText("1 / 2");
         HouseDetailPic pic = (HouseDetailPic) detail.findViewById(R.id.iv_detail_image_view);

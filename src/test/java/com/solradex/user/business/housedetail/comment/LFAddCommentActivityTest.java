@@ -36,8 +36,7 @@ public class LFAddCommentActivityTest {
         AppDriver.signIn(1001, "13800000001");
         driver.launchApp();
         driver.follow();
-        driver.tapText("田林十二村");
-        Activity detail = driver.follow();
+        Activity detail = driver.start(driver.tapToOpen("田林十二村"));
         assertEquals(HouseDetailActivity.class, detail.getClass());
         driver.tapText("暂无点评，快来写第一条点评吧");
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();

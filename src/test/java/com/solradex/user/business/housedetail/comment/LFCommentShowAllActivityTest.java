@@ -37,8 +37,7 @@ public class LFCommentShowAllActivityTest {
         AppDriver.startedBefore();
         driver.launchApp();
         assertEquals(LFUserHomeActivity.class, driver.follow().getClass());
-        driver.tapText("宛平南路88弄");
-        assertEquals(HouseDetailActivity.class, driver.follow().getClass());
+        assertEquals(HouseDetailActivity.class, driver.start(driver.tapToOpen("宛平南路88弄")).getClass());
         driver.tapText("2 条点评");
 
         Activity comments = driver.follow();
@@ -55,8 +54,7 @@ public class LFCommentShowAllActivityTest {
         AppDriver.signIn(1002, "13800000002");
         driver.launchApp();
         driver.follow();
-        driver.tapText("宛平南路88弄");
-        driver.follow();
+        driver.start(driver.tapToOpen("宛平南路88弄"));
         driver.tapText("2 条点评");
         Activity comments = driver.follow();
         View row = (View) driver.waitForText("楼龄偏老，停车位紧张").getParent();

@@ -33,8 +33,7 @@ public class RealEstateInfoActivityTest {
         AppDriver.startedBefore();
         driver.launchApp();
         driver.follow();
-        driver.tapText("前滩雅苑");
-        assertEquals(NewHouseDetailActivity.class, driver.follow().getClass());
+        assertEquals(NewHouseDetailActivity.class, driver.start(driver.tapToOpen("前滩雅苑")).getClass());
         driver.tapText("更多楼盘信息");
 
         Activity info = driver.follow();

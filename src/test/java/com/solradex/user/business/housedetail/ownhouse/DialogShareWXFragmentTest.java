@@ -34,8 +34,7 @@ public class DialogShareWXFragmentTest {
         AppDriver.startedBefore();
         driver.launchApp();
         assertEquals(LFUserHomeActivity.class, driver.follow().getClass());
-        driver.tapText("宛平南路88弄");
-        assertEquals(HouseDetailActivity.class, driver.follow().getClass());
+        assertEquals(HouseDetailActivity.class, driver.start(driver.tapToOpen("宛平南路88弄")).getClass());
         driver.waitForText("中层/18层");
         driver.tap(AppDriver.find(R.id.house_detail_share_btn));
 
