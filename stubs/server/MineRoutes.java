@@ -110,7 +110,10 @@ final class MineRoutes {
                 item.putArray("houseList");
                 byAgent.put(agent.path("agentId").asLong(), item);
             }
-            ((ArrayNode) item.get("houseList")).add(house);
+            // This list gives the total price without its unit; the app appends 万.
+            ObjectNode entry = house.deepCopy();
+            entry.put("totalSellPrice", house.path("totalPrice").asText());
+            ((ArrayNode) item.get("houseList")).add(entry);
             item.put("amount", item.get("houseList").size());
         }
         List<ObjectNode> items = new ArrayList<>(byAgent.values());

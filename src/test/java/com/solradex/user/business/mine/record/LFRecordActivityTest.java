@@ -36,7 +36,7 @@ public class LFRecordActivityTest {
         driver.waitForText("滨江花园");
         List<String> texts = AppDriver.texts(record.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.indexOf("陈静") < texts.indexOf("滨江花园")
-                && texts.indexOf("滨江花园") < texts.indexOf("王磊"));
+                && texts.indexOf("滨江花园") < texts.indexOf("王磊") && texts.contains("1350万"));
 
         // New houses, on the next page.
         driver.swipe((ViewPager) record.findViewById(R.id.vp_record_view_pager));
