@@ -61,16 +61,6 @@ final class DetailRoutes {
         table.put("personConter/uncollect.rest", routes::uncollect);
     }
 
-    /** The entry of a seed list whose field has this value, or null. */
-    private JsonNode byId(String key, String field, long id) {
-        for (JsonNode entry : seed.path(key)) {
-            if (entry.path(field).asLong() == id) {
-                return entry;
-            }
-        }
-        return null;
-    }
-
     /**
      * One page (offset, pageSize) of the second-hand houses on sale in the city, or (map list)
      * within the map bounds, filtered by estate, district, town, total price range (万; an end of
@@ -166,8 +156,8 @@ final class DetailRoutes {
     }
 
     private JsonNode estateOf(JsonNode house) {
-        JsonNode detail = byId("houseDetails", "houseId", house.path("houseId").asLong());
-        return detail == null ? null : byId("estates", "subEstateId", detail.path("subEstateId").asLong());
+        JsonNode detail = Routes.byId(seed, "houseDetails", "houseId", house.path("houseId").asLong());
+        return detail == null ? null : Routes.byId(seed, "estates", "subEstateId", detail.path("subEstateId").asLong());
     }
 
     private static ObjectNode listEntry(JsonNode house) {
@@ -183,8 +173,8 @@ final class DetailRoutes {
      * it sends.
      */
     private JsonNode houseDetail(ObjectNode request) {
-        JsonNode house = byId("houses", "houseId", request.path("houseId").asLong());
-        JsonNode detail = house == null ? null : byId("houseDetails", "houseId", house.path("houseId").asLong());
+        JsonNode house = Routes.byId(seed, "houses", "houseId", request.path("houseId").asLong());
+        JsonNode detail = house == null ? null : Routes.byId(seed, "houseDetails", "houseId", house.path("houseId").asLong());
         if (detail == null) {
             return Routes.fail("房源不存在");
         }
@@ -193,7 +183,7 @@ final class DetailRoutes {
         data.remove("agentIds");
         // The pictures shown large are the same as the pager's.
         data.set("houseInfoImgViewUrl", detail.path("houseInfoImgUrl"));
-        JsonNode city = byId("cities", "id", house.path("cityId").asLong());
+        JsonNode city = Routes.byId(seed, "cities", "id", house.path("cityId").asLong());
         data.put("city", city == null ? "" : city.path("name").asText());
         JsonNode estate = estateOf(house);
         if (estate != null) {
@@ -217,7 +207,7 @@ final class DetailRoutes {
         }
         ArrayNode agents = data.putArray("simpleAgentList");
         for (JsonNode agentId : detail.path("agentIds")) {
-            JsonNode agent = byId("agents", "agentId", agentId.asLong());
+            JsonNode agent = Routes.byId(seed, "agents", "agentId", agentId.asLong());
             if (agent != null) {
                 agents.add(listEntry(agent));
             }
@@ -250,18 +240,18 @@ final class DetailRoutes {
      * lines and schools and first agent of those houses, and its picture.
      */
     private JsonNode estateDetail(ObjectNode request) {
-        JsonNode estate = byId("estates", "subEstateId", request.path("subEstateId").asLong());
+        JsonNode estate = Routes.byId(seed, "estates", "subEstateId", request.path("subEstateId").asLong());
         if (estate == null) {
             return Routes.fail("小区不存在");
         }
         ObjectNode data = estate.deepCopy();
-        JsonNode city = byId("cities", "id", estate.path("cityId").asLong());
+        JsonNode city = Routes.byId(seed, "cities", "id", estate.path("cityId").asLong());
         data.put("cityName", city == null ? "" : city.path("name").asText());
         Set<String> subways = new LinkedHashSet<>();
         Set<String> schools = new LinkedHashSet<>();
         int onSale = 0;
         for (JsonNode house : seed.path("houses")) {
-            JsonNode detail = byId("houseDetails", "houseId", house.path("houseId").asLong());
+            JsonNode detail = Routes.byId(seed, "houseDetails", "houseId", house.path("houseId").asLong());
             if (house.path("houseState").asInt() != 0 || detail == null
                     || detail.path("subEstateId").asLong() != estate.path("subEstateId").asLong()) {
                 continue;
@@ -269,7 +259,7 @@ final class DetailRoutes {
             onSale++;
             detail.path("subwayList").forEach(line -> subways.add(line.asText()));
             detail.path("pointSchoolList").forEach(school -> schools.add(school.asText()));
-            JsonNode agent = byId("agents", "agentId", detail.path("agentIds").path(0).asLong());
+            JsonNode agent = Routes.byId(seed, "agents", "agentId", detail.path("agentIds").path(0).asLong());
             if (agent != null && !data.has("simpleAgent")) {
                 data.set("simpleAgent", listEntry(agent));
             }
@@ -345,10 +335,10 @@ final class DetailRoutes {
         long guestId = request.path("guestId").asLong();
         long estateId = request.path("subEstateId").asLong();
         String text = request.path("comment").asText().trim();
-        if (guestId <= 0 || byId("estates", "subEstateId", estateId) == null || text.isEmpty()) {
+        if (guestId <= 0 || Routes.byId(seed, "estates", "subEstateId", estateId) == null || text.isEmpty()) {
             return Routes.fail("评论发布失败，请重试");
         }
-        JsonNode guest = byId("mineGuests", "guestId", guestId);
+        JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", guestId);
         ObjectNode comment = JSON.objectNode();
         comment.put("pkid", 80001 + addedComments.size());
         comment.put("subEstateId", estateId);
@@ -371,7 +361,7 @@ final class DetailRoutes {
         long guestId = request.path("guestId").asLong();
         long commentId = request.path("commentId").asLong();
         int type = request.path("commentType").asInt();
-        boolean known = byId("estateComments", "pkid", commentId) != null;
+        boolean known = Routes.byId(seed, "estateComments", "pkid", commentId) != null;
         for (ObjectNode comment : addedComments) {
             known |= comment.path("pkid").asLong() == commentId;
         }
@@ -395,7 +385,7 @@ final class DetailRoutes {
      * {simpleAgent, agentMobile: {agentMobileV2}, agentMobileV2}.
      */
     private JsonNode callAgent(ObjectNode request) {
-        JsonNode agent = byId("agents", "agentId", request.path("agentId").asLong());
+        JsonNode agent = Routes.byId(seed, "agents", "agentId", request.path("agentId").asLong());
         if (agent == null) {
             return Routes.fail("经纪人不存在");
         }
@@ -427,7 +417,7 @@ final class DetailRoutes {
         }
         List<JsonNode> houses = new ArrayList<>();
         for (JsonNode house : seed.path("newHouses")) {
-            JsonNode detail = byId("newHouseDetails", "subEstateId", house.path("subEstateId").asLong());
+            JsonNode detail = Routes.byId(seed, "newHouseDetails", "subEstateId", house.path("subEstateId").asLong());
             JsonNode place = detail == null ? JSON.objectNode() : detail;
             boolean placed = inBounds
                     ? within(request, place.path("latitude").asDouble(), place.path("longitude").asDouble())
@@ -472,8 +462,8 @@ final class DetailRoutes {
      */
     private JsonNode newHouseDetail(ObjectNode request) {
         long id = request.path("subEstateId").asLong();
-        JsonNode house = byId("newHouses", "subEstateId", id);
-        JsonNode detail = byId("newHouseDetails", "subEstateId", id);
+        JsonNode house = Routes.byId(seed, "newHouses", "subEstateId", id);
+        JsonNode detail = Routes.byId(seed, "newHouseDetails", "subEstateId", id);
         if (house == null || detail == null) {
             return Routes.fail("楼盘不存在");
         }
@@ -483,7 +473,7 @@ final class DetailRoutes {
         data.put("subEstateName", house.path("estateName").asText());
         data.put("town", house.path("townName").asText());
         data.put("cityId", house.path("cityId").asInt());
-        JsonNode city = byId("cities", "id", house.path("cityId").asLong());
+        JsonNode city = Routes.byId(seed, "cities", "id", house.path("cityId").asLong());
         data.put("cityName", city == null ? "" : city.path("name").asText());
         data.put("isOnSale", house.path("isOnSale").asText("1"));
         ArrayNode around = data.putArray("peripheryEstateSubList");
@@ -557,8 +547,8 @@ final class DetailRoutes {
      */
     private JsonNode rentHouseDetail(ObjectNode request) {
         long id = request.path("houseId").asLong();
-        JsonNode house = byId("rentHouses", "houseId", id);
-        JsonNode detail = byId("rentHouseDetails", "houseId", id);
+        JsonNode house = Routes.byId(seed, "rentHouses", "houseId", id);
+        JsonNode detail = Routes.byId(seed, "rentHouseDetails", "houseId", id);
         if (house == null || detail == null || house.path("houseState").asInt() == 5) {
             return Routes.fail("房源不存在");
         }
@@ -570,15 +560,15 @@ final class DetailRoutes {
         data.put("houseRoom", house.path("houseRomm").asText());
         detail.fields().forEachRemaining(field -> data.set(field.getKey(), field.getValue()));
         data.remove("agentId");
-        JsonNode estate = byId("estates", "subEstateId", house.path("subEstateId").asLong());
+        JsonNode estate = Routes.byId(seed, "estates", "subEstateId", house.path("subEstateId").asLong());
         if (estate != null) {
             ObjectNode estateSub = estate.deepCopy();
-            JsonNode city = byId("cities", "id", house.path("cityId").asLong());
+            JsonNode city = Routes.byId(seed, "cities", "id", house.path("cityId").asLong());
             estateSub.put("cityName", city == null ? "" : city.path("name").asText());
             estateSub.put("townId", house.path("townId").asInt());
             data.set("estateSubModel", estateSub);
         }
-        JsonNode agent = byId("agents", "agentId", detail.path("agentId").asLong());
+        JsonNode agent = Routes.byId(seed, "agents", "agentId", detail.path("agentId").asLong());
         if (agent != null) {
             data.set("agentInfo", listEntry(agent));
         }
@@ -604,13 +594,13 @@ final class DetailRoutes {
      * collections, once.
      */
     private JsonNode collect(ObjectNode request) {
-        JsonNode guest = byId("mineGuests", "guestId", request.path("guestId").asLong());
+        JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", request.path("guestId").asLong());
         int bizType = request.path("serviceType").asInt() == 3 ? 2 : 1;
         long houseId = request.path("houseId").asLong();
         if (guest == null) {
             return Routes.fail("请先登录");
         }
-        if (byId(bizType == 2 ? "rentHouses" : "houses", "houseId", houseId) == null) {
+        if (Routes.byId(seed, bizType == 2 ? "rentHouses" : "houses", "houseId", houseId) == null) {
             return Routes.fail("房源不存在");
         }
         if (!collected(guest.path("guestId").asLong(), bizType, houseId)) {
@@ -623,7 +613,7 @@ final class DetailRoutes {
 
     /** Takes the house (serviceType 1 or 3, houseId) out of the guest's collections. */
     private JsonNode uncollect(ObjectNode request) {
-        JsonNode guest = byId("mineGuests", "guestId", request.path("guestId").asLong());
+        JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", request.path("guestId").asLong());
         if (guest == null) {
             return Routes.fail("请先登录");
         }
@@ -640,7 +630,7 @@ final class DetailRoutes {
 
     /** Whether the guest's collections hold the house of this biz type (1 second-hand, 2 rent, 3 new). */
     private boolean collected(long guestId, int bizType, long houseId) {
-        JsonNode guest = byId("mineGuests", "guestId", guestId);
+        JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", guestId);
         if (guest != null) {
             for (JsonNode collect : guest.path("collects")) {
                 if (collect.path("bizType").asInt() == bizType && collect.path("houseId").asLong() == houseId) {

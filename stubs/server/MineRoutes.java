@@ -97,8 +97,8 @@ final class MineRoutes {
         Map<Long, ObjectNode> byAgent = new LinkedHashMap<>();
         JsonNode orders = guest.path("seeHouseOrders");
         for (int i = orders.size() - 1; i >= 0; i--) {
-            JsonNode house = byId("houses", "houseId", orders.get(i).path("houseId").asLong());
-            JsonNode agent = byId("agents", "agentId", orders.get(i).path("agentId").asLong());
+            JsonNode house = Routes.byId(seed, "houses", "houseId", orders.get(i).path("houseId").asLong());
+            JsonNode agent = Routes.byId(seed, "agents", "agentId", orders.get(i).path("agentId").asLong());
             if (orders.get(i).path("bizType").asInt(1) != 1 || house == null || agent == null
                     || (cityId > 0 && house.path("cityId").asLong() != cityId)) {
                 continue;
@@ -139,11 +139,11 @@ final class MineRoutes {
         JsonNode orders = guest.path("seeHouseOrders");
         for (int i = orders.size() - 1; i >= 0; i--) {
             JsonNode order = orders.get(i);
-            JsonNode house = byId("newHouses", "subEstateId", order.path("houseId").asLong());
+            JsonNode house = Routes.byId(seed, "newHouses", "subEstateId", order.path("houseId").asLong());
             if (order.path("bizType").asInt(1) != 3 || house == null) {
                 continue;
             }
-            JsonNode detail = byId("newHouseDetails", "subEstateId", house.path("subEstateId").asLong());
+            JsonNode detail = Routes.byId(seed, "newHouseDetails", "subEstateId", house.path("subEstateId").asLong());
             ObjectNode info = JSON.objectNode();
             info.put("subEstateId", house.path("subEstateId").asLong());
             info.put("subEstateName", house.path("estateName").asText());
@@ -161,7 +161,7 @@ final class MineRoutes {
                 info.set("activitys", detail.get("activitys"));
             }
             ObjectNode record = JSON.objectNode();
-            JsonNode agent = byId("agents", "agentId", order.path("agentId").asLong());
+            JsonNode agent = Routes.byId(seed, "agents", "agentId", order.path("agentId").asLong());
             if (agent != null) {
                 record.set("simpleAgent", agent);
             }
@@ -307,16 +307,6 @@ final class MineRoutes {
         return null;
     }
 
-    /** The entry of a seed list whose field has this value, or null. */
-    private JsonNode byId(String key, String field, long id) {
-        for (JsonNode entry : seed.path(key)) {
-            if (entry.path(field).asLong() == id) {
-                return entry;
-            }
-        }
-        return null;
-    }
-
     /**
      * A page (page index from 0, pageSize) of the houses of the seed list key whose ids the guest's
      * list (collects, browsed, ...) holds under this bizType, the latest first.
@@ -327,7 +317,7 @@ final class MineRoutes {
         JsonNode entries = guest.path(list);
         for (int i = entries.size() - 1; i >= 0; i--) {
             JsonNode entry = entries.get(i);
-            JsonNode house = byId(key, idField, entry.path("houseId").asLong());
+            JsonNode house = Routes.byId(seed, key, idField, entry.path("houseId").asLong());
             if (entry.path("bizType").asInt() == bizType && house != null) {
                 houses.add(house);
             }

@@ -50,6 +50,16 @@ class Routes {
         return answer;
     }
 
+    /** The entry of the seed list under key whose field has this value, or null. */
+    static JsonNode byId(JsonNode seed, String key, String field, long id) {
+        for (JsonNode entry : seed.path(key)) {
+            if (entry.path(field).asLong() == id) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
     static ObjectNode fail(String message) {
         ObjectNode answer = JSON.objectNode();
         answer.put("status", 0);
