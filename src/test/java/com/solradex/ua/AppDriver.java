@@ -219,11 +219,22 @@ public class AppDriver extends ExternalResource {
      * click runs, as on a device.
      */
     public Intent tapToOpen(String text) {
+        return untilOpened(() -> tapText(text), text);
+    }
+
+    /**
+     * Taps the view until the app starts a screen and returns its intent (not started yet).
+     */
+    public Intent tapToOpen(View view) {
+        return untilOpened(() -> tap(view), view);
+    }
+
+    private Intent untilOpened(Runnable tap, Object what) {
         final Intent[] next = new Intent[1];
         eventually(() -> {
-            tapText(text);
+            tap.run();
             if ((next[0] = nextStartedActivity()) == null) {
-                throw new AssertionError("no screen opened by " + text);
+                throw new AssertionError("no screen opened by " + what);
             }
         });
         return next[0];

@@ -1,7 +1,6 @@
 package com.solradex.user.business.detail.ownhouse;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -18,7 +17,6 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * The picture pager of a second-hand house's detail pages through the house's pictures from
@@ -45,13 +43,7 @@ public class HouseDetailPicTest {
         View large = pic.vp.findViewWithTag("https://img.appsvc.example/house/20001-2.jpg");
         // The picture's tap passes two double-tap checks; it is dropped when the clock passes a
         // millisecond between them, and the user taps again.
-        Intent[] open = new Intent[1];
-        driver.eventually(() -> {
-            driver.tap(large);
-            assertNotNull(open[0] = driver.nextStartedActivity());
-        });
-
-        Activity gallery = driver.start(open[0]);
+        Activity gallery = driver.start(driver.tapToOpen(large));
         assertEquals(ImageGalleryActivity.class, gallery.getClass());
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(Arrays.asList("https://img.appsvc.example/house/20001-1.jpg", "https://img.appsvc.example/house/20001-2.jpg"),
