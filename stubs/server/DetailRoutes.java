@@ -9,7 +9,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -71,12 +70,9 @@ final class DetailRoutes {
     private JsonNode screenHouses(ObjectNode request) {
         boolean inBounds = request.path("maxLat").asDouble() > 0;
         long estateId = request.path("subEstateId").asLong();
-        double priceStart = number(request.path("sellPriceStart").asText(""));
-        double priceEnd = number(request.path("sellPriceEnd").asText(""));
-        Set<Integer> bedrooms = new HashSet<>();
-        for (JsonNode count : request.path("bedRoomSumLists")) {
-            bedrooms.add(count.asInt());
-        }
+        double priceStart = Routes.number(request.path("sellPriceStart").asText(""));
+        double priceEnd = Routes.number(request.path("sellPriceEnd").asText(""));
+        Set<Integer> bedrooms = Routes.ints(request.path("bedRoomSumLists"));
         List<JsonNode> houses = new ArrayList<>();
         for (JsonNode house : seed.path("houses")) {
             JsonNode estate = estateOf(house);
@@ -86,7 +82,7 @@ final class DetailRoutes {
                     : house.path("cityId").asInt() == request.path("cityId").asInt();
             if (!placed || house.path("houseState").asInt() != 0
                     || (estateId > 0 && (estate == null || estate.path("subEstateId").asLong() != estateId))
-                    || !matches(request, "districtId", house) || !matches(request, "townId", house)
+                    || !Routes.matches(request, "districtId", house) || !Routes.matches(request, "townId", house)
                     || price < priceStart || (priceEnd > 0 && price > priceEnd)
                     || (!bedrooms.isEmpty() && !bedrooms.contains(Math.min(house.path("bedRoomSum").asInt(), 5)))
                     || !flag(request, "isTwoYears", house, "isTwoYears")
@@ -97,33 +93,16 @@ final class DetailRoutes {
             houses.add(house);
         }
         sort(houses, request.path("orderType").asInt());
-        ArrayNode list = page(request, houses);
+        ArrayNode list = Routes.page(request, houses);
         ObjectNode data = JSON.objectNode();
         data.set("houseList", list);
         data.put("houseListsCount", houses.size());
         return Routes.ok(data);
     }
 
-    /** The list entries of the page that the request's offset and pageSize ask for. */
-    private static ArrayNode page(ObjectNode request, List<JsonNode> houses) {
-        int offset = Math.max(0, request.path("offset").asInt());
-        int pageSize = Math.max(0, request.path("pageSize").asInt(20));
-        ArrayNode list = JSON.arrayNode();
-        for (int i = offset; i < houses.size() && i < offset + pageSize; i++) {
-            list.add(listEntry(houses.get(i)));
-        }
-        return list;
-    }
-
     private static boolean within(ObjectNode request, double lat, double lon) {
         return lat >= request.path("minLat").asDouble() && lat <= request.path("maxLat").asDouble()
                 && lon >= request.path("minLon").asDouble() && lon <= request.path("maxLon").asDouble();
-    }
-
-    /** A positive id asked must equal the house's. */
-    private static boolean matches(ObjectNode request, String field, JsonNode house) {
-        int id = request.path(field).asInt();
-        return id <= 0 || house.path(field).asInt() == id;
     }
 
     /** A flag asked as "1" must be set on the house. */
@@ -155,15 +134,27 @@ final class DetailRoutes {
         houses.sort(orderType == 4 || orderType == 13 || orderType == 6 ? order.reversed() : order);
     }
 
+    /** The "houseDetails" of the houses on sale in the estate. */
+    private List<JsonNode> onSaleIn(long estateId) {
+        List<JsonNode> details = new ArrayList<>();
+        for (JsonNode house : seed.path("houses")) {
+            JsonNode detail = Routes.byId(seed, "houseDetails", "houseId", house.path("houseId").asLong());
+            if (house.path("houseState").asInt() == 0 && detail != null && detail.path("subEstateId").asLong() == estateId) {
+                details.add(detail);
+            }
+        }
+        return details;
+    }
+
+    /** The name of the city of a seed entry, "" for a city the seed does not hold. */
+    private String cityName(JsonNode entry) {
+        JsonNode city = Routes.byId(seed, "cities", "id", entry.path("cityId").asLong());
+        return city == null ? "" : city.path("name").asText();
+    }
+
     private JsonNode estateOf(JsonNode house) {
         JsonNode detail = Routes.byId(seed, "houseDetails", "houseId", house.path("houseId").asLong());
         return detail == null ? null : Routes.byId(seed, "estates", "subEstateId", detail.path("subEstateId").asLong());
-    }
-
-    private static ObjectNode listEntry(JsonNode house) {
-        ObjectNode entry = house.deepCopy();
-        entry.remove("cityId");
-        return entry;
     }
 
     /**
@@ -178,23 +169,15 @@ final class DetailRoutes {
         if (detail == null) {
             return Routes.fail("房源不存在");
         }
-        ObjectNode data = listEntry(house);
+        ObjectNode data = Routes.withoutCity(house);
         detail.fields().forEachRemaining(field -> data.set(field.getKey(), field.getValue()));
         data.remove("agentIds");
         // The pictures shown large are the same as the pager's.
         data.set("houseInfoImgViewUrl", detail.path("houseInfoImgUrl"));
-        JsonNode city = Routes.byId(seed, "cities", "id", house.path("cityId").asLong());
-        data.put("city", city == null ? "" : city.path("name").asText());
+        data.put("city", cityName(house));
         JsonNode estate = estateOf(house);
         if (estate != null) {
-            int onSale = 0;
-            for (JsonNode other : seed.path("houses")) {
-                JsonNode otherEstate = estateOf(other);
-                if (other.path("houseState").asInt() == 0 && otherEstate != null
-                        && otherEstate.path("subEstateId").asLong() == estate.path("subEstateId").asLong()) {
-                    onSale++;
-                }
-            }
+            int onSale = onSaleIn(estate.path("subEstateId").asLong()).size();
             ObjectNode estateSub = estate.deepCopy();
             estateSub.put("cityName", data.path("city").asText());
             estateSub.put("sellHouseAmount", onSale);
@@ -209,7 +192,7 @@ final class DetailRoutes {
         for (JsonNode agentId : detail.path("agentIds")) {
             JsonNode agent = Routes.byId(seed, "agents", "agentId", agentId.asLong());
             if (agent != null) {
-                agents.add(listEntry(agent));
+                agents.add(Routes.withoutCity(agent));
             }
         }
         List<JsonNode> similar = new ArrayList<>();
@@ -220,12 +203,7 @@ final class DetailRoutes {
                 similar.add(other);
             }
         }
-        double price = house.path("totalPrice").asDouble();
-        similar.sort(Comparator.comparingDouble(other -> Math.abs(other.path("totalPrice").asDouble() - price)));
-        ArrayNode similarList = data.putArray("similarityHouseList");
-        for (JsonNode other : similar.subList(0, Math.min(SIMILAR_COUNT, similar.size()))) {
-            similarList.add(listEntry(other));
-        }
+        data.set("similarityHouseList", nearest(similar, "totalPrice", house.path("totalPrice").asDouble()));
         data.put("isCollect", String.valueOf(collected(request.path("guestId").asLong(), 1, house.path("houseId").asLong())));
         ObjectNode share = data.putObject("weChatShare");
         share.put("linkUrl", "https://hybrid.appsvc.example/house/" + house.path("houseId").asLong() + ".html");
@@ -233,6 +211,12 @@ final class DetailRoutes {
         share.put("title", house.path("estateName").asText() + " " + house.path("houseRomm").asText() + " " + house.path("totalSellPrice").asText());
         share.put("content", detail.path("sellPoint").asText());
         return Routes.ok(data);
+    }
+
+    /** The SIMILAR_COUNT houses nearest in price (field) to price, the nearest first. */
+    private static ArrayNode nearest(List<JsonNode> houses, String field, double price) {
+        houses.sort(Comparator.comparingDouble(other -> Math.abs(other.path(field).asDouble() - price)));
+        return Routes.page(houses, 0, SIMILAR_COUNT);
     }
 
     /**
@@ -245,26 +229,19 @@ final class DetailRoutes {
             return Routes.fail("小区不存在");
         }
         ObjectNode data = estate.deepCopy();
-        JsonNode city = Routes.byId(seed, "cities", "id", estate.path("cityId").asLong());
-        data.put("cityName", city == null ? "" : city.path("name").asText());
+        data.put("cityName", cityName(estate));
         Set<String> subways = new LinkedHashSet<>();
         Set<String> schools = new LinkedHashSet<>();
-        int onSale = 0;
-        for (JsonNode house : seed.path("houses")) {
-            JsonNode detail = Routes.byId(seed, "houseDetails", "houseId", house.path("houseId").asLong());
-            if (house.path("houseState").asInt() != 0 || detail == null
-                    || detail.path("subEstateId").asLong() != estate.path("subEstateId").asLong()) {
-                continue;
-            }
-            onSale++;
+        List<JsonNode> onSale = onSaleIn(estate.path("subEstateId").asLong());
+        for (JsonNode detail : onSale) {
             detail.path("subwayList").forEach(line -> subways.add(line.asText()));
             detail.path("pointSchoolList").forEach(school -> schools.add(school.asText()));
             JsonNode agent = Routes.byId(seed, "agents", "agentId", detail.path("agentIds").path(0).asLong());
             if (agent != null && !data.has("simpleAgent")) {
-                data.set("simpleAgent", listEntry(agent));
+                data.set("simpleAgent", Routes.withoutCity(agent));
             }
         }
-        data.put("sellHouseAmount", onSale);
+        data.put("sellHouseAmount", onSale.size());
         subways.forEach(data.putArray("subwayList")::add);
         schools.forEach(data.putArray("schoolList")::add);
         data.putArray("estateInfoImg").add(estate.path("estateImgUrl").asText());
@@ -280,11 +257,9 @@ final class DetailRoutes {
         long estateId = request.path("subEstateId").asLong();
         List<JsonNode> comments = commentsOf(estateId);
         comments.sort(Comparator.comparing((JsonNode comment) -> comment.path("createTimeStr").asText()).reversed());
-        int offset = Math.max(0, request.path("offset").asInt());
-        int pageSize = Math.max(0, request.path("pageSize").asInt(20));
         ArrayNode list = JSON.arrayNode();
-        for (int i = offset; i < comments.size() && i < offset + pageSize; i++) {
-            ObjectNode comment = comments.get(i).deepCopy();
+        for (JsonNode entry : Routes.slice(comments, request.path("offset").asInt(), request.path("pageSize").asInt(20))) {
+            ObjectNode comment = entry.deepCopy();
             String phone = comment.path("guestPhoneNum").asText();
             comment.remove("guestPhoneNum");
             comment.putObject("guest").put("guestPhoneNum",
@@ -391,7 +366,7 @@ final class DetailRoutes {
         }
         String mobile = agent.path("agentMobile").asText();
         ObjectNode data = JSON.objectNode();
-        data.set("simpleAgent", listEntry(agent));
+        data.set("simpleAgent", Routes.withoutCity(agent));
         data.putObject("agentMobile").put("agentMobileV2", mobile);
         data.put("agentMobileV2", mobile);
         return Routes.ok(data);
@@ -405,12 +380,9 @@ final class DetailRoutes {
      */
     private JsonNode newHouses(ObjectNode request) {
         boolean inBounds = request.path("maxLat").asDouble() > 0;
-        double priceStart = number(request.path("priceStart").asText(""));
-        double priceEnd = number(request.path("priceEnd").asText(""));
-        Set<Integer> bedrooms = new HashSet<>();
-        for (JsonNode count : request.path("bedRoomList")) {
-            bedrooms.add(count.asInt());
-        }
+        double priceStart = Routes.number(request.path("priceStart").asText(""));
+        double priceEnd = Routes.number(request.path("priceEnd").asText(""));
+        Set<Integer> bedrooms = Routes.ints(request.path("bedRoomList"));
         boolean subway = false;
         for (JsonNode label : request.path("lableList")) {
             subway |= label.asInt() == 1;
@@ -423,7 +395,7 @@ final class DetailRoutes {
                     ? within(request, place.path("latitude").asDouble(), place.path("longitude").asDouble())
                     : house.path("cityId").asInt() == request.path("cityId").asInt();
             if (!placed || house.path("isOnSale").asInt(1) != 1
-                    || !matches(request, "districtId", place) || !matches(request, "townId", place)
+                    || !Routes.matches(request, "districtId", place) || !Routes.matches(request, "townId", place)
                     || house.path("endTotalPrice").asDouble() < priceStart
                     || (priceEnd > 0 && house.path("startTotalPrice").asDouble() > priceEnd)
                     || (!bedrooms.isEmpty() && !hasBedrooms(place, bedrooms))
@@ -441,7 +413,7 @@ final class DetailRoutes {
         } else if (orderType == 6) {
             houses.sort(Comparator.comparingDouble((JsonNode house) -> house.path("endSpace").asDouble()).reversed());
         }
-        ArrayNode list = page(request, houses);
+        ArrayNode list = Routes.page(request, houses);
         ObjectNode answer = Routes.ok(list);
         answer.put("total", houses.size());
         return answer;
@@ -467,19 +439,18 @@ final class DetailRoutes {
         if (house == null || detail == null) {
             return Routes.fail("楼盘不存在");
         }
-        ObjectNode data = listEntry(house);
+        ObjectNode data = Routes.withoutCity(house);
         detail.fields().forEachRemaining(field -> data.set(field.getKey(), field.getValue()));
         data.put("id", id);
         data.put("subEstateName", house.path("estateName").asText());
         data.put("town", house.path("townName").asText());
         data.put("cityId", house.path("cityId").asInt());
-        JsonNode city = Routes.byId(seed, "cities", "id", house.path("cityId").asLong());
-        data.put("cityName", city == null ? "" : city.path("name").asText());
+        data.put("cityName", cityName(house));
         data.put("isOnSale", house.path("isOnSale").asText("1"));
         ArrayNode around = data.putArray("peripheryEstateSubList");
         for (JsonNode other : seed.path("newHouses")) {
             if (other != house && other.path("cityId").asInt() == house.path("cityId").asInt()) {
-                around.add(listEntry(other));
+                around.add(Routes.withoutCity(other));
             }
         }
         data.put("hasCollect", collected(request.path("guestId").asLong(), 3, id));
@@ -495,12 +466,9 @@ final class DetailRoutes {
     private JsonNode rentHouses(ObjectNode request) {
         boolean inBounds = request.path("maxLat").asDouble() > 0;
         long estateId = request.path("subEstateId").asLong();
-        double priceStart = number(request.path("rentPriceStart").asText(""));
-        double priceEnd = number(request.path("rentPriceEnd").asText(""));
-        Set<Integer> bedrooms = new HashSet<>();
-        for (JsonNode count : request.path("bedRoomSumLists")) {
-            bedrooms.add(count.asInt());
-        }
+        double priceStart = Routes.number(request.path("rentPriceStart").asText(""));
+        double priceEnd = Routes.number(request.path("rentPriceEnd").asText(""));
+        Set<Integer> bedrooms = Routes.ints(request.path("bedRoomSumLists"));
         boolean entire = request.path("isEntire").asInt() == 1;
         boolean shared = request.path("isShared").asInt() == 1;
         List<JsonNode> houses = new ArrayList<>();
@@ -512,7 +480,7 @@ final class DetailRoutes {
                     : house.path("cityId").asInt() == request.path("cityId").asInt();
             if (!placed || house.path("houseState").asInt() == 5
                     || (estateId > 0 && house.path("subEstateId").asLong() != estateId)
-                    || !matches(request, "districtId", house) || !matches(request, "townId", house)
+                    || !Routes.matches(request, "districtId", house) || !Routes.matches(request, "townId", house)
                     || price < priceStart || (priceEnd > 0 && price > priceEnd)
                     || (!bedrooms.isEmpty() && !bedrooms.contains(Math.min(house.path("bedRoomSum").asInt(), 5)))
                     || (entire != shared && !showType.equals(entire ? "HALL" : "ROOM"))
@@ -533,7 +501,7 @@ final class DetailRoutes {
         if (order != null) {
             houses.sort(orderType == 2 || orderType == 4 ? order.reversed() : order);
         }
-        ArrayNode list = page(request, houses);
+        ArrayNode list = Routes.page(request, houses);
         ObjectNode data = JSON.objectNode();
         data.set("rentHouseEntities", list);
         data.put("total", houses.size());
@@ -563,14 +531,13 @@ final class DetailRoutes {
         JsonNode estate = Routes.byId(seed, "estates", "subEstateId", house.path("subEstateId").asLong());
         if (estate != null) {
             ObjectNode estateSub = estate.deepCopy();
-            JsonNode city = Routes.byId(seed, "cities", "id", house.path("cityId").asLong());
-            estateSub.put("cityName", city == null ? "" : city.path("name").asText());
+            estateSub.put("cityName", cityName(house));
             estateSub.put("townId", house.path("townId").asInt());
             data.set("estateSubModel", estateSub);
         }
         JsonNode agent = Routes.byId(seed, "agents", "agentId", detail.path("agentId").asLong());
         if (agent != null) {
-            data.set("agentInfo", listEntry(agent));
+            data.set("agentInfo", Routes.withoutCity(agent));
         }
         List<JsonNode> similar = new ArrayList<>();
         for (JsonNode other : seed.path("rentHouses")) {
@@ -579,12 +546,7 @@ final class DetailRoutes {
                 similar.add(other);
             }
         }
-        double price = house.path("price").asDouble();
-        similar.sort(Comparator.comparingDouble(other -> Math.abs(other.path("price").asDouble() - price)));
-        ArrayNode similarList = data.putArray("houseListResponse");
-        for (JsonNode other : similar.subList(0, Math.min(SIMILAR_COUNT, similar.size()))) {
-            similarList.add(listEntry(other));
-        }
+        data.set("houseListResponse", nearest(similar, "price", house.path("price").asDouble()));
         data.put("favouriteStatus", collected(request.path("guestId").asLong(), 2, id) ? 1 : 0);
         return Routes.ok(data);
     }
@@ -639,13 +601,5 @@ final class DetailRoutes {
             }
         }
         return false;
-    }
-
-    private static double number(String text) {
-        try {
-            return text.isEmpty() ? 0 : Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -89,8 +89,7 @@ final class HomeRoutes {
             ArrayNode beans = JSON.arrayNode();
             for (JsonNode entry : ofCity("adColumns", cityId)) {
                 if (entry.path("positionId").asText().equals(position)) {
-                    ObjectNode bean = entry.deepCopy();
-                    bean.remove("cityId");
+                    ObjectNode bean = Routes.withoutCity(entry);
                     bean.remove("positionId");
                     beans.add(bean);
                 }
@@ -140,20 +139,14 @@ final class HomeRoutes {
         List<JsonNode> agents = ofCity("agents", cityId);
         agents.sort(Comparator.comparing((JsonNode agent) -> !servesAny(agent, towns))
                 .thenComparing(agent -> -agent.path("agentCommentScore").asDouble()));
-        ArrayNode agentList = JSON.arrayNode();
-        for (JsonNode agent : agents.subList(0, Math.min(AGENT_COUNT, agents.size()))) {
-            ObjectNode item = agent.deepCopy();
-            item.remove("cityId");
-            agentList.add(item);
-        }
+        ArrayNode agentList = Routes.page(agents, 0, AGENT_COUNT);
         ObjectNode data = JSON.objectNode();
         data.put("interestState", intent == null ? 0 : 1);
         if (intent == null) {
             data.putNull("guestInterestRecordModel");
         } else {
-            ObjectNode model = intent.deepCopy();
+            ObjectNode model = Routes.withoutCity(intent);
             model.remove("guestId");
-            model.remove("cityId");
             data.set("guestInterestRecordModel", model);
         }
         data.set("matchingAgentList", agentList);
@@ -174,9 +167,9 @@ final class HomeRoutes {
         ObjectNode intent = JSON.objectNode();
         intent.put("guestId", guestId);
         intent.put("cityId", cityId);
-        intent.put("startPrice", (int) number(request.path("sellPriceStart").asText(""), 0));
-        intent.put("endPrice", (int) number(request.path("sellPriceEnd").asText(""), 0));
-        intent.put("bedRoomSum", (int) number(request.path("bedRoomSum").asText(""), 0));
+        intent.put("startPrice", (int) Routes.number(request.path("sellPriceStart").asText("")));
+        intent.put("endPrice", (int) Routes.number(request.path("sellPriceEnd").asText("")));
+        intent.put("bedRoomSum", (int) Routes.number(request.path("bedRoomSum").asText("")));
         ArrayNode towns = intent.putArray("townIdLists");
         for (String id : request.path("townIdStr").asText("").split(",")) {
             for (JsonNode district : ofCity("districts", cityId)) {
@@ -211,7 +204,7 @@ final class HomeRoutes {
     private JsonNode interestInfo(ObjectNode request) {
         for (JsonNode entry : ofCity("guestIntents", request.path("cityId").asInt())) {
             if (entry.path("guestId").asLong() == request.path("guestId").asLong()) {
-                return Routes.ok(copyWithoutCity(entry));
+                return Routes.ok(Routes.withoutCity(entry));
             }
         }
         ObjectNode none = Routes.fail("没有购房意向");
@@ -237,12 +230,7 @@ final class HomeRoutes {
             }
         }
         houses.sort(Comparator.comparing((JsonNode house) -> -house.path("isHot").asInt()));
-        int pageSize = request.path("pageSize").asInt(houses.size());
-        ArrayNode list = JSON.arrayNode();
-        for (JsonNode house : houses.subList(0, Math.min(Math.max(pageSize, 0), houses.size()))) {
-            list.add(copyWithoutCity(house));
-        }
-        return Routes.ok(list);
+        return Routes.ok(Routes.page(houses, 0, request.path("pageSize").asInt(houses.size())));
     }
 
     /**
@@ -252,25 +240,16 @@ final class HomeRoutes {
      * {houseList, houseListsCount}.
      */
     private JsonNode indexHouses(ObjectNode request) {
-        int districtId = request.path("districtId").asInt();
-        int townId = request.path("townId").asInt();
-        double priceStart = number(request.path("sellPriceStart").asText(""), 0);
-        double priceEnd = number(request.path("sellPriceEnd").asText(""), 0);
-        if (priceEnd <= 0) {
-            // No upper bound (the filter sends 0 when it is open).
-            priceEnd = Double.MAX_VALUE;
-        }
-        Set<Integer> bedrooms = new HashSet<>();
-        for (JsonNode count : request.path("bedRoomSumLists")) {
-            bedrooms.add(count.asInt());
-        }
+        double priceStart = Routes.number(request.path("sellPriceStart").asText(""));
+        // The filter sends an end of 0 when it is open.
+        double priceEnd = Routes.number(request.path("sellPriceEnd").asText(""));
+        Set<Integer> bedrooms = Routes.ints(request.path("bedRoomSumLists"));
         List<JsonNode> houses = new ArrayList<>();
         for (JsonNode house : ofCity("houses", request.path("cityId").asInt())) {
             double price = house.path("totalPrice").asDouble();
             if (house.path("houseState").asInt() != 0
-                    || (districtId > 0 && house.path("districtId").asInt() != districtId)
-                    || (townId > 0 && house.path("townId").asInt() != townId)
-                    || price < priceStart || price > priceEnd
+                    || !Routes.matches(request, "districtId", house) || !Routes.matches(request, "townId", house)
+                    || price < priceStart || (priceEnd > 0 && price > priceEnd)
                     || (!bedrooms.isEmpty() && !bedrooms.contains(house.path("bedRoomSum").asInt()))) {
                 continue;
             }
@@ -284,14 +263,8 @@ final class HomeRoutes {
         } else if (orderType == 5) {
             houses.sort(Comparator.comparing((JsonNode house) -> house.path("publishTime").asText()).reversed());
         }
-        int offset = Math.max(0, request.path("offset").asInt());
-        int pageSize = Math.max(0, request.path("pageSize").asInt(20));
-        ArrayNode list = JSON.arrayNode();
-        for (int i = offset; i < houses.size() && i < offset + pageSize; i++) {
-            list.add(copyWithoutCity(houses.get(i)));
-        }
         ObjectNode data = JSON.objectNode();
-        data.set("houseList", list);
+        data.set("houseList", Routes.page(request, houses));
         data.put("houseListsCount", houses.size());
         return Routes.ok(data);
     }
@@ -313,10 +286,7 @@ final class HomeRoutes {
     private JsonNode searchAgents(ObjectNode request) {
         int cityId = request.path("cityId").asInt();
         Set<String> towns = regionTowns(cityId, request.path("selectRegionId").asInt());
-        Set<Integer> labels = new HashSet<>();
-        for (JsonNode label : request.path("selectLabelList")) {
-            labels.add(label.asInt());
-        }
+        Set<Integer> labels = Routes.ints(request.path("selectLabelList"));
         List<ObjectNode> agents = new ArrayList<>();
         for (JsonNode agent : ofCity("agents", cityId)) {
             ObjectNode item = agentWithProfile(agent);
@@ -346,13 +316,7 @@ final class HomeRoutes {
         int selected = request.path("selectAgentId").asInt();
         agents.sort(Comparator.comparing((ObjectNode agent) -> selected == 0 || agent.path("agentId").asInt() != selected)
                 .thenComparing(order));
-        int start = Math.max(0, request.path("startIndex").asInt());
-        int pageSize = Math.max(0, request.path("pageSize").asInt());
-        ArrayNode list = JSON.arrayNode();
-        for (int i = start; i < agents.size() && i < start + pageSize; i++) {
-            list.add(agents.get(i));
-        }
-        return Routes.ok(list);
+        return Routes.ok(JSON.arrayNode().addAll(Routes.slice(agents, request.path("startIndex").asInt(), request.path("pageSize").asInt())));
     }
 
     /** The names of the towns of a district or the name of a town (by id); null for 0 (anywhere). */
@@ -375,12 +339,11 @@ final class HomeRoutes {
 
     /** An agent with the fields of his profile and the count of his houses on sale and for rent. */
     private ObjectNode agentWithProfile(JsonNode agent) {
-        ObjectNode item = copyWithoutCity(agent);
+        ObjectNode item = Routes.withoutCity(agent);
         long agentId = agent.path("agentId").asLong();
-        for (JsonNode profile : seed.path("agentProfiles")) {
-            if (profile.path("agentId").asLong() == agentId) {
-                item.setAll(((ObjectNode) profile).deepCopy());
-            }
+        JsonNode profile = Routes.byId(seed, "agentProfiles", "agentId", agentId);
+        if (profile != null) {
+            item.setAll(((ObjectNode) profile).deepCopy());
         }
         item.put("houseCount", String.valueOf(agentHouseList(agentId).size() + agentRentList(agentId).size()));
         return item;
@@ -388,21 +351,19 @@ final class HomeRoutes {
 
     /** The agent's profile with his ratings: {simpleAgentDetail, tags, commentInfo, concern}. */
     private JsonNode agentDetail(ObjectNode request) {
-        long agentId = request.path("agentId").asLong();
-        for (JsonNode agent : seed.path("agents")) {
-            if (agent.path("agentId").asLong() == agentId) {
-                ObjectNode detail = agentWithProfile(agent);
-                ObjectNode data = JSON.objectNode();
-                data.set("simpleAgentDetail", detail);
-                data.putArray("tags");
-                ObjectNode comments = data.putObject("commentInfo");
-                comments.put("objScore", detail.path("agentCommentScore").asDouble());
-                comments.put("agentCommentCount", detail.path("userEvaluateNum").asInt());
-                data.put("concern", false);
-                return Routes.ok(data);
-            }
+        JsonNode agent = Routes.byId(seed, "agents", "agentId", request.path("agentId").asLong());
+        if (agent == null) {
+            return Routes.fail("经纪人不存在");
         }
-        return Routes.fail("经纪人不存在");
+        ObjectNode detail = agentWithProfile(agent);
+        ObjectNode data = JSON.objectNode();
+        data.set("simpleAgentDetail", detail);
+        data.putArray("tags");
+        ObjectNode comments = data.putObject("commentInfo");
+        comments.put("objScore", detail.path("agentCommentScore").asDouble());
+        comments.put("agentCommentCount", detail.path("userEvaluateNum").asInt());
+        data.put("concern", false);
+        return Routes.ok(data);
     }
 
     /** The second-hand houses on sale that the agent serves (by their "houseDetails" agentIds). */
@@ -447,7 +408,7 @@ final class HomeRoutes {
         int pageSize = Math.max(0, request.path("pageSize").asInt(10));
         ObjectNode data = JSON.objectNode();
         data.put("total", houses.size());
-        data.set("houseListResponse", page(houses, request.path("pageId").asInt() * pageSize, pageSize));
+        data.set("houseListResponse", Routes.page(houses, request.path("pageId").asInt() * pageSize, pageSize));
         return Routes.ok(data);
     }
 
@@ -469,7 +430,7 @@ final class HomeRoutes {
             }
         }
         int pageSize = Math.max(0, request.path("pageSize").asInt(10));
-        return Routes.ok(page(houses, request.path("page").asInt() * pageSize, pageSize));
+        return Routes.ok(Routes.page(houses, request.path("page").asInt() * pageSize, pageSize));
     }
 
     /** The agent's rentals from offset (pageSize of them): {total, rentHouseEntities}. */
@@ -477,29 +438,7 @@ final class HomeRoutes {
         List<JsonNode> houses = agentRentList(request.path("agentId").asLong());
         ObjectNode data = JSON.objectNode();
         data.put("total", houses.size());
-        data.set("rentHouseEntities", page(houses, request.path("offset").asInt(), Math.max(0, request.path("pageSize").asInt(10))));
+        data.set("rentHouseEntities", Routes.page(houses, request.path("offset").asInt(), request.path("pageSize").asInt(10)));
         return Routes.ok(data);
-    }
-
-    private static ArrayNode page(List<JsonNode> entries, int start, int size) {
-        ArrayNode list = JSON.arrayNode();
-        for (int i = Math.max(0, start); i < entries.size() && i < start + size; i++) {
-            list.add(copyWithoutCity(entries.get(i)));
-        }
-        return list;
-    }
-
-    private static ObjectNode copyWithoutCity(JsonNode entry) {
-        ObjectNode copy = entry.deepCopy();
-        copy.remove("cityId");
-        return copy;
-    }
-
-    private static double number(String text, double absent) {
-        try {
-            return text.isEmpty() ? absent : Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return absent;
-        }
     }
 }

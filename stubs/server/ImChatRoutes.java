@@ -69,12 +69,7 @@ final class ImChatRoutes {
 
     /** Records that the guest chats with the agent. */
     private JsonNode chatRecord(ObjectNode request) {
-        long agentId = request.path("agentId").asLong();
-        boolean known = false;
-        for (JsonNode agent : seed.path("agents")) {
-            known |= agent.path("agentId").asLong() == agentId;
-        }
-        if (!known) {
+        if (Routes.byId(seed, "agents", "agentId", request.path("agentId").asLong()) == null) {
             return Routes.fail("经纪人不存在");
         }
         return Routes.ok(JSON.nullNode());

@@ -76,13 +76,7 @@ final class ImDiscRoutes {
     /** One page of the guest's system messages or group invitations, newest first. */
     private synchronized JsonNode messagesByType(ObjectNode request) {
         List<ObjectNode> list = messages(request.path("guestId").asLong(), request.path("systemType").asInt());
-        int offset = Math.max(0, request.path("offset").asInt());
-        int pageSize = request.path("pageSize").asInt(10);
-        ArrayNode data = JSON.arrayNode();
-        for (int i = offset; i < list.size() && i < offset + pageSize; i++) {
-            data.add(list.get(i));
-        }
-        return Routes.ok(data);
+        return Routes.ok(JSON.arrayNode().addAll(Routes.slice(list, request.path("offset").asInt(), request.path("pageSize").asInt(10))));
     }
 
     /** One message of the guest; reading it marks it read. */
@@ -132,7 +126,6 @@ final class ImDiscRoutes {
         int oneTitleId = request.path("oneTitleId").asInt();
         int twoTitleId = request.path("twoTitleId").asInt();
         int startIndex = Math.max(0, request.path("startIndex").asInt());
-        int pageSize = request.path("pageSize").asInt(20);
         JsonNode column = null;
         for (JsonNode c : seed.path("discoveryColumns")) {
             if (c.path("id").asText().equals(categoryId)) {
@@ -154,8 +147,8 @@ final class ImDiscRoutes {
         ObjectNode data = JSON.objectNode();
         data.set("hybirdCategoryBannerResponses", startIndex == 0 ? column.path("banners").deepCopy() : JSON.arrayNode());
         ArrayNode articles = data.putArray("articleResponseList");
-        for (int i = startIndex; i < list.size() && i < startIndex + pageSize; i++) {
-            ObjectNode item = ((ObjectNode) list.get(i)).deepCopy();
+        for (JsonNode article : Routes.slice(list, startIndex, request.path("pageSize").asInt(20))) {
+            ObjectNode item = ((ObjectNode) article).deepCopy();
             item.remove("content");
             item.put("viewNum", String.valueOf(views(item.path("articleId").asLong())));
             articles.add(item);
@@ -166,27 +159,26 @@ final class ImDiscRoutes {
     /** An article with its body; each read counts one view. */
     private synchronized JsonNode articleDetail(ObjectNode request) {
         long articleId = request.path("articleId").asLong();
-        for (JsonNode article : seed.path("discoveryArticles")) {
-            if (article.path("articleId").asLong() == articleId) {
-                articleViews.put(articleId, views(articleId) + 1);
-                ObjectNode data = JSON.objectNode();
-                data.put("articleId", articleId);
-                data.put("title", article.path("title").asText());
-                data.put("publishTime", article.path("showTimeStr").asText());
-                data.put("content", article.path("content").asText());
-                data.put("contentType", 1);
-                data.put("viewNum", views(articleId));
-                data.put("viewNumStr", String.valueOf(views(articleId)));
-                data.put("thumbUpNum", 0);
-                data.put("thumbUpNumStr", "0");
-                data.put("commentNum", 0);
-                data.put("commentNumStr", "0");
-                data.put("articleSource", article.path("articleSource").asText());
-                data.put("isFavorite", 2);
-                return Routes.ok(data);
-            }
+        JsonNode article = Routes.byId(seed, "discoveryArticles", "articleId", articleId);
+        if (article == null) {
+            return Routes.fail("文章不存在");
         }
-        return Routes.fail("文章不存在");
+        articleViews.put(articleId, views(articleId) + 1);
+        ObjectNode data = JSON.objectNode();
+        data.put("articleId", articleId);
+        data.put("title", article.path("title").asText());
+        data.put("publishTime", article.path("showTimeStr").asText());
+        data.put("content", article.path("content").asText());
+        data.put("contentType", 1);
+        data.put("viewNum", views(articleId));
+        data.put("viewNumStr", String.valueOf(views(articleId)));
+        data.put("thumbUpNum", 0);
+        data.put("thumbUpNumStr", "0");
+        data.put("commentNum", 0);
+        data.put("commentNumStr", "0");
+        data.put("articleSource", article.path("articleSource").asText());
+        data.put("isFavorite", 2);
+        return Routes.ok(data);
     }
 
     private int views(long articleId) {
@@ -194,21 +186,13 @@ final class ImDiscRoutes {
         if (views != null) {
             return views;
         }
-        for (JsonNode article : seed.path("discoveryArticles")) {
-            if (article.path("articleId").asLong() == articleId) {
-                return article.path("viewNum").asInt();
-            }
-        }
-        return 0;
+        JsonNode article = Routes.byId(seed, "discoveryArticles", "articleId", articleId);
+        return article == null ? 0 : article.path("viewNum").asInt();
     }
 
     private JsonNode guest(long guestId) {
-        for (JsonNode guest : seed.path("imGuests")) {
-            if (guestId > 0 && guest.path("guestId").asLong() == guestId) {
-                return guest;
-            }
-        }
-        return JSON.objectNode();
+        JsonNode guest = guestId > 0 ? Routes.byId(seed, "imGuests", "guestId", guestId) : null;
+        return guest == null ? JSON.objectNode() : guest;
     }
 
     private ArrayNode agentsOf(JsonNode guest) {

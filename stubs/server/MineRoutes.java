@@ -118,11 +118,7 @@ final class MineRoutes {
         }
         List<ObjectNode> items = new ArrayList<>(byAgent.values());
         int pageSize = Math.max(1, request.path("pageSize").asInt(10));
-        ArrayNode page = JSON.arrayNode();
-        for (int i = Math.max(0, request.path("pageId").asInt()); i < items.size() && page.size() < pageSize; i++) {
-            page.add(items.get(i));
-        }
-        return Routes.ok(page);
+        return Routes.ok(JSON.arrayNode().addAll(Routes.slice(items, request.path("pageId").asInt(), pageSize)));
     }
 
     /**
@@ -171,12 +167,9 @@ final class MineRoutes {
             records.add(record);
         }
         int pageSize = Math.max(1, request.path("pageSize").asInt(10));
-        ArrayNode page = JSON.arrayNode();
-        for (int i = Math.max(0, request.path("pageId").asInt()) * pageSize; i < records.size() && page.size() < pageSize; i++) {
-            page.add(records.get(i));
-        }
         ObjectNode data = JSON.objectNode();
-        data.set("houseSeeRecordMessageLists", page);
+        data.set("houseSeeRecordMessageLists",
+                JSON.arrayNode().addAll(Routes.slice(records, Math.max(0, request.path("pageId").asInt()) * pageSize, pageSize)));
         return Routes.ok(data);
     }
 
@@ -290,12 +283,7 @@ final class MineRoutes {
     }
 
     private ObjectNode guestById(long guestId) {
-        for (JsonNode guest : guests) {
-            if (guestId > 0 && guest.path("guestId").asLong() == guestId) {
-                return (ObjectNode) guest;
-            }
-        }
-        return null;
+        return guestId > 0 ? (ObjectNode) Routes.byId(seed, "mineGuests", "guestId", guestId) : null;
     }
 
     private ObjectNode guestByPhone(String phone) {
@@ -322,11 +310,7 @@ final class MineRoutes {
                 houses.add(house);
             }
         }
-        ArrayNode page = JSON.arrayNode();
         int size = Math.max(1, pageSize);
-        for (int i = Math.max(0, pageId) * size; i < houses.size() && page.size() < size; i++) {
-            page.add(houses.get(i));
-        }
-        return page;
+        return JSON.arrayNode().addAll(Routes.slice(houses, Math.max(0, pageId) * size, size));
     }
 }

@@ -6,7 +6,10 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The route table of the stub backend: service path -> answer computed from the seed data and the
@@ -58,6 +61,57 @@ class Routes {
             }
         }
         return null;
+    }
+
+    /** A copy of a seed entry without the cityId it is kept under. */
+    static ObjectNode withoutCity(JsonNode entry) {
+        ObjectNode copy = entry.deepCopy();
+        copy.remove("cityId");
+        return copy;
+    }
+
+    /** The entries from index from on, at most size of them. */
+    static <T> List<T> slice(List<T> entries, int from, int size) {
+        int start = Math.min(Math.max(0, from), entries.size());
+        return entries.subList(start, Math.min(entries.size(), start + Math.max(0, size)));
+    }
+
+    /** The entries from index from on (at most size of them), each without its cityId. */
+    static ArrayNode page(List<JsonNode> entries, int from, int size) {
+        ArrayNode list = JSON.arrayNode();
+        for (JsonNode entry : slice(entries, from, size)) {
+            list.add(withoutCity(entry));
+        }
+        return list;
+    }
+
+    /** The page of the entries that the request's offset and pageSize (20 if not given) ask for. */
+    static ArrayNode page(ObjectNode request, List<JsonNode> entries) {
+        return page(entries, request.path("offset").asInt(), request.path("pageSize").asInt(20));
+    }
+
+    /** The numbers of a JSON array (bedroom counts, labels...). */
+    static Set<Integer> ints(JsonNode array) {
+        Set<Integer> numbers = new HashSet<>();
+        for (JsonNode number : array) {
+            numbers.add(number.asInt());
+        }
+        return numbers;
+    }
+
+    /** A number sent as text; 0 when it is empty or not a number. */
+    static double number(String text) {
+        try {
+            return text.isEmpty() ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A positive id asked under field must equal the entry's. */
+    static boolean matches(ObjectNode request, String field, JsonNode entry) {
+        int id = request.path(field).asInt();
+        return id <= 0 || entry.path(field).asInt() == id;
     }
 
     static ObjectNode fail(String message) {
@@ -127,9 +181,7 @@ class Routes {
         ArrayNode list = JSON.arrayNode();
         for (JsonNode district : seed.path("districts")) {
             if (district.path("cityId").asInt() == cityId) {
-                ObjectNode item = ((ObjectNode) district).deepCopy();
-                item.remove("cityId");
-                list.add(item);
+                list.add(withoutCity(district));
             }
         }
         return ok(list);
