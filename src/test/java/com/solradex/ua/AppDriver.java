@@ -334,6 +334,19 @@ public class AppDriver extends ExternalResource {
     }
 
     /**
+     * Runs the main looper until the activity shows this text on the screen (not on a pager's
+     * other pages, as waitForText would find).
+     */
+    public void waitUntilShown(Activity activity, String text) {
+        eventually(() -> {
+            List<String> shown = texts(activity.getWindow().getDecorView());
+            if (!shown.contains(text)) {
+                throw new AssertionError(shown.toString());
+            }
+        });
+    }
+
+    /**
      * Taps the view, not within the app's double-tap window of the tap before.
      */
     public void tap(View view) {

@@ -48,15 +48,8 @@ public class BrowseActivityTest {
         });
         ViewPager pager = (ViewPager) browse.findViewById(R.id.vp_browse_view_pager);
         driver.swipe(pager);
-        shows(browse, "前滩雅苑");
+        driver.waitUntilShown(browse, "前滩雅苑");
         driver.swipe(pager);
-        shows(browse, "田林十二村 整租2室1厅");
-    }
-
-    private void shows(Activity activity, String text) {
-        driver.eventually(() -> {
-            List<String> shown = AppDriver.texts(activity.getWindow().getDecorView());
-            assertTrue(shown.toString(), shown.contains(text));
-        });
+        driver.waitUntilShown(browse, "田林十二村 整租2室1厅");
     }
 }

@@ -42,15 +42,8 @@ public class CollectActivityTest {
         // New houses and houses to let, on the next pages.
         ViewPager pager = (ViewPager) collect.findViewById(R.id.vp_record_view_pager);
         driver.swipe(pager);
-        shows(collect, "前滩雅苑");
+        driver.waitUntilShown(collect, "前滩雅苑");
         driver.swipe(pager);
-        shows(collect, "田林十二村 整租2室1厅");
-    }
-
-    private void shows(Activity activity, String text) {
-        driver.eventually(() -> {
-            List<String> shown = AppDriver.texts(activity.getWindow().getDecorView());
-            assertTrue(shown.toString(), shown.contains(text));
-        });
+        driver.waitUntilShown(collect, "田林十二村 整租2室1厅");
     }
 }
