@@ -368,14 +368,7 @@ final class HomeRoutes {
 
     /** The second-hand houses on sale that the agent serves (by their "houseDetails" agentIds). */
     private List<JsonNode> agentHouseList(long agentId) {
-        Set<Long> ids = new HashSet<>();
-        for (JsonNode detail : seed.path("houseDetails")) {
-            for (JsonNode id : detail.path("agentIds")) {
-                if (id.asLong() == agentId) {
-                    ids.add(detail.path("houseId").asLong());
-                }
-            }
-        }
+        Set<Long> ids = listedBy(agentId, "houseDetails", "houseId");
         List<JsonNode> houses = new ArrayList<>();
         for (JsonNode house : seed.path("houses")) {
             if (house.path("houseState").asInt() == 0 && ids.contains(house.path("houseId").asLong())) {
@@ -383,6 +376,19 @@ final class HomeRoutes {
             }
         }
         return houses;
+    }
+
+    /** The ids (idField) of the entries of the seed list detailsKey whose agentIds hold the agent. */
+    private Set<Long> listedBy(long agentId, String detailsKey, String idField) {
+        Set<Long> ids = new HashSet<>();
+        for (JsonNode detail : seed.path(detailsKey)) {
+            for (JsonNode id : detail.path("agentIds")) {
+                if (id.asLong() == agentId) {
+                    ids.add(detail.path(idField).asLong());
+                }
+            }
+        }
+        return ids;
     }
 
     /** The rentals that the agent serves (by their "rentHouseDetails" agentId), those let out aside. */
@@ -414,15 +420,7 @@ final class HomeRoutes {
 
     /** Page page (of pageSize) of the new houses the agent sells (by their "newHouseDetails" agentIds). */
     private JsonNode agentNewHouses(ObjectNode request) {
-        long agentId = request.path("agentId").asLong();
-        Set<Long> ids = new HashSet<>();
-        for (JsonNode detail : seed.path("newHouseDetails")) {
-            for (JsonNode id : detail.path("agentIds")) {
-                if (id.asLong() == agentId) {
-                    ids.add(detail.path("subEstateId").asLong());
-                }
-            }
-        }
+        Set<Long> ids = listedBy(request.path("agentId").asLong(), "newHouseDetails", "subEstateId");
         List<JsonNode> houses = new ArrayList<>();
         for (JsonNode house : seed.path("newHouses")) {
             if (ids.contains(house.path("subEstateId").asLong())) {

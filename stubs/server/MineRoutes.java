@@ -50,9 +50,9 @@ final class MineRoutes {
         table.put("register/loginFromMobilePhone.rest", routes::login);
         table.put("register/loginOut.rest", routes::logout);
         table.put("wallet/getCouponList.rest", routes::coupons);
-        table.put("personConter/collectList.rest", routes::collectedHouses);
-        table.put("newHouse/collectList.rest", routes::collectedNewHouses);
-        table.put("rentHouse/userCollectionList.rest", routes::collectedRentHouses);
+        table.put("personConter/collectList.rest", request -> routes.collected(1, "houses", "houseId", request.path("pageId").asInt(), 10, request));
+        table.put("newHouse/collectList.rest", request -> routes.collected(3, "newHouses", "subEstateId", request.path("pageId").asInt(), 10, request));
+        table.put("rentHouse/userCollectionList.rest", request -> routes.collected(2, "rentHouses", "houseId", request.path("offset").asInt(), 20, request));
         table.put("house/getScannedHouseLists.rest", request -> routes.browsed(1, "houses", "houseId", request.path("offset").asInt(), request));
         table.put("newHouse/getViewedNewHouseList.rest", request -> routes.browsed(3, "newHouses", "subEstateId", request.path("pageId").asInt(), request));
         table.put("rentHouse/guestBrowseHistory.rest", request -> routes.browsed(2, "rentHouses", "houseId", request.path("offset").asInt(), request));
@@ -73,14 +73,18 @@ final class MineRoutes {
         return Routes.ok(data);
     }
 
-    /** A page (pageId, pageSize) of the second-hand houses the guest collected. */
-    private synchronized JsonNode collectedHouses(ObjectNode request) {
+    /**
+     * A page (page index from 0: pageId, or offset for houses to let; pageSize, or the default
+     * given) of the houses of this bizType that the guest collected, the latest first.
+     */
+    private synchronized JsonNode collected(int bizType, String key, String idField, int pageId, int defaultSize,
+                                            ObjectNode request) {
         ObjectNode guest = guestById(request.path("guestId").asLong());
         if (guest == null) {
             return Routes.fail("用户不存在");
         }
-        return Routes.ok(guestHouses(guest, "collects", 1, "houses", "houseId",
-                request.path("pageId").asInt(), request.path("pageSize").asInt(10)));
+        return Routes.ok(guestHouses(guest, "collects", bizType, key, idField, pageId,
+                request.path("pageSize").asInt(defaultSize)));
     }
 
     /**
@@ -171,26 +175,6 @@ final class MineRoutes {
         data.set("houseSeeRecordMessageLists",
                 JSON.arrayNode().addAll(Routes.slice(records, Math.max(0, request.path("pageId").asInt()) * pageSize, pageSize)));
         return Routes.ok(data);
-    }
-
-    /** A page (pageId, pageSize) of the new houses the guest collected. */
-    private synchronized JsonNode collectedNewHouses(ObjectNode request) {
-        ObjectNode guest = guestById(request.path("guestId").asLong());
-        if (guest == null) {
-            return Routes.fail("用户不存在");
-        }
-        return Routes.ok(guestHouses(guest, "collects", 3, "newHouses", "subEstateId",
-                request.path("pageId").asInt(), request.path("pageSize").asInt(10)));
-    }
-
-    /** A page (offset: page index from 0, pageSize) of the houses to let the guest collected. */
-    private synchronized JsonNode collectedRentHouses(ObjectNode request) {
-        ObjectNode guest = guestById(request.path("guestId").asLong());
-        if (guest == null) {
-            return Routes.fail("用户不存在");
-        }
-        return Routes.ok(guestHouses(guest, "collects", 2, "rentHouses", "houseId",
-                request.path("offset").asInt(), request.path("pageSize").asInt(20)));
     }
 
     /**
