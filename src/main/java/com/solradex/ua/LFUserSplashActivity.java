@@ -108,6 +108,8 @@ public class LFUserSplashActivity extends LFBaseActivity implements ISplashUi, O
         mSplashView = (SplashView) findViewById(R.id.splashView);
         mTxtSkip = (LFTimerTextView) findViewById(R.id.txt_skip);
         mTxtSkip.setOnClickListener(onClickListener);
+        mBootLoadImg = (FrescoImageView) findViewById(R.id.boot_ad_img);
+        mBootLoadImg.setOnClickListener(onClickListener);
         PrivacyPolicyManager.init(this);
         showPrivacyPolicy();
     }
@@ -373,6 +375,9 @@ public class LFUserSplashActivity extends LFBaseActivity implements ISplashUi, O
                 case R.id.txt_skip:
                     mTxtSkip.onRelease();
                     showAdFinish();
+                    break;
+                case R.id.boot_ad_img:
+                    mSplashPresenter.onClickAd(mBootLoadImg);
                     break;
             }
         }

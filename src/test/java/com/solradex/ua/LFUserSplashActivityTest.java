@@ -6,7 +6,12 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.solradex.base.model.CityInfo;
+import com.solradex.base.util.preference.LFSaver;
 import com.solradex.business.city.LFCity;
+import com.solradex.business.city.cache.LFAllCityCache;
+import com.solradex.h5.base.H5Activity;
+import com.solradex.h5.business.model.Param;
 import com.solradex.ua.business.PrivacyPolicyManager;
 import com.solradex.user.home.LFUserHomeActivity;
 
@@ -15,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import server.StubBackend;
 
@@ -91,6 +98,45 @@ public class LFUserSplashActivityTest {
         driver.launchApp();
         assertNull("no consent asked again", AppDriver.find(R.id.tongyi_btn));
         assertTrue(driver.follow() instanceof LFUserHomeActivity);
+    }
+
+    @Test
+    public void bootAdOfTheCityCountsDownThenHomeOpens() {
+        startedBeforeIn(45);
+        driver.launchApp();
+        driver.waitForText("1秒");
+        assertNotNull("the ad of 杭州 is shown", AppDriver.find(R.id.boot_ad_img));
+        assertNull("the ad stays while it counts down", driver.nextStartedActivity());
+        assertTrue(driver.follow() instanceof LFUserHomeActivity);
+    }
+
+    @Test
+    public void bootAdWithSkipOpensItsLinkAndWaitsForTheSkip() {
+        startedBeforeIn(46);
+        Activity splash = driver.launchApp();
+        View skip = driver.waitForText("跳过");
+        driver.run(3000);
+        assertNull("the ad waits for the skip", driver.nextStartedActivity());
+
+        Intent link = driver.tapToOpen(AppDriver.find(R.id.boot_ad_img));
+        assertEquals(H5Activity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://hybrid.appsvc.example/activity/boot-46.html",
+                link.<Param>getParcelableExtra(Param.KEY).getUrl());
+        driver.tap(skip);
+        assertEquals(LFUserHomeActivity.class.getName(), driver.nextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    /**
+     * A later start in this city with its city list not cached: the splash loads the cities and
+     * their boot ads from stubs/server.
+     */
+    private static void startedBeforeIn(int cityId) {
+        AppDriver.startedBefore();
+        LFSaver.getLocal().commitInt(R.string.last_city_id, cityId);
+        // The stored list is read once per process; after that an empty cache stays empty.
+        LFCity.getAllCity();
+        LFAllCityCache.onCache(new ArrayList<CityInfo>());
     }
 
     @Test

@@ -213,10 +213,18 @@ public class SplashPresenter {
     }
 
     /**
-     * The view argument is ignored; a finished image load simply ends the ad page.
+     * Shows the ad saved for the last city on the view, its link kept as the view's tag, then
+     * starts its countdown or skip button; with no ad the ad page ends at once.
      */
     public void onLoadBootImage(FrescoImageView view) {
-        mHandler.sendEmptyMessage(MSG_FINISH_AD_PAGE);
+        DBAdItem model = LFDBOps.getAdModel(LFSaver.getLocal().getInt(R.string.last_city_id, -1));
+        if (model != null) {
+            adImgUrl = model.getImageUrl();
+            view.setTag(R.id.boot_ad_url_key, model.getDesUrl());
+            view.setVisibility(View.VISIBLE);
+            FrescoHelper.loadDefaultImage(view, adImgUrl);
+        }
+        setAdControlBtn();
     }
 
     private void loadCityList() {
