@@ -214,7 +214,8 @@ public class SplashPresenter {
 
     /**
      * Shows the ad saved for the last city on the view, its link kept as the view's tag, then
-     * starts its countdown or skip button; with no ad the ad page ends at once.
+     * starts its countdown or skip button; with no ad the ad page ends at once. The ad is looked up
+     * by the last saved city id, or -1 if none is stored.
      */
     public void onLoadBootImage(FrescoImageView view) {
         DBAdItem model = LFDBOps.getAdModel(LFSaver.getLocal().getInt(R.string.last_city_id, -1));
@@ -224,7 +225,7 @@ public class SplashPresenter {
             view.setVisibility(View.VISIBLE);
             FrescoHelper.loadDefaultImage(view, adImgUrl);
         }
-        setAdControlBtn();
+        setAdControlBtn(model);
     }
 
     private void loadCityList() {
@@ -263,14 +264,11 @@ public class SplashPresenter {
     }
 
     /**
-     * The ad is looked up by the last saved city id, or -1 if none is stored. Mode 1 with a
-     * positive time shows a countdown that cannot be skipped. Mode 2 shows only a skip button. Any
-     * other mode can be skipped and counts down if the time is positive.
+     * Mode 1 with a positive time shows a countdown that cannot be skipped. Mode 2 shows only a
+     * skip button. Any other mode can be skipped and counts down if the time is positive.
      */
-    private void setAdControlBtn() {
+    private void setAdControlBtn(DBAdItem model) {
         // 如果无广告数据,则本服务无必要启动
-        DBAdItem model = LFDBOps.getAdModel(LFSaver.getLocal().
-                getInt(R.string.last_city_id, -1));
         if (model != null) {
             int mode = model.getDisplayMode();
             int time = model.getDisplayTime();
