@@ -374,7 +374,7 @@ final class DetailRoutes {
 
     /**
      * One page (offset, pageSize) of the new houses of the city, or (map list) within the map
-     * bounds, filtered by district, town, total price range (万; an end of 0 is open; the house's
+     * bounds, filtered by estate, district, town, total price range (万; an end of 0 is open; the house's
      * range must meet it), bedroom counts of its house types and the subway label (1), in the order
      * asked: 1/2 unit price up/down, 5/6 area up/down. {data: [...], total}.
      */
@@ -394,7 +394,7 @@ final class DetailRoutes {
             boolean placed = inBounds
                     ? within(request, place.path("latitude").asDouble(), place.path("longitude").asDouble())
                     : house.path("cityId").asInt() == request.path("cityId").asInt();
-            if (!placed || house.path("isOnSale").asInt(1) != 1
+            if (!placed || house.path("isOnSale").asInt(1) != 1 || !Routes.matches(request, "subEstateId", house)
                     || !Routes.matches(request, "districtId", place) || !Routes.matches(request, "townId", place)
                     || house.path("endTotalPrice").asDouble() < priceStart
                     || (priceEnd > 0 && house.path("startTotalPrice").asDouble() > priceEnd)

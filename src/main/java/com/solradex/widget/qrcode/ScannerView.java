@@ -119,12 +119,19 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback {
         mLaserView.invalidate();
     }
 
-    /** Opens the camera and starts scanning (the camera may throw when it can't be had). */
+    /**
+     * Opens the camera and starts scanning; throws when the camera can't be had: one that fails to
+     * connect, or none (Camera.open answers null without a back camera; the count is asked first,
+     * as the JVM's Camera.open answers one even where none is listed).
+     */
     public void onResume() {
+        mCamera = Camera.getNumberOfCameras() > 0 ? Camera.open() : null;
+        if (mCamera == null) {
+            throw new IllegalStateException("no back-facing camera");
+        }
         mDecodeThread = new HandlerThread("qr-decode");
         mDecodeThread.start();
         mDecodeHandler = new Handler(mDecodeThread.getLooper());
-        mCamera = Camera.open();
         if (mHasSurface) {
             startPreview(mSurfaceView.getHolder());
         }
