@@ -100,8 +100,8 @@ public class LFSearchActivityTest {
     }
 
     /**
-     * A price page's search: the new houses' price suggestions; the chosen one goes back to the
-     * page as the estate it names.
+     * The search that a new-house price page opens (NewPlotPriceDetailFragment's parameters, from
+     * the home screen here): the price suggestions; the chosen one goes back as the estate it names.
      */
     @Test
     public void priceSearchAnswersTheChosenEstate() {
