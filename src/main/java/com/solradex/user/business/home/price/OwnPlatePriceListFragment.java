@@ -80,6 +80,8 @@ public class OwnPlatePriceListFragment extends BasePlatePriceListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mTitleBarView.setTitleBarTitle(LFCity.getNowCity().getCityName() + "当前各版块参考价格");
+        mPriceListTopView.setSortSupport();
+        mPriceListTopView.setOnSortClickListener(mOnSortClickListener);
     }
 
     @Override

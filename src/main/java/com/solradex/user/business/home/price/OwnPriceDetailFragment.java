@@ -197,6 +197,7 @@ public class OwnPriceDetailFragment extends BasePriceDetailFragment
         mPlatePriceListView = new OwnPriceListView(getActivity());
         mPlatePriceListView.setOnBasePriceListClickListener(mPlateListOnClickListener);
         mPlatePriceListView.setSingleTitle(getPlatListTitle());
+        mPlatePriceListView.setSortListener(mPlateOnSortListener);
         mViewBuilder.addPriceListView(mPlatePriceListView, 7);
     }
 
