@@ -111,7 +111,7 @@ final class PriceRoutes {
         data.set("localDicHousePriceModel", local);
         ArrayNode trend = data.putArray("housePriceTrendChartLists");
         TreeMap<String, Long> prices = monthlyPrices(level, id);
-        for (Map.Entry<String, Long> month : prices.tailMap(lastMonths(prices)).entrySet()) {
+        for (Map.Entry<String, Long> month : prices.tailMap(trendStart(prices)).entrySet()) {
             trend.addObject().put("name", month.getKey()).put("avgPrice", String.valueOf(month.getValue()));
         }
         long cityId = cityOf(level, id);
@@ -133,7 +133,7 @@ final class PriceRoutes {
     }
 
     /** The first month of the trend of these monthly prices. */
-    private static String lastMonths(TreeMap<String, Long> prices) {
+    private static String trendStart(TreeMap<String, Long> prices) {
         List<String> months = new ArrayList<>(prices.keySet());
         return months.isEmpty() ? "" : months.get(Math.max(0, months.size() - TREND_MONTHS));
     }
