@@ -40,6 +40,7 @@ class Routes {
         ImChatRoutes.register(table, seed);
         DetailRoutes.register(table, seed);
         SearchRoutes.register(table, seed);
+        PriceRoutes.register(table, seed);
     }
 
     Route get(String path) {
