@@ -204,7 +204,7 @@ final class DetailRoutes {
             }
         }
         data.set("similarityHouseList", nearest(similar, "totalPrice", house.path("totalPrice").asDouble()));
-        data.put("isCollect", String.valueOf(collected(request.path("guestId").asLong(), 1, house.path("houseId").asLong())));
+        data.put("isCollect", String.valueOf(collected(seed, request.path("guestId").asLong(), 1, house.path("houseId").asLong())));
         ObjectNode share = data.putObject("weChatShare");
         share.put("linkUrl", "https://hybrid.appsvc.example/house/" + house.path("houseId").asLong() + ".html");
         share.put("picUrl", house.path("houseImgUrl").asText());
@@ -430,7 +430,8 @@ final class DetailRoutes {
 
     /**
      * The detail of a new house: its list entry with what "newHouseDetails" adds, the other new
-     * houses of the city around it and whether the guest collected it (biz type 3).
+     * houses of the city around it, whether the guest collected it (biz type 3) and its magazines'
+     * count with the latest one.
      */
     private JsonNode newHouseDetail(ObjectNode request) {
         long id = request.path("subEstateId").asLong();
@@ -453,7 +454,12 @@ final class DetailRoutes {
                 around.add(Routes.withoutCity(other));
             }
         }
-        data.put("hasCollect", collected(request.path("guestId").asLong(), 3, id));
+        data.put("hasCollect", collected(seed, request.path("guestId").asLong(), 3, id));
+        ArrayNode magazines = NewHouseRoutes.magazines(seed, id);
+        data.put("buildMagazineNum", magazines.size());
+        if (magazines.size() > 0) {
+            data.set("firstBuildMagazine", magazines.get(0));
+        }
         return Routes.ok(data);
     }
 
@@ -547,7 +553,7 @@ final class DetailRoutes {
             }
         }
         data.set("houseListResponse", nearest(similar, "price", house.path("price").asDouble()));
-        data.put("favouriteStatus", collected(request.path("guestId").asLong(), 2, id) ? 1 : 0);
+        data.put("favouriteStatus", collected(seed, request.path("guestId").asLong(), 2, id) ? 1 : 0);
         return Routes.ok(data);
     }
 
@@ -556,16 +562,24 @@ final class DetailRoutes {
      * collections, once.
      */
     private JsonNode collect(ObjectNode request) {
-        JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", request.path("guestId").asLong());
-        int bizType = request.path("serviceType").asInt() == 3 ? 2 : 1;
-        long houseId = request.path("houseId").asLong();
+        boolean rent = request.path("serviceType").asInt() == 3;
+        return collect(seed, request.path("guestId").asLong(), rent ? 2 : 1, rent ? "rentHouses" : "houses", "houseId",
+                request.path("houseId").asLong());
+    }
+
+    /**
+     * Adds the house of the seed list key (found by idField) to the guest's collections under
+     * this biz type, once.
+     */
+    static JsonNode collect(JsonNode seed, long guestId, int bizType, String key, String idField, long houseId) {
+        JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", guestId);
         if (guest == null) {
             return Routes.fail("请先登录");
         }
-        if (Routes.byId(seed, bizType == 2 ? "rentHouses" : "houses", "houseId", houseId) == null) {
+        if (Routes.byId(seed, key, idField, houseId) == null) {
             return Routes.fail("房源不存在");
         }
-        if (!collected(guest.path("guestId").asLong(), bizType, houseId)) {
+        if (!collected(seed, guestId, bizType, houseId)) {
             ObjectNode collect = ((ObjectNode) guest).withArray("collects").addObject();
             collect.put("bizType", bizType);
             collect.put("houseId", houseId);
@@ -575,12 +589,16 @@ final class DetailRoutes {
 
     /** Takes the house (serviceType 1 or 3, houseId) out of the guest's collections. */
     private JsonNode uncollect(ObjectNode request) {
-        JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", request.path("guestId").asLong());
+        return uncollect(seed, request.path("guestId").asLong(), request.path("serviceType").asInt() == 3 ? 2 : 1,
+                request.path("houseId").asLong());
+    }
+
+    /** Takes the house of this biz type out of the guest's collections. */
+    static JsonNode uncollect(JsonNode seed, long guestId, int bizType, long houseId) {
+        JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", guestId);
         if (guest == null) {
             return Routes.fail("请先登录");
         }
-        int bizType = request.path("serviceType").asInt() == 3 ? 2 : 1;
-        long houseId = request.path("houseId").asLong();
         ArrayNode collects = ((ObjectNode) guest).withArray("collects");
         for (int i = collects.size() - 1; i >= 0; i--) {
             if (collects.get(i).path("bizType").asInt() == bizType && collects.get(i).path("houseId").asLong() == houseId) {
@@ -591,7 +609,7 @@ final class DetailRoutes {
     }
 
     /** Whether the guest's collections hold the house of this biz type (1 second-hand, 2 rent, 3 new). */
-    private boolean collected(long guestId, int bizType, long houseId) {
+    private static boolean collected(JsonNode seed, long guestId, int bizType, long houseId) {
         JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", guestId);
         if (guest != null) {
             for (JsonNode collect : guest.path("collects")) {

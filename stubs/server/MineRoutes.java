@@ -152,7 +152,7 @@ final class MineRoutes {
             info.put("unitPrice", house.path("unitPrice").asText());
             info.put("startSpace", house.path("startSpace").asText());
             info.put("endSpace", house.path("endSpace").asText());
-            info.put("isReminded", 0);
+            info.put("isReminded", NewHouseRoutes.reminded(guest, house.path("subEstateId").asLong()) ? 1 : 0);
             info.put("isOpened", house.path("isOnSale").asInt());
             info.put("district", house.path("districtName").asText());
             info.put("town", house.path("townName").asText());

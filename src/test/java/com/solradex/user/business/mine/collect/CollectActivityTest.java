@@ -2,7 +2,9 @@ package com.solradex.user.business.mine.collect;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import com.solradex.business.houselist.newhouse.NewHouseListItemViewSmall;
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
 
@@ -10,10 +12,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,5 +50,36 @@ public class CollectActivityTest {
         driver.waitUntilShown(collect, "前滩雅苑");
         driver.swipe(pager);
         driver.waitUntilShown(collect, "田林十二村 整租2室1厅");
+    }
+
+    /**
+     * The screen is tall so that the home tab lays out its new-house row.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp")
+    public void newHouseCollectedOnItsDetailIsListedUntilTakenOut() {
+        AppDriver.startedBefore();
+        AppDriver.signIn(1002, "13800000002");
+        driver.launchApp();
+        Activity home = driver.follow();
+        Activity detail = driver.start(driver.tapToOpen("徐汇滨江府"));
+        driver.waitForText("滨江一线，低密度");
+        driver.tap(detail.findViewById(R.id.house_detail_collect_btn));
+        driver.eventually(() -> assertEquals("收藏成功", ShadowToast.getTextOfLatestToast()));
+
+        driver.tap(home.findViewById(R.id.tab_mine));
+        driver.tap(home.findViewById(R.id.txt_mine_collect));
+        Activity collect = driver.follow();
+        driver.swipe((ViewPager) collect.findViewById(R.id.vp_record_view_pager));
+        driver.waitUntilShown(collect, "徐汇滨江府");
+
+        // A long press on the row offers to take it out.
+        View row = AppDriver.findText("徐汇滨江府");
+        while (!(row instanceof NewHouseListItemViewSmall)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.house_new_list_item_click_view).performLongClick();
+        driver.tapText(collect.getString(R.string.ok));
+        driver.eventually(() -> assertFalse(AppDriver.texts(collect.getWindow().getDecorView()).contains("徐汇滨江府")));
     }
 }

@@ -10,9 +10,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -25,12 +27,19 @@ public class LFRecordActivityTest {
     @Rule
     public final AppDriver driver = new AppDriver();
 
-    @Test
-    public void viewingsOfTheGuestByAgent() {
-        AppDriver.signIn(1001, "13800000001");
+    /**
+     * Opens 看房记录 from the mine tab of the guest signed in.
+     */
+    private Activity openRecords(long guestId, String phone) {
+        AppDriver.signIn(guestId, phone);
         Activity home = driver.openHomeTab(R.id.tab_mine);
         driver.tap(home.findViewById(R.id.txt_mine_record));
-        Activity record = driver.follow();
+        return driver.follow();
+    }
+
+    @Test
+    public void viewingsOfTheGuestByAgent() {
+        Activity record = openRecords(1001, "13800000001");
 
         // Second-hand viewings: one row an agent, the latest first.
         driver.waitForText("滨江花园");
@@ -44,5 +53,17 @@ public class LFRecordActivityTest {
             List<String> shown = AppDriver.texts(record.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("前滩雅苑") && shown.contains("2024-05-22 14:30"));
         });
+    }
+
+    @Test
+    public void newHouseNotOnSaleYetRemindsTheGuestWhenItOpens() {
+        Activity record = openRecords(1002, "13800000002");
+        driver.swipe((ViewPager) record.findViewById(R.id.vp_record_view_pager));
+        driver.waitUntilShown(record, "西溪云庐");
+
+        driver.tapText("开盘提醒");
+        driver.tapText(record.getString(R.string.ok));
+        driver.eventually(() -> assertEquals("已开启开盘提醒", ShadowToast.getTextOfLatestToast()));
+        driver.waitUntilShown(record, "已开启提醒");
     }
 }
