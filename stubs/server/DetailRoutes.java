@@ -214,7 +214,7 @@ final class DetailRoutes {
     }
 
     /** The SIMILAR_COUNT houses nearest in price (field) to price, the nearest first. */
-    private static ArrayNode nearest(List<JsonNode> houses, String field, double price) {
+    static ArrayNode nearest(List<JsonNode> houses, String field, double price) {
         houses.sort(Comparator.comparingDouble(other -> Math.abs(other.path(field).asDouble() - price)));
         return Routes.page(houses, 0, SIMILAR_COUNT);
     }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,6 +116,11 @@ public class AppDriver extends ExternalResource {
         GlobalFilterCache.getIns().setOwnFilter(null);
         GlobalFilterCache.getIns().setNewFilter(null);
         GlobalFilterCache.getIns().setRentFilter(null);
+        // The lists' own copy of the filter cache, which the live list screens read.
+        com.solradex.business.filter.model.GlobalFilterCache lists = com.solradex.business.filter.model.GlobalFilterCache.getIns();
+        lists.setOwnFilter(null);
+        lists.setNewFilter(null);
+        lists.setRentFilter(null);
         EMChatManager chats = EMClient.getInstance().chatManager();
         for (String id : chats.getAllConversations().keySet()) {
             chats.deleteConversation(id, true);
@@ -191,6 +198,16 @@ public class AppDriver extends ExternalResource {
         controllers.add(current);
         run(300);
         return current.get();
+    }
+
+    /**
+     * Shows a fragment that a plugin hands its host, alone in an activity, as the host shows it.
+     */
+    public Activity host(Fragment fragment) {
+        FragmentActivity host = (FragmentActivity) start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        run(300);
+        return host;
     }
 
     /**

@@ -1,0 +1,62 @@
+package com.zenrefen.rent.business.record;
+
+import android.app.Activity;
+
+import com.solradex.plug.core.Plugs;
+import com.solradex.ua.AppDriver;
+import com.zenrefen.rent.business.RentHouseDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The rent plugin's viewing records, as the plugin hands them to its host: seed guest 1020's
+ * viewings of houses to let from stubs/server, by agent, and the other houses one agent showed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class RentRecordFragmentTest {
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    @Test
+    public void recordsShowTheAgentsLatestViewingsAndOneAgentsOthers() {
+        AppDriver.signIn(1020, "13800000020");
+        Activity host = driver.host(Plugs.getInstance().createRentPlug().getRentRecordFragment());
+        driver.waitUntilShown(host, "田林十二村");
+        // The latest viewing first, one house an agent; 陈静 also showed 孙桥苑.
+        assertOrder(AppDriver.texts(host.getWindow().getDecorView()), "陈静", "田林十二村", "6500元/月", "孙强", "静安新城");
+
+        driver.tapText("查看更多房源");
+        Activity more = driver.follow();
+        assertEquals(RentRecordMoreListActivity.class, more.getClass());
+        driver.waitUntilShown(more, "孙桥苑");
+        List<String> texts = AppDriver.texts(more.getWindow().getDecorView());
+        assertOrder(texts, "陈静", "田林十二村", "孙桥苑", "2600元/月");
+        assertFalse(texts.contains("静安新城"));
+
+        driver.tapText("孙桥苑");
+        Activity detail = driver.follow();
+        assertEquals(RentHouseDetailActivity.class, detail.getClass());
+        assertEquals(30003, detail.getIntent().getIntExtra("key_house_id", 0));
+    }
+
+    private static void assertOrder(List<String> texts, String... inOrder) {
+        int at = -1;
+        for (String text : inOrder) {
+            int next = texts.subList(at + 1, texts.size()).indexOf(text);
+            assertTrue(text + " in order in " + texts, next >= 0);
+            at += next + 1;
+        }
+    }
+}
