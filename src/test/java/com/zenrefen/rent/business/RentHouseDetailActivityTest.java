@@ -11,7 +11,6 @@ import com.solradex.base.model.UserInfo;
 import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
-
 import com.solradex.ua.AppDriver;
 import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.mine.login.LoginActivityTest;
