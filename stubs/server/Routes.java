@@ -41,6 +41,7 @@ class Routes {
         DetailRoutes.register(table, seed);
         SearchRoutes.register(table, seed);
         PriceRoutes.register(table, seed);
+        WalletRoutes.register(table, seed);
     }
 
     Route get(String path) {
