@@ -25,7 +25,7 @@ import java.util.Map;
  * stdout where the SMS to the guest's phone would go. After 3 wrong pay passwords in a row the pay
  * password is locked until it is set again with a checked code.
  * The pay password and the codes are kept here, in static state, so that other routes can check
- * and set them through the static methods below.
+ * and set them through the static methods below, or answer their own paths with these routes.
  */
 final class WalletRoutes {
 
@@ -138,7 +138,7 @@ final class WalletRoutes {
     }
 
     /** Sends the guest a new safety check code, to his phone. */
-    private static synchronized JsonNode sendCode(ObjectNode request) {
+    static synchronized JsonNode sendCode(ObjectNode request) {
         long guestId = request.path("guestId").asLong();
         JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", guestId);
         if (guest == null) {
@@ -151,7 +151,7 @@ final class WalletRoutes {
     }
 
     /** Checks the code last sent to the guest; a checked code lets him set his pay password again. */
-    private static synchronized JsonNode checkCode(ObjectNode request) {
+    static synchronized JsonNode checkCode(ObjectNode request) {
         long guestId = request.path("guestId").asLong();
         String code = request.path("verifyCode").asText();
         if (code.isEmpty() || !code.equals(sent.get(guestId))) {
@@ -166,18 +166,18 @@ final class WalletRoutes {
      * Sets the pay password: the first one freely, a later one only with the code the guest
      * passed the safety check with.
      */
-    private static synchronized JsonNode setPassword(ObjectNode request) {
+    static synchronized JsonNode setPassword(ObjectNode request) {
         return setPayPassword(request.path("guestId").asLong(), request.path("password").asText(),
                 request.path("verifyCode").asText());
     }
 
-    private static synchronized JsonNode checkPassword(ObjectNode request) {
+    static synchronized JsonNode checkPassword(ObjectNode request) {
         JsonNode refused = checkPayPassword(request.path("guestId").asLong(), request.path("password").asText());
         return refused != null ? refused : message(Routes.ok(null), "验证成功");
     }
 
     /** Changes the pay password, given the old one. */
-    private static synchronized JsonNode resetPassword(ObjectNode request) {
+    static synchronized JsonNode resetPassword(ObjectNode request) {
         long guestId = request.path("guestId").asLong();
         JsonNode refused = checkPayPassword(guestId, request.path("oldPassword").asText());
         if (refused != null) {
