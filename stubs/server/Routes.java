@@ -43,6 +43,7 @@ class Routes {
         PriceRoutes.register(table, seed);
         NewHouseRoutes.register(table, seed);
         RentRoutes.register(table, seed);
+        WalletRoutes.register(table, seed);
     }
 
     Route get(String path) {
