@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -14,16 +15,14 @@ import java.util.Set;
  * status line of "imChatAgentTips"), the SMS notice to an agent who is away, the guest-agent chat
  * record, the chat report of each sent message, and for a group chat the group ("imGroups",
  * IMDISC's key, read-only) with its members ("imGroupMembers"), questions to its experts and
- * leaving it. Notices, records, reports and questions are checked and accepted; the members who
- * left are kept in memory.
+ * leaving it. Notices, records, reports and questions are checked and accepted; a member who
+ * leaves is taken out of the seed's members in memory (where the other routes read them).
  */
 final class ImChatRoutes {
 
     private static final JsonNodeFactory JSON = JsonNodeFactory.instance;
 
     private final ObjectNode seed;
-    /** "imGroupId/guestId" of the members who left their group. */
-    private final Set<String> leftMembers = new HashSet<>();
 
     private ImChatRoutes(ObjectNode seed) {
         this.seed = seed;
@@ -86,24 +85,14 @@ final class ImChatRoutes {
     /** A group the guest belongs to, with its members; a guest who is not in it is told so. */
     private synchronized JsonNode group(ObjectNode request) {
         String groupId = request.path("imGroupId").asText();
-        long guestId = request.path("guestId").asLong();
-        JsonNode group = null;
-        for (JsonNode g : seed.path("imGroups")) {
-            if (g.path("imGroupId").asText().equals(groupId)) {
-                group = g;
-            }
-        }
+        JsonNode group = group(seed, groupId);
         if (group == null) {
             return Routes.fail("该群已解散");
         }
-        ArrayNode members = members(groupId);
-        boolean isMember = false;
-        for (JsonNode member : members) {
-            isMember |= member.path("guestId").asLong() == guestId;
-        }
-        if (!isMember) {
+        if (member(seed, groupId, request.path("guestId").asLong()) == null) {
             return Routes.fail("您已不在该群中");
         }
+        ArrayNode members = members(groupId);
         ObjectNode data = JSON.objectNode();
         data.put("imGroupId", groupId);
         data.put("groupName", group.path("groupName").asText());
@@ -138,15 +127,34 @@ final class ImChatRoutes {
 
     /** The guest leaves the group. */
     private synchronized JsonNode leaveGroup(ObjectNode request) {
-        String groupId = request.path("imGroupId").asText();
-        long guestId = request.path("guestId").asLong();
-        for (JsonNode member : members(groupId)) {
-            if (member.path("guestId").asLong() == guestId) {
-                leftMembers.add(groupId + "/" + guestId);
+        JsonNode member = member(seed, request.path("imGroupId").asText(), request.path("guestId").asLong());
+        for (Iterator<JsonNode> it = seed.withArray("imGroupMembers").elements(); it.hasNext(); ) {
+            if (it.next() == member) {
+                it.remove();
                 return Routes.ok(JSON.nullNode());
             }
         }
         return Routes.fail("您已不在该群中");
+    }
+
+    /** The group of "imGroups" with this id, or null. */
+    static JsonNode group(JsonNode seed, String groupId) {
+        for (JsonNode group : seed.path("imGroups")) {
+            if (group.path("imGroupId").asText().equals(groupId)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** The guest's entry of "imGroupMembers" in the group, or null when he is not in it. */
+    static JsonNode member(JsonNode seed, String groupId, long guestId) {
+        for (JsonNode member : seed.path("imGroupMembers")) {
+            if (member.path("imGroupId").asText().equals(groupId) && member.path("guestId").asLong() == guestId) {
+                return member;
+            }
+        }
+        return null;
     }
 
     private JsonNode agent(String imAgentId) {
@@ -158,12 +166,11 @@ final class ImChatRoutes {
         return null;
     }
 
-    /** The members of a group who have not left it, in the app's GuestInfo fields. */
+    /** The members of a group, in the app's GuestInfo fields. */
     private ArrayNode members(String groupId) {
         ArrayNode members = JSON.arrayNode();
         for (JsonNode member : seed.path("imGroupMembers")) {
-            if (member.path("imGroupId").asText().equals(groupId)
-                    && !leftMembers.contains(groupId + "/" + member.path("guestId").asLong())) {
+            if (member.path("imGroupId").asText().equals(groupId)) {
                 ObjectNode item = ((ObjectNode) member).deepCopy();
                 item.remove("imGroupId");
                 members.add(item);

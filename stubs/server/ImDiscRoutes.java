@@ -17,8 +17,10 @@ import java.util.Set;
  * Routes of the message tab (conversation list, system messages, group invitations, the agents a
  * guest chats with) and of the discovery tab (columns, column articles, article detail), on the
  * seed keys "imGroups", "imGuests", "imMessages", "discoveryColumns" and "discoveryArticles"; the
- * agents are those of "agents" (HOME's key), by imAgentId. Messages with guestId 0 go to every guest. What the app changes (messages
- * read, article views) is kept in memory.
+ * agents are those of "agents" (HOME's key), by imAgentId, and a guest's groups those he is a member
+ * of ("imGroupMembers"). Messages with guestId 0 go to every guest; a message about a group tells
+ * whether the group still exists. What the app changes (messages read, article views) is kept in
+ * memory.
  */
 final class ImDiscRoutes {
 
@@ -65,7 +67,7 @@ final class ImDiscRoutes {
         data.put("isInterestRecord", guest.path("interestRecord").asBoolean() ? 1 : 2);
         ArrayNode groups = data.putArray("imGroupList");
         for (JsonNode group : seed.path("imGroups")) {
-            if (contains(guest.path("groups"), group.path("imGroupId").asText())) {
+            if (ImChatRoutes.member(seed, group.path("imGroupId").asText(), guestId) != null) {
                 groups.add(group.deepCopy());
             }
         }
@@ -227,6 +229,10 @@ final class ImDiscRoutes {
         item.remove("guestId");
         item.remove("systemType");
         item.put("isRead", readMessages.contains(guestId + "/" + message.path("id").asLong()) ? 1 : 0);
+        String groupId = message.path("pushDateModel").path("imGroupId").asText();
+        if (!groupId.isEmpty()) {
+            item.put("isGroupEffective", ImChatRoutes.group(seed, groupId) != null ? 1 : 0);
+        }
         return item;
     }
 

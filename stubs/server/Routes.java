@@ -38,6 +38,7 @@ class Routes {
         StartRoutes.register(table, seed);
         HomeRoutes.register(table, seed);
         ImChatRoutes.register(table, seed);
+        ImGroupRoutes.register(table, seed);
         DetailRoutes.register(table, seed);
     }
 

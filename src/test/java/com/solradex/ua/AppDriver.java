@@ -25,6 +25,7 @@ import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.net.server.LFServiceTask;
 import com.solradex.ops.LFAppConfigOps;
 import com.solradex.ops.LFUserInfoOps;
+import com.solradex.plug.core.Plugs;
 import com.solradex.ua.business.PrivacyPolicyManager;
 
 import org.junit.rules.ExternalResource;
@@ -152,6 +153,16 @@ public class AppDriver extends ExternalResource {
         user.setUserPhoneNum(phone);
         user.setLoginToken("token" + guestId);
         user.onPersistent();
+    }
+
+    /**
+     * Signs the guest in (signIn) and into the chat client, as the splash and the login do.
+     */
+    public static void signInWithChat(long guestId, String phone, String imAccount, String imPassword) {
+        UserInfo.getIns().setImAccount(imAccount);
+        signIn(guestId, phone);
+        Plugs.getInstance().createImPlug().init(RuntimeEnvironment.getApplication());
+        Plugs.getInstance().createImPlug().loginIm(imAccount, imPassword);
     }
 
     /**

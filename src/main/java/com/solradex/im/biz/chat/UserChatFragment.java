@@ -208,6 +208,8 @@ public class UserChatFragment extends EaseChatFragment implements IUserChatUI {
 
         //房源收藏
         inputMenu.registerExtendMenuItem(ImExtendMenuHelper.getHouseCollectMenu(), extendMenuItemClickListener);
+        //小视频
+        inputMenu.registerExtendMenuItem(ImExtendMenuHelper.getLittleVideoMenu(), extendMenuItemClickListener);
         inputMenu.notifyData();
     }
 

@@ -8,16 +8,13 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.solradex.base.model.UserInfo;
 import com.solradex.im.R;
-import com.solradex.plug.core.Plugs;
 import com.solradex.ua.AppDriver;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,10 +32,7 @@ public class LFChatActivityTest {
 
     @Test
     public void chatWithAgentFromMessageTab() throws Exception {
-        UserInfo.getIns().setImAccount("guest1001");
-        AppDriver.signIn(1001, "13800000001");
-        Plugs.getInstance().createImPlug().init(RuntimeEnvironment.getApplication());
-        Plugs.getInstance().createImPlug().loginIm("guest1001", "im1001");
+        AppDriver.signInWithChat(1001, "13800000001", "guest1001", "im1001");
         EMClient.getInstance().chatManager().receiveMessage(AGENT, EMMessage.createTxtSendMessage("您好，我是陈静", AGENT));
 
         driver.openHomeTab(R.id.tab_message);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.solradex.base.model.UserInfo;
 import com.solradex.im.R;
 import com.solradex.plug.core.Plugs;
 import com.solradex.ua.AppDriver;
@@ -15,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,11 +33,7 @@ public class LFConversationFragTest {
 
     @Test
     public void messageTabShowsServerRowsAndChatsWithUnreadCount() {
-        UserInfo.getIns().setImAccount("guest1001");
-        AppDriver.signIn(1001, "13800000001");
-        // As the splash (after consent) and the login do.
-        Plugs.getInstance().createImPlug().init(RuntimeEnvironment.getApplication());
-        Plugs.getInstance().createImPlug().loginIm("guest1001", "im1001");
+        AppDriver.signInWithChat(1001, "13800000001", "guest1001", "im1001");
 
         Activity home = driver.openHomeTab(R.id.tab_message);
         driver.waitForText("系统通知");
