@@ -183,6 +183,7 @@ final class DetailRoutes {
             estateSub.put("sellHouseAmount", onSale);
             data.set("estateSub", estateSub);
             data.put("sellHouseAmount", onSale);
+            data.put("hisTurnoverAmount", SecondHandRoutes.deals(seed, estate.path("subEstateId").asLong()).size());
             data.put("estateAddr", estate.path("estateAddress").asText());
             data.put("lat", estate.path("lat").asText());
             data.put("lon", estate.path("lon").asText());
@@ -195,15 +196,7 @@ final class DetailRoutes {
                 agents.add(Routes.withoutCity(agent));
             }
         }
-        List<JsonNode> similar = new ArrayList<>();
-        for (JsonNode other : seed.path("houses")) {
-            if (other != house && other.path("cityId").asInt() == house.path("cityId").asInt()
-                    && other.path("houseState").asInt() == 0
-                    && other.path("bedRoomSum").asInt() == house.path("bedRoomSum").asInt()) {
-                similar.add(other);
-            }
-        }
-        data.set("similarityHouseList", nearest(similar, "totalPrice", house.path("totalPrice").asDouble()));
+        data.set("similarityHouseList", Routes.page(similarHouses(seed, house), 0, SIMILAR_COUNT));
         data.put("isCollect", String.valueOf(collected(request.path("guestId").asLong(), 1, house.path("houseId").asLong())));
         ObjectNode share = data.putObject("weChatShare");
         share.put("linkUrl", "https://hybrid.appsvc.example/house/" + house.path("houseId").asLong() + ".html");
@@ -213,10 +206,38 @@ final class DetailRoutes {
         return Routes.ok(data);
     }
 
-    /** The SIMILAR_COUNT houses nearest in price (field) to price, the nearest first. */
-    private static ArrayNode nearest(List<JsonNode> houses, String field, double price) {
+    /**
+     * The houses similar to a second-hand house: the other houses on sale in its city with as many
+     * bedrooms, the nearest in total price first.
+     */
+    static List<JsonNode> similarHouses(JsonNode seed, JsonNode house) {
+        List<JsonNode> similar = new ArrayList<>();
+        for (JsonNode other : seed.path("houses")) {
+            if (other != house && other.path("cityId").asInt() == house.path("cityId").asInt()
+                    && other.path("houseState").asInt() == 0
+                    && other.path("bedRoomSum").asInt() == house.path("bedRoomSum").asInt()) {
+                similar.add(other);
+            }
+        }
+        return nearest(similar, "totalPrice", house.path("totalPrice").asDouble());
+    }
+
+    /** The houses similar to a house to let: the other ones to let in its city, the nearest in rent first. */
+    static List<JsonNode> similarRentals(JsonNode seed, JsonNode house) {
+        List<JsonNode> similar = new ArrayList<>();
+        for (JsonNode other : seed.path("rentHouses")) {
+            if (other != house && other.path("cityId").asInt() == house.path("cityId").asInt()
+                    && other.path("houseState").asInt() != 5) {
+                similar.add(other);
+            }
+        }
+        return nearest(similar, "price", house.path("price").asDouble());
+    }
+
+    /** The houses sorted by how near their price (field) is to price, the nearest first. */
+    private static List<JsonNode> nearest(List<JsonNode> houses, String field, double price) {
         houses.sort(Comparator.comparingDouble(other -> Math.abs(other.path(field).asDouble() - price)));
-        return Routes.page(houses, 0, SIMILAR_COUNT);
+        return houses;
     }
 
     /**
@@ -242,6 +263,7 @@ final class DetailRoutes {
             }
         }
         data.put("sellHouseAmount", onSale.size());
+        data.put("hisTurnoverAmount", SecondHandRoutes.deals(seed, estate.path("subEstateId").asLong()).size());
         subways.forEach(data.putArray("subwayList")::add);
         schools.forEach(data.putArray("schoolList")::add);
         data.putArray("estateInfoImg").add(estate.path("estateImgUrl").asText());
@@ -539,14 +561,7 @@ final class DetailRoutes {
         if (agent != null) {
             data.set("agentInfo", Routes.withoutCity(agent));
         }
-        List<JsonNode> similar = new ArrayList<>();
-        for (JsonNode other : seed.path("rentHouses")) {
-            if (other != house && other.path("cityId").asInt() == house.path("cityId").asInt()
-                    && other.path("houseState").asInt() != 5) {
-                similar.add(other);
-            }
-        }
-        data.set("houseListResponse", nearest(similar, "price", house.path("price").asDouble()));
+        data.set("houseListResponse", Routes.page(similarRentals(seed, house), 0, SIMILAR_COUNT));
         data.put("favouriteStatus", collected(request.path("guestId").asLong(), 2, id) ? 1 : 0);
         return Routes.ok(data);
     }

@@ -14,7 +14,8 @@ import java.util.Set;
  * status line of "imChatAgentTips"), the SMS notice to an agent who is away, the guest-agent chat
  * record, the chat report of each sent message, and for a group chat the group ("imGroups",
  * IMDISC's key, read-only) with its members ("imGroupMembers"), questions to its experts and
- * leaving it. Notices, records, reports and questions are checked and accepted; the members who
+ * leaving it. Notices, records, reports and questions are checked and accepted; the records count
+ * toward the day's chat limit (SecondHandRoutes), and the members who
  * left are kept in memory.
  */
 final class ImChatRoutes {
@@ -67,11 +68,12 @@ final class ImChatRoutes {
         return Routes.ok(JSON.nullNode());
     }
 
-    /** Records that the guest chats with the agent. */
+    /** Records that the guest chats with the agent today. */
     private JsonNode chatRecord(ObjectNode request) {
         if (Routes.byId(seed, "agents", "agentId", request.path("agentId").asLong()) == null) {
             return Routes.fail("经纪人不存在");
         }
+        SecondHandRoutes.recordChat(seed, request.path("guestId").asLong(), request.path("agentId").asLong());
         return Routes.ok(JSON.nullNode());
     }
 
