@@ -143,23 +143,7 @@ final class MineRoutes {
             if (order.path("bizType").asInt(1) != 3 || house == null) {
                 continue;
             }
-            JsonNode detail = Routes.byId(seed, "newHouseDetails", "subEstateId", house.path("subEstateId").asLong());
-            ObjectNode info = JSON.objectNode();
-            info.put("subEstateId", house.path("subEstateId").asLong());
-            info.put("subEstateName", house.path("estateName").asText());
-            info.put("subEstateAddress", detail == null ? "" : detail.path("subEstateInitName").asText());
-            info.put("imageUrl", house.path("imageUrl").asText());
-            info.put("unitPrice", house.path("unitPrice").asText());
-            info.put("startSpace", house.path("startSpace").asText());
-            info.put("endSpace", house.path("endSpace").asText());
-            info.put("isReminded", 0);
-            info.put("isOpened", house.path("isOnSale").asInt());
-            info.put("district", house.path("districtName").asText());
-            info.put("town", house.path("townName").asText());
-            info.put("isSubWayEstate", house.path("isSubWayEstate").asInt());
-            if (detail != null && detail.has("activitys")) {
-                info.set("activitys", detail.get("activitys"));
-            }
+            ObjectNode info = newHouseInfo(seed, house);
             ObjectNode record = JSON.objectNode();
             JsonNode agent = Routes.byId(seed, "agents", "agentId", order.path("agentId").asLong());
             if (agent != null) {
@@ -175,6 +159,32 @@ final class MineRoutes {
         data.set("houseSeeRecordMessageLists",
                 JSON.arrayNode().addAll(Routes.slice(records, Math.max(0, request.path("pageId").asInt()) * pageSize, pageSize)));
         return Routes.ok(data);
+    }
+
+    /**
+     * A new house of "newHouses" in the fields of the app's new-house summary (the records and the
+     * group dynamics show it): its name, address, picture, unit price, areas, place, whether it is
+     * on sale and its activities.
+     */
+    static ObjectNode newHouseInfo(JsonNode seed, JsonNode house) {
+        JsonNode detail = Routes.byId(seed, "newHouseDetails", "subEstateId", house.path("subEstateId").asLong());
+        ObjectNode info = JSON.objectNode();
+        info.put("subEstateId", house.path("subEstateId").asLong());
+        info.put("subEstateName", house.path("estateName").asText());
+        info.put("subEstateAddress", detail == null ? "" : detail.path("subEstateInitName").asText());
+        info.put("imageUrl", house.path("imageUrl").asText());
+        info.put("unitPrice", house.path("unitPrice").asText());
+        info.put("startSpace", house.path("startSpace").asText());
+        info.put("endSpace", house.path("endSpace").asText());
+        info.put("isReminded", 0);
+        info.put("isOpened", house.path("isOnSale").asInt());
+        info.put("district", house.path("districtName").asText());
+        info.put("town", house.path("townName").asText());
+        info.put("isSubWayEstate", house.path("isSubWayEstate").asInt());
+        if (detail != null && detail.has("activitys")) {
+            info.set("activitys", detail.get("activitys"));
+        }
+        return info;
     }
 
     /**

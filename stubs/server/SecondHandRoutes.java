@@ -335,17 +335,7 @@ final class SecondHandRoutes {
                 item.set("secondHouseLists", entry);
             } else {
                 JsonNode house = Routes.byId(seed, "newHouses", "subEstateId", change.path("subEstateId").asLong());
-                ObjectNode entry = item.putObject("newHouseLists");
-                entry.put("subEstateId", house.path("subEstateId").asInt());
-                entry.put("subEstateName", house.path("estateName").asText());
-                entry.put("imageUrl", house.path("imageUrl").asText());
-                entry.put("unitPrice", house.path("unitPrice").asText());
-                entry.put("startSpace", house.path("startSpace").asText());
-                entry.put("endSpace", house.path("endSpace").asText());
-                entry.put("district", house.path("districtName").asText());
-                entry.put("town", house.path("townName").asText());
-                entry.put("isSubWayEstate", house.path("isSubWayEstate").asInt());
-                entry.put("isOpened", house.path("isOnSale").asInt());
+                item.set("newHouseLists", MineRoutes.newHouseInfo(seed, house));
                 item.put("district", house.path("districtName").asText());
             }
             list.add(item);
