@@ -361,6 +361,8 @@ final class SecondHandRoutes {
             }
             ObjectNode item = Routes.withoutCity(house);
             item.put("houseId", house.path("houseId").asText());
+            // The rows give the total price between their own ¥ and 万.
+            item.put("totalSellPrice", house.path("totalPrice").asText());
             item.set("isComplete", purchase.path("isComplete"));
             item.set("transactionDetails", purchase.path("transactionDetails"));
             list.add(item);
