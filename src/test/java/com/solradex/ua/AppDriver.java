@@ -117,6 +117,10 @@ public class AppDriver extends ExternalResource {
         GlobalFilterCache.getIns().setOwnFilter(null);
         GlobalFilterCache.getIns().setNewFilter(null);
         GlobalFilterCache.getIns().setRentFilter(null);
+        // The lists' own copy of the cache (the one above serves the rent plugin).
+        com.solradex.business.filter.model.GlobalFilterCache.getIns().setOwnFilter(null);
+        com.solradex.business.filter.model.GlobalFilterCache.getIns().setNewFilter(null);
+        com.solradex.business.filter.model.GlobalFilterCache.getIns().setRentFilter(null);
         EMChatManager chats = EMClient.getInstance().chatManager();
         for (String id : chats.getAllConversations().keySet()) {
             chats.deleteConversation(id, true);
