@@ -15,8 +15,9 @@ import java.util.Set;
  * status line of "imChatAgentTips"), the SMS notice to an agent who is away, the guest-agent chat
  * record, the chat report of each sent message, and for a group chat the group ("imGroups",
  * IMDISC's key, read-only) with its members ("imGroupMembers"), questions to its experts and
- * leaving it. Notices, records, reports and questions are checked and accepted; a member who
- * leaves is taken out of the seed's members in memory (where the other routes read them).
+ * leaving it. Notices, records, reports and questions are checked and accepted; the records count
+ * toward the day's chat limit (SecondHandRoutes); a member who leaves is taken out of the seed's
+ * members in memory (where the other routes read them).
  */
 final class ImChatRoutes {
 
@@ -66,11 +67,12 @@ final class ImChatRoutes {
         return Routes.ok(JSON.nullNode());
     }
 
-    /** Records that the guest chats with the agent. */
+    /** Records that the guest chats with the agent today. */
     private JsonNode chatRecord(ObjectNode request) {
         if (Routes.byId(seed, "agents", "agentId", request.path("agentId").asLong()) == null) {
             return Routes.fail("经纪人不存在");
         }
+        SecondHandRoutes.recordChat(seed, request.path("guestId").asLong(), request.path("agentId").asLong());
         return Routes.ok(JSON.nullNode());
     }
 

@@ -97,14 +97,7 @@ final class RentRoutes {
             subways.add(line.path("stationName").asText());
         }
         data.set("pointSchoolList", detail.path("pointSchoolList").isArray() ? detail.get("pointSchoolList") : JSON.arrayNode());
-        List<JsonNode> similar = new ArrayList<>();
-        for (JsonNode other : seed.path("rentHouses")) {
-            if (other != house && other.path("cityId").asInt() == house.path("cityId").asInt()
-                    && other.path("houseState").asInt() != 5) {
-                similar.add(other);
-            }
-        }
-        data.set("houseListResponse", DetailRoutes.nearest(similar, "price", house.path("price").asDouble()));
+        data.set("houseListResponse", Routes.page(DetailRoutes.similarRentals(seed, house), 0, DetailRoutes.SIMILAR_COUNT));
         ObjectNode guest = guest(request);
         data.put("favouriteStatus", has(guest, "collects", id) ? 1 : 0);
         data.put("isCreateSeeHouse", has(guest, "seeHouseOrders", id) ? 1 : 0);

@@ -45,6 +45,7 @@ class Routes {
         NewHouseRoutes.register(table, seed);
         RentRoutes.register(table, seed);
         WalletRoutes.register(table, seed);
+        SecondHandRoutes.register(table, seed);
     }
 
     Route get(String path) {
