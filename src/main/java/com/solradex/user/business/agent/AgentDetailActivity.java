@@ -4,16 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solradex.base.common.LFBaseActivity;
+import com.solradex.base.common.LFCallActivity;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 
 /**
  * Agent detail screen: hosts AgentDetailFragmentV2 in flayout_container, where the profile and
  * comment pages are added over it. Extras: "com.solradex.ua.KEY_AGENT_ID" (int) and, optionally,
- * "com.solradex.ua.KEY_AGENT_TYPE"; they are the fragment's arguments.
+ * "com.solradex.ua.KEY_AGENT_TYPE"; they are the fragment's arguments. It dials the number that
+ * the card's call asks for (CallAgentPresenter).
  */
-public class AgentDetailActivity extends LFBaseActivity {
+public class AgentDetailActivity extends LFCallActivity {
 
     public static final String KEY_AGENT_ID = "com.solradex.ua.KEY_AGENT_ID";
     public static final String KEY_AGENT_TYPE = "com.solradex.ua.KEY_AGENT_TYPE";

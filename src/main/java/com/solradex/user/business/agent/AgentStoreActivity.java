@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.solradex.base.common.LFBaseActivity;
+import com.solradex.base.common.LFCallActivity;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.net.business.response.store.StoreInfoModel;
 import com.solradex.sdk.widget.LFTitleBarView;
@@ -19,9 +19,10 @@ import com.solradex.user.business.agent.widget.StoreHeaderView;
 
 /**
  * A store's page, opened from a scanned store QR code (extra "storeId", int): the header with the
- * area's prices collapses over two tabs, the store's agents and its houses.
+ * area's prices collapses over two tabs, the store's agents and its houses. It dials the number
+ * that an agent's call asks for (CallAgentPresenter).
  */
-public class AgentStoreActivity extends LFBaseActivity implements IStoreActivityUi {
+public class AgentStoreActivity extends LFCallActivity implements IStoreActivityUi {
 
     private int mStoreId;
     private StoreActivityPresenter mPresenter;
