@@ -38,17 +38,28 @@ final class AgentRoutes {
     /** Registers after HomeRoutes, whose intention routes serve the reading and the update too. */
     static void register(Map<String, Routes.Route> table, ObjectNode seed) {
         AgentRoutes routes = new AgentRoutes(seed);
-        table.put("agent/findAgentCommentPageList.rest", routes::comments);
-        table.put("agent/getAgentCommentTagByAgentId.rest", routes::commentTags);
+        table.put("agent/findAgentCommentPageList.rest", routes.of("agents", "agentId", "经纪人不存在", routes::comments));
+        table.put("agent/getAgentCommentTagByAgentId.rest", routes.of("agents", "agentId", "经纪人不存在", routes::commentTags));
         table.put("agent/insertCustomerComment.rest", routes::addComment);
-        table.put("agent/getAgentMobile.rest", routes::agentMobile);
-        table.put("store/getStorePriceInfo.rest", routes.ofStore(routes::storeInfo));
-        table.put("store/getAgentList.rest", routes.ofStore(routes::storeAgents));
-        table.put("store/getHouseList.rest", routes.ofStore(routes::storeHouses));
+        table.put("agent/getAgentMobile.rest", routes.of("agents", "agentId", "经纪人不存在", routes::agentMobile));
+        table.put("store/getStorePriceInfo.rest", routes.of("stores", "storeId", "门店不存在", routes::storeInfo));
+        table.put("store/getAgentList.rest", routes.of("stores", "storeId", "门店不存在", routes::storeAgents));
+        table.put("store/getHouseList.rest", routes.of("stores", "storeId", "门店不存在", routes::storeHouses));
         table.put("house/getInterestedHouseLists.rest", routes::interestedHouses);
         // The guest keeps one intention a city: reading it and changing it are those of the home tab.
         table.put("house/getHouseInterest.rest", table.get("house/getInterestInfo.rest"));
         table.put("im/updateIMInterestRecord.rest", table.get("im/addIMInterestRecord.rest"));
+    }
+
+    /**
+     * A route that answers as answer does for the entry of the seed list key whose field is the
+     * request's; the message missing when there is none.
+     */
+    private Routes.Route of(String key, String field, String missing, BiFunction<JsonNode, ObjectNode, JsonNode> answer) {
+        return request -> {
+            JsonNode entry = Routes.byId(seed, key, field, request.path(field).asLong());
+            return entry == null ? Routes.fail(missing) : answer.apply(entry, request);
+        };
     }
 
     /** The agent's comments, the latest first (of one day, the last sent first). */
@@ -89,12 +100,8 @@ final class AgentRoutes {
      * score and rating count and the tags chosen for him:
      * {tags, commentInfo: {objScore, agentCommentCount, agentCommentLists}}.
      */
-    private JsonNode comments(ObjectNode request) {
-        long agentId = request.path("agentId").asLong();
-        JsonNode agent = Routes.byId(seed, "agents", "agentId", agentId);
-        if (agent == null) {
-            return Routes.fail("经纪人不存在");
-        }
+    private JsonNode comments(JsonNode agent, ObjectNode request) {
+        long agentId = agent.path("agentId").asLong();
         List<JsonNode> comments = commentsOf(agentId);
         ArrayNode chosen = JSON.arrayNode();
         for (JsonNode tag : tags(comments, 0)) {
@@ -121,12 +128,8 @@ final class AgentRoutes {
     }
 
     /** What the rating page offers: {markedWord (1 to 5 stars), goodTag, badTag, simpleAgent}. */
-    private JsonNode commentTags(ObjectNode request) {
-        long agentId = request.path("agentId").asLong();
-        JsonNode agent = Routes.byId(seed, "agents", "agentId", agentId);
-        if (agent == null) {
-            return Routes.fail("经纪人不存在");
-        }
+    private JsonNode commentTags(JsonNode agent, ObjectNode request) {
+        long agentId = agent.path("agentId").asLong();
         List<JsonNode> comments = commentsOf(agentId);
         ObjectNode data = JSON.objectNode();
         data.set("markedWord", seed.path("agentCommentWords").deepCopy());
@@ -172,9 +175,8 @@ final class AgentRoutes {
     }
 
     /** The number to dial for an agent: {dial, digits, agentMobileV2}. */
-    private JsonNode agentMobile(ObjectNode request) {
-        JsonNode agent = Routes.byId(seed, "agents", "agentId", request.path("agentId").asLong());
-        if (agent == null || agent.path("agentMobile").asText().isEmpty()) {
+    private JsonNode agentMobile(JsonNode agent, ObjectNode request) {
+        if (agent.path("agentMobile").asText().isEmpty()) {
             return Routes.fail("经纪人电话暂不可用");
         }
         ObjectNode data = JSON.objectNode();
@@ -182,14 +184,6 @@ final class AgentRoutes {
         data.put("digits", "");
         data.set("agentMobileV2", agent.get("agentMobile"));
         return Routes.ok(data);
-    }
-
-    /** A route that answers for the store asked for (storeId) as answer does. */
-    private Routes.Route ofStore(BiFunction<JsonNode, ObjectNode, JsonNode> answer) {
-        return request -> {
-            JsonNode store = Routes.byId(seed, "stores", "storeId", request.path("storeId").asLong());
-            return store == null ? Routes.fail("门店不存在") : answer.apply(store, request);
-        };
     }
 
     /** The agents of the store (by their company name). */
