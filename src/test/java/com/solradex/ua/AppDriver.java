@@ -21,6 +21,7 @@ import com.solradex.base.model.UserInfo;
 import com.solradex.base.util.LFActivityManager;
 import com.solradex.base.util.preference.LFSaver;
 import com.solradex.business.city.cache.LFNowCityCache;
+import com.solradex.map.location.LFLocationManager;
 import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.net.server.LFServiceTask;
 import com.solradex.ops.LFAppConfigOps;
@@ -39,6 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
+
 import okhttp3.OkHttpClient;
 
 import server.StubBackend;
@@ -50,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the main looper's clock while stubs/server answers, taps views and swipes pages.
  * As a rule it starts stubs/server (once per JVM) and gives each test the process-wide state of a
  * fresh install, which Robolectric (it resets prefs, not statics) leaves from the test before: no
- * consent, no user signed in, no chats, no city in use. At the end it destroys the activities it started.
+ * consent, no user signed in, no chats, no city in use, no locating begun. At the end it destroys the
+ * activities it started.
  */
 public class AppDriver extends ExternalResource {
 
@@ -122,6 +126,14 @@ public class AppDriver extends ExternalResource {
             Field nowCity = LFNowCityCache.class.getDeclaredField("sNowCity");
             nowCity.setAccessible(true);
             nowCity.set(null, null);
+            // The map plugin's locating keeps its AMap client, which answers on a thread of the
+            // test that made it.
+            Field locating = LFLocationManager.class.getDeclaredField("instance");
+            locating.setAccessible(true);
+            if (locating.get(null) != null) {
+                EventBus.getDefault().unregister(locating.get(null));
+                locating.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,8 +1,10 @@
 package com.solradex.user.bridge.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.solradex.ua.AppDriver;
+import com.solradex.user.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,11 +31,11 @@ public class CallAgentPresenterTest {
         AppDriver.startedBefore();
         driver.launchApp();
         driver.follow();
-        driver.start(driver.tapToOpen("王磊"));
+        Activity card = driver.start(driver.tapToOpen("王磊"));
         driver.waitForText("全部评价");
-        driver.tapText("电话咨询");
+        driver.tap(card.findViewById(R.id.btn_agent_detail_phone));
         driver.waitForText("13900002001");
-        driver.tapText("拨打");
+        driver.tap(driver.waitForText("拨打"));
 
         Intent dial;
         do {

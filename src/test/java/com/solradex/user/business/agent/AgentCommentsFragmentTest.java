@@ -36,7 +36,7 @@ public class AgentCommentsFragmentTest {
         driver.launchApp();
         driver.follow();
         FragmentActivity card = (FragmentActivity) driver.start(driver.tapToOpen("王磊"));
-        driver.tapText("全部评价");
+        driver.tap(driver.waitForText("全部评价"));
         View comments = card.getSupportFragmentManager().findFragmentByTag("AgentCommentsFragment").getView();
         ListView list = (ListView) comments.findViewById(R.id.list_view);
         driver.eventually(() -> {

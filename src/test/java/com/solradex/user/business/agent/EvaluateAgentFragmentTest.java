@@ -37,24 +37,24 @@ public class EvaluateAgentFragmentTest {
         driver.launchApp();
         driver.follow();
         Activity card = driver.start(driver.tapToOpen("陈静"));
-        driver.tapText("全部评价");
+        driver.tap(driver.waitForText("全部评价"));
         Activity rating = driver.start(driver.tapToOpen("写评价"));
         assertEquals(EvaluateAgentActivity.class, rating.getClass());
         driver.waitForText("陈静");
 
-        driver.tapText("提交评价");
+        driver.tap(rating.findViewById(R.id.btn_evaluate_agent));
         assertEquals("请选择评分星级", ShadowToast.getTextOfLatestToast());
         assertFalse(rating.isFinishing());
 
         touchStar(rating.findViewById(R.id.agent_rating_bar), 4);
         driver.waitForText("满意");
-        driver.tapText("回复慢");
+        driver.tap(driver.waitForText("回复慢"));
         ((EditText) rating.findViewById(R.id.edit_comment_agent_view)).setText("周末也能约看房");
-        driver.tapText("提交评价");
+        driver.tap(rating.findViewById(R.id.btn_evaluate_agent));
         driver.waitUntil("the rating sent", rating::isFinishing);
 
         card.onBackPressed();
-        driver.tapText("全部评价");
+        driver.tap(driver.waitForText("全部评价"));
         driver.waitForText("周末也能约看房");
         driver.waitForText("回复慢[ 1 ]");
     }

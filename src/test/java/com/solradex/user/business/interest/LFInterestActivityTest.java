@@ -49,7 +49,7 @@ public class LFInterestActivityTest {
         Intent price = driver.tapToOpen("400-600万");
         Activity prices = driver.start(price);
         driver.tapText("300-500万");
-        driver.tapText("确定");
+        driver.tap(prices.findViewById(R.id.next));
         driver.waitUntil("the price chosen", prices::isFinishing);
         shadowOf(interest).receiveResult(price, shadowOf(prices).getResultCode(), shadowOf(prices).getResultIntent());
         driver.waitForText("300-500万");

@@ -1,11 +1,13 @@
 package com.solradex.user.business.scanner;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ResultParser;
 import com.solradex.ua.AppDriver;
+import com.solradex.user.R;
 import com.solradex.user.business.agent.AgentStoreActivity;
 
 import org.junit.Rule;
@@ -46,7 +48,8 @@ public class QRResultResolverTest {
                     "王磊", "加入悟空：6年", "孙强", "加入悟空：2年")));
         });
 
-        driver.tapText("房源");
+        // On to the page of the store's houses.
+        driver.swipe((ViewPager) store.findViewById(R.id.vp_agent_store));
         driver.waitForText("田林新苑");
         driver.waitForText("宛平南路88弄");
     }
