@@ -46,6 +46,7 @@ class Routes {
         RentRoutes.register(table, seed);
         WalletRoutes.register(table, seed);
         SecondHandRoutes.register(table, seed);
+        AgentRoutes.register(table, seed);
     }
 
     Route get(String path) {
