@@ -7,7 +7,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -15,10 +14,10 @@ import java.util.Set;
 
 /**
  * Routes of the message tab (conversation list, system messages, group invitations, the agents a
- * guest chats with) and of the discovery tab (columns, column articles, article detail), on the
+ * guest chats with) and of the discovery tab (columns, column articles), on the
  * seed keys "imGroups", "imGuests", "imMessages", "discoveryColumns" and "discoveryArticles"; the
  * agents are those of "agents" (HOME's key), by imAgentId. Messages with guestId 0 go to every guest. What the app changes (messages
- * read, article views) is kept in memory.
+ * read) is kept in memory; an article's detail and views are DiscoveryRoutes'.
  */
 final class ImDiscRoutes {
 
@@ -29,21 +28,21 @@ final class ImDiscRoutes {
 
     private final ObjectNode seed;
     private final Set<String> readMessages = new HashSet<>();
-    private final Map<Long, Integer> articleViews = new HashMap<>();
+    private final DiscoveryRoutes articles;
 
-    private ImDiscRoutes(ObjectNode seed) {
+    private ImDiscRoutes(ObjectNode seed, DiscoveryRoutes articles) {
         this.seed = seed;
+        this.articles = articles;
     }
 
-    static void register(Map<String, Routes.Route> table, ObjectNode seed) {
-        ImDiscRoutes routes = new ImDiscRoutes(seed);
+    static void register(Map<String, Routes.Route> table, ObjectNode seed, DiscoveryRoutes articles) {
+        ImDiscRoutes routes = new ImDiscRoutes(seed, articles);
         table.put("information/getInformationList.rest", routes::informationList);
         table.put("information/getSystemInformationListByType.rest", routes::messagesByType);
         table.put("information/getInformationById.rest", routes::messageById);
         table.put("im/getImChatAgentList.rest", routes::chatAgents);
         table.put("article/newsColumnList.action", routes::columns);
         table.put("article/categoryArticleList.action", routes::columnArticles);
-        table.put("information/getWKHybirdArticleDetail.rest", routes::articleDetail);
     }
 
     /**
@@ -121,7 +120,7 @@ final class ImDiscRoutes {
      * One page of a column's articles (narrowed by the first and second subtitle when given),
      * newest first; the column's banners come with the first page.
      */
-    private synchronized JsonNode columnArticles(ObjectNode request) {
+    private JsonNode columnArticles(ObjectNode request) {
         String categoryId = request.path("categoryId").asText();
         int oneTitleId = request.path("oneTitleId").asInt();
         int twoTitleId = request.path("twoTitleId").asInt();
@@ -148,46 +147,9 @@ final class ImDiscRoutes {
         data.set("hybirdCategoryBannerResponses", startIndex == 0 ? column.path("banners").deepCopy() : JSON.arrayNode());
         ArrayNode articles = data.putArray("articleResponseList");
         for (JsonNode article : Routes.slice(list, startIndex, request.path("pageSize").asInt(20))) {
-            ObjectNode item = ((ObjectNode) article).deepCopy();
-            item.remove("content");
-            item.put("viewNum", String.valueOf(views(item.path("articleId").asLong())));
-            articles.add(item);
+            articles.add(this.articles.listItem(article));
         }
         return Routes.ok(data);
-    }
-
-    /** An article with its body; each read counts one view. */
-    private synchronized JsonNode articleDetail(ObjectNode request) {
-        long articleId = request.path("articleId").asLong();
-        JsonNode article = Routes.byId(seed, "discoveryArticles", "articleId", articleId);
-        if (article == null) {
-            return Routes.fail("文章不存在");
-        }
-        articleViews.put(articleId, views(articleId) + 1);
-        ObjectNode data = JSON.objectNode();
-        data.put("articleId", articleId);
-        data.put("title", article.path("title").asText());
-        data.put("publishTime", article.path("showTimeStr").asText());
-        data.put("content", article.path("content").asText());
-        data.put("contentType", 1);
-        data.put("viewNum", views(articleId));
-        data.put("viewNumStr", String.valueOf(views(articleId)));
-        data.put("thumbUpNum", 0);
-        data.put("thumbUpNumStr", "0");
-        data.put("commentNum", 0);
-        data.put("commentNumStr", "0");
-        data.put("articleSource", article.path("articleSource").asText());
-        data.put("isFavorite", 2);
-        return Routes.ok(data);
-    }
-
-    private int views(long articleId) {
-        Integer views = articleViews.get(articleId);
-        if (views != null) {
-            return views;
-        }
-        JsonNode article = Routes.byId(seed, "discoveryArticles", "articleId", articleId);
-        return article == null ? 0 : article.path("viewNum").asInt();
     }
 
     private JsonNode guest(long guestId) {
@@ -230,7 +192,7 @@ final class ImDiscRoutes {
         return item;
     }
 
-    private static boolean contains(JsonNode array, String value) {
+    static boolean contains(JsonNode array, String value) {
         for (JsonNode item : array) {
             if (item.asText().equals(value)) {
                 return true;

@@ -34,7 +34,7 @@ class Routes {
         table.put("siteSearch/getDistrictsMsgAll.rest", this::districts);
         table.put("base/getBaseDataByCityId.rest", this::landlordBaseData);
         MineRoutes.register(table, seed);
-        ImDiscRoutes.register(table, seed);
+        ImDiscRoutes.register(table, seed, DiscoveryRoutes.register(table, seed));
         StartRoutes.register(table, seed);
         HomeRoutes.register(table, seed);
         ImChatRoutes.register(table, seed);

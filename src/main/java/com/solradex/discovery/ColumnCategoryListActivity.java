@@ -173,15 +173,7 @@ public class ColumnCategoryListActivity extends LFBaseActivity implements IUi {
      * dialog.
      */
     public void startShareFrag(ArticleShareModel shareModel, long articleId) {
-        DialogShareFragment fragment = new DialogShareFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString(DialogShareFragment.KEY_SHARE_CONTENT, shareModel.content);
-        bundle.putString(DialogShareFragment.KEY_SHARE_IMAGE_URL, shareModel.picUrl);
-        bundle.putString(DialogShareFragment.KEY_SHARE_TITLE, shareModel.title);
-        bundle.putString(DialogShareFragment.KEY_SHARE_TARGET_URL, shareModel.linkUrl);
-        bundle.putLong(DialogShareFragment.KEY_ARTICLE_ID, articleId);
-        fragment.setArguments(bundle);
-        fragment.show(getSupportFragmentManager(), "DialogShareFragment");
+        DialogShareFragment.show(getSupportFragmentManager(), shareModel, articleId);
     }
 
     private TabLayout.OnTabSelectedListener mTabSelectedListener = new TabLayout.OnTabSelectedListener() {

@@ -2,6 +2,7 @@ package com.solradex.discovery;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.solradex.base.component.share.WKShareImg;
 import com.solradex.base.component.share.WKShareWeb;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.discovery.helper.DiscoveryNetHelper;
+import com.solradex.net.business.model.discovery.ArticleShareModel;
 import com.zenrefen.tool.Avoid2Click;
 
 import de.greenrobot.event.EventBus;
@@ -43,6 +45,21 @@ public class DialogShareFragment extends DialogFragment implements View.OnClickL
      */
     public static final String KEY_ARTICLE_ID= "KEY_ARTICLE_ID";
 
+
+    /**
+     * Shows the dialog for this share; an articleId of 0 or less disables the share count call.
+     */
+    public static void show(FragmentManager fragmentManager, ArticleShareModel shareModel, long articleId) {
+        DialogShareFragment fragment = new DialogShareFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_SHARE_CONTENT, shareModel.content);
+        bundle.putString(KEY_SHARE_IMAGE_URL, shareModel.picUrl);
+        bundle.putString(KEY_SHARE_TITLE, shareModel.title);
+        bundle.putString(KEY_SHARE_TARGET_URL, shareModel.linkUrl);
+        bundle.putLong(KEY_ARTICLE_ID, articleId);
+        fragment.setArguments(bundle);
+        fragment.show(fragmentManager, "DialogShareFragment");
+    }
 
     private String       mShareImageUrl   = "";
     private String       mShareContent    = "";

@@ -42,10 +42,11 @@ public class DiscoveryCollectFragment extends LFBaseServiceFragment implements I
     private LinearLayout mNoDataLayout;
 
     /**
-     * Set when a load-more starts and cleared only by a successful more-result, so a failed
-     * load-more leaves it true and no further pages are requested.
+     * Set while a page is on its way: from the start (the first page) and when a load-more starts;
+     * cleared by a successful result, so the paginator asks for no page before the first is in,
+     * and a failed load leaves it true and no further pages are requested.
      */
-    private boolean mIsOnLoading;
+    private boolean mIsOnLoading = true;
     /**
      * True once a page comes back null or shorter than the presenter's page size; for example,
      * with a page size of 10, a page of 7 ends paging, while a page of exactly 10 allows one more
@@ -125,6 +126,7 @@ public class DiscoveryCollectFragment extends LFBaseServiceFragment implements I
     public void getCollectArticleListSucceed(List<HomeArticleModel> result) {
         mLoadingLayout.removeProgress();
         mPullRefreshLayout.setRefreshing(false);
+        mIsOnLoading = false;
 
         // A first page that is null or short marks the list complete, so the paginator will not
         // ask for more.

@@ -68,8 +68,9 @@ public class DiscoveryDetailFragPresenter extends Presenter {
                     return;
                 } else if (!TextUtils.isEmpty(columnIdStr)) {
                     Intent intent = new Intent(mContext, DiscoveryColumnActivity.class);
-                    // The column id is passed as a String extra, with an empty title.
-                    intent.putExtra("column_id", columnIdStr);
+                    // The column id is passed as the long DiscoveryColumnActivity reads, with an
+                    // empty title.
+                    intent.putExtra("column_id", Long.parseLong(columnIdStr));
                     intent.putExtra("column_title", "");
                     mContext.startActivity(intent);
                     return;
