@@ -44,6 +44,7 @@ class Routes {
         NewHouseRoutes.register(table, seed);
         RentRoutes.register(table, seed);
         WalletRoutes.register(table, seed);
+        PayRoutes.register(table, seed);
     }
 
     Route get(String path) {

@@ -87,7 +87,9 @@ public class StubServer {
     }
 
     private static void answer(HttpExchange exchange, Routes routes) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        // Read from the request line as sent: a path after "//" (a base URL ending in "/" joined to
+        // a path starting with "/") would be read by URI as a host name.
+        String path = exchange.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", "");
         Routes.Route route = routes.get(path);
         if (route == null) {
             send(exchange, 404, null);

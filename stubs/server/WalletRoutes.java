@@ -230,6 +230,11 @@ final class WalletRoutes {
         return message(Routes.ok(null), "支付密码设置成功");
     }
 
+    /** The code the guest passed the safety check with, until he sets his pay password with it; "" if none. */
+    static synchronized String checkedCode(long guestId) {
+        return checked.containsKey(guestId) ? checked.get(guestId) : "";
+    }
+
     /** The wallet of a guest of the seed (a new, empty one if he has none yet); null for others. */
     private static ObjectNode wallet(long guestId) {
         JsonNode wallet = Routes.byId(seed, "wallets", "guestId", guestId);

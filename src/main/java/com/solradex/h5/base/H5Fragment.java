@@ -411,10 +411,12 @@ public class H5Fragment extends Fragment {
                 // 处理 Native 切换城市方法
                 H5Util.processCitySwitch(actionName, jsData);
 
+                // The page plugins take the page's activity (Context), the public ones this page (Fragment).
+                Object page = Fragment.class.isAssignableFrom(method.getParameterTypes()[2]) ? this : getActivity();
                 if (TextUtils.isEmpty(jsData)) {
-                    method.invoke(pluginClass.newInstance(), null, jsCallback, getActivity());
+                    method.invoke(pluginClass.newInstance(), null, jsCallback, page);
                 } else {
-                    method.invoke(pluginClass.newInstance(), new JSONObject(jsData), jsCallback, getActivity());
+                    method.invoke(pluginClass.newInstance(), new JSONObject(jsData), jsCallback, page);
                 }
             }
         } catch (ClassNotFoundException e) {

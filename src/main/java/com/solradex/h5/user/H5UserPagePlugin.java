@@ -87,7 +87,7 @@ public class H5UserPagePlugin {
      * 进入消息页面
      */
     public void openWkMsg(JSONObject data, BridgeWebView.JsCallback callback, Context context) {
-        H5Interface.startWkMsg(context);
+        H5Interface.enterIM(context);
     }
 
     /**

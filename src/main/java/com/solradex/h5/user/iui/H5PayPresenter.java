@@ -15,7 +15,7 @@ import com.zenrefen.network.listener.OnReceivedErrorListener;
 import com.zenrefen.network.util.PeonyErrorUtil;
 import com.solradex.base.config.LFAppConfig;
 import com.solradex.base.config.ServiceConfig;
-import com.solradex.base.config.UserOtherUrls;
+import com.solradex.base.util.user.UserOtherUrls;
 import com.solradex.h5.user.data.H5PayModel;
 import com.solradex.h5.user.data.H5PayResponse;
 import com.solradex.net.business.base.Presenter;

@@ -25,7 +25,7 @@ import com.solradex.pay.alipay.AliPayUtil;
 import com.solradex.pay.alipay.PayResult;
 import com.solradex.pay.base.CashUtil;
 import com.solradex.pay.base.PayConfig;
-import com.solradex.pay.business.YuEPayFragment;
+import com.solradex.base.component.pay.business.YuEPayFragment;
 import com.solradex.pay.business.iui.WukongPayUI;
 import com.solradex.pay.wxPay.WXPayUtil;
 import com.solradex.plug.core.model.pay.SPayModel;

@@ -7,6 +7,7 @@ import com.solradex.plug.core.plugin.H5Plugin;
 import com.solradex.plug.core.plugin.ImPlugin;
 import com.solradex.plug.core.plugin.LandlordPlugin;
 import com.solradex.plug.core.plugin.MapPlugin;
+import com.solradex.plug.core.plugin.PayPlugin;
 import com.solradex.plug.core.plugin.RentPlugin;
 import com.solradex.plug.core.plugin.SearchPlugin;
 import com.solradex.plug.core.plugin.UserPlugin;
@@ -31,6 +32,8 @@ public interface IFactory {
     DiscoveryPlugin createDiscoveryPlugin();
     /**  获取租房插件 */
     RentPlugin createRentPlug();
+    /**  获取支付插件 */
+    PayPlugin createPayPlug();
 
     /** 通过className获取fragment */
     Fragment getFragment(String key);

@@ -12,6 +12,7 @@ import com.solradex.plug.core.empty.H5Empty;
 import com.solradex.plug.core.empty.ImEmpty;
 import com.solradex.plug.core.empty.LandlordEmpty;
 import com.solradex.plug.core.empty.MapEmpty;
+import com.solradex.plug.core.empty.PayEmpty;
 import com.solradex.plug.core.empty.RentEmpty;
 import com.solradex.plug.core.empty.SearchEmpty;
 import com.solradex.plug.core.empty.UserEmpty;
@@ -20,6 +21,7 @@ import com.solradex.plug.core.plugin.H5Plugin;
 import com.solradex.plug.core.plugin.ImPlugin;
 import com.solradex.plug.core.plugin.LandlordPlugin;
 import com.solradex.plug.core.plugin.MapPlugin;
+import com.solradex.plug.core.plugin.PayPlugin;
 import com.solradex.plug.core.plugin.RentPlugin;
 import com.solradex.plug.core.plugin.SearchPlugin;
 import com.solradex.plug.core.plugin.UserPlugin;
@@ -43,6 +45,7 @@ public class PlugFactory implements IFactory {
     private static final String PLUGIN_SEARCH = "search";
     private static final String PLUGIN_DISCOVERY = "discovery";
     private static final String PLUGIN_RENT = "rent";
+    private static final String PLUGIN_PAY = "pay";
 
     /**
      * Loading failures are only logged, so a bad or missing plugin entry leaves that plugin to
@@ -94,6 +97,11 @@ public class PlugFactory implements IFactory {
     @Override
     public RentPlugin createRentPlug() {
         return getInstance(PLUGIN_RENT, RentEmpty.class);
+    }
+
+    @Override
+    public PayPlugin createPayPlug() {
+        return getInstance(PLUGIN_PAY, PayEmpty.class);
     }
 
     /**

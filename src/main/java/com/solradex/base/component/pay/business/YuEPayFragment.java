@@ -20,23 +20,24 @@ import com.elvitor.framework.util.CheckDoubleClick;
 import com.solradex.base.R;
 import com.solradex.base.common.LFGlobalCache;
 import com.solradex.base.common.LFBaseFragment;
-import com.solradex.base.component.pay.IPayResult;
-import com.solradex.base.component.pay.PayRequest;
-import com.solradex.base.component.pay.PayUtils;
-import com.solradex.base.component.pay.service.request.YuEPayCheckRequest;
-import com.solradex.base.component.pay.service.request.YuEPayRequest;
-import com.solradex.base.component.pay.service.response.YuEPayCheckResponse;
-import com.solradex.base.component.pay.service.response.YuEPayResponse;
+import com.solradex.net.business.request.third.YuEPayCheckRequest;
+import com.solradex.net.business.request.third.YuEPayRequest;
+import com.solradex.net.business.response.YuEPayCheckResponse;
+import com.solradex.net.business.response.YuEPayResponse;
+import com.solradex.net.ops.LFServiceOps;
+import com.solradex.pay.base.IPayResult;
+import com.solradex.pay.business.PaySecurityFragment;
+import com.solradex.plug.core.model.pay.SPayModel;
+import com.solradex.tool.SystemUtil;
 import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
 import com.solradex.widget.pwview.GridPasswordView;
-import com.solradex.base.ops.user.LFServiceOps;
 import com.solradex.base.util.MD5Util;
 
 public class YuEPayFragment extends LFBaseFragment {
 
-    private PayRequest mPayRequest;
+    private SPayModel mPayRequest;
     private RelativeLayout mViewGroup;
     private KeyboardView mPayKeyBoardView;
     private IPayResult mPayResult;
@@ -91,7 +92,7 @@ public class YuEPayFragment extends LFBaseFragment {
     private View.OnClickListener mForgotPEListenr = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            PayUtils.hideSoftInput(getActivity());
+            SystemUtil.hideSoftInput(getActivity());
             remove();
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -108,7 +109,7 @@ public class YuEPayFragment extends LFBaseFragment {
         @Override
         public void onClick(View view) {
             if (!CheckDoubleClick.isFastDoubleClick()) {
-                PayUtils.hideSoftInput(getActivity());
+                SystemUtil.hideSoftInput(getActivity());
                 remove();
             }
         }
@@ -276,7 +277,7 @@ public class YuEPayFragment extends LFBaseFragment {
     private void init_() {
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("pay_request_bundle")) {
-            mPayRequest = (PayRequest) bundle.getSerializable("pay_request_bundle");
+            mPayRequest = (SPayModel) bundle.getSerializable("pay_request_bundle");
         }
 
         if (mPayRequest == null || TextUtils.isEmpty(mPayRequest.payNo)) {
@@ -291,6 +292,6 @@ public class YuEPayFragment extends LFBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PayUtils.hideSoftInput(getActivity());
+        SystemUtil.hideSoftInput(getActivity());
     }
 }

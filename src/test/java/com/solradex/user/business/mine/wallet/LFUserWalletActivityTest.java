@@ -121,7 +121,7 @@ public class LFUserWalletActivityTest {
     }
 
     /** Types a 6-digit password into the password boxes shown on top. */
-    static void enterPassword(AppDriver driver, String password) {
+    public static void enterPassword(AppDriver driver, String password) {
         ((GridPasswordView) AppDriver.find(R.id.pwView)).getEditText().setText(password);
         driver.run(800);
     }
