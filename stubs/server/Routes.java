@@ -47,6 +47,7 @@ class Routes {
         WalletRoutes.register(table, seed);
         SecondHandRoutes.register(table, seed);
         AgentRoutes.register(table, seed);
+        PayRoutes.register(table, seed);
     }
 
     Route get(String path) {
