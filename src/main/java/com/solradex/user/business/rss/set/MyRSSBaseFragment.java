@@ -185,8 +185,6 @@ public abstract class MyRSSBaseFragment<D, VH extends RecyclerView.ViewHolder, U
                     if(mDefaultBundle != null) {
                         defaultFragment.setArguments(mDefaultBundle);
                     }
-                    //设置默认fragment与自己交互
-                    defaultFragment.setTargetFragment(this, 0);
                     bt.add(mDefaultContainer.getId(), defaultFragment, getClass().getSimpleName());
                     // Allows state loss so the commit does not throw when it runs after the host
                     // has saved its state.
