@@ -26,7 +26,7 @@ import com.solradex.base.common.LFBaseFragment;
 import com.solradex.base.component.share.ShareUtil;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.user.R;
-import com.solradex.user.business.model.ShareDataModel;
+import com.solradex.user.business.model.WeChatShareModel;
 
 /**
  * Red-packet popup. The state argument picks which layout is shown; the default of 0 matches
@@ -38,7 +38,7 @@ public class MarketFragment extends LFBaseFragment {
     public static final int RED_PACKAGE_TIP_CASH = 2;//提现成功后
     private int state;
     private View rpCanView, rpEndView,shareLayout;
-    private ShareDataModel shareDataModel;
+    private WeChatShareModel shareDataModel;
     private Bitmap shareBitmap;
 
     public static MarketFragment getIns(Bundle bundle) {
@@ -53,7 +53,7 @@ public class MarketFragment extends LFBaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             state = bundle.getInt(KEY_RED_PACKAGE_STATE, 0);
-            shareDataModel=(ShareDataModel)bundle.getSerializable("shareData");
+            shareDataModel=(WeChatShareModel)bundle.getSerializable("shareData");
         }
     }
 

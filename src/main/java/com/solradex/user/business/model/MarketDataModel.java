@@ -33,13 +33,13 @@ public class MarketDataModel implements Serializable {
      * Share payload for the home page; may be null when the response omits it, and callers should
      * check.
      */
-    private ShareDataModel weChatShare;
+    private WeChatShareModel weChatShare;
 
-    public void setWeChatShare(ShareDataModel weChatShare) {
+    public void setWeChatShare(WeChatShareModel weChatShare) {
         this.weChatShare = weChatShare;
     }
 
-    public ShareDataModel getWeChatShare() {
+    public WeChatShareModel getWeChatShare() {
         return weChatShare;
     }
 }

@@ -13,4 +13,20 @@ public class WeChatShareModel implements Serializable {
     public String picUrl;//     图片地址
     public String title;//    标题
     public String content;// 内容
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }
