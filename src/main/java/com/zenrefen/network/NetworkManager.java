@@ -19,6 +19,7 @@ import com.solradex.base.config.LdServiceConfig;
 import com.zenrefen.network.base.EndpointRequest;
 import com.zenrefen.network.base.PeonyError;
 import com.zenrefen.network.listener.OnLoadCompleteListener;
+import com.zenrefen.network.listener.OnPeonyRetryListener;
 import com.zenrefen.network.listener.OnReceivedDataListener;
 import com.zenrefen.network.listener.OnReceivedErrorListener;
 import com.zenrefen.network.listener.OnRequestProcessLister;
@@ -103,6 +104,21 @@ public class NetworkManager {
         if (tag != null) {
             queue.cancelAll(tag);
         }
+    }
+
+    /**
+     * The form the framework's BaseFragment sends with: an error goes to the retry listener,
+     * which offers the user a retry.
+     */
+    public <T> void loadData(String path, Object tag, EndpointRequest request, Class<T> cls,
+                             OnReceivedDataListener<T> dataListener, final OnPeonyRetryListener retryListener,
+                             OnLoadCompleteListener completeListener) {
+        loadData(path, tag, request, cls, dataListener, new OnReceivedErrorListener() {
+            @Override
+            public void onReceivedError(PeonyError error) {
+                retryListener.onErrorRetry();
+            }
+        }, completeListener, null);
     }
 
     private static void deliverError(PeonyError error, OnReceivedErrorListener errorListener,
