@@ -1,0 +1,7 @@
+package com.solradex.widget.video.videoRecord;
+
+/**
+ * One recorded video of the list an AbstructProvider gives.
+ */
+public class VideoObject {
+}
