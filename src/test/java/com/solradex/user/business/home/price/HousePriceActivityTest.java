@@ -36,8 +36,9 @@ public class HousePriceActivityTest {
         HousePriceActivity.create(driver.follow(), 1);
         Activity prices = driver.follow();
         assertEquals(HousePriceActivity.class, prices.getClass());
-        driver.waitForText("+5.18%");
-        driver.waitForText("115000");
+        driver.waitUntilShown(prices, "+5.18%");
+        // Not waitForText: the home screen behind shows a new house of 115000 too.
+        driver.waitUntilShown(prices, "115000");
         List<String> texts = AppDriver.texts(prices.getWindow().getDecorView());
         // Second-hand: the last month's unit price of the deals, the houses on sale; new houses:
         // the lowest price and the number on sale; the districts dearest first.
