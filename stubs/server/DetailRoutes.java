@@ -45,6 +45,7 @@ final class DetailRoutes {
     static void register(Map<String, Routes.Route> table, ObjectNode seed) {
         DetailRoutes routes = new DetailRoutes(seed);
         table.put("house/screenHouseByCoordinate.rest", routes::screenHouses);
+        table.put("house/houseListByEstateId.rest", routes::screenHouses);
         table.put("house/queryHouseById.rest", routes::houseDetail);
         table.put("newHouse/searchNewHouseList.rest", routes::newHouses);
         table.put("newHouse/getIndexNewHouseList.rest", routes::newHouses);
@@ -62,32 +63,22 @@ final class DetailRoutes {
 
     /**
      * One page (offset, pageSize) of the second-hand houses on sale in the city, or (map list)
-     * within the map bounds, filtered by estate, district, town, total price range (万; an end of
-     * 0 is open), bedroom counts and the flags asked ("1": two years, subway, school), in the order
-     * asked: 3/4 total price up/down, 14/13 unit price up/down, 6/17 area down/up, 5 newest.
-     * {houseList, houseListsCount}.
+     * within the map bounds, or in the estate asked (map bubble), filtered by estate, district,
+     * town and the filters of {@link #onSaleMatching}, in the order asked: 3/4 total price up/down,
+     * 14/13 unit price up/down, 6/17 area down/up, 5 newest. {houseList, houseListsCount}.
      */
     private JsonNode screenHouses(ObjectNode request) {
         boolean inBounds = request.path("maxLat").asDouble() > 0;
         long estateId = request.path("subEstateId").asLong();
-        double priceStart = Routes.number(request.path("sellPriceStart").asText(""));
-        double priceEnd = Routes.number(request.path("sellPriceEnd").asText(""));
-        Set<Integer> bedrooms = Routes.ints(request.path("bedRoomSumLists"));
         List<JsonNode> houses = new ArrayList<>();
         for (JsonNode house : seed.path("houses")) {
-            JsonNode estate = estateOf(house);
-            double price = house.path("totalPrice").asDouble();
-            boolean placed = inBounds
+            JsonNode estate = estateOf(seed, house);
+            boolean placed = estateId > 0 || (inBounds
                     ? estate != null && within(request, estate.path("lat").asDouble(), estate.path("lon").asDouble())
-                    : house.path("cityId").asInt() == request.path("cityId").asInt();
-            if (!placed || house.path("houseState").asInt() != 0
-                    || (estateId > 0 && (estate == null || estate.path("subEstateId").asLong() != estateId))
+                    : house.path("cityId").asInt() == request.path("cityId").asInt());
+            if (!placed || (estateId > 0 && (estate == null || estate.path("subEstateId").asLong() != estateId))
                     || !Routes.matches(request, "districtId", house) || !Routes.matches(request, "townId", house)
-                    || price < priceStart || (priceEnd > 0 && price > priceEnd)
-                    || (!bedrooms.isEmpty() && !bedrooms.contains(Math.min(house.path("bedRoomSum").asInt(), 5)))
-                    || !flag(request, "isTwoYears", house, "isTwoYears")
-                    || !flag(request, "isSubWay", house, "isSubwayHouse")
-                    || !flag(request, "isSchoolHouse", house, "isSchoolHouse")) {
+                    || !onSaleMatching(request, house)) {
                 continue;
             }
             houses.add(house);
@@ -98,6 +89,23 @@ final class DetailRoutes {
         data.set("houseList", list);
         data.put("houseListsCount", houses.size());
         return Routes.ok(data);
+    }
+
+    /**
+     * Whether the second-hand house is on sale and meets the request's total price range (万; an
+     * end of 0 is open), bedroom counts and flags ("1": two years, subway, school).
+     */
+    static boolean onSaleMatching(ObjectNode request, JsonNode house) {
+        double price = house.path("totalPrice").asDouble();
+        double priceStart = Routes.number(request.path("sellPriceStart").asText(""));
+        double priceEnd = Routes.number(request.path("sellPriceEnd").asText(""));
+        Set<Integer> bedrooms = Routes.ints(request.path("bedRoomSumLists"));
+        return house.path("houseState").asInt() == 0
+                && price >= priceStart && (priceEnd <= 0 || price <= priceEnd)
+                && (bedrooms.isEmpty() || bedrooms.contains(Math.min(house.path("bedRoomSum").asInt(), 5)))
+                && flag(request, "isTwoYears", house, "isTwoYears")
+                && flag(request, "isSubWay", house, "isSubwayHouse")
+                && flag(request, "isSchoolHouse", house, "isSchoolHouse");
     }
 
     private static boolean within(ObjectNode request, double lat, double lon) {
@@ -152,7 +160,8 @@ final class DetailRoutes {
         return city == null ? "" : city.path("name").asText();
     }
 
-    private JsonNode estateOf(JsonNode house) {
+    /** The estate of a second-hand house (through its "houseDetails"), or null. */
+    static JsonNode estateOf(JsonNode seed, JsonNode house) {
         JsonNode detail = Routes.byId(seed, "houseDetails", "houseId", house.path("houseId").asLong());
         return detail == null ? null : Routes.byId(seed, "estates", "subEstateId", detail.path("subEstateId").asLong());
     }
@@ -175,7 +184,7 @@ final class DetailRoutes {
         // The pictures shown large are the same as the pager's.
         data.set("houseInfoImgViewUrl", detail.path("houseInfoImgUrl"));
         data.put("city", cityName(house));
-        JsonNode estate = estateOf(house);
+        JsonNode estate = estateOf(seed, house);
         if (estate != null) {
             int onSale = onSaleIn(estate.path("subEstateId").asLong()).size();
             ObjectNode estateSub = estate.deepCopy();
@@ -380,26 +389,14 @@ final class DetailRoutes {
      */
     private JsonNode newHouses(ObjectNode request) {
         boolean inBounds = request.path("maxLat").asDouble() > 0;
-        double priceStart = Routes.number(request.path("priceStart").asText(""));
-        double priceEnd = Routes.number(request.path("priceEnd").asText(""));
-        Set<Integer> bedrooms = Routes.ints(request.path("bedRoomList"));
-        boolean subway = false;
-        for (JsonNode label : request.path("lableList")) {
-            subway |= label.asInt() == 1;
-        }
         List<JsonNode> houses = new ArrayList<>();
         for (JsonNode house : seed.path("newHouses")) {
-            JsonNode detail = Routes.byId(seed, "newHouseDetails", "subEstateId", house.path("subEstateId").asLong());
-            JsonNode place = detail == null ? JSON.objectNode() : detail;
+            JsonNode place = placeOf(seed, house);
             boolean placed = inBounds
                     ? within(request, place.path("latitude").asDouble(), place.path("longitude").asDouble())
                     : house.path("cityId").asInt() == request.path("cityId").asInt();
-            if (!placed || house.path("isOnSale").asInt(1) != 1
-                    || !Routes.matches(request, "districtId", place) || !Routes.matches(request, "townId", place)
-                    || house.path("endTotalPrice").asDouble() < priceStart
-                    || (priceEnd > 0 && house.path("startTotalPrice").asDouble() > priceEnd)
-                    || (!bedrooms.isEmpty() && !hasBedrooms(place, bedrooms))
-                    || (subway && house.path("isSubWayEstate").asInt() != 1)) {
+            if (!placed || !Routes.matches(request, "districtId", place) || !Routes.matches(request, "townId", place)
+                    || !onSaleMatching(request, house, place)) {
                 continue;
             }
             houses.add(house);
@@ -417,6 +414,32 @@ final class DetailRoutes {
         ObjectNode answer = Routes.ok(list);
         answer.put("total", houses.size());
         return answer;
+    }
+
+    /** The "newHouseDetails" of a new house (its place, district, town...), or an empty one. */
+    static JsonNode placeOf(JsonNode seed, JsonNode house) {
+        JsonNode detail = Routes.byId(seed, "newHouseDetails", "subEstateId", house.path("subEstateId").asLong());
+        return detail == null ? JSON.objectNode() : detail;
+    }
+
+    /**
+     * Whether the new house is on sale and meets the request's total price range (万; an end of 0
+     * is open; the house's range must meet it), bedroom counts of its house types (in its place)
+     * and the subway label (1).
+     */
+    static boolean onSaleMatching(ObjectNode request, JsonNode house, JsonNode place) {
+        double priceStart = Routes.number(request.path("priceStart").asText(""));
+        double priceEnd = Routes.number(request.path("priceEnd").asText(""));
+        Set<Integer> bedrooms = Routes.ints(request.path("bedRoomList"));
+        boolean subway = false;
+        for (JsonNode label : request.path("lableList")) {
+            subway |= label.asInt() == 1;
+        }
+        return house.path("isOnSale").asInt(1) == 1
+                && house.path("endTotalPrice").asDouble() >= priceStart
+                && (priceEnd <= 0 || house.path("startTotalPrice").asDouble() <= priceEnd)
+                && (bedrooms.isEmpty() || hasBedrooms(place, bedrooms))
+                && (!subway || house.path("isSubWayEstate").asInt() == 1);
     }
 
     private static boolean hasBedrooms(JsonNode detail, Set<Integer> bedrooms) {

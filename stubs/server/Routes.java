@@ -39,6 +39,7 @@ class Routes {
         HomeRoutes.register(table, seed);
         ImChatRoutes.register(table, seed);
         DetailRoutes.register(table, seed);
+        MapRoutes.register(table, seed);
     }
 
     Route get(String path) {

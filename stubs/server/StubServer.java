@@ -13,8 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Scanner;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -94,15 +96,30 @@ public class StubServer {
             return;
         }
         JsonNode body;
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
         try (InputStream in = exchange.getRequestBody()) {
-            body = MAPPER.readTree(in);
+            body = type != null && type.startsWith("application/x-www-form-urlencoded") ? form(in) : MAPPER.readTree(in);
         } catch (IOException e) {
             body = null;
         }
-        // The app always POSTs a JSON object (an empty request is "{}").
+        // The app always POSTs a JSON object (an empty request is "{}"); the AMap search SDK posts
+        // form fields, read as an object of texts.
         JsonNode result = body != null && body.isObject()
                 ? route.answer((ObjectNode) body) : Routes.fail("请求参数错误");
         send(exchange, 200, MAPPER.writeValueAsBytes(result));
+    }
+
+    private static ObjectNode form(InputStream in) throws IOException {
+        ObjectNode fields = MAPPER.createObjectNode();
+        Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+        String text = scanner.hasNext() ? scanner.next() : "";
+        for (String field : text.split("&")) {
+            String[] pair = field.split("=", 2);
+            if (!pair[0].isEmpty()) {
+                fields.put(URLDecoder.decode(pair[0], "UTF-8"), pair.length > 1 ? URLDecoder.decode(pair[1], "UTF-8") : "");
+            }
+        }
+        return fields;
     }
 
     private static void send(HttpExchange exchange, int code, byte[] json) throws IOException {
