@@ -45,7 +45,6 @@ final class DetailRoutes {
     static void register(Map<String, Routes.Route> table, ObjectNode seed) {
         DetailRoutes routes = new DetailRoutes(seed);
         table.put("house/screenHouseByCoordinate.rest", routes::screenHouses);
-        table.put("house/houseListByEstateId.rest", routes::screenHouses);
         table.put("house/queryHouseById.rest", routes::houseDetail);
         table.put("newHouse/searchNewHouseList.rest", routes::newHouses);
         table.put("newHouse/getIndexNewHouseList.rest", routes::newHouses);
@@ -63,9 +62,9 @@ final class DetailRoutes {
 
     /**
      * One page (offset, pageSize) of the second-hand houses on sale in the city, or (map list)
-     * within the map bounds, or in the estate asked (map bubble), filtered by estate, district,
-     * town and the filters of {@link #onSaleMatching}, in the order asked: 3/4 total price up/down,
-     * 14/13 unit price up/down, 6/17 area down/up, 5 newest. {houseList, houseListsCount}.
+     * within the map bounds, filtered by estate, district, town and the filters of
+     * {@link #onSaleMatching}, in the order asked: 3/4 total price up/down, 14/13 unit price
+     * up/down, 6/17 area down/up, 5 newest. {houseList, houseListsCount}.
      */
     private JsonNode screenHouses(ObjectNode request) {
         boolean inBounds = request.path("maxLat").asDouble() > 0;
@@ -73,9 +72,9 @@ final class DetailRoutes {
         List<JsonNode> houses = new ArrayList<>();
         for (JsonNode house : seed.path("houses")) {
             JsonNode estate = estateOf(seed, house);
-            boolean placed = estateId > 0 || (inBounds
+            boolean placed = inBounds
                     ? estate != null && within(request, estate.path("lat").asDouble(), estate.path("lon").asDouble())
-                    : house.path("cityId").asInt() == request.path("cityId").asInt());
+                    : house.path("cityId").asInt() == request.path("cityId").asInt();
             if (!placed || (estateId > 0 && (estate == null || estate.path("subEstateId").asLong() != estateId))
                     || !Routes.matches(request, "districtId", house) || !Routes.matches(request, "townId", house)
                     || !onSaleMatching(request, house)) {

@@ -23,10 +23,8 @@ final class MapRoutes {
 
     private static final JsonNodeFactory JSON = JsonNodeFactory.instance;
 
-    /** Request levels of the second-hand map. */
-    private static final int CITY = 3;
-    private static final int DISTRICT = 0;
-    private static final int PLATE = 1;
+    /** The places a request level groups by: city, district, plate (or new house), estate. */
+    private static final int[] LEVELS = {3, 0, 1, 2};
 
     private final ObjectNode seed;
 
@@ -39,18 +37,23 @@ final class MapRoutes {
         table.put("siteSearch/houseMapLeverInfo.rest", request -> Routes.ok(seed.path("mapLevels").deepCopy()));
         table.put("house/screenHouseZoomByCoordinate.rest", routes::houses);
         table.put("newHouse/searchMapNewHouse.rest", routes::newHouses);
+        table.put("house/houseListByEstateId.rest", routes::estateHouses);
         table.put("siteSearch/getSubWayLineMsgAllByCity.rest", routes::metroLines);
         table.put("siteSearch/getSubwayLinePathInfoBySubwayLineId.rest", routes::metroPath);
         table.put("personConter/updateCusGuestInfo.rest", routes::updateGuest);
         table.put("v3/place/around", routes::placesAround);
     }
 
-    /** A marker: a place and the number of matching houses in it. */
+    /**
+     * A marker: a place, the number of matching houses in it, and per place of the next level in
+     * it (its subs) the number there.
+     */
     private static final class Group {
         final String key;
         final String name;
         final double lat;
         final double lon;
+        final Map<String, Group> subs = new LinkedHashMap<>();
         int count;
         double unitPrice;
 
@@ -69,7 +72,6 @@ final class MapRoutes {
      * theRecommand (with no marker: the estate of the nearest matching house)}}.
      */
     private JsonNode houses(ObjectNode request) {
-        int level = request.path("level").asInt();
         Map<String, Group> groups = new LinkedHashMap<>();
         List<JsonNode> estates = new ArrayList<>();
         for (JsonNode house : seed.path("houses")) {
@@ -78,17 +80,9 @@ final class MapRoutes {
                 continue;
             }
             estates.add(estate);
-            JsonNode place;
-            if (level == CITY) {
-                place = city(house.path("cityId").asLong());
-            } else if (level == DISTRICT) {
-                place = Routes.byId(seed, "districts", "id", house.path("districtId").asLong());
-            } else if (level == PLATE) {
-                place = town(house.path("townId").asLong());
-            } else {
-                place = named(estate.path("subEstateId"), estate.path("subEstateName"), estate);
-            }
-            count(groups, place);
+            count(groups, request, city(house.path("cityId").asLong()),
+                    Routes.byId(seed, "districts", "id", house.path("districtId").asLong()),
+                    town(house.path("townId").asLong()), named(estate.path("subEstateId"), estate.path("subEstateName"), estate));
         }
         ArrayNode markers = markers(request, groups);
         ObjectNode data = JSON.objectNode();
@@ -117,23 +111,18 @@ final class MapRoutes {
      * dataModel}.
      */
     private JsonNode newHouses(ObjectNode request) {
-        int level = request.path("level").asInt();
         Map<String, Group> groups = new LinkedHashMap<>();
         for (JsonNode house : seed.path("newHouses")) {
             JsonNode place = DetailRoutes.placeOf(seed, house);
             if (!place.has("latitude") || !DetailRoutes.onSaleMatching(request, house, place)) {
                 continue;
             }
-            if (level == CITY) {
-                count(groups, city(house.path("cityId").asLong()));
-            } else if (level == DISTRICT) {
-                count(groups, Routes.byId(seed, "districts", "id", place.path("districtId").asLong()));
-            } else {
-                ObjectNode building = named(house.path("subEstateId"), house.path("estateName"), null);
-                building.put("lat", place.path("latitude").asDouble());
-                building.put("lon", place.path("longitude").asDouble());
-                count(groups, building).unitPrice = house.path("unitPrice").asDouble();
-            }
+            ObjectNode building = named(house.path("subEstateId"), house.path("estateName"), null);
+            building.put("lat", place.path("latitude").asDouble());
+            building.put("lon", place.path("longitude").asDouble());
+            Group group = count(groups, request, city(house.path("cityId").asLong()),
+                    Routes.byId(seed, "districts", "id", place.path("districtId").asLong()), building);
+            group.unitPrice = house.path("unitPrice").asDouble();
         }
         ArrayNode markers = markers(request, groups);
         ObjectNode data = JSON.objectNode();
@@ -144,6 +133,26 @@ final class MapRoutes {
         }
         data.put("totalSize", sum(markers));
         data.set("dataModel", markers);
+        return Routes.ok(data);
+    }
+
+    /**
+     * One page (offset, pageSize) of the second-hand houses on sale in the estate (subEstateId)
+     * that meet the filters, each with its total price without its unit (the bubble appends 万).
+     * {houseList, houseListsCount}.
+     */
+    private JsonNode estateHouses(ObjectNode request) {
+        List<JsonNode> houses = new ArrayList<>();
+        for (JsonNode house : seed.path("houses")) {
+            JsonNode estate = DetailRoutes.estateOf(seed, house);
+            if (estate != null && estate.path("subEstateId").asText().equals(request.path("subEstateId").asText())
+                    && DetailRoutes.onSaleMatching(request, house)) {
+                houses.add(((ObjectNode) house.deepCopy()).put("totalSellPrice", house.path("totalPrice").asText()));
+            }
+        }
+        ObjectNode data = JSON.objectNode();
+        data.set("houseList", Routes.page(request, houses));
+        data.put("houseListsCount", houses.size());
         return Routes.ok(data);
     }
 
@@ -159,13 +168,27 @@ final class MapRoutes {
         return place;
     }
 
-    /** Counts one house in the group of its place {id, name, lat, lon}; null when there is none. */
-    private static Group count(Map<String, Group> groups, JsonNode place) {
-        if (place == null) {
-            return new Group("", "", 0, 0);
+    /**
+     * Counts one house in the group of its place at the request's level, and in that group's sub
+     * (its place at the next level). places: its places from the city down.
+     */
+    private static Group count(Map<String, Group> groups, ObjectNode request, JsonNode... places) {
+        int level = 0;
+        while (level < places.length - 1 && LEVELS[level] != request.path("level").asInt()) {
+            level++;
         }
-        Group group = groups.computeIfAbsent(place.path("id").asText(), key -> new Group(key,
-                place.path("name").asText(), place.path("lat").asDouble(), place.path("lon").asDouble()));
+        Group group = count(groups, places[level]);
+        if (level + 1 < places.length) {
+            count(group.subs, places[level + 1]);
+        }
+        return group;
+    }
+
+    /** Counts one house in the group of this place {id, name, lat, lon}. */
+    private static Group count(Map<String, Group> groups, JsonNode place) {
+        JsonNode at = place == null ? JSON.objectNode() : place;
+        Group group = groups.computeIfAbsent(at.path("id").asText(), key -> new Group(key,
+                at.path("name").asText(), at.path("lat").asDouble(), at.path("lon").asDouble()));
         group.count++;
         return group;
     }
@@ -183,6 +206,10 @@ final class MapRoutes {
                 marker.put("latitude", group.lat);
                 marker.put("longitude", group.lon);
                 marker.put("unitPrice", group.unitPrice);
+                // Where a tap on the marker zooms in: its sub with the most houses.
+                Group busiest = group.subs.values().stream().max(Comparator.comparingInt(sub -> sub.count)).orElse(group);
+                marker.put("maxSubLatitude", busiest.lat);
+                marker.put("maxSubLongitude", busiest.lon);
             }
         }
         return markers;

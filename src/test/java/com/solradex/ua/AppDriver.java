@@ -17,9 +17,12 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
+import com.solradex.base.model.CityInfo;
 import com.solradex.base.model.UserInfo;
 import com.solradex.base.util.LFActivityManager;
 import com.solradex.base.util.preference.LFSaver;
+import com.solradex.business.city.LFCity;
+import com.solradex.business.city.cache.LFAllCityCache;
 import com.solradex.business.city.cache.LFNowCityCache;
 import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.net.server.LFServiceTask;
@@ -110,10 +113,14 @@ public class AppDriver extends ExternalResource {
     private static void freshInstall() {
         setConsent(false);
         LFUserInfoOps.clearUserInfo();
-        // The lists' filters stay for the process (no filter chosen yet).
+        // The lists' and the map's filters stay for the process (no filter chosen yet).
         GlobalFilterCache.getIns().setOwnFilter(null);
         GlobalFilterCache.getIns().setNewFilter(null);
         GlobalFilterCache.getIns().setRentFilter(null);
+        com.solradex.business.filter.model.GlobalFilterCache filters = com.solradex.business.filter.model.GlobalFilterCache.getIns();
+        filters.setOwnFilter(null);
+        filters.setNewFilter(null);
+        filters.setRentFilter(null);
         EMChatManager chats = EMClient.getInstance().chatManager();
         for (String id : chats.getAllConversations().keySet()) {
             chats.deleteConversation(id, true);
@@ -141,6 +148,18 @@ public class AppDriver extends ExternalResource {
     public static void startedBefore() {
         setConsent(true);
         LFSaver.getLocal().commitBoolean("user_guide_page_has_show" + LFAppConfigOps.getVersionName(), true);
+    }
+
+    /**
+     * A later start in this city with its city list not cached: the splash loads the cities (and
+     * their boot ads) from stubs/server.
+     */
+    public static void startedBeforeIn(int cityId) {
+        startedBefore();
+        LFSaver.getLocal().commitInt(R.string.last_city_id, cityId);
+        // The stored list is read once per process; after that an empty cache stays empty.
+        LFCity.getAllCity();
+        LFAllCityCache.onCache(new ArrayList<CityInfo>());
     }
 
     /**
@@ -423,10 +442,18 @@ public class AppDriver extends ExternalResource {
      */
     public void tapText(String text) {
         View view = waitForText(text);
+        tapAt(view, view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /**
+     * Taps the screen at (x, y) of the view, as a finger does: the view there that takes the tap
+     * gets it.
+     */
+    public void tapAt(View view, int viewX, int viewY) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + viewX;
+        float y = at[1] + viewY;
         beforeTap();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

@@ -131,30 +131,37 @@ public class ScrollDownLayout extends FrameLayout {
         int start = getScrollY();
         mScroller.startScroll(0, start, 0, -offset - start, SCROLL_DURATION);
         mScrolling = true;
-        postInvalidateOnAnimation();
+        removeCallbacks(mScrollStep);
+        postOnAnimation(mScrollStep);
     }
 
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            scrollTo(0, mScroller.getCurrY());
-            notifyProgress();
-            postInvalidateOnAnimation();
-        } else if (mScrolling) {
-            mScrolling = false;
-            int offset = getOffset();
-            if (offset == mMinOffset) {
-                mCurrentStatus = Status.CLOSED;
-            } else if (offset == mExitOffset) {
-                mCurrentStatus = Status.EXIT;
-            } else {
-                mCurrentStatus = Status.OPENED;
-            }
-            if (mListener != null) {
-                mListener.onScrollFinished(mCurrentStatus);
+    /**
+     * One frame of a scroll to a resting place, run by the frame clock (not by drawing): moves on,
+     * or at the end tells where the sheet rests.
+     */
+    private final Runnable mScrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (mScroller.computeScrollOffset()) {
+                scrollTo(0, mScroller.getCurrY());
+                notifyProgress();
+                postOnAnimation(this);
+            } else if (mScrolling) {
+                mScrolling = false;
+                int offset = getOffset();
+                if (offset == mMinOffset) {
+                    mCurrentStatus = Status.CLOSED;
+                } else if (offset == mExitOffset) {
+                    mCurrentStatus = Status.EXIT;
+                } else {
+                    mCurrentStatus = Status.OPENED;
+                }
+                if (mListener != null) {
+                    mListener.onScrollFinished(mCurrentStatus);
+                }
             }
         }
-    }
+    };
 
     private void notifyProgress() {
         if (mListener == null) {
