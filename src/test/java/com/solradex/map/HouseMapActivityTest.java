@@ -1,6 +1,7 @@
 package com.solradex.map;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Map search as the app opens it, against stubs/server: the districts, plates, estates and new
@@ -49,17 +51,23 @@ public class HouseMapActivityTest {
 
     @Test
     public void homeMenuMapZoomsFromADistrictToItsNewHouses() {
-        // 苏州 has new houses only: its home menu offers the map. Its boot ad waits for a skip.
-        AppDriver.startedBeforeIn(46);
+        AppDriver.startedBefore();
         driver.launchApp();
-        driver.tap(driver.waitForText("跳过"));
-        driver.follow();
+        Activity home = driver.follow();
+        // 南京 has new houses only: its home menu offers the map.
+        Intent switchCity = driver.tapToOpen("上海");
+        Activity cities = driver.start(switchCity);
+        driver.tapText("南京");
+        shadowOf(home).receiveResult(switchCity, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         Activity map = driver.start(driver.tapToOpen("地图找房"));
-        driver.waitUntilShown(map, "工业园区");
-        assertEquals(Arrays.asList("0 工业园区"), markers());
-        driver.tapText("工业园区");
-        driver.waitUntil("the new houses", () -> markers().equals(Arrays.asList("1 金鸡湖畔")));
+        driver.waitUntilShown(map, "建邺");
+        assertEquals(Arrays.asList("0 建邺"), markers());
+        driver.tapText("建邺");
+        driver.waitUntil("the new houses", () -> markers().equals(Arrays.asList("1 河西金茂府")));
         driver.waitUntilShown(map, "可视范围 1个楼盘");
+        // Its bubble is the new house's detail.
+        tapMap(map, position("河西金茂府"));
+        driver.waitUntilShown(map, "均价 52000 元/㎡");
     }
 
     @Test

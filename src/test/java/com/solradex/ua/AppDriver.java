@@ -17,12 +17,9 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
-import com.solradex.base.model.CityInfo;
 import com.solradex.base.model.UserInfo;
 import com.solradex.base.util.LFActivityManager;
 import com.solradex.base.util.preference.LFSaver;
-import com.solradex.business.city.LFCity;
-import com.solradex.business.city.cache.LFAllCityCache;
 import com.solradex.business.city.cache.LFNowCityCache;
 import com.solradex.net.business.model.GlobalFilterCache;
 import com.solradex.net.server.LFServiceTask;
@@ -148,18 +145,6 @@ public class AppDriver extends ExternalResource {
     public static void startedBefore() {
         setConsent(true);
         LFSaver.getLocal().commitBoolean("user_guide_page_has_show" + LFAppConfigOps.getVersionName(), true);
-    }
-
-    /**
-     * A later start in this city with its city list not cached: the splash loads the cities (and
-     * their boot ads) from stubs/server.
-     */
-    public static void startedBeforeIn(int cityId) {
-        startedBefore();
-        LFSaver.getLocal().commitInt(R.string.last_city_id, cityId);
-        // The stored list is read once per process; after that an empty cache stays empty.
-        LFCity.getAllCity();
-        LFAllCityCache.onCache(new ArrayList<CityInfo>());
     }
 
     /**

@@ -6,7 +6,10 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.solradex.base.model.CityInfo;
+import com.solradex.base.util.preference.LFSaver;
 import com.solradex.business.city.LFCity;
+import com.solradex.business.city.cache.LFAllCityCache;
 import com.solradex.h5.base.H5Activity;
 import com.solradex.h5.business.model.Param;
 import com.solradex.ua.business.PrivacyPolicyManager;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 
 import server.StubBackend;
 
@@ -98,7 +102,7 @@ public class LFUserSplashActivityTest {
 
     @Test
     public void bootAdOfTheCityCountsDownThenHomeOpens() {
-        AppDriver.startedBeforeIn(45);
+        startedBeforeIn(45);
         driver.launchApp();
         driver.waitForText("1秒");
         assertNotNull("the ad of 杭州 is shown", AppDriver.find(R.id.boot_ad_img));
@@ -108,7 +112,7 @@ public class LFUserSplashActivityTest {
 
     @Test
     public void bootAdWithSkipOpensItsLinkAndWaitsForTheSkip() {
-        AppDriver.startedBeforeIn(46);
+        startedBeforeIn(46);
         Activity splash = driver.launchApp();
         View skip = driver.waitForText("跳过");
         driver.run(3000);
@@ -121,6 +125,18 @@ public class LFUserSplashActivityTest {
         driver.tap(skip);
         assertEquals(LFUserHomeActivity.class.getName(), driver.nextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /**
+     * A later start in this city with its city list not cached: the splash loads the cities and
+     * their boot ads from stubs/server.
+     */
+    private static void startedBeforeIn(int cityId) {
+        AppDriver.startedBefore();
+        LFSaver.getLocal().commitInt(R.string.last_city_id, cityId);
+        // The stored list is read once per process; after that an empty cache stays empty.
+        LFCity.getAllCity();
+        LFAllCityCache.onCache(new ArrayList<CityInfo>());
     }
 
     @Test
