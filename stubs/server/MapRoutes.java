@@ -122,7 +122,9 @@ final class MapRoutes {
             building.put("lon", place.path("longitude").asDouble());
             Group group = count(groups, request, city(house.path("cityId").asLong()),
                     Routes.byId(seed, "districts", "id", place.path("districtId").asLong()), building);
-            group.unitPrice = house.path("unitPrice").asDouble();
+            if (request.path("level").asInt() == LEVELS[2]) {
+                group.unitPrice = house.path("unitPrice").asDouble();
+            }
         }
         ArrayNode markers = markers(request, groups);
         ObjectNode data = JSON.objectNode();
