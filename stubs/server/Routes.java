@@ -48,6 +48,7 @@ class Routes {
         SecondHandRoutes.register(table, seed);
         AgentRoutes.register(table, seed);
         PayRoutes.register(table, seed);
+        MapRoutes.register(table, seed);
     }
 
     Route get(String path) {

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Routes of the search screen's suggestions: the places of the city whose name (an estate's also
  * its address) holds the typed keyword. They read "districts" (with their plates), "metroLines"
- * (each line of a city with its stations, in the app's metro field names), "estates" (second-hand
+ * (each line of a city with its stations, as MapRoutes serves them), "estates" (second-hand
  * and rent) and "newHouses" with "newHouseDetails". The kinds are numbered as the app's keyword
  * types: 1 district, 2 plate, 4 metro station, 5 estate.
  */
@@ -90,7 +90,7 @@ final class SearchRoutes {
         }
         found.addAll(plates);
         for (JsonNode line : seed.path("metroLines")) {
-            for (JsonNode station : line.path("subList")) {
+            for (JsonNode station : line.path("stations")) {
                 if (line.path("cityId").asInt() == cityId && holds(key, station.path("name").asText())) {
                     found.add(new Place(STATION, station.path("id").asLong(), station.path("name").asText(), line.path("name").asText(),
                             station.path("lat").asDouble(), station.path("lon").asDouble()));

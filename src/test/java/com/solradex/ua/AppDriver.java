@@ -120,7 +120,7 @@ public class AppDriver extends ExternalResource {
     private static void freshInstall() {
         setConsent(false);
         LFUserInfoOps.clearUserInfo();
-        // The lists' filters stay for the process (no filter chosen yet).
+        // The lists' and the map's filters stay for the process (no filter chosen yet).
         GlobalFilterCache.getIns().setOwnFilter(null);
         GlobalFilterCache.getIns().setNewFilter(null);
         GlobalFilterCache.getIns().setRentFilter(null);
@@ -478,10 +478,18 @@ public class AppDriver extends ExternalResource {
      */
     public void tapText(String text) {
         View view = waitForText(text);
+        tapAt(view, view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /**
+     * Taps the screen at (x, y) of the view, as a finger does: the view there that takes the tap
+     * gets it.
+     */
+    public void tapAt(View view, int viewX, int viewY) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + viewX;
+        float y = at[1] + viewY;
         beforeTap();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
