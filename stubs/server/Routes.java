@@ -27,6 +27,9 @@ class Routes {
 
     private final Map<String, Route> table = new HashMap<>();
 
+    /** The files of the picture and download hosts. */
+    final FileRoutes files;
+
     Routes(ObjectNode seed) {
         this.seed = seed;
         table.put("siteSearch/syncServerTime.rest", this::syncServerTime);
@@ -43,6 +46,7 @@ class Routes {
         PriceRoutes.register(table, seed);
         NewHouseRoutes.register(table, seed);
         RentRoutes.register(table, seed);
+        files = FileRoutes.register(table, seed);
     }
 
     Route get(String path) {

@@ -22,7 +22,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's REST backend, which can't be had: one HTTPS server on 127.0.0.1:443 for
  * every host name the app calls, routed by path alone (see {@link Routes}). Its data is the seed
- * file beside it; each answer is computed from that data and the JSON body the app POSTs.
+ * file beside it; each answer is computed from that data and the JSON body the app POSTs. The
+ * picture and download hosts' files are served by path too ({@link FileRoutes}).
  *
  * Settings (system properties): javax.net.ssl.keyStore / javax.net.ssl.keyStorePassword, else
  * javax.net.ssl.trustStore / javax.net.ssl.trustStorePassword (the build makes one JKS for both
@@ -88,6 +89,14 @@ public class StubServer {
 
     private static void answer(HttpExchange exchange, Routes routes) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        byte[] file = routes.files.file(path);
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         Routes.Route route = routes.get(path);
         if (route == null) {
             send(exchange, 404, null);

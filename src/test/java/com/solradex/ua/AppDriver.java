@@ -219,6 +219,19 @@ public class AppDriver extends ExternalResource {
     }
 
     /**
+     * Hands the intent to the running activity as a new one (a singleTask screen the app starts
+     * again).
+     */
+    public void newIntent(Activity activity, Intent intent) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                current = controller;
+            }
+        }
+        newIntent(intent);
+    }
+
+    /**
      * The next explicit activity the app started, without waiting; null when none.
      */
     public Intent nextStartedActivity() {
