@@ -3,10 +3,11 @@
  * serves. There is no push service on this device: registering hands out a registration id made
  * on the device (kept across starts) and reports it, as the service would, through the
  * COMMAND_RESULT broadcast that PushMessageReceiver reads (command "register", result code 0).
- * No message ever arrives from a push server.
+ * No message ever arrives from a push server; PushMessageReceiver shows those its broadcasts bring.
  */
 package com.xiaomi.mipush.sdk;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,10 +41,14 @@ public class MiPushClient {
     }
 
     /**
-     * The notification defaults (sound, vibration, lights) of the push notifications; kept only,
-     * as nothing is ever shown.
+     * The notification defaults (sound, vibration, lights) of the push notifications that
+     * PushMessageReceiver shows.
      */
     public static void setLocalNotificationType(Context context, int notifyType) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt("notify_type", notifyType).apply();
+    }
+
+    static int notifyType(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("notify_type", Notification.DEFAULT_ALL);
     }
 }

@@ -2,7 +2,10 @@ package com.solradex.ua;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -229,6 +232,45 @@ public class AppDriver extends ExternalResource {
             }
         }
         newIntent(intent);
+    }
+
+    /**
+     * The explicit intent the system makes of an implicit one (a link, an action), by the
+     * manifest's intent filters.
+     */
+    public static Intent resolved(Intent intent) {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new AssertionError("no activity takes " + intent);
+        }
+        return new Intent(intent).setClassName(target.activityInfo.packageName, target.activityInfo.name);
+    }
+
+    /**
+     * Runs the intent services of this class that the app started (an intent naming an action is
+     * resolved by the manifest), each as the system does, and lets their answers in; returns how
+     * many ran. The other services started are dropped.
+     */
+    public int runStartedServices(Class<? extends IntentService> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(next);
+        }
+        int ran = 0;
+        for (Intent intent : started) {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
+                component = service == null ? null : new ComponentName(app, service.serviceInfo.name);
+            }
+            if (component != null && component.getClassName().equals(type.getName())) {
+                Robolectric.buildIntentService(type, intent).create().handleIntent().destroy();
+                ran++;
+            }
+        }
+        run(300);
+        return ran;
     }
 
     /**

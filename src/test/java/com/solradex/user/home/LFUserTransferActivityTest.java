@@ -3,7 +3,6 @@ package com.solradex.user.home;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.FragmentManager;
 
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,11 +39,8 @@ public class LFUserTransferActivityTest {
     /**
      * The intent the system starts for a link tapped in another app.
      */
-    static Intent link(String uri) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        assertNotNull("no activity takes " + uri, target);
-        return intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+    private static Intent link(String uri) {
+        return AppDriver.resolved(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE));
     }
 
     @Test

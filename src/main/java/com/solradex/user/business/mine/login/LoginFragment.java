@@ -1,6 +1,7 @@
 package com.solradex.user.business.mine.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ import com.solradex.sdk.widget.LFTitleBarView;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.bridge.iui.ILoginFragUI;
+import com.solradex.user.business.push.LFRegisterPushService;
 
 import de.greenrobot.event.EventBus;
 
@@ -262,8 +264,8 @@ public class LoginFragment extends LFBaseServiceFragment implements ILoginFragUI
     }
 
     /**
-     * Saves the guest as the signed-in user, tells the app and the chat plugin, and closes with
-     * RESULT_OK.
+     * Saves the guest as the signed-in user, tells the app and the chat plugin, registers the push
+     * token for him and closes with RESULT_OK.
      */
     @Override
     public void loginSucceed(LoginResponse arg) {
@@ -283,6 +285,8 @@ public class LoginFragment extends LFBaseServiceFragment implements ILoginFragUI
             Plugs.getInstance().createImPlug().loginIm(data.imAccount, data.imPassword);
         }
         if (getActivity() != null) {
+            // The push token is registered again under the guest who signed in.
+            getActivity().startService(new Intent(getActivity(), LFRegisterPushService.class));
             getActivity().setResult(Activity.RESULT_OK);
         }
         finishActivity();
