@@ -274,6 +274,16 @@ public class AppDriver extends ExternalResource {
     }
 
     /**
+     * Hands the result of the finished screen to the screen that started it for one, as the
+     * system does.
+     */
+    public void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        run(500);
+    }
+
+    /**
      * The next explicit activity the app started, without waiting; null when none.
      */
     public Intent nextStartedActivity() {
@@ -494,7 +504,13 @@ public class AppDriver extends ExternalResource {
      * gets it (a list row, or a button laid over the row).
      */
     public void tapText(String text) {
-        View view = waitForText(text);
+        touch(waitForText(text));
+    }
+
+    /**
+     * Taps the screen where the view is shown, as a finger does (a picture in a grid).
+     */
+    public void touch(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
