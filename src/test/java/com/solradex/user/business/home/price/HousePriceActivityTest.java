@@ -37,7 +37,7 @@ public class HousePriceActivityTest {
         Activity prices = driver.follow();
         assertEquals(HousePriceActivity.class, prices.getClass());
         driver.waitForText("+5.18%");
-        driver.waitForText("115000");
+        driver.waitUntilShown(prices, "115000");
         List<String> texts = AppDriver.texts(prices.getWindow().getDecorView());
         // Second-hand: the last month's unit price of the deals, the houses on sale; new houses:
         // the lowest price and the number on sale; the districts dearest first.
