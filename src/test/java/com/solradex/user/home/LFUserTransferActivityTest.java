@@ -12,13 +12,17 @@ import com.solradex.ua.AppDriver;
 import com.solradex.ua.LFUserSplashActivity;
 import com.solradex.user.R;
 import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
+import com.solradex.user.business.houselist.OwnedHouseListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +77,20 @@ public class LFUserTransferActivityTest {
         assertEquals("图说", column.getStringExtra("columnName"));
         driver.newIntent(home, column);
         assertTrue(fragments.findFragmentByTag("tab_discovery_tag").isVisible());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void linkToAListOpensItUnderTheLinksFilter() {
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), LFUserHomeActivity.class));
+        driver.start(link("wkzf://external_call/parameter?t=100&cd=43&areaId=4301&totalPrice=0,500"));
+        driver.newIntent(home, driver.nextStartedActivity());
+        Activity list = driver.follow();
+        assertEquals(OwnedHouseListActivity.class, list.getClass());
+        driver.waitUntilShown(list, "田林十二村");
+        List<String> texts = AppDriver.texts(list.getWindow().getDecorView());
+        // Only the houses of 徐汇 up to 500万.
+        assertFalse(texts.toString(), texts.contains("宛平南路88弄") || texts.contains("孙桥苑"));
     }
 
     @Test
