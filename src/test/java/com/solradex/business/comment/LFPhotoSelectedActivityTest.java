@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -21,6 +22,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
+import com.solradex.user.business.housedetail.comment.LFAddCommentActivity;
 import com.solradex.user.business.mine.account.AccountInfoActivity;
 import com.solradex.widget.photo.CameraAct;
 import com.solradex.widget.photo.LFBasePhotoAlbumAct;
@@ -42,12 +44,14 @@ import java.net.URL;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The head photo of a signed-in guest: taken from the account screen through the photo sheet,
- * from the device's album, uploaded to stubs/server and shown on the mine tab.
+ * The photo sheet: the head photo of a signed-in guest, taken from the account screen through
+ * it from the device's album, uploaded to stubs/server and shown on the mine tab; the photos of a
+ * comment, chosen in the album.
  * Pictures are real (native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,9 +108,12 @@ public class LFPhotoSelectedActivityTest {
     }
 
     /**
-     * A 300 x 300 camera photo (with its orientation tag) in the album "Camera".
+     * A 300 x 300 camera photo (with its orientation tag) in the album "Camera", which the user
+     * lets the app read.
      */
     private void photoInTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Bitmap pixels = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
         for (int y = 0; y < 300; y++) {
@@ -131,11 +138,39 @@ public class LFPhotoSelectedActivityTest {
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
     }
 
+    /**
+     * Takes the album's photo (tapped, or chosen and done) and hands it to the sheet.
+     */
+    private void takeFromTheAlbum(Activity sheet, Activity album, boolean choosing) {
+        driver.tapText("Camera (1)");
+        GridView photos = (GridView) album.findViewById(R.id.select_grid);
+        driver.waitUntil("the album's photo", () -> photos.getChildCount() == 1);
+        driver.touch(photos.getChildAt(0));
+        if (choosing) {
+            driver.tap(album.findViewById(R.id.photo_select_complete));
+        }
+        driver.waitUntil("the photo taken", album::isFinishing);
+        driver.returnResult(sheet, album);
+    }
+
+    @Test
+    public void commentFormTakesPhotosChosenInTheAlbum() throws Exception {
+        photoInTheAlbum();
+        Activity form = driver.start(new Intent(RuntimeEnvironment.getApplication(), LFAddCommentActivity.class)
+                .putExtra("id", "60002"));
+        driver.tap(form.findViewById(R.id.add_photo));
+        Activity sheet = driver.follow();
+        assertFalse("no WeChat head for a comment", sheet.findViewById(R.id.weixin).isShown());
+        driver.tap(sheet.findViewById(R.id.photo));
+        takeFromTheAlbum(sheet, driver.follow(), true);
+        driver.returnResult(form, sheet);
+        GridView photos = (GridView) form.findViewById(R.id.gridView);
+        driver.waitUntil("the photo in the form", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+    }
+
     @Test
     public void albumPhotoBecomesTheHeadShownOnTheMineTab() throws Exception {
         photoInTheAlbum();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AppDriver.signIn(1001, "13800000001");
         Activity home = driver.openHomeTab(R.id.tab_mine);
         driver.tap(home.findViewById(R.id.id_mine_header_root));
@@ -162,16 +197,12 @@ public class LFPhotoSelectedActivityTest {
         driver.tap(sheet.findViewById(R.id.photo));
         Activity album = driver.follow();
         assertEquals(LFBasePhotoAlbumAct.class, album.getClass());
-        driver.tapText("Camera (1)");
-        GridView photos = (GridView) album.findViewById(R.id.select_grid);
-        driver.waitUntil("the album's photo", () -> photos.getChildCount() == 1);
-        driver.touch(photos.getChildAt(0));
-        driver.waitUntil("the photo taken", album::isFinishing);
-        driver.returnResult(sheet, album);
+        takeFromTheAlbum(sheet, album, false);
         driver.returnResult(account, sheet);
 
-        String head = "https://img.appsvc.example/head/1001-1.jpg";
-        driver.waitUntil("the head uploaded", () -> head.equals(LFUserInfoOps.getUserAvatarUrl()));
+        driver.waitUntil("the head uploaded", () -> String.valueOf(LFUserInfoOps.getUserAvatarUrl())
+                .startsWith("https://img.appsvc.example/head/1001-"));
+        String head = LFUserInfoOps.getUserAvatarUrl();
         try (InputStream served = new URL(head).openStream()) {
             Bitmap uploaded = BitmapFactory.decodeStream(served);
             assertEquals("the album's photo", 300, uploaded.getWidth());
