@@ -27,6 +27,9 @@ class Routes {
 
     private final Map<String, Route> table = new HashMap<>();
 
+    /** The files of the picture and download hosts. */
+    final FileRoutes files;
+
     Routes(ObjectNode seed) {
         this.seed = seed;
         table.put("siteSearch/syncServerTime.rest", this::syncServerTime);
@@ -49,6 +52,7 @@ class Routes {
         AgentRoutes.register(table, seed);
         PayRoutes.register(table, seed);
         MapRoutes.register(table, seed);
+        files = FileRoutes.register(table, seed);
     }
 
     Route get(String path) {

@@ -2,7 +2,10 @@ package com.solradex.ua;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -257,6 +260,68 @@ public class AppDriver extends ExternalResource {
     }
 
     /**
+     * Hands the intent to the running activity as a new one (a singleTask screen the app starts
+     * again).
+     */
+    public void newIntent(Activity activity, Intent intent) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                current = controller;
+            }
+        }
+        newIntent(intent);
+    }
+
+    /**
+     * The explicit intent the system makes of an implicit one (a link, an action), by the
+     * manifest's intent filters.
+     */
+    public static Intent resolved(Intent intent) {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new AssertionError("no activity takes " + intent);
+        }
+        return new Intent(intent).setClassName(target.activityInfo.packageName, target.activityInfo.name);
+    }
+
+    /**
+     * Runs the intent services of this class that the app started (an intent naming an action is
+     * resolved by the manifest), each as the system does, and lets their answers in; returns how
+     * many ran. The other services started are dropped.
+     */
+    public int runStartedServices(Class<? extends IntentService> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(next);
+        }
+        int ran = 0;
+        for (Intent intent : started) {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
+                component = service == null ? null : new ComponentName(app, service.serviceInfo.name);
+            }
+            if (component != null && component.getClassName().equals(type.getName())) {
+                Robolectric.buildIntentService(type, intent).create().handleIntent().destroy();
+                ran++;
+            }
+        }
+        run(300);
+        return ran;
+    }
+
+    /**
+     * Hands the result of the finished screen to the screen that started it for one, as the
+     * system does.
+     */
+    public void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        run(500);
+    }
+
+    /**
      * The next explicit activity the app started, without waiting; null when none.
      */
     public Intent nextStartedActivity() {
@@ -477,7 +542,13 @@ public class AppDriver extends ExternalResource {
      * gets it (a list row, or a button laid over the row).
      */
     public void tapText(String text) {
-        View view = waitForText(text);
+        touch(waitForText(text));
+    }
+
+    /**
+     * Taps the screen where the view is shown, as a finger does (a picture in a grid).
+     */
+    public void touch(View view) {
         tapAt(view, view.getWidth() / 2, view.getHeight() / 2);
     }
 
