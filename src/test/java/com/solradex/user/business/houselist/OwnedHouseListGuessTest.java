@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
  * his buying intention.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class OwnedHouseListGuessTest {
 
     private static final List<String> GUESSED = Arrays.asList("田林新苑", "宛平南路88弄", "田林十二村", "滨江花园",

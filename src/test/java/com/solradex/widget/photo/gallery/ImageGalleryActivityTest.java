@@ -3,6 +3,7 @@ package com.solradex.widget.photo.gallery;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -36,9 +37,12 @@ public class ImageGalleryActivityTest {
 
     /** Taps the detail's picture of this address once the detail shows it; returns the gallery. */
     private Activity openPicture(Activity detail, String url) {
-        HouseDetailPic pictures = (HouseDetailPic) detail.findViewById(R.id.iv_detail_image_view);
-        driver.waitUntil("the pictures of the house", () -> pictures.vp.findViewWithTag(url) != null);
-        return driver.start(driver.tapToOpen(pictures.vp.findViewWithTag(url)));
+        View[] picture = new View[1];
+        driver.waitUntil("the pictures of the house", () -> {
+            HouseDetailPic pictures = (HouseDetailPic) detail.findViewById(R.id.iv_detail_image_view);
+            return pictures != null && (picture[0] = pictures.vp.findViewWithTag(url)) != null;
+        });
+        return driver.start(driver.tapToOpen(picture[0]));
     }
 
     private void waitUntilLoaded(String url) {
