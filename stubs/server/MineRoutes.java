@@ -26,8 +26,6 @@ final class MineRoutes {
 
     private static final JsonNodeFactory JSON = JsonNodeFactory.instance;
 
-    /** The seed's guests themselves, so that what other routes write (collections) is read here. */
-    private final ArrayNode guests;
     private final ObjectNode seed;
 
     /**
@@ -40,7 +38,6 @@ final class MineRoutes {
 
     private MineRoutes(ObjectNode seed) {
         this.seed = seed;
-        this.guests = seed.withArray("mineGuests");
     }
 
     static void register(Map<String, Routes.Route> table, ObjectNode seed) {
@@ -225,19 +222,7 @@ final class MineRoutes {
             return Routes.fail("验证码错误");
         }
         codes.remove(phone);
-        ObjectNode guest = guestByPhone(phone);
-        if (guest == null) {
-            long id = 1;
-            for (JsonNode g : guests) {
-                id = Math.max(id, g.path("guestId").asLong() + 1);
-            }
-            guest = guests.addObject();
-            guest.put("guestId", id);
-            guest.put("phone", phone);
-            guest.put("sex", -1);
-            guest.put("imAccount", "guest" + id);
-            guest.put("imPassword", UUID.randomUUID().toString());
-        }
+        ObjectNode guest = guestFor(seed, phone);
         guest.put("token", UUID.randomUUID().toString());
         signedIn = guest;
         ObjectNode data = JSON.objectNode();
@@ -270,13 +255,26 @@ final class MineRoutes {
         return guestId > 0 ? (ObjectNode) Routes.byId(seed, "mineGuests", "guestId", guestId) : null;
     }
 
-    private ObjectNode guestByPhone(String phone) {
+    /**
+     * The guest of the seed's "mineGuests" with this phone; a phone it does not know becomes a new
+     * guest, kept there (a login, or a landlord entrusting a house without one).
+     */
+    static synchronized ObjectNode guestFor(ObjectNode seed, String phone) {
+        ArrayNode guests = seed.withArray("mineGuests");
+        long id = 1;
         for (JsonNode guest : guests) {
             if (guest.path("phone").asText().equals(phone)) {
                 return (ObjectNode) guest;
             }
+            id = Math.max(id, guest.path("guestId").asLong() + 1);
         }
-        return null;
+        ObjectNode guest = guests.addObject();
+        guest.put("guestId", id);
+        guest.put("phone", phone);
+        guest.put("sex", -1);
+        guest.put("imAccount", "guest" + id);
+        guest.put("imPassword", UUID.randomUUID().toString());
+        return guest;
     }
 
     /**

@@ -42,6 +42,7 @@ class Routes {
         SearchRoutes.register(table, seed);
         PriceRoutes.register(table, seed);
         NewHouseRoutes.register(table, seed);
+        LandlordRoutes.register(table, seed);
     }
 
     Route get(String path) {

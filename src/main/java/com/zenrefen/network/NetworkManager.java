@@ -58,8 +58,9 @@ public class NetworkManager {
     }
 
     /**
-     * POSTs the request as JSON to path under the landlord service root (LdServiceConfig) and
-     * reads the answer into cls. The process listener learns 100 once the answer is in.
+     * POSTs the request as JSON to path (with or without a leading slash) under the landlord
+     * service root (LdServiceConfig) and reads the answer into cls. The process listener learns
+     * 100 once the answer is in.
      */
     public <T> void loadData(String path, Object tag, EndpointRequest request, final Class<T> cls,
                              OnReceivedDataListener<T> dataListener, OnReceivedErrorListener errorListener,
@@ -71,7 +72,7 @@ public class NetworkManager {
             deliverError(new PeonyError(new ParseError(e)), errorListener, completeListener);
             return;
         }
-        String url = LdServiceConfig.getRootUrl() + "/" + path;
+        String url = LdServiceConfig.getRootUrl() + "/" + path.replaceFirst("^/+", "");
         queue.add(new BodyRequest<T>(url, request.getHeaders(), body, dataListener, errorListener,
                 completeListener, processListener) {
             @Override

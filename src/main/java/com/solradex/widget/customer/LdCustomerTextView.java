@@ -21,6 +21,10 @@ public class LdCustomerTextView extends LinearLayout {
     private final EditText mEditText;
     private final CheckBox mCheckBox;
 
+    /** The name shown for the saved entry and the value it stands for (e.g. "1号楼" for "1"). */
+    private String mName = "";
+    private String mValue = "";
+
     public LdCustomerTextView(Context context) {
         this(context, null);
     }
@@ -53,8 +57,8 @@ public class LdCustomerTextView extends LinearLayout {
     }
 
     /**
-     * Shows a saved entry: with filled, "0" checks the box and another value goes in the number
-     * box; without, the entry starts empty.
+     * Shows a saved entry: with filled, "0" checks the box and another entry shows its name in the
+     * number box (its value is kept until the name is changed); without, the entry starts empty.
      */
     public void setText(String name, String value, boolean filled) {
         if (!filled) {
@@ -64,7 +68,9 @@ public class LdCustomerTextView extends LinearLayout {
             mCheckBox.setChecked(true);
         } else {
             mCheckBox.setChecked(false);
-            mEditText.setText(value);
+            mName = TextUtils.isEmpty(name) ? value : name;
+            mValue = value;
+            mEditText.setText(mName);
         }
     }
 
@@ -77,9 +83,15 @@ public class LdCustomerTextView extends LinearLayout {
         return mEditText.getText().toString().trim();
     }
 
-    /** The value: the typed text, "0" when the box is checked. */
+    /**
+     * The value: "0" when the box is checked, the saved entry's value while its name is shown,
+     * else the typed text.
+     */
     public String getValue() {
-        return mCheckBox.isChecked() ? NONE_VALUE : getText();
+        if (mCheckBox.isChecked()) {
+            return NONE_VALUE;
+        }
+        return getText().equals(mName) ? mValue : getText();
     }
 
     /** Neither typed nor checked. */

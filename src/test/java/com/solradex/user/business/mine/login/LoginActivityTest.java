@@ -74,7 +74,7 @@ public class LoginActivityTest {
     /**
      * The code stubs/server logs for the phone while the action runs.
      */
-    private static String codeSentWhile(String phone, Runnable action) {
+    public static String codeSentWhile(String phone, Runnable action) {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));

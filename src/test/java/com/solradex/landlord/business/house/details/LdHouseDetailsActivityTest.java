@@ -1,0 +1,103 @@
+package com.solradex.landlord.business.house.details;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solradex.landlord.R;
+import com.solradex.landlord.business.mine.LdMainActivity;
+import com.solradex.plug.core.Plugs;
+import com.solradex.ua.AppDriver;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A landlord's house details, opened through the landlord plugin as a system message opens them,
+ * against the house stubs/server keeps for seed guest 1001.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class LdHouseDetailsActivityTest {
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    /**
+     * The details of a house of guest 1001, who has been on his landlord home before (it keeps
+     * the city's dictionaries the forms read).
+     */
+    private Activity openHouse(int houseId, String title) {
+        AppDriver.signIn(1001, "13800000001");
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
+        driver.waitForText("宛平南路88弄1号楼1单元502");
+        Plugs.getInstance().createLandLordPlug().startLandHouseDetail(RuntimeEnvironment.getApplication(), houseId);
+        Activity details = driver.follow();
+        assertEquals(LdHouseDetailsActivity.class, details.getClass());
+        driver.waitForText(title);
+        return details;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailsShowTheHouseItsBidsAndCallTheBiddersAgent() {
+        Activity details = openHouse(80001, "宛平南路88弄,1号楼,502");
+        assertEquals("5/6", text(details, R.id.ld_house_floor));
+        assertEquals("南北", text(details, R.id.ld_house_face));
+        assertEquals("77778元/㎡", text(details, R.id.ld_house_unit_price));
+        driver.waitForText("刘先生");
+        driver.waitForText("陈女士");
+
+        driver.tap(details.findViewById(R.id.ld_offer_layout));
+        driver.waitForText("最高出价：550万，最高意向金：50000元");
+        driver.waitForText("张先生");
+
+        driver.tapText("陈女士");
+        driver.tapText("马上联系");
+        driver.waitUntil("the agent dialled", () -> {
+            Intent dial;
+            while ((dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_DIAL.equals(dial.getAction())) {
+                    return "tel:13900002003".equals(dial.getDataString());
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void perfectingTheInfoUnderTheEditLockUpdatesTheDetails() {
+        Activity details = openHouse(80002, "滨江花园,5号楼,1201");
+        assertEquals("1380", text(details, R.id.ld_house_price));
+        Intent perfect = driver.tapToOpen(details.findViewById(R.id.perfect_info));
+        Activity info = driver.start(perfect);
+        ((EditText) info.findViewById(R.id.ld_house_price_ed)).setText("1400");
+        driver.tap(info.findViewById(R.id.ld_perfect_info_submit));
+        driver.tapText("确定");
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        shadowOf(details).receiveResult(perfect, Activity.RESULT_OK, null);
+        driver.waitUntil("new price shown", () -> "1400".equals(text(details, R.id.ld_house_price)));
+
+        // The lock stays with guest 1001 until he leaves the form; another guest is refused it.
+        Activity again = driver.start(driver.tapToOpen(details.findViewById(R.id.perfect_info)));
+        AppDriver.signIn(1002, "13800000002");
+        driver.tap(details.findViewById(R.id.perfect_info));
+        driver.waitForText("房源正在被他人编辑，请稍后再试");
+        driver.tapText("我知道了");
+        AppDriver.signIn(1001, "13800000001");
+        driver.tap(again.findViewById(R.id.ld_perfect_back));
+        driver.tapText("确定");
+        driver.waitUntil("lock given back", again::isFinishing);
+    }
+}

@@ -1,0 +1,60 @@
+package com.solradex.landlord.business.house.selling;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solradex.landlord.R;
+import com.solradex.landlord.business.mine.LdMainActivity;
+import com.solradex.ua.AppDriver;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * My houses, opened from the landlord home of a guest with more than two entrusted houses: a house
+ * on sale is taken off the shelves and put back, and stubs/server keeps each state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class LdMyHouseListActivityTest {
+
+    private static final String HOUSE = "宛平南路88弄1号楼1单元502";
+
+    @Rule
+    public final AppDriver driver = new AppDriver();
+
+    @Test
+    public void houseGoesOffTheShelvesAndBack() {
+        AppDriver.signIn(1001, "13800000001");
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
+        driver.waitForText(HOUSE);
+        Activity list = driver.start(driver.tapToOpen(home.findViewById(R.id.tv_look_all)));
+        assertEquals(LdMyHouseListActivity.class, list.getClass());
+        driver.waitForText("已下架");
+
+        row().findViewById(R.id.id_house_item_view).performLongClick();
+        driver.tapText("确认");
+        driver.waitUntil("off the shelves", () -> "重新上架".equals(bottomText()));
+
+        driver.tap(row().findViewById(R.id.id_bottom_btn));
+        driver.tapText("是");
+        driver.waitUntil("on sale again", () -> "悬赏加速卖房".equals(bottomText()));
+    }
+
+    /** The row of the house in the list. */
+    private View row() {
+        return (View) AppDriver.ancestor(driver.waitForText(HOUSE), R.id.id_house_item_view).getParent();
+    }
+
+    private String bottomText() {
+        return ((TextView) row().findViewById(R.id.id_bottom_btn_text)).getText().toString();
+    }
+}
