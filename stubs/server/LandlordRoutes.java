@@ -7,12 +7,18 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -32,12 +38,20 @@ final class LandlordRoutes {
 
     private static final String IMAGE_HOST = "https://img.appsvc.example/landlord/";
 
+    private static final String VIDEO_HOST = "https://video.appsvc.example/landlord/";
+
     private final ObjectNode seed;
 
     private final ArrayNode houses;
 
     /** The edit locks: house id -> the guest who holds it. */
     private final Map<Long, Long> locks = new HashMap<>();
+
+    /** The photos uploaded here: key -> the image file. */
+    private final Map<String, byte[]> photoFiles = new HashMap<>();
+
+    /** The keys handed out for video uploads (the storage the app uploads to can't be had). */
+    private final Set<String> videoKeys = new HashSet<>();
 
     /** The captcha last sent to each phone. */
     private final Map<String, String> codes = new HashMap<>();
@@ -69,8 +83,19 @@ final class LandlordRoutes {
         table.put("edit/perfectHouseInfo.rest", routes::perfectSellPoint);
         table.put("sell/searchBidList.rest", routes::bids);
         table.put("sell/getBidAgentTel.rest", routes::bidAgentTel);
+        table.put("release/getHouseInfo.rest", routes::houseInfo);
+        table.put("edit/updateHouseInfo.rest", routes::updateHouse);
+        table.put("houseres/getHouseMedia.rest", routes::media);
+        table.put("houseres/uploadPicNew.rest", routes::uploadPhoto);
+        table.put("houseres/updateImageDescNew.rest", routes::describePhoto);
+        table.put("houseres/removePicNew.rest", routes::removePhoto);
+        table.put("houseres/completeImagesNew.rest", routes::completePhotos);
+        table.put("houseres/cancelPic.rest", routes::unlock);
+        table.put("release/getHouseFdUpToken.rest", routes::videoToken);
+        table.put("release/getFdUpHouseVideo.rest", routes::videoUploaded);
         table.put("sell/getRewardParam.rest", routes::rewardParam);
         table.put("sell/addRewardOrder.rest", routes::addReward);
+        table.put("release/getHouseSoleInfoing.rest", routes::reward);
     }
 
     /** The estates of the city (cityid) whose name or address holds searchStr. */
@@ -368,6 +393,236 @@ final class LandlordRoutes {
         return "";
     }
 
+    /**
+     * The house as its owner (guestId) edits it: address, data, title, selling point, photos
+     * (imageMap) and video (houseVideoResponse).
+     */
+    private synchronized JsonNode houseInfo(ObjectNode request) {
+        ObjectNode house = owned(request.path("houseId").asLong(), request.path("guestId").asLong());
+        if (house == null) {
+            return Routes.fail("房源不存在");
+        }
+        ObjectNode data = JSON.objectNode();
+        copy(house, data, "houseId", "houseChildType", "htype", "spaceArea", "sellPrice", "room", "orientation",
+                "subEstateId", "bedroomSum", "livingRoomSum", "wcSum", "floor", "houseTitle", "renovation", "sellPoint");
+        data.put("building", buildingName(house));
+        data.put("unitName", unitName(house));
+        data.put("estateName", estateName(house));
+        data.put("subEstateName", estateName(house));
+        data.put("onlyOne", house.path("isOnlyOne").asInt());
+        data.put("fullYears", house.path("fullYears").asInt(house.path("isFiveYears").asInt() == 1 ? 5 : 0));
+        data.put("comment", house.path("note").asText());
+        data.put("guestId", house.path("ownerId").asLong());
+        JsonNode base = seed.path("landlordBaseData");
+        data.put("orientationStr", dictionary(base.path("face"), "faceKey", "faceValue", house.path("orientation").asInt()));
+        data.put("renovationStr", dictionary(base.path("decoration"), "decorationKey", "decorationValue", house.path("renovation").asInt()));
+        ObjectNode images = data.putObject("imageMap");
+        images.put("flag", 1);
+        ArrayNode list = images.putArray("list");
+        for (JsonNode image : house.path("images")) {
+            list.addObject().put("flag", 1).put("status", 1).put("desc", image.path("imageDesc").asText())
+                    .put("imgKey", image.path("imgKey").asText()).put("picId", image.path("picId").asText())
+                    .put("picUrl", imageUrl(image)).put("houseId", house.path("houseId").asText())
+                    .put("imgType", image.path("imgType").asInt());
+        }
+        if (house.has("video")) {
+            data.set("houseVideoResponse", video(house.path("video"), house.path("ownerId").asLong()));
+        }
+        return Routes.ok(data);
+    }
+
+    /** A video of the house as the app shows it (its state as text, 1 uploaded ... 5 checked). */
+    private static ObjectNode video(JsonNode video, long ownerId) {
+        String key = video.path("videoKey").asText();
+        ObjectNode item = JSON.objectNode();
+        item.put("videoKey", key);
+        item.put("videoType", 1);
+        item.put("ownerId", ownerId);
+        item.put("videoStatus", video.path("videoStatus").asText());
+        item.put("videoUrl", VIDEO_HOST + key + ".mp4");
+        item.put("videoSmallKey", VIDEO_HOST + key + "-small.mp4");
+        item.put("videoBigImage", VIDEO_HOST + key + ".jpg");
+        item.put("videoSmallImage", VIDEO_HOST + key + "-small.jpg");
+        return item;
+    }
+
+    /** The owner's changes to the house: data, title, selling point, remark. */
+    private synchronized JsonNode updateHouse(ObjectNode request) {
+        ObjectNode house = owned(request.path("houseId").asLong(), request.path("guestId").asLong());
+        if (house == null) {
+            return Routes.fail("房源不存在");
+        }
+        for (String field : new String[]{"sellPrice", "spaceArea", "htype", "houseChildType", "floor", "renovation",
+                "orientation", "bedroomSum", "livingRoomSum", "wcSum", "fullYears"}) {
+            if (request.hasNonNull(field)) {
+                house.set(field, plain(request.get(field)));
+            }
+        }
+        house.put("isOnlyOne", request.path("onlyOne").asInt());
+        house.put("isFiveYears", request.path("fullYears").asInt() == 5 ? 1 : 0);
+        house.put("houseTitle", request.path("auditHouseTitle").asText());
+        house.put("sellPoint", request.path("auditSellPoint").asText());
+        house.put("note", request.path("comment").asText());
+        return Routes.ok(null);
+    }
+
+    /** The photos (by category, imgType) and the house video of the owner's house. */
+    private synchronized JsonNode media(ObjectNode request) {
+        ObjectNode house = owned(request.path("houseId").asLong(), request.path("guestId").asLong());
+        if (house == null) {
+            return Routes.fail("房源不存在");
+        }
+        ObjectNode data = JSON.objectNode();
+        ObjectNode images = data.putObject("images");
+        images.put("flag", 1);
+        ArrayNode list = images.putArray("list");
+        for (JsonNode image : house.path("images")) {
+            list.addObject().put("houseId", house.path("houseId").asLong()).put("imgType", image.path("imgType").asInt())
+                    .put("picUrl", imageUrl(image)).put("desc", image.path("imageDesc").asText())
+                    .put("imgKey", image.path("imgKey").asText()).put("flag", 1);
+        }
+        for (String field : new String[]{"video", "estateVideo"}) {
+            ArrayNode videos = data.putArray(field.equals("video") ? "houseVideoResponses" : "estateVideoResponses");
+            if (house.has(field)) {
+                videos.add(video(house.path(field), house.path("ownerId").asLong()));
+            }
+        }
+        return Routes.ok(data);
+    }
+
+    /** A photo of the category imgType for the owner's house, kept with it: {imgKey, picId, picUrl}. */
+    private synchronized JsonNode uploadPhoto(ObjectNode request) {
+        ObjectNode house = owned(request.path("houseId").asLong(), request.path("guestId").asLong());
+        if (house == null) {
+            return Routes.fail("房源不存在");
+        }
+        byte[] file;
+        try {
+            file = request.path("fileBytes").binaryValue();
+        } catch (IOException e) {
+            file = null;
+        }
+        if (file == null || file.length == 0) {
+            return Routes.fail("图片为空");
+        }
+        long picId = nextId(house.path("images"), "picId", house.path("houseId").asLong() * 100 + 1);
+        ObjectNode image = house.withArray("images").addObject();
+        image.put("picId", picId);
+        image.put("imgKey", "ld" + picId);
+        image.put("imgType", request.path("imgType").asInt());
+        image.put("imageDesc", request.path("desc").asText(""));
+        photoFiles.put(image.path("imgKey").asText(), file);
+        ObjectNode data = JSON.objectNode();
+        data.put("picId", picId);
+        data.put("houseId", house.path("houseId").asLong());
+        data.put("imgKey", image.path("imgKey").asText());
+        data.put("picUrl", imageUrl(image));
+        return Routes.ok(data);
+    }
+
+    /** The owner's photo with this key (imgKey) and its house, or null. */
+    private JsonNode[] photo(ObjectNode request) {
+        for (JsonNode house : houses) {
+            for (JsonNode image : house.path("images")) {
+                if (image.path("imgKey").asText().equals(request.path("imgKey").asText())
+                        && house.path("ownerId").asLong() == request.path("guestId").asLong()) {
+                    return new JsonNode[]{house, image};
+                }
+            }
+        }
+        return null;
+    }
+
+    private synchronized JsonNode describePhoto(ObjectNode request) {
+        JsonNode[] photo = photo(request);
+        if (photo == null) {
+            return Routes.fail("图片不存在");
+        }
+        ((ObjectNode) photo[1]).put("imageDesc", request.path("desc").asText());
+        return Routes.ok(null);
+    }
+
+    private synchronized JsonNode removePhoto(ObjectNode request) {
+        JsonNode[] photo = photo(request);
+        if (photo == null) {
+            return Routes.fail("图片不存在");
+        }
+        Iterator<JsonNode> images = photo[0].path("images").elements();
+        while (images.hasNext()) {
+            if (images.next() == photo[1]) {
+                images.remove();
+            }
+        }
+        photoFiles.remove(request.path("imgKey").asText());
+        return Routes.ok(null);
+    }
+
+    /**
+     * The owner is done with the photos: the house needs a first photo (imgType 1) and a bedroom
+     * (3); his edit lock, if he holds one, is given back.
+     */
+    private synchronized JsonNode completePhotos(ObjectNode request) {
+        ObjectNode house = owned(request.path("houseId").asLong(), request.path("guestId").asLong());
+        if (house == null) {
+            return Routes.fail("房源不存在");
+        }
+        Set<Integer> types = new HashSet<>();
+        for (JsonNode image : house.path("images")) {
+            types.add(image.path("imgType").asInt());
+        }
+        if (!types.contains(1) || !types.contains(3)) {
+            return Routes.fail("请上传首图和至少一张卧室图片");
+        }
+        return unlock(request);
+    }
+
+    /**
+     * Lets the app upload the video of a house (type 0) or estate (1): the key it is stored under
+     * and an upload token for it (its policy names the key and an hour's deadline).
+     */
+    private synchronized JsonNode videoToken(ObjectNode request) {
+        long id = request.path("houseIdOrEstateId").asLong();
+        boolean house = request.path("type").asInt() == 0;
+        if (house ? house(id) == null : Routes.byId(seed, "estates", "subEstateId", id) == null) {
+            return Routes.fail(house ? "房源不存在" : "小区不存在");
+        }
+        String key = (house ? "lv" : "ev") + id + "-" + (videoKeys.size() + 1);
+        videoKeys.add(key);
+        ObjectNode policy = JSON.objectNode();
+        policy.put("scope", "landlord-video:" + key);
+        policy.put("deadline", System.currentTimeMillis() / 1000 + 3600);
+        Base64.Encoder base64 = Base64.getUrlEncoder();
+        String encoded = base64.encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+        ObjectNode data = JSON.objectNode();
+        data.put("key", key);
+        data.put("upToken", "landlord:" + base64.encodeToString(key.getBytes(StandardCharsets.UTF_8)) + ":" + encoded);
+        data.put("canUpload", true);
+        return Routes.ok(data);
+    }
+
+    /**
+     * The video under a key handed out here (pars.videoKey) is now the owner's (pars.ownerId)
+     * house video, state 1 (uploaded): {videoStatus, videoUrl, videoSmallKey, videoSmallImage}.
+     */
+    private synchronized JsonNode videoUploaded(ObjectNode request) {
+        JsonNode pars = request.path("pars");
+        ObjectNode house = owned(pars.path("houseId").asLong(), pars.path("ownerId").asLong());
+        if (house == null || !videoKeys.contains(pars.path("videoKey").asText())) {
+            return Routes.fail("视频上传失败");
+        }
+        String field = request.path("videoType").asInt() == 1 ? "video" : "estateVideo";
+        house.putObject(field).put("videoKey", pars.path("videoKey").asText()).put("videoStatus", 1);
+        ObjectNode video = video(house.path(field), house.path("ownerId").asLong());
+        video.put("videoStatus", 1);
+        return Routes.ok(video);
+    }
+
+    /** The house, when guestId owns it; else null. */
+    private ObjectNode owned(long houseId, long guestId) {
+        ObjectNode house = house(houseId);
+        return house != null && house.path("ownerId").asLong() == guestId ? house : null;
+    }
+
     /** Takes the edit lock of the house for the guest, unless another guest holds it. */
     private synchronized JsonNode lock(ObjectNode request) {
         long houseId = request.path("houseId").asLong();
@@ -439,6 +694,42 @@ final class LandlordRoutes {
         return Routes.ok(data);
     }
 
+    /**
+     * The owner's reward on the house: its terms, the days left (from the day it was offered),
+     * the amount at the house's price (元), the daily views of the house and the agent who serves it.
+     */
+    private synchronized JsonNode reward(ObjectNode request) {
+        ObjectNode house = owned(request.path("houseId").asLong(), request.path("guestId").asLong());
+        if (house == null || !house.has("reward")) {
+            return Routes.fail("该房源未悬赏");
+        }
+        JsonNode reward = house.path("reward");
+        int days = reward.path("bargainDay").asInt();
+        long passed = ChronoUnit.DAYS.between(LocalDate.parse(reward.path("createTime").asText()), LocalDate.now());
+        BigDecimal percent = new BigDecimal(reward.path("rewardPrice").asText());
+        ObjectNode data = JSON.objectNode();
+        data.put("estateName", estateName(house));
+        data.put("buildingName", buildingName(house));
+        data.put("room", house.path("room").asText());
+        data.put("bargainDay", String.valueOf(days));
+        data.put("remainderDay", String.valueOf(Math.max(0, days - passed)));
+        data.put("rewardPercent", percent.toPlainString());
+        data.put("rewardPrice", house.path("sellPrice").decimalValue().multiply(BigDecimal.valueOf(100)).multiply(percent)
+                .setScale(0, RoundingMode.HALF_UP).toPlainString());
+        data.put("systemHouseType", house.path("systemHouseType").asInt(1));
+        data.set("houseViewCountModelList", house.path("views").isArray() ? house.get("views").deepCopy() : JSON.arrayNode());
+        JsonNode agent = Routes.byId(seed, "agents", "agentId", house.path("agentId").asLong());
+        if (agent != null) {
+            data.put("agentId", agent.path("agentId").asInt());
+            data.put("agentName", agent.path("agentName").asText());
+            data.put("store", agent.path("agentBelongToCompanyName").asText());
+            data.put("mobile", agent.path("agentMobile").asText());
+            data.put("photoHeadUrl", agent.path("agentHeadImgUrl").asText());
+            data.put("hxAgent", agent.path("imAgentId").asText());
+        }
+        return Routes.ok(data);
+    }
+
     /** The highest value of the field among the entries (as written there), 0 when there are none. */
     private static JsonNode highest(List<JsonNode> entries, String field) {
         JsonNode max = JSON.numberNode(0);
@@ -487,8 +778,8 @@ final class LandlordRoutes {
      * percent (rewardPrice) of the price, both among the terms offered; one reward a house.
      */
     private synchronized JsonNode addReward(ObjectNode request) {
-        ObjectNode house = house(request.path("houseId").asLong());
-        if (house == null || house.path("ownerId").asLong() != request.path("guestId").asLong()) {
+        ObjectNode house = owned(request.path("houseId").asLong(), request.path("guestId").asLong());
+        if (house == null) {
             return Routes.fail("房源不存在");
         }
         String days = request.path("bargainDay").asText();

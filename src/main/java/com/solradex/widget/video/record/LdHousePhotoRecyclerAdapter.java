@@ -18,8 +18,9 @@ import com.solradex.widget.R;
 import java.util.ArrayList;
 
 /**
- * Row of the house photos being edited, then an "add" cell. A photo shows its upload progress or
- * failure (tap to upload again) and has a delete corner; the actions go to ImgModifyInterface.
+ * Row of the house photos being edited; the list's placeholder entry (house id -1) is the "add"
+ * cell. A photo shows its upload progress or failure (tap to upload again) and has a delete
+ * corner; the actions go to ImgModifyInterface.
  */
 public class LdHousePhotoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -54,12 +55,12 @@ public class LdHousePhotoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        return mItems.size() + 1;
+        return mItems.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < mItems.size() ? TYPE_PHOTO : TYPE_ADD;
+        return mItems.get(position).getHouseID() == -1 ? TYPE_ADD : TYPE_PHOTO;
     }
 
     @Override
@@ -94,7 +95,7 @@ public class LdHousePhotoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         final PhotoHolder photoHolder = (PhotoHolder) holder;
         final LdHouseImgItem item = mItems.get(position);
-        String url = item.isFromNet() ? item.getImgUrl() : "file://" + item.getImgUrl();
+        String url = item.getImgUrl().contains("://") ? item.getImgUrl() : "file://" + item.getImgUrl();
         FrescoHelper.loadFrescoImage(photoHolder.image, url, R.drawable.ld_gophoto_loading,
                 R.drawable.ld_img_list_failed, R.drawable.ld_img_list_failed, true);
         if (item.isUploadFail()) {

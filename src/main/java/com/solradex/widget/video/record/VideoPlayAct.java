@@ -20,19 +20,20 @@ public class VideoPlayAct extends LdBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ld_activity_housephoto);
         LdBaseFragment fragment = GeneratedClassUtils.getInstance(VideoPlayFragment.class);
-        fragment.setArguments(getIntent().getExtras());
         fragment.setBackOp(null);
-        fragment.setSelectListener(new LdBaseFragmentV2.SelectListener() {
-            @Override
-            public void onSelected(Object o) {
-                finish();
-            }
+        // The builder sets the page's arguments and listener itself, so both go through it.
+        new LdPageJumpBuilder().setPage(fragment).setManager(getSupportFragmentManager())
+                .setData(getIntent().getExtras())
+                .setSelectListener(new LdBaseFragmentV2.SelectListener() {
+                    @Override
+                    public void onSelected(Object o) {
+                        finish();
+                    }
 
-            @Override
-            public void onCanceled() {
-                finish();
-            }
-        });
-        new LdPageJumpBuilder().setPage(fragment).setManager(getSupportFragmentManager()).create().jump(3);
+                    @Override
+                    public void onCanceled() {
+                        finish();
+                    }
+                }).create().jump(3);
     }
 }

@@ -42,11 +42,11 @@ public class LdMyHouseListActivityTest {
 
         row().findViewById(R.id.id_house_item_view).performLongClick();
         driver.tapText("确认");
-        driver.waitUntil("off the shelves", () -> "重新上架".equals(bottomText()));
+        driver.waitUntil("off the shelves", () -> "重新上架".equals(text(R.id.id_bottom_btn_text)));
 
         driver.tap(row().findViewById(R.id.id_bottom_btn));
         driver.tapText("是");
-        driver.waitUntil("on sale again", () -> "悬赏加速卖房".equals(bottomText()));
+        driver.waitUntil("on sale again", () -> "出售中".equals(text(R.id.id_house_status)));
     }
 
     /** The row of the house in the list. */
@@ -54,7 +54,7 @@ public class LdMyHouseListActivityTest {
         return (View) AppDriver.ancestor(driver.waitForText(HOUSE), R.id.id_house_item_view).getParent();
     }
 
-    private String bottomText() {
-        return ((TextView) row().findViewById(R.id.id_bottom_btn_text)).getText().toString();
+    private String text(int id) {
+        return ((TextView) row().findViewById(id)).getText().toString();
     }
 }
