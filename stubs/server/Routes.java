@@ -53,6 +53,7 @@ class Routes {
         PayRoutes.register(table, seed);
         MapRoutes.register(table, seed);
         files = FileRoutes.register(table, seed);
+        LandlordRoutes.register(table, seed);
     }
 
     Route get(String path) {
