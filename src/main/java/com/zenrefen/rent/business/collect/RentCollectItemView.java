@@ -176,7 +176,7 @@ public class RentCollectItemView extends FrameLayout {
         //房源名称
         mEstateNameTxt.setText(house.getEstateName());
         //租金
-        String unit = "￥" + house.getRentPrice() + "万";
+        String unit = "￥" + house.getRentPrice() + "元/月";
         mRentPriceTxt.setText(unit);
         //面积及户型
         String houseInfo = house.getHouseRomm() + "  " + house.getHouseArea();

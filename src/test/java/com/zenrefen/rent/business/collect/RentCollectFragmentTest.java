@@ -20,6 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The rent plugin's collections, as the plugin hands them to its host: seed guest 1020's houses to
@@ -39,6 +40,8 @@ public class RentCollectFragmentTest {
         driver.waitUntilShown(host, "静安新城");
         // The latest collected first.
         assertEquals(Arrays.asList("宛平南路88弄", "静安新城"), estates(host));
+        // The monthly rent.
+        assertTrue(AppDriver.texts(host.getWindow().getDecorView()).contains("￥9800元/月"));
 
         AppDriver.ancestor(driver.waitForText("宛平南路88弄"), R.id.flayout_item_root).performLongClick();
         driver.tapText("Ok");
