@@ -20,7 +20,8 @@ import javax.imageio.ImageIO;
  * served by path: each file the seed names is made here as a plain placeholder (a picture is one
  * solid colour taken from its path, in the format its name says; the release is bytes that say
  * what they stand for); the head photos the app uploads (personConter/uploadGuestHeadPhoto) are
- * kept in memory, served back and become the guest's "photoUrl" in "mineGuests".
+ * kept in memory, served back and become the guest's "photoUrl" in "mineGuests"; the landlords'
+ * house videos are served at the paths LandlordRoutes keeps them under (video.appsvc.example).
  */
 final class FileRoutes {
 
@@ -95,6 +96,11 @@ final class FileRoutes {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /** Serves the file at this path (no leading slash) from now on. */
+    synchronized void keep(String path, byte[] file) {
+        uploaded.put(path, file);
     }
 
     /** Keeps the guest's new head photo (headFileByte) and answers its address. */

@@ -8,7 +8,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -23,6 +26,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.CRC32;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Routes of the landlord service (the householder host): the houses landlords entrust, on the seed
@@ -30,6 +37,8 @@ import java.util.Set;
  * photos and buyers' bids), "estateBuildings" (the buildings and units of an estate, and whether
  * only those may be chosen), the estates of "estates" and the agents of "agents". Entrusted houses
  * and their changes are kept there; an edit lock on a house is held by one guest at a time.
+ * It also stands in for the video storage (Qiniu) that the app uploads house videos to: the form
+ * upload its SDK posts to the upload host (upload.qiniup.com, plain HTTP, path "/").
  * houseShowState: 0 failed check, 1 being checked, 2 off the shelves, 3 on sale.
  */
 final class LandlordRoutes {
@@ -50,21 +59,28 @@ final class LandlordRoutes {
     /** The photos uploaded here: key -> the image file. */
     private final Map<String, byte[]> photoFiles = new HashMap<>();
 
-    /** The keys handed out for video uploads (the storage the app uploads to can't be had). */
-    private final Set<String> videoKeys = new HashSet<>();
+    /** The keys handed out for video uploads -> the file uploaded under each (null until then). */
+    private final Map<String, byte[]> videos = new HashMap<>();
+
+    /** The secret the video upload tokens are signed with. */
+    private final byte[] videoSecret = new byte[20];
+
+    private final FileRoutes files;
 
     /** The captcha last sent to each phone. */
     private final Map<String, String> codes = new HashMap<>();
 
     private final SecureRandom random = new SecureRandom();
 
-    private LandlordRoutes(ObjectNode seed) {
+    private LandlordRoutes(ObjectNode seed, FileRoutes files) {
         this.seed = seed;
         this.houses = seed.withArray("landlordHouses");
+        this.files = files;
+        random.nextBytes(videoSecret);
     }
 
-    static void register(Map<String, Routes.Route> table, ObjectNode seed) {
-        LandlordRoutes routes = new LandlordRoutes(seed);
+    static void register(Map<String, Routes.Route> table, ObjectNode seed, FileRoutes files) {
+        LandlordRoutes routes = new LandlordRoutes(seed, files);
         table.put("base/searchEstateList.rest", routes::searchEstates);
         table.put("base/getBuildingListBySubEstatId.rest", routes::buildings);
         table.put("base/getUnitList.rest", routes::units);
@@ -93,6 +109,7 @@ final class LandlordRoutes {
         table.put("houseres/cancelPic.rest", routes::unlock);
         table.put("release/getHouseFdUpToken.rest", routes::videoToken);
         table.put("release/getFdUpHouseVideo.rest", routes::videoUploaded);
+        table.put("", routes::storeVideo);
         table.put("sell/getRewardParam.rest", routes::rewardParam);
         table.put("sell/addRewardOrder.rest", routes::addReward);
         table.put("release/getHouseSoleInfoing.rest", routes::reward);
@@ -496,13 +513,8 @@ final class LandlordRoutes {
         if (house == null) {
             return Routes.fail("房源不存在");
         }
-        byte[] file;
-        try {
-            file = request.path("fileBytes").binaryValue();
-        } catch (IOException e) {
-            file = null;
-        }
-        if (file == null || file.length == 0) {
+        byte[] file = bytes(request.path("fileBytes"));
+        if (file.length == 0) {
             return Routes.fail("图片为空");
         }
         long picId = nextId(house.path("images"), "picId", house.path("houseId").asLong() * 100 + 1);
@@ -518,6 +530,16 @@ final class LandlordRoutes {
         data.put("imgKey", image.path("imgKey").asText());
         data.put("picUrl", imageUrl(image));
         return Routes.ok(data);
+    }
+
+    /** The bytes of a file sent as bytes or Base64 text; none when it is missing or not Base64. */
+    private static byte[] bytes(JsonNode value) {
+        try {
+            byte[] bytes = value.binaryValue();
+            return bytes == null ? new byte[0] : bytes;
+        } catch (IOException e) {
+            return new byte[0];
+        }
     }
 
     /** The owner's photo with this key (imgKey) and its house, or null. */
@@ -578,7 +600,8 @@ final class LandlordRoutes {
 
     /**
      * Lets the app upload the video of a house (type 0) or estate (1): the key it is stored under
-     * and an upload token for it (its policy names the key and an hour's deadline).
+     * and an upload token for it (its policy names the key and an hour's deadline; the policy is
+     * signed as the storage's tokens are, access key:HMAC-SHA1 of the encoded policy:encoded policy).
      */
     private synchronized JsonNode videoToken(ObjectNode request) {
         long id = request.path("houseIdOrEstateId").asLong();
@@ -586,8 +609,8 @@ final class LandlordRoutes {
         if (house ? house(id) == null : Routes.byId(seed, "estates", "subEstateId", id) == null) {
             return Routes.fail(house ? "房源不存在" : "小区不存在");
         }
-        String key = (house ? "lv" : "ev") + id + "-" + (videoKeys.size() + 1);
-        videoKeys.add(key);
+        String key = (house ? "lv" : "ev") + id + "-" + (videos.size() + 1);
+        videos.put(key, null);
         ObjectNode policy = JSON.objectNode();
         policy.put("scope", "landlord-video:" + key);
         policy.put("deadline", System.currentTimeMillis() / 1000 + 3600);
@@ -595,25 +618,99 @@ final class LandlordRoutes {
         String encoded = base64.encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
         ObjectNode data = JSON.objectNode();
         data.put("key", key);
-        data.put("upToken", "landlord:" + base64.encodeToString(key.getBytes(StandardCharsets.UTF_8)) + ":" + encoded);
+        data.put("upToken", "landlord:" + sign(encoded) + ":" + encoded);
         data.put("canUpload", true);
         return Routes.ok(data);
     }
 
+    private String sign(String encodedPolicy) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(videoSecret, "HmacSHA1"));
+            return Base64.getUrlEncoder().encodeToString(mac.doFinal(encodedPolicy.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
-     * The video under a key handed out here (pars.videoKey) is now the owner's (pars.ownerId)
-     * house video, state 1 (uploaded): {videoStatus, videoUrl, videoSmallKey, videoSmallImage}.
+     * The video storage's form upload (fields file, key, token, crc32): the token must be one signed
+     * here, not expired, for this key; the crc32 must be the file's. The file is kept under its key
+     * and answered as the storage answers: {key, hash}, the hash its etag of the file.
+     */
+    private synchronized JsonNode storeVideo(ObjectNode form) {
+        String key = form.path("key").asText();
+        String[] token = form.path("token").asText().split(":");
+        if (token.length != 3 || !token[0].equals("landlord") || !token[1].equals(sign(token[2]))) {
+            throw new Routes.Refused(401, "bad token");
+        }
+        JsonNode policy;
+        try {
+            policy = StubServer.MAPPER.readTree(Base64.getUrlDecoder().decode(token[2]));
+        } catch (IOException | IllegalArgumentException e) {
+            throw new Routes.Refused(401, "bad token");
+        }
+        if (policy.path("deadline").asLong() < System.currentTimeMillis() / 1000) {
+            throw new Routes.Refused(401, "expired token");
+        }
+        if (!policy.path("scope").asText().equals("landlord-video:" + key)) {
+            throw new Routes.Refused(403, "key doesn't match with scope");
+        }
+        byte[] file = bytes(form.path("file"));
+        if (file.length == 0) {
+            throw new Routes.Refused(400, "file is empty");
+        }
+        CRC32 crc = new CRC32();
+        crc.update(file);
+        if (form.has("crc32") && form.path("crc32").asLong() != crc.getValue()) {
+            throw new Routes.Refused(406, "crc32 not match");
+        }
+        videos.put(key, file);
+        ObjectNode answer = JSON.objectNode();
+        answer.put("key", key);
+        answer.put("hash", etag(file));
+        return answer;
+    }
+
+    /**
+     * The storage's hash of a file: SHA-1 of each 4 MB block; one block is 0x16 and its SHA-1, more
+     * are 0x96 and the SHA-1 of their SHA-1s; in URL-safe Base64.
+     */
+    private static String etag(byte[] file) {
+        try {
+            int block = 4 << 20;
+            MessageDigest all = MessageDigest.getInstance("SHA-1");
+            byte[] sha1 = null;
+            for (int from = 0; from < file.length; from += block) {
+                sha1 = MessageDigest.getInstance("SHA-1").digest(Arrays.copyOfRange(file, from, Math.min(file.length, from + block)));
+                all.update(sha1);
+            }
+            byte[] hash = new byte[21];
+            hash[0] = (byte) (file.length <= block ? 0x16 : 0x96);
+            System.arraycopy(file.length <= block ? sha1 : all.digest(), 0, hash, 1, 20);
+            return Base64.getUrlEncoder().encodeToString(hash);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The video uploaded under a key handed out here (pars.videoKey) is now the owner's
+     * (pars.ownerId) house video, state 1 (uploaded), served at its videoUrl:
+     * {videoStatus, videoUrl, videoSmallKey, videoSmallImage}.
      */
     private synchronized JsonNode videoUploaded(ObjectNode request) {
         JsonNode pars = request.path("pars");
         ObjectNode house = owned(pars.path("houseId").asLong(), pars.path("ownerId").asLong());
-        if (house == null || !videoKeys.contains(pars.path("videoKey").asText())) {
+        byte[] file = videos.get(pars.path("videoKey").asText());
+        if (house == null || file == null) {
             return Routes.fail("视频上传失败");
         }
         String field = request.path("videoType").asInt() == 1 ? "video" : "estateVideo";
         house.putObject(field).put("videoKey", pars.path("videoKey").asText()).put("videoStatus", 1);
         ObjectNode video = video(house.path(field), house.path("ownerId").asLong());
         video.put("videoStatus", 1);
+        files.keep(URI.create(video.path("videoUrl").asText()).getPath().substring(1), file);
         return Routes.ok(video);
     }
 

@@ -21,6 +21,17 @@ class Routes {
         JsonNode answer(ObjectNode request);
     }
 
+    /** A refusal answered with its own HTTP status and {error} (the video storage's upload host answers so). */
+    static final class Refused extends RuntimeException {
+
+        final int code;
+
+        Refused(int code, String error) {
+            super(error);
+            this.code = code;
+        }
+    }
+
     private static final JsonNodeFactory JSON = JsonNodeFactory.instance;
 
     private final ObjectNode seed;
@@ -53,7 +64,7 @@ class Routes {
         PayRoutes.register(table, seed);
         MapRoutes.register(table, seed);
         files = FileRoutes.register(table, seed);
-        LandlordRoutes.register(table, seed);
+        LandlordRoutes.register(table, seed, files);
     }
 
     Route get(String path) {

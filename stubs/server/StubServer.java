@@ -4,19 +4,24 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.Scanner;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -25,7 +30,9 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's REST backend, which can't be had: one HTTPS server on 127.0.0.1:443 for
  * every host name the app calls, routed by path alone (see {@link Routes}). Its data is the seed
  * file beside it; each answer is computed from that data and the JSON body the app POSTs. The
- * picture and download hosts' files are served by path too ({@link FileRoutes}).
+ * picture and download hosts' files are served by path too ({@link FileRoutes}). The same routes
+ * answer plain HTTP on port 80, where the video storage's upload SDK sends its form uploads
+ * (multipart/form-data, read as an object of texts with the file as bytes).
  *
  * Settings (system properties): javax.net.ssl.keyStore / javax.net.ssl.keyStorePassword, else
  * javax.net.ssl.trustStore / javax.net.ssl.trustStorePassword (the build makes one JKS for both
@@ -48,26 +55,34 @@ public class StubServer {
         String ip = System.getProperty("server.ip", "127.0.0.1");
         HttpsServer server = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        server.createContext("/", exchange -> {
+        HttpServer plain = HttpServer.create(new InetSocketAddress(ip, 80), 0);
+        HttpHandler handler = exchange -> {
             try {
                 answer(exchange, routes);
+            } catch (Routes.Refused e) {
+                send(exchange, e.code, MAPPER.writeValueAsBytes(MAPPER.createObjectNode().put("error", e.getMessage())));
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 send(exchange, 500, null);
             } finally {
                 exchange.close();
             }
-        });
+        };
+        server.createContext("/", handler);
+        plain.createContext("/", handler);
         server.start();
-        System.getProperties().put(RUNNING, server);
-        System.out.println("stub server: https://" + ip + ":443 (every app host), seed " + seedPath);
+        plain.start();
+        System.getProperties().put(RUNNING, new HttpServer[]{server, plain});
+        System.out.println("stub server: https://" + ip + ":443 and http://" + ip + ":80 (every app host), seed " + seedPath);
     }
 
     /** Stops the server started by main in this JVM (tests of the app with its backend down). */
     static void stop() {
-        Object server = System.getProperties().remove(RUNNING);
-        if (server instanceof HttpsServer) {
-            ((HttpsServer) server).stop(0);
+        Object servers = System.getProperties().remove(RUNNING);
+        if (servers instanceof HttpServer[]) {
+            for (HttpServer server : (HttpServer[]) servers) {
+                server.stop(0);
+            }
         }
     }
 
@@ -109,12 +124,13 @@ public class StubServer {
         JsonNode body;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         try (InputStream in = exchange.getRequestBody()) {
-            body = type != null && type.startsWith("application/x-www-form-urlencoded") ? form(in) : MAPPER.readTree(in);
+            body = type != null && type.startsWith("application/x-www-form-urlencoded") ? form(in)
+                    : type != null && type.startsWith("multipart/form-data") ? multipart(in, type) : MAPPER.readTree(in);
         } catch (IOException e) {
             body = null;
         }
         // The app always POSTs a JSON object (an empty request is "{}"); the AMap search SDK posts
-        // form fields, read as an object of texts.
+        // form fields, read as an object of texts; the upload SDK a multipart form.
         JsonNode result = body != null && body.isObject()
                 ? route.answer((ObjectNode) body) : Routes.fail("请求参数错误");
         send(exchange, 200, MAPPER.writeValueAsBytes(result));
@@ -128,6 +144,34 @@ public class StubServer {
             String[] pair = field.split("=", 2);
             if (!pair[0].isEmpty()) {
                 fields.put(URLDecoder.decode(pair[0], "UTF-8"), pair.length > 1 ? URLDecoder.decode(pair[1], "UTF-8") : "");
+            }
+        }
+        return fields;
+    }
+
+    /** The parts of a multipart form: a field as text, a file (a part with a filename) as bytes. */
+    private static ObjectNode multipart(InputStream in, String type) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        // ISO-8859-1 keeps one char a byte, so a file part's bytes come back unchanged.
+        String body = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1");
+        ObjectNode fields = MAPPER.createObjectNode();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.endsWith("\r\n")) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String name = head.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+            byte[] value = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                fields.put(name, value);
+            } else {
+                fields.put(name, new String(value, StandardCharsets.UTF_8));
             }
         }
         return fields;

@@ -27,7 +27,13 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,12 +102,14 @@ public class LdHouseEditActivityTest {
         driver.tap(recorder.findViewById(R.id.closeOrRetakeBtn));
         assertTrue(recorder.isFinishing());
 
-        // A take the recorder left for house 80003 (no camera records here); it is empty, so the
-        // video storage's SDK refuses it at once (its hosts can't be had), and the app registers
-        // the key it was given all the same.
+        // A take the recorder left for house 80003 (no camera records here): the video storage's
+        // SDK uploads it to stubs/server, and the app registers it as the house's video.
         File take = new File(Constants.VIDEO_HOUSE_PATH, "80003.mp4");
         take.getParentFile().mkdirs();
-        new FileOutputStream(take).close();
+        byte[] video = "a short take of house 80003".getBytes(StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(take)) {
+            out.write(video);
+        }
         ShadowMediaMetadataRetriever.addMetadata(take.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
         ShadowMediaMetadataRetriever.addMetadata(take.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
         ShadowMediaMetadataRetriever.addMetadata(take.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
@@ -112,6 +120,14 @@ public class LdHouseEditActivityTest {
         driver.waitForText("上传成功");
         driver.tap(other.findViewById(R.id.id_add_video_btn));
         driver.waitForText("只能上传一个视频,如需更改,请删除当前视频后重新上传");
+
+        // Opened again, the house has the video, and its address gives the bytes uploaded.
+        Activity again = driver.start(driver.tapToOpen(row(home, 0, HOUSE)));
+        driver.waitUntilShown(again, "上传成功");
+        String url = driver.tapToOpen(again.findViewById(R.id.videoNetThumbView)).getStringExtra("mVideoHighPath");
+        try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(video, served.body().bytes());
+        }
     }
 
     /** The house's row on the landlord home (the latest entrusted house comes first). */
