@@ -80,7 +80,7 @@ final class MapRoutes {
             estates.add(estate);
             count(groups, request, city(house.path("cityId").asLong()),
                     Routes.byId(seed, "districts", "id", house.path("districtId").asLong()),
-                    town(house.path("townId").asLong()), named(estate.path("subEstateId"), estate.path("subEstateName"), estate));
+                    Routes.town(seed, house.path("townId").asLong()), named(estate.path("subEstateId"), estate.path("subEstateName"), estate));
         }
         ArrayNode markers = markers(request, groups);
         ObjectNode data = JSON.objectNode();
@@ -225,19 +225,6 @@ final class MapRoutes {
 
     private JsonNode city(long id) {
         return Routes.byId(seed, "cities", "id", id);
-    }
-
-    /** The plate (town) of this id among the districts' towns, or null. */
-    private JsonNode town(long id) {
-        for (JsonNode district : seed.path("districts")) {
-            for (JsonNode letter : district.path("subList")) {
-                JsonNode town = Routes.byId(letter, "towns", "id", id);
-                if (town != null) {
-                    return town;
-                }
-            }
-        }
-        return null;
     }
 
     /** The city of the seed nearest the centre of the request's bounds. */

@@ -368,23 +368,8 @@ final class PriceRoutes {
     private String name(int level, long id) {
         JsonNode entry = level == 3 ? Routes.byId(seed, "cities", "id", id)
                 : level == 2 ? Routes.byId(seed, "districts", "id", id)
-                : level == 4 ? Routes.byId(seed, "estates", "subEstateId", id) : town(id);
+                : level == 4 ? Routes.byId(seed, "estates", "subEstateId", id) : Routes.town(seed, id);
         return entry == null ? null : entry.path(level == 4 ? "subEstateName" : "name").asText();
-    }
-
-    /** The town with this id, from the districts' letters. */
-    private JsonNode town(long id) {
-        JsonNode district = districtOfTown(id);
-        if (district != null) {
-            for (JsonNode letter : district.path("subList")) {
-                for (JsonNode town : letter.path("towns")) {
-                    if (town.path("id").asLong() == id) {
-                        return town;
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     private JsonNode districtOfTown(long townId) {

@@ -89,6 +89,19 @@ class Routes {
         return null;
     }
 
+    /** The plate (town) of this id among the districts' towns, or null. */
+    static JsonNode town(JsonNode seed, long id) {
+        for (JsonNode district : seed.path("districts")) {
+            for (JsonNode letter : district.path("subList")) {
+                JsonNode town = byId(letter, "towns", "id", id);
+                if (town != null) {
+                    return town;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A copy of a seed entry without the cityId it is kept under. */
     static ObjectNode withoutCity(JsonNode entry) {
         ObjectNode copy = entry.deepCopy();
