@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -32,18 +33,22 @@ final class DetailRoutes {
 
     private final ObjectNode seed;
 
+    /** The picture host, which keeps the comments' photos. */
+    private final FileRoutes files;
+
     /** The guests' votes on estate comments: guest id -> comment id -> 2 (up) or 3 (down). */
     private final Map<Long, Map<Long, Integer>> votes = new HashMap<>();
 
     /** The estate comments that guests wrote here, after the seed's. */
     private final List<ObjectNode> addedComments = new ArrayList<>();
 
-    private DetailRoutes(ObjectNode seed) {
+    private DetailRoutes(ObjectNode seed, FileRoutes files) {
         this.seed = seed;
+        this.files = files;
     }
 
-    static void register(Map<String, Routes.Route> table, ObjectNode seed) {
-        DetailRoutes routes = new DetailRoutes(seed);
+    static void register(Map<String, Routes.Route> table, ObjectNode seed, FileRoutes files) {
+        DetailRoutes routes = new DetailRoutes(seed, files);
         table.put("house/screenHouseByCoordinate.rest", routes::screenHouses);
         table.put("house/queryHouseById.rest", routes::houseDetail);
         table.put("newHouse/searchNewHouseList.rest", routes::newHouses);
@@ -92,7 +97,7 @@ final class DetailRoutes {
 
     /**
      * Whether the second-hand house is on sale and meets the request's total price range (万; an
-     * end of 0 is open), bedroom counts and flags ("1": two years, subway, school).
+     * end of 0 is open), bedroom counts and flags ("1": two years, only home, subway, school).
      */
     static boolean onSaleMatching(ObjectNode request, JsonNode house) {
         double price = house.path("totalPrice").asDouble();
@@ -103,6 +108,7 @@ final class DetailRoutes {
                 && price >= priceStart && (priceEnd <= 0 || price <= priceEnd)
                 && (bedrooms.isEmpty() || bedrooms.contains(Math.min(house.path("bedRoomSum").asInt(), 5)))
                 && flag(request, "isTwoYears", house, "isTwoYears")
+                && flag(request, "isOnlyOne", house, "isOnlyOne")
                 && flag(request, "isSubWay", house, "isSubwayHouse")
                 && flag(request, "isSchoolHouse", house, "isSchoolHouse");
     }
@@ -209,7 +215,7 @@ final class DetailRoutes {
         ObjectNode share = data.putObject("weChatShare");
         share.put("linkUrl", "https://hybrid.appsvc.example/house/" + house.path("houseId").asLong() + ".html");
         share.put("picUrl", house.path("houseImgUrl").asText());
-        share.put("title", house.path("estateName").asText() + " " + house.path("houseRomm").asText() + " " + house.path("totalSellPrice").asText());
+        share.put("title", house.path("estateName").asText() + " " + house.path("houseRomm").asText() + " " + house.path("totalSellPrice").asText() + "万");
         share.put("content", detail.path("sellPoint").asText());
         return Routes.ok(data);
     }
@@ -333,8 +339,8 @@ final class DetailRoutes {
     }
 
     /**
-     * A signed-in guest's comment on an estate, kept with today's date and the guest's phone (its
-     * pictures are not kept). {}.
+     * A signed-in guest's comment on an estate, kept with today's date, the guest's phone and its
+     * pictures (commentImgFile), which the picture host serves as its imgList. {}.
      */
     private synchronized JsonNode addComment(ObjectNode request) {
         long guestId = request.path("guestId").asLong();
@@ -354,6 +360,15 @@ final class DetailRoutes {
         comment.put("downAmount", 0);
         comment.put("ownerComment", 0);
         comment.put("orderLevel", 0);
+        ArrayNode pictures = comment.putArray("imgList");
+        try {
+            for (JsonNode picture : request.path("commentImgFile")) {
+                String path = "comment/" + comment.path("pkid").asLong() + "-" + (pictures.size() + 1) + ".jpg";
+                pictures.addObject().put("url", files.keepPicture(path, picture.binaryValue()));
+            }
+        } catch (IOException e) {
+            return Routes.fail("评论发布失败，请重试");
+        }
         addedComments.add(comment);
         return Routes.ok(JSON.objectNode());
     }

@@ -20,14 +20,19 @@ import java.util.Set;
  * recommended articles of a city, and the share of an H5 page. They read "discoveryColumns" and
  * "discoveryArticles", "discoveryFavorites" (the articles each guest collected, latest first),
  * "secretaryPageShares" (the share of each H5 page, by actId and relationType) and the guests'
- * names of "mineGuests". Views, likes and comments are kept in memory.
+ * names of "mineGuests". Views, likes, comments and collects are kept in memory.
  */
 final class DiscoveryRoutes {
 
     private static final JsonNodeFactory JSON = JsonNodeFactory.instance;
-    /** oprateType of information/updateWKHybirdArticle: 4 like, 5 take the like back. */
+    /**
+     * oprateType of information/updateWKHybirdArticle: 4 like, 5 take the like back, 6 collect,
+     * 7 take the collect back.
+     */
     private static final int LIKE = 4;
     private static final int UNLIKE = 5;
+    private static final int COLLECT = 6;
+    private static final int UNCOLLECT = 7;
     /** Where a shared article or column is read on the web. */
     private static final String SHARE_HOST = "https://hybrid.appsvc.example/discovery/";
 
@@ -37,6 +42,8 @@ final class DiscoveryRoutes {
     /** "guestId/articleId" of the likes of signed-in guests; a guest likes an article once. */
     private final Set<String> liked = new HashSet<>();
     private final Map<Long, List<ObjectNode>> comments = new HashMap<>();
+    /** The articles each guest collected, latest first: the seed's, then as collected here. */
+    private final Map<Long, List<Long>> favorites = new HashMap<>();
 
     private DiscoveryRoutes(ObjectNode seed) {
         this.seed = seed;
@@ -93,8 +100,9 @@ final class DiscoveryRoutes {
     }
 
     /**
-     * A like (4) or its taking back (5) of the article; a signed-in guest counts once. Other
-     * operations (a share...) change no count. {articleId, thumpUpNumStr, oprateTyp}.
+     * A like (4) or its taking back (5) of the article; a signed-in guest counts once. A collect
+     * (6) or its taking back (7) needs a signed-in guest. Other operations (a share...) change no
+     * count. {articleId, thumpUpNumStr, oprateTyp}.
      */
     private synchronized JsonNode updateArticle(ObjectNode request) {
         long articleId = request.path("articleId").asLong();
@@ -108,6 +116,14 @@ final class DiscoveryRoutes {
             likes.put(articleId, likes(articleId) + 1);
         } else if (type == UNLIKE && (guestId <= 0 ? likes(articleId) > 0 : liked.remove(key))) {
             likes.put(articleId, likes(articleId) - 1);
+        } else if (type == COLLECT || type == UNCOLLECT) {
+            if (guestId <= 0) {
+                return Routes.fail("请先登录");
+            }
+            favorites(guestId).remove(Long.valueOf(articleId));
+            if (type == COLLECT) {
+                favorites(guestId).add(0, articleId);
+            }
         }
         ObjectNode data = JSON.objectNode();
         data.put("articleId", articleId);
@@ -271,13 +287,15 @@ final class DiscoveryRoutes {
     }
 
     private List<Long> favorites(long guestId) {
-        List<Long> ids = new ArrayList<>();
-        JsonNode entry = guestId > 0 ? Routes.byId(seed, "discoveryFavorites", "guestId", guestId) : null;
-        if (entry != null) {
-            for (JsonNode id : entry.path("articleIds")) {
-                ids.add(id.asLong());
+        return favorites.computeIfAbsent(guestId, guest -> {
+            List<Long> ids = new ArrayList<>();
+            JsonNode entry = guest > 0 ? Routes.byId(seed, "discoveryFavorites", "guestId", guest) : null;
+            if (entry != null) {
+                for (JsonNode id : entry.path("articleIds")) {
+                    ids.add(id.asLong());
+                }
             }
-        }
-        return ids;
+            return ids;
+        });
     }
 }

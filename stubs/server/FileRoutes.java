@@ -19,8 +19,9 @@ import javax.imageio.ImageIO;
  * The files of the app's picture and download hosts (img.appsvc.example, download.appsvc.example),
  * served by path: each file the seed names is made here as a plain placeholder (a picture is one
  * solid colour taken from its path, in the format its name says; the release is bytes that say
- * what they stand for); the head photos the app uploads (personConter/uploadGuestHeadPhoto) are
- * kept in memory, served back and become the guest's "photoUrl" in "mineGuests"; the landlords'
+ * what they stand for); the head photos the app uploads (personConter/uploadGuestHeadPhoto) and
+ * the pictures of the estate comments guests write (DetailRoutes) are kept in memory and served
+ * back, a head photo as the guest's "photoUrl" in "mineGuests"; the landlords'
  * house videos are served at the paths LandlordRoutes keeps them under (video.appsvc.example).
  */
 final class FileRoutes {
@@ -101,6 +102,12 @@ final class FileRoutes {
     /** Serves the file at this path (no leading slash) from now on. */
     synchronized void keep(String path, byte[] file) {
         uploaded.put(path, file);
+    }
+
+    /** Serves the picture at this path (no leading slash) of the picture host from now on; answers its address. */
+    synchronized String keepPicture(String path, byte[] picture) {
+        uploaded.put(path, picture);
+        return HOSTS[0] + path;
     }
 
     /** Keeps the guest's new head photo (headFileByte) and answers its address. */

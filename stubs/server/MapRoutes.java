@@ -138,8 +138,7 @@ final class MapRoutes {
 
     /**
      * One page (offset, pageSize) of the second-hand houses on sale in the estate (subEstateId)
-     * that meet the filters, each with its total price without its unit (the bubble appends 万).
-     * {houseList, houseListsCount}.
+     * that meet the filters. {houseList, houseListsCount}.
      */
     private JsonNode estateHouses(ObjectNode request) {
         List<JsonNode> houses = new ArrayList<>();
@@ -147,7 +146,7 @@ final class MapRoutes {
             JsonNode estate = DetailRoutes.estateOf(seed, house);
             if (estate != null && estate.path("subEstateId").asText().equals(request.path("subEstateId").asText())
                     && DetailRoutes.onSaleMatching(request, house)) {
-                houses.add(((ObjectNode) house.deepCopy()).put("totalSellPrice", house.path("totalPrice").asText()));
+                houses.add(house);
             }
         }
         ObjectNode data = JSON.objectNode();

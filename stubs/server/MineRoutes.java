@@ -111,10 +111,7 @@ final class MineRoutes {
                 item.putArray("houseList");
                 byAgent.put(agent.path("agentId").asLong(), item);
             }
-            // This list gives the total price without its unit; the app appends 万.
-            ObjectNode entry = house.deepCopy();
-            entry.put("totalSellPrice", house.path("totalPrice").asText());
-            ((ArrayNode) item.get("houseList")).add(entry);
+            ((ArrayNode) item.get("houseList")).add(house.deepCopy());
             item.put("amount", item.get("houseList").size());
         }
         List<ObjectNode> items = new ArrayList<>(byAgent.values());

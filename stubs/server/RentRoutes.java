@@ -270,7 +270,10 @@ final class RentRoutes {
         return Routes.ok(Routes.page(houses, 0, GUESS_COUNT));
     }
 
-    /** Saves the guest's (guestId) name (userName) and sex (1 male, 2 female), as login answers them. */
+    /**
+     * Saves the guest's (guestId) name (userName) and sex (1 male, 2 female; 0 keeps his sex), as
+     * login answers them.
+     */
     private synchronized JsonNode updateGuest(ObjectNode request) {
         ObjectNode guest = guest(request);
         String name = request.path("userName").asText().trim();
@@ -278,11 +281,13 @@ final class RentRoutes {
         if (guest == null) {
             return Routes.fail("用户不存在");
         }
-        if (name.isEmpty() || (sex != 1 && sex != 2)) {
+        if (name.isEmpty() || sex < 0 || sex > 2) {
             return Routes.fail("请填写姓名和性别");
         }
         guest.put("name", name);
-        guest.put("sex", sex);
+        if (sex != 0) {
+            guest.put("sex", sex);
+        }
         return Routes.ok(null);
     }
 

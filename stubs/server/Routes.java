@@ -53,7 +53,8 @@ class Routes {
         HomeRoutes.register(table, seed);
         ImChatRoutes.register(table, seed);
         ImGroupRoutes.register(table, seed);
-        DetailRoutes.register(table, seed);
+        files = FileRoutes.register(table, seed);
+        DetailRoutes.register(table, seed, files);
         SearchRoutes.register(table, seed);
         PriceRoutes.register(table, seed);
         NewHouseRoutes.register(table, seed);
@@ -63,7 +64,6 @@ class Routes {
         AgentRoutes.register(table, seed);
         PayRoutes.register(table, seed);
         MapRoutes.register(table, seed);
-        files = FileRoutes.register(table, seed);
         LandlordRoutes.register(table, seed, files);
     }
 

@@ -329,10 +329,8 @@ final class SecondHandRoutes {
             item.remove("subEstateId");
             if (change.path("houseSource").asInt() == 1) {
                 JsonNode house = Routes.byId(seed, "houses", "houseId", change.path("houseId").asLong());
-                ObjectNode entry = Routes.withoutCity(house);
-                entry.put("totalSellPrice", house.path("totalPrice").asText());
                 item.put("district", house.path("district").asText());
-                item.set("secondHouseLists", entry);
+                item.set("secondHouseLists", Routes.withoutCity(house));
             } else {
                 JsonNode house = Routes.byId(seed, "newHouses", "subEstateId", change.path("subEstateId").asLong());
                 item.set("newHouseLists", MineRoutes.newHouseInfo(seed, house));
@@ -361,8 +359,6 @@ final class SecondHandRoutes {
             }
             ObjectNode item = Routes.withoutCity(house);
             item.put("houseId", house.path("houseId").asText());
-            // The rows give the total price between their own ¥ and 万.
-            item.put("totalSellPrice", house.path("totalPrice").asText());
             item.set("isComplete", purchase.path("isComplete"));
             item.set("transactionDetails", purchase.path("transactionDetails"));
             list.add(item);

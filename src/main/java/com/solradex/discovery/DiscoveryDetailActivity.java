@@ -30,8 +30,9 @@ import java.util.List;
 
 /**
  * 发现文章详情: the article's title, source, time and counts, and its body in a web view whose
- * links go through the presenter (articles and columns in the app, other pages in H5). The like
- * and the share go through DiscoveryNetHelper; a comment sent (DiscoveryMessage) reloads the counts.
+ * links go through the presenter (articles and columns in the app, other pages in H5). The like,
+ * the collect and the share go through DiscoveryNetHelper; a comment written in
+ * DiscoveryCommentActivity and sent (DiscoveryMessage) reloads the counts.
  */
 public class DiscoveryDetailActivity extends LFBaseActivity implements IDiscoveryDetailFragUI {
 
@@ -44,6 +45,7 @@ public class DiscoveryDetailActivity extends LFBaseActivity implements IDiscover
     private TextView mCountView;
     private WebView mWebView;
     private TextView mLikeView;
+    private TextView mCollectView;
     private long mArticleId;
     private DiscoveryDetailModel mDetail;
     private DiscoveryNetHelper mNetHelper;
@@ -68,6 +70,9 @@ public class DiscoveryDetailActivity extends LFBaseActivity implements IDiscover
         mWebView = (WebView) findViewById(R.id.discovery_detail_webview);
         mLikeView = (TextView) findViewById(R.id.discovery_detail_like);
         mLikeView.setOnClickListener(mOnClickListener);
+        mCollectView = (TextView) findViewById(R.id.discovery_detail_collect);
+        mCollectView.setOnClickListener(mOnClickListener);
+        findViewById(R.id.discovery_detail_comment).setOnClickListener(mOnClickListener);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -127,6 +132,7 @@ public class DiscoveryDetailActivity extends LFBaseActivity implements IDiscover
                 + "  赞 " + (data.thumbUpNumStr == null ? data.thumbUpNum : data.thumbUpNumStr)
                 + "  评论 " + (data.commentNumStr == null ? data.commentNum : data.commentNumStr));
         mLikeView.setText(data.isThumbUp == 1 ? "已赞" : "赞");
+        mCollectView.setText(data.isFavorite == 1 ? "已收藏" : "收藏");
     }
 
     /**
@@ -148,6 +154,11 @@ public class DiscoveryDetailActivity extends LFBaseActivity implements IDiscover
             } else if (v.getId() == R.id.discovery_detail_like && mDetail != null) {
                 mNetHelper.updateArticle(mArticleId, mDetail.isThumbUp == 1
                         ? DiscoveryOperateModel.OPERATE_CANCLE_THUMBS_UP : DiscoveryOperateModel.OPERATE_THUMBS_UP);
+            } else if (v.getId() == R.id.discovery_detail_collect && mDetail != null) {
+                mNetHelper.updateArticle(mArticleId, mDetail.isFavorite == 1
+                        ? DiscoveryOperateModel.OPERATE_CANCLE_COLLECT : DiscoveryOperateModel.OPERATE_COLLECT);
+            } else if (v.getId() == R.id.discovery_detail_comment) {
+                DiscoveryCommentActivity.startDiscoveryCommentActivity(DiscoveryDetailActivity.this, mArticleId);
             }
         }
     };
@@ -155,7 +166,11 @@ public class DiscoveryDetailActivity extends LFBaseActivity implements IDiscover
     private DiscoveryNetHelperListener mHelperListener = new DiscoveryNetHelperListener() {
         @Override
         public void serviceSucceed(int operateType, String thumbUpNumStr) {
-            mDetail.isThumbUp = operateType == DiscoveryOperateModel.OPERATE_THUMBS_UP ? 1 : 0;
+            if (operateType == DiscoveryOperateModel.OPERATE_COLLECT || operateType == DiscoveryOperateModel.OPERATE_CANCLE_COLLECT) {
+                mDetail.isFavorite = operateType == DiscoveryOperateModel.OPERATE_COLLECT ? 1 : 2;
+            } else {
+                mDetail.isThumbUp = operateType == DiscoveryOperateModel.OPERATE_THUMBS_UP ? 1 : 0;
+            }
             mDetail.thumbUpNumStr = thumbUpNumStr;
             updateInfoView(mDetail);
         }

@@ -193,6 +193,7 @@ public class SearchFragment extends LFBaseServiceFragment implements
 			mRecommendLayout.setVisibility(View.VISIBLE);
 			NewMiniHouseListAdapter mRecommendAdapter = new NewMiniHouseListAdapter(getActivity());
 			mRecommendAdapter.setCallBack(mNewHouseListClickListener);
+			mRecommendListView.setOnItemClickListener(null);
 			mRecommendListView.setAdapter(mRecommendAdapter);
 			mRecommendAdapter.updateNewHouseList(houseList);
 		} else {

@@ -47,6 +47,7 @@ import com.solradex.user.business.mine.collect.ChatCollectActivity;
 import com.solradex.user.business.mine.collect.CollectActivity;
 import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.mine.record.LFRecordActivity;
+import com.solradex.user.business.mine.wallet.LFUserWalletActivity;
 import com.solradex.user.constant.REQUEST_CODE;
 import com.solradex.user.dialog.MapChosenDialog;
 import com.solradex.user.home.LFUserHomeActivity;
@@ -87,6 +88,7 @@ public class UserService implements UserPlugin {
 
     @Override
     public void openWalletActivity(Context context, int requestCode) {
+        ((Activity) context).startActivityForResult(new Intent(context, LFUserWalletActivity.class), requestCode);
     }
 
     @Override

@@ -20,9 +20,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Comments on an article, written in either comment editor (nothing in the app opens them: here
- * they are opened over the article as the article's id asks), kept and counted by stubs/server
- * and shown with the article; an empty comment is refused.
+ * Comments on an article, written in either comment editor (the article's 写评论 opens the first;
+ * nothing in the app opens the fragment editor: here it is opened over the article as the
+ * article's id asks), kept and counted by stubs/server and shown with the article; an empty
+ * comment is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryCommentActivityTest {
@@ -36,8 +37,8 @@ public class DiscoveryCommentActivityTest {
     public void commentIsCountedWithTheArticle() {
         Activity detail = openArticle(7002);
         int comments = DiscoveryDetailActivityTest.count(detail, "评论");
-        DiscoveryCommentActivity.startDiscoveryCommentActivity(detail, 7002);
-        Activity editor = driver.follow();
+        Activity editor = driver.start(driver.tapToOpen(detail.findViewById(R.id.discovery_detail_comment)));
+        assertEquals(DiscoveryCommentActivity.class, editor.getClass());
 
         driver.tap(editor.findViewById(R.id.btn_send));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());

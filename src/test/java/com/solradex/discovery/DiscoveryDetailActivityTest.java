@@ -3,6 +3,8 @@ package com.solradex.discovery;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An article opened from the discovery tab: its body in the web view, its like (kept and counted
- * by stubs/server), its share, and its links (a column in the app, other pages in the H5
- * container).
+ * by stubs/server), its collect (listed with the guest's collected articles), its share, and its
+ * links (a column in the app, other pages in the H5 container).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryDetailActivityTest {
@@ -57,10 +59,28 @@ public class DiscoveryDetailActivityTest {
     }
 
     @Test
+    public void articleCollectedIsListedUntilTakenBack() {
+        AppDriver.signIn(1003, "13800000003");
+        Activity detail = openArticleOfTheTab(driver);
+        assertEquals("收藏", text(detail, R.id.discovery_detail_collect));
+        driver.tap(detail.findViewById(R.id.discovery_detail_collect));
+        driver.eventually(() -> assertEquals("已收藏", text(detail, R.id.discovery_detail_collect)));
+        Activity list = driver.start(new Intent(RuntimeEnvironment.getApplication(), DiscoveryCollectActivity.class));
+        driver.waitUntilShown(list, "首套房贷款利率怎么算");
+
+        driver.tap(detail.findViewById(R.id.discovery_detail_collect));
+        driver.eventually(() -> assertEquals("收藏", text(detail, R.id.discovery_detail_collect)));
+        Activity after = driver.start(new Intent(RuntimeEnvironment.getApplication(), DiscoveryCollectActivity.class));
+        driver.eventually(() -> assertEquals(View.VISIBLE, after.findViewById(R.id.lin_collect_no_data).getVisibility()));
+    }
+
+    @Test
     public void columnLinkOfAnArticleOpensTheColumn() {
         Activity detail = openArticleOfTheTab(driver);
         Activity column = driver.start(followLink(driver, detail, 0));
         assertEquals(DiscoveryColumnActivity.class, column.getClass());
+        // The column's article, not the discovery tab's behind it.
+        driver.waitForText(column, "上海五月二手房成交量环比上涨");
         Activity other = driver.start(driver.tapToOpen("上海五月二手房成交量环比上涨"));
         assertEquals(DiscoveryDetailActivity.class, other.getClass());
         driver.waitUntilShown(other, "星辰数据  2024-05-22");

@@ -113,8 +113,11 @@ public class HouseMapActivityTest {
         Activity around = driver.start(driver.tapToOpen(detail.findViewById(R.id.iv_map)));
         assertEquals(LocationAroundMapActivity.class, around.getClass());
         driver.tapText("学校");
+        LatLng school = new LatLng(31.1598, 121.4812);
+        // The places come from stubs/server; then the map ends its move.
+        driver.waitUntil("the school's marker", () -> markerAt(around, school));
         driver.run(2000);
-        tapMap(around, new LatLng(31.1598, 121.4812));
+        tapMap(around, school);
         driver.waitUntilShown(around, "前滩第一小学");
         assertTrue(AppDriver.texts(around.getWindow().getDecorView()).contains("耀体路180号"));
     }
@@ -156,6 +159,19 @@ public class HouseMapActivityTest {
         MapView mapView = mapView(activity.getWindow().getDecorView());
         Point at = mapView.getMap().getProjection().toScreenLocation(point);
         driver.tapAt(mapView, at.x, at.y - 5);
+    }
+
+    /** Whether a marker's icon stands where tapMap taps for the point. */
+    private static boolean markerAt(Activity activity, LatLng point) {
+        MapView mapView = mapView(activity.getWindow().getDecorView());
+        Point at = mapView.getMap().getProjection().toScreenLocation(point);
+        for (int i = 0; i < mapView.getChildCount(); i++) {
+            View icon = mapView.getChildAt(i);
+            if (at.x >= icon.getLeft() && at.x < icon.getRight() && at.y - 5 >= icon.getTop() && at.y - 5 < icon.getBottom()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static MapView mapView(View view) {

@@ -10,6 +10,7 @@ import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.SSearchParam;
 import com.solradex.plug.core.model.SSearchResult;
 import com.solradex.ua.AppDriver;
+import com.solradex.user.business.detail.newhouse.NewHouseDetailActivity;
 import com.solradex.user.business.houselist.NewHouseListActivity;
 import com.solradex.user.business.houselist.OwnedHouseListActivity;
 
@@ -68,7 +69,8 @@ public class LFSearchActivityTest {
         Activity list = driver.start(driver.tapToOpen("田林十二村"));
         assertEquals(OwnedHouseListActivity.class, list.getClass());
         assertTrue(search.isFinishing());
-        driver.waitForText("2室1厅  58㎡ | 徐汇 田林");
+        // The list's own row: the home screen behind it shows that house too.
+        driver.waitForText(list, "2室1厅  58㎡ | 徐汇 田林");
         List<String> texts = AppDriver.texts(list.getWindow().getDecorView());
         assertFalse(texts.contains("田林新苑"));
         assertFalse(texts.contains("宛平南路88弄"));
@@ -116,6 +118,19 @@ public class LFSearchActivityTest {
         SSearchResult result = (SSearchResult) shadowOf(search).getResultIntent().getSerializableExtra("data");
         assertEquals(Arrays.asList("徐汇滨江府", 5, 40002, 1),
                 Arrays.asList(result.getKeyword(), result.getType(), result.getSubEstateId(), result.getBizType()));
+    }
+
+    /** 新房 chosen where the guesses of second-hand houses were: a recommended new house opens. */
+    @Test
+    public void newHouseRecommendedAfterTheSwitchOpensItsDetail() {
+        Activity home = startHome();
+        Activity search = driver.start(driver.tapToOpen(home.findViewById(R.id.btn_home_search_layout)));
+        driver.waitUntilShown(search, "猜你喜欢");
+        driver.tap(search.findViewById(R.id.search_type_spinner));
+        driver.tap(AppDriver.find(R.id.biz_new_house_select_btn));
+        driver.waitUntilShown(search, "新房楼盘推荐");
+        Intent detail = driver.tapToOpen("徐汇滨江府");
+        assertEquals(NewHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     /** A keyword that nothing holds, then an empty box. */

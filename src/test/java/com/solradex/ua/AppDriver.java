@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solradex.base.model.CityInfo;
 import com.solradex.base.model.UserInfo;
 import com.solradex.base.util.LFActivityManager;
@@ -47,6 +48,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -59,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives the app under Robolectric as a user would: starts the activities the app starts, moves
- * the main looper's clock while stubs/server answers, taps views and swipes pages.
+ * the main looper's clock (held while stubs/server answers), taps views and swipes pages.
  * As a rule it starts stubs/server (once per JVM) and gives each test the process-wide state of a
  * fresh install, which Robolectric (it resets prefs, not statics) leaves from the test before: no
  * consent, no user signed in, no chats, no city in use, no locating begun. At the end it destroys the
@@ -67,8 +69,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver extends ExternalResource {
 
-    /** Real time stubs/server may take to answer; generous for slow machines. */
-    private static final long TIMEOUT_MILLIS = 30000;
+    /** Real time stubs/server may take to answer; generous for slow or busy machines. */
+    private static final long TIMEOUT_MILLIS = 60000;
+
+    /** Real time a tap waits at most for the answers on their way and the pictures loading. */
+    private static final long SETTLE_MILLIS = 20000;
+
+    /** Real time the clock waits at most, at a step, for the answers on their way. */
+    private static final long HOLD_MILLIS = 10000;
 
     /** One step of the main looper's clock. */
     private static final long STEP_MILLIS = 50;
@@ -351,8 +359,17 @@ public class AppDriver extends ExternalResource {
 
     private Intent untilOpened(Runnable tap, Object what) {
         final Intent[] next = new Intent[1];
+        final boolean[] tapped = {false};
         eventually(() -> {
+            // A screen that the tap before opens once stubs/server answers is not tapped again.
+            if (tapped[0]) {
+                settle();
+                if ((next[0] = nextStartedActivity()) != null) {
+                    return;
+                }
+            }
             tap.run();
+            tapped[0] = true;
             if ((next[0] = nextStartedActivity()) == null) {
                 throw new AssertionError("no screen opened by " + what);
             }
@@ -379,23 +396,45 @@ public class AppDriver extends ExternalResource {
     }
 
     private static void step() {
+        awaitAnswers();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
         for (View window : windows()) {
             animate(window);
         }
+        sleep(10);
+    }
+
+    /**
+     * Holds the main looper's clock (up to HOLD_MILLIS of real time) while requests of the app are
+     * on their way, running what is due meanwhile: a device's clock does not run ahead of a network
+     * that answers at once, as this clock would of a busy machine that answers late, and the app's
+     * timers (a closing animation that cancels the request of its page, a countdown) would pass
+     * before the answer.
+     */
+    private static void awaitAnswers() {
+        long end = System.currentTimeMillis() + HOLD_MILLIS;
+        while (requestsInFlight() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(5);
+        }
+    }
+
+    /** Waits in real time, while the threads of requests deliver their answers. */
+    private static void sleep(long millis) {
         try {
-            // Lets the threads of requests deliver their answers.
-            Thread.sleep(10);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
     }
 
     /**
-     * Moves the view animations of a window to the clock's time, as drawing a frame does on a device
-     * (Robolectric draws none): an animation past its end ends, and its listener hears it.
+     * Moves the view animations and scrolls of a window to the clock's time, as drawing a frame does
+     * on a device (Robolectric draws none): an animation past its end ends, and its listener hears
+     * it; a pager moves to the page of the tab tapped.
      */
     private static void animate(View view) {
+        view.computeScroll();
         Animation animation = view.getAnimation();
         if (animation != null) {
             View parent = (View) view.getParent();
@@ -454,6 +493,17 @@ public class AppDriver extends ExternalResource {
     }
 
     /**
+     * Runs the main looper until the activity's own window shows this text (not a window behind
+     * it that holds the same text, which waitForText would find first); returns its view.
+     */
+    public View waitForText(Activity activity, String text) {
+        final View[] found = new View[1];
+        waitUntil("text " + text + " on " + activity.getClass().getSimpleName(),
+                () -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /**
      * Runs the main looper until the activity shows this text on the screen (not on a pager's
      * other pages, as waitForText would find).
      */
@@ -472,32 +522,67 @@ public class AppDriver extends ExternalResource {
     public void tap(View view) {
         beforeTap();
         view.performClick();
+        lastTap = System.currentTimeMillis();
         run(500);
     }
 
+    /**
+     * Settles the screen, then waits out the app's double-tap window, counted from the end of the
+     * tap before (the app reads the clock during the tap, which a busy machine may draw out).
+     */
     private static void beforeTap() {
         settle();
         long wait = lastTap + TAP_WINDOW_MILLIS - System.currentTimeMillis();
         if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(wait);
         }
-        lastTap = System.currentTimeMillis();
     }
 
     /**
-     * Runs the looper (up to 5 s) until no request of the app is on its way and the answers are
-     * shown, as a user taps a screen that has loaded: a late answer rebinds a list and drops a
-     * tap on it.
+     * Runs the looper (up to SETTLE_MILLIS) until no request of the app is on its way, no picture
+     * is loading and the windows are laid out, as a user taps a screen that has loaded: a late
+     * answer rebinds a list and drops a tap on it, a picture shown late moves the views below it.
      */
     private static void settle() {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + SETTLE_MILLIS;
         for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; step()) {
-            quiet = requestsInFlight() == 0 ? quiet + 1 : 0;
+            quiet = requestsInFlight() == 0 && picturesLoading() == 0 && !layoutPending() ? quiet + 1 : 0;
         }
+    }
+
+    /** The pictures the image loader is fetching or decoding (its tasks queued or running). */
+    private static int picturesLoading() {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            return 0;
+        }
+        try {
+            Field engineField = ImageLoader.class.getDeclaredField("engine");
+            engineField.setAccessible(true);
+            Object engine = engineField.get(loader);
+            int loading = 0;
+            for (String name : new String[]{"taskDistributor", "taskExecutor", "taskExecutorForCachedImages"}) {
+                Field field = engine.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                Object executor = field.get(engine);
+                if (executor instanceof ThreadPoolExecutor) {
+                    ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+                    loading += pool.getActiveCount() + pool.getQueue().size();
+                }
+            }
+            return loading;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean layoutPending() {
+        for (View window : windows()) {
+            if (window.isLayoutRequested()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int requestsInFlight() {
@@ -542,6 +627,10 @@ public class AppDriver extends ExternalResource {
      * gets it (a list row, or a button laid over the row).
      */
     public void tapText(String text) {
+        waitForText(text);
+        // Found again once the screen has settled: the answers and pictures shown since may have
+        // rebound or moved it.
+        settle();
         touch(waitForText(text));
     }
 
@@ -557,17 +646,19 @@ public class AppDriver extends ExternalResource {
      * gets it.
      */
     public void tapAt(View view, int viewX, int viewY) {
+        beforeTap();
+        // Where the view is once the screen has settled.
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + viewX;
         float y = at[1] + viewY;
-        beforeTap();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
+        lastTap = System.currentTimeMillis();
         run(500);
     }
 

@@ -121,7 +121,7 @@ public class PublicNativeService {
      * 房东中心
      */
     public void landlordMain(JSONObject jsonObject, BridgeWebView.JsCallback jsCallback, final Fragment ctx) throws Exception {
-
+        Plugs.getInstance().createLandLordPlug().startLdMainActivity(ctx.getActivity());
     }
 
     /**

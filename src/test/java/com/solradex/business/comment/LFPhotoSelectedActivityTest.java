@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.support.media.ExifInterface;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,6 +25,7 @@ import com.solradex.ops.LFUserInfoOps;
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
 import com.solradex.user.business.housedetail.comment.LFAddCommentActivity;
+import com.solradex.user.business.housedetail.comment.LFCommentShowAllActivity;
 import com.solradex.user.business.mine.account.AccountInfoActivity;
 import com.solradex.widget.photo.CameraAct;
 import com.solradex.widget.photo.LFBasePhotoAlbumAct;
@@ -51,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The photo sheet: the head photo of a signed-in guest, taken from the account screen through
  * it from the device's album, uploaded to stubs/server and shown on the mine tab; the photos of a
- * comment, chosen in the album.
+ * comment, chosen in the album and shown with the published comment.
  * Pictures are real (native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +159,7 @@ public class LFPhotoSelectedActivityTest {
     @Test
     public void commentFormTakesPhotosChosenInTheAlbum() throws Exception {
         photoInTheAlbum();
+        AppDriver.signIn(1001, "13800000001");
         Activity form = driver.start(new Intent(RuntimeEnvironment.getApplication(), LFAddCommentActivity.class)
                 .putExtra("id", "60002"));
         driver.tap(form.findViewById(R.id.add_photo));
@@ -166,6 +170,16 @@ public class LFPhotoSelectedActivityTest {
         driver.returnResult(form, sheet);
         GridView photos = (GridView) form.findViewById(R.id.gridView);
         driver.waitUntil("the photo in the form", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+
+        // Published, the comment is listed with its photo, which stubs/server keeps and serves.
+        ((EditText) form.findViewById(R.id.content)).setText("楼下就是菜场，买菜方便");
+        driver.tap(form.findViewById(R.id.publish));
+        driver.waitUntil("comment published", form::isFinishing);
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LFCommentShowAllActivity.class).putExtra("id", "60002"));
+        View row = (View) driver.waitForText("楼下就是菜场，买菜方便").getParent();
+        assertTrue(row.findViewById(R.id.image1).isShown());
+        driver.waitUntil("the photo shown", () -> ImageLoader.getInstance().getMemoryCache().keys().toString()
+                .contains("https://img.appsvc.example/comment/"));
     }
 
     @Test

@@ -34,7 +34,8 @@ public class H5ActivityTest {
         driver.follow();
         Activity page = driver.start(driver.tapToOpen("房贷计算器"));
         assertEquals(H5Activity.class, page.getClass());
-        driver.waitForText("房贷计算器");
+        // The page's title: the home menu behind it reads 房贷计算器 too.
+        driver.waitForText(page, "房贷计算器");
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("houseLoanCalculator.html") && url.endsWith("&cityId=43"));
     }

@@ -2,14 +2,17 @@ package com.solradex.h5.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.solradex.h5.R;
 import com.solradex.im.biz.conversation.LFConversationActivity;
+import com.solradex.landlord.business.mine.LdMainActivity;
 import com.solradex.map.HouseMapActivity;
 import com.solradex.search.LFSearchActivity;
 import com.solradex.ua.AppDriver;
 import com.solradex.user.business.houselist.NewHouseListActivity;
 import com.solradex.user.business.houselist.OwnedHouseListActivity;
+import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.mine.login.LoginActivityTest;
 import com.solradex.user.business.mine.record.LFRecordActivity;
 import com.solradex.user.home.LFUserHomeActivity;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,6 +56,7 @@ public class H5UserPagePluginTest {
                 {"map", "{\"type\":0}", HouseMapActivity.class},
                 {"openMine", "{}", LFUserHomeActivity.class},
                 {"openWkMsg", "{}", LFConversationActivity.class},
+                {"landlordMain", "{}", LdMainActivity.class},
         };
         for (Object[] action : actions) {
             send(page, (String) action[0], (String) action[1]);
@@ -61,8 +66,13 @@ public class H5UserPagePluginTest {
     }
 
     @Test
-    public void recordsAskASignedOutGuestToLogInFirst() throws JSONException {
+    public void recordsAndCollectionsAskASignedOutGuestToLogInFirst() throws JSONException {
         Activity page = openPage();
+        for (String action : new String[] {"houseRecord", "favorite"}) {
+            send(page, action, "{\"type\":1}");
+            assertEquals(action, 253, shadowOf(page).getNextStartedActivityForResult().requestCode);
+            assertEquals(action, LoginActivity.class.getName(), driver.nextStartedActivity().getComponent().getClassName());
+        }
         send(page, "openHouseRecordPage", "{\"type\":1}");
         assertEquals(page.getString(R.string.need_login), ShadowToast.getTextOfLatestToast());
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
@@ -72,6 +82,14 @@ public class H5UserPagePluginTest {
         Intent records = driver.nextStartedActivity();
         assertEquals(LFRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals(1, records.getIntExtra("KEY_CURRENT_INDEX", -1));
+    }
+
+    @Test
+    public void channelIsTheManifests() throws JSONException {
+        Activity page = openPage();
+        send(page, "channel", "{}");
+        String answer = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("official"));
     }
 
     /** The calculator of the home menu, a page in the app's H5 container. */

@@ -78,7 +78,7 @@ public class LFServiceOpsTest {
         driver.waitUntil("the answer", recorder::answered);
 
         List<CityDataModel> cities = recorder.response.getData().getCityList();
-        assertEquals(5, cities.size());
+        assertEquals(6, cities.size());
         CityDataModel shanghai = cities.get(0);
         assertEquals(43, shanghai.getCityId());
         assertEquals("上海", shanghai.getCityName());

@@ -75,7 +75,7 @@ public class LFConversationFrag extends LFBaseServiceFragment implements IConver
             public void onClick(View v) {
                 if (!LFUserInfoOps.isUserLogin()) {
                     //否-- 跳转至登录页
-                    Plugs.getInstance().createUserPlug().login(LFConversationFrag.this.getActivity(), JUMP_TO_ADDRESS_BOOK_REQUEST_CODE);
+                    Plugs.getInstance().createUserPlug().login(LFConversationFrag.this, JUMP_TO_ADDRESS_BOOK_REQUEST_CODE);
                 } else {
                     //是-- 跳转至通讯录页
                     gotoAddressBook();

@@ -36,18 +36,18 @@ public class LFChatActivityTest {
         EMClient.getInstance().chatManager().receiveMessage(AGENT, EMMessage.createTxtSendMessage("您好，我是陈静", AGENT));
 
         driver.openHomeTab(R.id.tab_message);
-        driver.tapText("陈静");
-        Intent open = driver.nextStartedActivity();
+        Intent open = driver.tapToOpen("陈静");
         assertEquals(LFChatActivity.class.getName(), open.getComponent().getClassName());
 
         Activity chat = driver.start(open);
         // The agent and his status line come from the server.
-        driver.waitForText("陈静今天休息，留言后会尽快回复");
-        driver.waitForText("您好，我是陈静");
+        driver.waitForText(chat, "陈静今天休息，留言后会尽快回复");
+        // The chat's own: the message tab behind it shows the last message too.
+        driver.waitForText(chat, "您好，我是陈静");
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("请问周末可以看房吗");
         driver.tap(chat.findViewById(R.id.btn_send));
-        driver.waitForText("请问周末可以看房吗");
+        driver.waitForText(chat, "请问周末可以看房吗");
         EMConversation conversation = EMClient.getInstance().chatManager()
                 .getConversation(AGENT, EMConversation.EMConversationType.Chat, false);
         EMMessage sent = conversation.getLastMessage();
@@ -56,7 +56,7 @@ public class LFChatActivityTest {
         assertEquals("guest1001", sent.getJSONObjectAttribute("userInfo").getString("imUserName"));
 
         EMClient.getInstance().chatManager().receiveMessage(AGENT, EMMessage.createTxtSendMessage("周六上午可以", AGENT));
-        driver.waitForText("周六上午可以");
+        driver.waitForText(chat, "周六上午可以");
         assertEquals("a shown reply is read", 0, conversation.getUnreadMsgCount());
         assertEquals(3, conversation.getAllMsgCount());
     }

@@ -66,6 +66,8 @@ public class UserChatFragmentTest {
                 .getConversation(AGENT, EMConversation.EMConversationType.Chat, false).getLastMessage();
         assertEquals("1", sent.getStringAttribute("lfexttype", ""));
         assertEquals("20002", sent.getJSONObjectAttribute("lfoption").getString("houseId"));
+        // The card's total price (万), which the chat shows.
+        assertEquals(398, sent.getJSONObjectAttribute("lfoption").getDouble("sellPrice"), 0);
     }
 
     @Test

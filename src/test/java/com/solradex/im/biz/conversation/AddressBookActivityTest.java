@@ -7,6 +7,8 @@ import android.view.View;
 import com.solradex.im.R;
 import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.ua.AppDriver;
+import com.solradex.user.business.mine.login.LoginActivity;
+import com.solradex.user.business.mine.login.LoginActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The address book of the message tab: the agents the guest chats with, from stubs/server, each
- * one tap away from his chat.
+ * one tap away from his chat; a signed-out guest reaches it through the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest {
@@ -42,5 +44,16 @@ public class AddressBookActivityTest {
         Intent chat = driver.tapToOpen(((View) row.getParent()).findViewById(R.id.img_chat));
         assertEquals(LFChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("agent2002", chat.getStringExtra("chatImId"));
+    }
+
+    @Test
+    public void contactsSignedOutOpenTheBookOnceLoggedIn() {
+        Activity home = driver.openHomeTab(R.id.tab_message);
+        Activity login = driver.start(driver.tapToOpen(home.findViewById(R.id.btn_conversation_contacts)));
+        assertEquals(LoginActivity.class, login.getClass());
+        LoginActivityTest.logIn(driver, login, "13800000001");
+        driver.returnResult(home, login);
+        assertEquals(AddressBookActivity.class, driver.follow().getClass());
+        driver.waitForText("陈静");
     }
 }

@@ -40,7 +40,8 @@ public class ChatGroupInvitationDetailActTest {
         driver.waitForText("张伟邀请您加入群聊");
 
         Activity detail = driver.start(driver.tapToOpen("前滩新房看房团"));
-        driver.waitForText("周末一起去前滩看新房");
+        // The detail's own: the invitation list behind it shows the message too.
+        driver.waitForText(detail, "周末一起去前滩看新房");
         Intent chat = driver.tapToOpen(detail.findViewById(R.id.group_invite_click_detail));
         assertEquals(LFChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("group3002", chat.getStringExtra("chatImId"));

@@ -58,12 +58,13 @@ public class GroupChatTest {
         Intent open = driver.tapToOpen("徐汇滨江购房交流群");
         Activity chat = driver.start(open);
         // The name and member count come from the server.
-        driver.waitForText("徐汇滨江购房交流群(3)");
-        driver.waitForText("滨江那套还在卖吗");
+        driver.waitForText(chat, "徐汇滨江购房交流群(3)");
+        // The chat's own: the message tab behind it shows the last message too.
+        driver.waitForText(chat, "滨江那套还在卖吗");
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("还在的");
         driver.tap(chat.findViewById(R.id.btn_send));
-        driver.waitForText("还在的");
+        driver.waitForText(chat, "还在的");
         EMConversation conversation = EMClient.getInstance().chatManager()
                 .getConversation(GROUP, EMConversation.EMConversationType.GroupChat, false);
         EMMessage sent = conversation.getLastMessage();

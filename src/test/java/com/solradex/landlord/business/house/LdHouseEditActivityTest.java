@@ -58,7 +58,8 @@ public class LdHouseEditActivityTest {
         Intent editing = driver.tapToOpen(row(home));
         Activity edit = driver.start(editing);
         assertEquals(LdHouseEditActivity.class, edit.getClass());
-        driver.waitForText(HOUSE);
+        // The edit screen's own: the landlord home behind it shows the house too.
+        driver.waitForText(edit, HOUSE);
         EditText price = edit.findViewById(R.id.id_sell_price_edit);
         assertEquals("300", price.getText().toString());
 
@@ -70,7 +71,7 @@ public class LdHouseEditActivityTest {
         driver.tap(edit.findViewById(R.id.id_confirm_modify_btn));
         driver.waitUntil("saved", edit::isFinishing);
         shadowOf(home).receiveResult(editing, Activity.RESULT_OK, null);
-        driver.waitForText("320万");
+        driver.waitForText(home, "320万");
 
         Activity again = driver.start(driver.tapToOpen(row(home)));
         driver.waitUntil("saved selling point", () -> "次新小区一房，采光好，近地铁站".equals(
@@ -85,7 +86,7 @@ public class LdHouseEditActivityTest {
         AppDriver.signIn(1001, "13800000001");
         Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
         Activity edit = driver.start(driver.tapToOpen(row(home, 1, "宛平南路88弄1号楼1单元502")));
-        driver.waitForText("审核完成");
+        driver.waitForText(edit, "审核完成");
         Intent play = driver.tapToOpen(edit.findViewById(R.id.videoNetThumbView));
         assertEquals(VideoPlayAct.class.getName(), play.getComponent().getClassName());
         assertEquals("https://video.appsvc.example/landlord/lv80001.mp4", play.getStringExtra("mVideoHighPath"));
@@ -94,7 +95,7 @@ public class LdHouseEditActivityTest {
         // House 80003 has no video yet: adding one opens the recorder, which is closed unused.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity noVideo = driver.start(driver.tapToOpen(row(home, 0, HOUSE)));
-        driver.waitForText(HOUSE);
+        driver.waitForText(noVideo, HOUSE);
         Intent recording = driver.tapToOpen(noVideo.findViewById(R.id.id_add_video_btn));
         assertEquals(80003, recording.getIntExtra("mVideoFileName", 0));
         Activity recorder = driver.start(recording);
@@ -115,9 +116,9 @@ public class LdHouseEditActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(take.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addFrame(take.getPath(), 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         Activity other = driver.start(driver.tapToOpen(row(home, 0, HOUSE)));
-        driver.waitForText("待上传");
+        driver.waitForText(other, "待上传");
         driver.tap(other.findViewById(R.id.uploadVideoBtn));
-        driver.waitForText("上传成功");
+        driver.waitForText(other, "上传成功");
         driver.tap(other.findViewById(R.id.id_add_video_btn));
         driver.waitForText("只能上传一个视频,如需更改,请删除当前视频后重新上传");
 
@@ -136,7 +137,7 @@ public class LdHouseEditActivityTest {
     }
 
     private View row(Activity home, int index, String house) {
-        driver.waitForText(house);
+        driver.waitForText(home, house);
         View row = ((RecyclerView) home.findViewById(R.id.rl_recycler_view)).getChildAt(index);
         assertEquals(house, ((TextView) row.findViewById(R.id.id_house_name)).getText().toString());
         return row.findViewById(R.id.id_house_item_view);

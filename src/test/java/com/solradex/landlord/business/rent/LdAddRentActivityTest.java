@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.solradex.landlord.R;
-import com.solradex.plug.core.Plugs;
 import com.solradex.ua.AppDriver;
 
 import org.junit.Rule;
@@ -18,8 +17,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The landlord plugin's rent page, as 我要出租 of the home menu (in a city with houses to let only)
- * opens it: its only action is the rent hotline, dialled after the landlord confirms.
+ * The landlord plugin's rent page, opened by 我要出租 of the home menu in a city with houses to let
+ * only: its only action is the rent hotline, dialled after the landlord confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -30,10 +29,13 @@ public class LdAddRentActivityTest {
 
     @Test
     public void rentPageCallsTheHotlineOnConfirm() {
-        Plugs.getInstance().createLandLordPlug().startLdAddRentActivity(RuntimeEnvironment.getApplication(), 0);
-        Activity rent = driver.follow();
+        // 成都 has houses to let only.
+        AppDriver.startedBeforeIn(48);
+        driver.launchApp();
+        driver.follow();
+        Activity rent = driver.start(driver.tapToOpen("我要出租"));
         assertEquals(LdAddRentActivity.class, rent.getClass());
-        driver.waitForText("出租 (上海)");
+        driver.waitForText("出租 (成都)");
         driver.tap(rent.findViewById(R.id.button_to_add_rent_bottom));
         driver.tapText("拨打");
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

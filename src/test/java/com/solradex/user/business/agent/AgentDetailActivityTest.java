@@ -49,8 +49,9 @@ public class AgentDetailActivityTest {
         });
 
         driver.tapText("在租房源");
-        driver.waitForText("宛平南路88弄 整租2室1厅");
+        driver.waitUntilShown(detail, "宛平南路88弄 整租2室1厅");
         driver.tapText("在售新房");
-        driver.waitForText("徐汇滨江府");
+        // The card's own: the home screen behind it shows that new house too.
+        driver.waitUntilShown(detail, "徐汇滨江府");
     }
 }

@@ -40,7 +40,8 @@ public class EvaluateAgentFragmentTest {
         driver.tap(driver.waitForText("全部评价"));
         Activity rating = driver.start(driver.tapToOpen("写评价"));
         assertEquals(EvaluateAgentActivity.class, rating.getClass());
-        driver.waitForText("陈静");
+        // The rating screen's own: the card and the home screen behind it show the agent too.
+        driver.waitForText(rating, "陈静");
 
         driver.tap(rating.findViewById(R.id.btn_evaluate_agent));
         assertEquals("请选择评分星级", ShadowToast.getTextOfLatestToast());
@@ -55,7 +56,8 @@ public class EvaluateAgentFragmentTest {
 
         card.onBackPressed();
         driver.tap(driver.waitForText("全部评价"));
-        driver.waitForText("周末也能约看房");
+        // The card's list: the rating screen, closed but not yet gone, holds the text typed.
+        driver.waitForText(card, "周末也能约看房");
         driver.waitForText("回复慢[ 1 ]");
     }
 

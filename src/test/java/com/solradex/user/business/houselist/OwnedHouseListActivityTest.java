@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.solradex.ua.AppDriver;
+import com.solradex.user.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,6 +57,15 @@ public class OwnedHouseListActivityTest {
         driver.tapText("确定");
         driver.waitUntil("the houses by a subway", () -> !estates(screen).contains("孙桥苑"));
         assertEquals(Arrays.asList("静安新城", "田林十二村"), estates(screen));
+
+        driver.tapText("更多");
+        // The filter's label (a row shows the same label).
+        ArrayList<View> onlyHome = new ArrayList<>();
+        list.findViewById(R.id.id_feature).findViewsWithText(onlyHome, "满五唯一", View.FIND_VIEWS_WITH_TEXT);
+        driver.touch(onlyHome.get(0));
+        driver.tapText("确定");
+        driver.waitUntil("the only homes", () -> !estates(screen).contains("静安新城"));
+        assertEquals(Arrays.asList("田林十二村"), estates(screen));
     }
 
     /** The estate names of the rows shown, in order. */

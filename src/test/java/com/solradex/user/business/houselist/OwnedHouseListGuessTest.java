@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The second-hand list beyond its first page of houses: when nothing matches, the houses stubs/server
@@ -42,8 +43,8 @@ public class OwnedHouseListGuessTest {
         driver.tapText("户型");
         driver.tapText("五室及以上");
         driver.tapText("确定");
-        driver.waitForText("猜你喜欢");
-        driver.waitForText("华山公寓");
+        driver.waitForText(list, "猜你喜欢");
+        driver.waitForText(list, "华山公寓");
         assertEquals(GUESSED, estates(list.getWindow().getDecorView()));
 
         Intent detail = driver.tapToOpen("田林十二村");
@@ -58,6 +59,8 @@ public class OwnedHouseListGuessTest {
         list.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.owned_frag_container, OwnedHouseListBlankFragment.getInstance()).commitNow();
         driver.eventually(() -> assertEquals(GUESSED, estates(list.getWindow().getDecorView())));
+        // Each with its total price.
+        assertTrue(AppDriver.texts(list.getWindow().getDecorView()).contains("￥575万"));
         assertEquals(20006L, driver.tapToOpen("田林新苑").getLongExtra("key_house_id", 0));
     }
 
@@ -66,7 +69,8 @@ public class OwnedHouseListGuessTest {
         openList();
         // As the help-find page's buttons open it.
         Activity list = driver.start(OwnedHouseListActivity.newEnterFromIntent(RuntimeEnvironment.getApplication(), 2));
-        driver.waitForText("田林新苑");
+        // The new list's own: the home screen and the list behind it show that estate too.
+        driver.waitForText(list, "田林新苑");
         assertEquals(Arrays.asList("田林新苑"), estates(list.getWindow().getDecorView()));
     }
 
@@ -77,7 +81,8 @@ public class OwnedHouseListGuessTest {
         driver.launchApp();
         driver.follow();
         Activity list = driver.start(driver.tapToOpen("买二手房"));
-        driver.waitForText("华山公寓");
+        // The list's own: the home screen behind it shows that estate too.
+        driver.waitForText(list, "华山公寓");
         return list;
     }
 

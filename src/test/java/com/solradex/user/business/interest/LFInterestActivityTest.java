@@ -52,7 +52,8 @@ public class LFInterestActivityTest {
         driver.tap(prices.findViewById(R.id.next));
         driver.waitUntil("the price chosen", prices::isFinishing);
         shadowOf(interest).receiveResult(price, shadowOf(prices).getResultCode(), shadowOf(prices).getResultIntent());
-        driver.waitForText("300-500万");
+        // The intention's own: the price list, closed but not yet gone, offers 300-500万 too.
+        driver.waitForText(interest, "300-500万");
         driver.tap(interest.findViewById(R.id.submit));
         driver.waitUntil("the intention saved", interest::isFinishing);
 

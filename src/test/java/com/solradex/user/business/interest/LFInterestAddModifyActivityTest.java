@@ -48,6 +48,8 @@ public class LFInterestAddModifyActivityTest {
         driver.tapText("二室");
         driver.tapText("下一步");
         driver.tapText("浦东");
+        // The wizard's plate, not the home screen's 陆家嘴 behind it.
+        driver.waitForText(wizard, "陆家嘴");
         driver.tapText("陆家嘴");
         driver.tapText("下一步");
         driver.tapText("近学校");

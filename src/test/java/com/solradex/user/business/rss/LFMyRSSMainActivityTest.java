@@ -7,6 +7,7 @@ import android.view.View;
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
 import com.solradex.user.business.rss.set.add.LFAddEditAreaRSSActivity;
+import com.solradex.user.business.rss.set.add.LFRSSFilterSelectedActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +21,8 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * My subscriptions: with none yet, the area tab shows the form to add one; its add button opens
- * the area form, and the house tab (houses are not added here) hides the button.
+ * the area form, whose price row opens the price picker, and the house tab (houses are not added
+ * here) hides the button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -37,6 +39,10 @@ public class LFMyRSSMainActivityTest {
         assertEquals(LFAddEditAreaRSSActivity.class.getName(), add.getComponent().getClassName());
         driver.start(add);
         assertNotNull(AppDriver.find(R.id.selected_plate));
+        Intent price = driver.tapToOpen("总价");
+        assertEquals(LFRSSFilterSelectedActivity.class.getName(), price.getComponent().getClassName());
+        driver.start(price);
+        driver.waitForText("100万以下");
 
         driver.start(new Intent(RuntimeEnvironment.getApplication(), LFMyRSSMainActivity.class));
         driver.tapText("订阅房源");

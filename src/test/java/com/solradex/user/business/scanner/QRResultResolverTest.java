@@ -50,7 +50,8 @@ public class QRResultResolverTest {
 
         // On to the page of the store's houses.
         driver.swipe((ViewPager) store.findViewById(R.id.vp_agent_store));
-        driver.waitForText("田林新苑");
-        driver.waitForText("宛平南路88弄");
+        // The store's own: the home screen behind it shows these houses too.
+        driver.waitUntilShown(store, "田林新苑");
+        driver.waitUntilShown(store, "宛平南路88弄");
     }
 }

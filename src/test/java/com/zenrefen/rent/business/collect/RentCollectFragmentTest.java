@@ -44,7 +44,7 @@ public class RentCollectFragmentTest {
         assertTrue(AppDriver.texts(host.getWindow().getDecorView()).contains("￥9800元/月"));
 
         AppDriver.ancestor(driver.waitForText("宛平南路88弄"), R.id.flayout_item_root).performLongClick();
-        driver.tapText("Ok");
+        driver.tapText("确定");
         driver.waitUntil("the house taken out", () -> estates(host).size() == 1);
         assertEquals(Arrays.asList("静安新城"), estates(host));
 

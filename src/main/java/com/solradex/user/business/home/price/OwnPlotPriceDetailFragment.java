@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.zenrefen.library.view.WKClickView;
 import com.solradex.base.util.ToastUtil;
+import com.solradex.business.city.LFCity;
 import com.solradex.business.houselist.ownedhouse.OwnedHouseListItemView;
 import com.solradex.net.business.base.IUi;
 import com.solradex.net.business.base.LFBaseServiceFragment;
@@ -205,6 +206,7 @@ public class OwnPlotPriceDetailFragment extends LFBaseServiceFragment implements
 
     private void onSearchClick() {
         SSearchParam sSearchParam = new SSearchParam();
+        sSearchParam.setCityId(LFCity.getNowCityId()).setSelBizType(0).setSupportBizType(3).setEnterFrom(4);
         // 257 is the request code that the search activity's result is matched against.
         Plugs.getInstance().createSearchPlugin().openSearchActivity(getActivity(), sSearchParam,
                 257);

@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A landlord's house details, opened through the landlord plugin as a system message opens them,
- * against the house stubs/server keeps for seed guest 1001.
+ * A landlord's house details, opened from a system message of the seed or through the landlord
+ * plugin as such a message opens them, against the house stubs/server keeps for seed guest 1001.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -46,13 +46,30 @@ public class LdHouseDetailsActivityTest {
         return details;
     }
 
+    /**
+     * The details of house 80001, from the system message that asks guest 1001 (on his landlord
+     * home before) to complete them.
+     */
+    private Activity openFromMessage() {
+        AppDriver.signIn(1001, "13800000001");
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
+        driver.waitForText("宛平南路88弄1号楼1单元502");
+        driver.openHomeTab(R.id.tab_message);
+        driver.start(driver.tapToOpen("系统通知"));
+        driver.start(driver.tapToOpen("请完善房源信息"));
+        Activity details = driver.start(driver.tapToOpen("完善房源信息"));
+        assertEquals(LdHouseDetailsActivity.class, details.getClass());
+        driver.waitForText("宛平南路88弄,1号楼,502");
+        return details;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void detailsShowTheHouseItsBidsAndCallTheBiddersAgent() {
-        Activity details = openHouse(80001, "宛平南路88弄,1号楼,502");
+        Activity details = openFromMessage();
         assertEquals("5/6", text(details, R.id.ld_house_floor));
         assertEquals("南北", text(details, R.id.ld_house_face));
         assertEquals("77778元/㎡", text(details, R.id.ld_house_unit_price));

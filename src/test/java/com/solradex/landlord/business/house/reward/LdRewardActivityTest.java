@@ -37,22 +37,32 @@ public class LdRewardActivityTest {
     public void rewardOfferedFromTheLandlordHomeIsShownAsHisReward() {
         AppDriver.signIn(1001, "13800000001");
         Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
-        Activity reward = driver.start(driver.tapToOpen(bottomButton("悬赏加速卖房")));
+        Activity reward = driver.start(driver.tapToOpen(bottomButton(home, HOUSE, "悬赏加速卖房")));
         driver.waitUntil("terms", () -> "90".equals(text(reward, R.id.ld_reward_time_tv)) && "0.5%".equals(text(reward, R.id.ld_reward_percent_tv)));
         driver.tap(reward.findViewById(R.id.ld_reward_commit_btn));
         driver.waitForText("悬赏确认");
-        driver.tapText("Ok");
+        driver.tapText("确定");
         driver.waitForText("悬赏已发布：90天内售出，悬赏额为成交价的0.5%");
-        driver.tapText("Ok");
+        driver.tapText("确定");
         assertEquals(true, reward.isFinishing());
 
-        driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
-        Activity have = driver.start(driver.tapToOpen(bottomButton("查看悬赏")));
+        Activity again = driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
+        Activity have = driver.start(driver.tapToOpen(bottomButton(again, HOUSE, "查看悬赏")));
         driver.waitForText("宛平南路88弄1号楼");
         assertEquals("0.5%", text(have, R.id.id_reward_ratio_text));
         assertEquals("28000元", text(have, R.id.id_reward_money_text));
         assertEquals("已悬赏0天", text(have, R.id.id_have_reward_time_text));
         assertEquals("王磊", text(have, R.id.id_agent_name));
+    }
+
+    @Test
+    public void runningRewardChartsTheDailyViewsOfTheHouse() {
+        AppDriver.signIn(1001, "13800000001");
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
+        Activity have = driver.start(driver.tapToOpen(bottomButton(home, "田林十二村3号楼2单元301", "查看悬赏")));
+        driver.waitForText("田林十二村3号楼");
+        assertEquals(View.VISIBLE, have.findViewById(R.id.id_have_reward_chart_view).getVisibility());
+        assertEquals(View.GONE, have.findViewById(R.id.id_chart_no_data).getVisibility());
     }
 
     @Test
@@ -64,9 +74,9 @@ public class LdRewardActivityTest {
         Activity reward = driver.start(rewarding);
         driver.waitUntil("terms", () -> "0.5%".equals(text(reward, R.id.ld_reward_percent_tv)));
         driver.tap(reward.findViewById(R.id.ld_reward_commit_btn));
-        driver.tapText("Ok");
+        driver.tapText("确定");
         driver.waitForText("悬赏已发布：90天内售出，悬赏额为成交价的0.5%");
-        Activity comment = driver.start(driver.tapToOpen(AppDriver.findText("Ok")));
+        Activity comment = driver.start(driver.tapToOpen(AppDriver.findText("确定")));
         assertEquals(LdAddCommentActivity.class, comment.getClass());
         ((EditText) comment.findViewById(R.id.content)).setText("江景很好，小区绿化和物业都不错");
         driver.tap(comment.findViewById(R.id.publish));
@@ -75,9 +85,9 @@ public class LdRewardActivityTest {
         driver.waitForText("委托提交成功！\n经纪人将尽快致电 13800000001 与您联系。");
     }
 
-    /** The bottom button of the house's row, which reads text. */
-    private View bottomButton(String text) {
-        View row = (View) AppDriver.ancestor(driver.waitForText(HOUSE), R.id.id_house_item_view).getParent();
+    /** The bottom button of the house's row on this landlord home (not one behind it), which reads text. */
+    private View bottomButton(Activity home, String house, String text) {
+        View row = (View) AppDriver.ancestor(driver.waitForText(home, house), R.id.id_house_item_view).getParent();
         driver.waitUntil("row offers " + text, () -> text.equals(((TextView) row.findViewById(R.id.id_bottom_btn_text)).getText().toString()));
         return row.findViewById(R.id.id_bottom_btn);
     }

@@ -38,23 +38,23 @@ public class LdMyHouseListActivityTest {
         driver.waitForText(HOUSE);
         Activity list = driver.start(driver.tapToOpen(home.findViewById(R.id.tv_look_all)));
         assertEquals(LdMyHouseListActivity.class, list.getClass());
-        driver.waitForText("已下架");
+        driver.waitForText(list, "已下架");
 
-        row().findViewById(R.id.id_house_item_view).performLongClick();
+        row(list).findViewById(R.id.id_house_item_view).performLongClick();
         driver.tapText("确认");
-        driver.waitUntil("off the shelves", () -> "重新上架".equals(text(R.id.id_bottom_btn_text)));
+        driver.waitUntil("off the shelves", () -> "重新上架".equals(text(list, R.id.id_bottom_btn_text)));
 
-        driver.tap(row().findViewById(R.id.id_bottom_btn));
+        driver.tap(row(list).findViewById(R.id.id_bottom_btn));
         driver.tapText("是");
-        driver.waitUntil("on sale again", () -> "出售中".equals(text(R.id.id_house_status)));
+        driver.waitUntil("on sale again", () -> "出售中".equals(text(list, R.id.id_house_status)));
     }
 
-    /** The row of the house in the list. */
-    private View row() {
-        return (View) AppDriver.ancestor(driver.waitForText(HOUSE), R.id.id_house_item_view).getParent();
+    /** The row of the house in the list (the landlord home behind it has a row of the house too). */
+    private View row(Activity list) {
+        return (View) AppDriver.ancestor(driver.waitForText(list, HOUSE), R.id.id_house_item_view).getParent();
     }
 
-    private String text(int id) {
-        return ((TextView) row().findViewById(id)).getText().toString();
+    private String text(Activity list, int id) {
+        return ((TextView) row(list).findViewById(id)).getText().toString();
     }
 }

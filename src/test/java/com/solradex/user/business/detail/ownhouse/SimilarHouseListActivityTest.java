@@ -20,7 +20,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The "more" of the similar houses on a detail in 杭州 (which has more of them than the detail
- * shows) lists them all from stubs/server, nearest in price first, each opening its own detail.
+ * shows) lists them all from stubs/server, nearest in price first, each opening its own detail,
+ * which stubs/server holds for every house it lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -37,13 +38,16 @@ public class SimilarHouseListActivityTest {
         driver.start(driver.tapToOpen("文三新村"));
         Activity similar = driver.start(driver.tapToOpen(moreButton()));
         assertEquals(SimilarHouseListActivity.class, similar.getClass());
-        driver.waitForText("学院路小区");
+        // The list's own: the home screen behind it shows that estate too.
+        driver.waitForText(similar, "学院路小区");
         assertEquals(Arrays.asList("文华苑", "花园北苑", "嘉绿苑", "翠苑一区", "古荡新村", "学院路小区"),
                 shown(similar, "文华苑", "花园北苑", "嘉绿苑", "翠苑一区", "古荡新村", "学院路小区"));
 
-        Intent detail = driver.tapToOpen("学院路小区");
+        Intent detail = driver.tapToOpen("古荡新村");
         assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(20016L, detail.getLongExtra("key_house_id", 0));
+        assertEquals(20015L, detail.getLongExtra("key_house_id", 0));
+        driver.start(detail);
+        driver.waitForText("顶层/5层");
     }
 
     @Test
@@ -56,12 +60,14 @@ public class SimilarHouseListActivityTest {
         driver.follow();
         driver.start(driver.tapToOpen("文三新村 整租2室1厅"));
         Activity similar = driver.start(driver.tapToOpen(moreButton()));
-        driver.waitForText("学院路小区 整租3室1厅");
+        driver.waitForText(similar, "学院路小区 整租3室1厅");
         assertEquals(Arrays.asList("文华苑 整租2室1厅", "翠苑一区 整租2室1厅", "嘉绿苑 整租2室1厅", "古荡新村 整租1室1厅", "学院路小区 整租3室1厅"),
                 shown(similar, "文华苑 整租2室1厅", "翠苑一区 整租2室1厅", "嘉绿苑 整租2室1厅", "古荡新村 整租1室1厅", "学院路小区 整租3室1厅"));
 
         Intent detail = driver.tapToOpen("古荡新村 整租1室1厅");
         assertEquals(30008L, detail.getLongExtra("key_house_id", 0));
+        driver.start(detail);
+        driver.waitForText("古荡湾小区，生活方便");
     }
 
     /** The "more" button of the similar houses, once the detail has shown it. */

@@ -44,15 +44,17 @@ public class RentHouseDetailActivityTest {
 
         Activity detail = driver.follow();
         assertEquals(RentHouseDetailActivity.class, detail.getClass());
-        driver.waitForText("押一付三");
-        List<String> texts = AppDriver.texts(detail.getWindow().getDecorView());
-        // The house, its labels, the station near it, its estate and its agent.
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("6500 元/月", "2室1厅", "58㎡", "近地铁", "精装",
-                "南", "1988年", "4/6层", "距9号线桂林路站600米", "近9号线桂林路站，拎包入住", "田林路400弄", "2100户", "陈静")));
-        // The city's other houses to let, nearest in rent first.
-        int first = texts.indexOf("静安新城 整租1室1厅");
-        assertTrue(texts.toString(), first >= 0 && first < texts.indexOf("宛平南路88弄 整租2室1厅")
-                && texts.indexOf("宛平南路88弄 整租2室1厅") < texts.indexOf("孙桥苑 合租3室1厅"));
+        // The house and the similar houses come in answers of their own.
+        driver.eventually(() -> {
+            List<String> texts = AppDriver.texts(detail.getWindow().getDecorView());
+            // The house, its labels, the station near it, its estate and its agent.
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("押一付三", "6500 元/月", "2室1厅", "58㎡", "近地铁", "精装",
+                    "南", "1988年", "4/6层", "距9号线桂林路站600米", "近9号线桂林路站，拎包入住", "田林路400弄", "2100户", "陈静")));
+            // The city's other houses to let, nearest in rent first.
+            int first = texts.indexOf("静安新城 整租1室1厅");
+            assertTrue(texts.toString(), first >= 0 && first < texts.indexOf("宛平南路88弄 整租2室1厅")
+                    && texts.indexOf("宛平南路88弄 整租2室1厅") < texts.indexOf("孙桥苑 合租3室1厅"));
+        });
     }
 
     @Test
@@ -71,9 +73,12 @@ public class RentHouseDetailActivityTest {
         driver.tap(detail.findViewById(R.id.house_detail_collect_btn));
         driver.waitUntil("the house out of the collection", () -> !collected(detail));
 
-        // Back to the house through a similar house: stubs/server kept it out.
+        // Back to the house through a similar house: stubs/server kept it out. (The rent list
+        // behind the details shows these houses too.)
+        driver.waitForText(detail, "静安新城 整租1室1厅");
         driver.tapText("静安新城 整租1室1厅");
-        loaded(driver.follow());
+        Activity similar = loaded(driver.follow());
+        driver.waitForText(similar, "田林十二村 整租2室1厅");
         driver.tapText("田林十二村 整租2室1厅");
         Activity again = loaded(driver.follow());
         assertFalse(collected(again));

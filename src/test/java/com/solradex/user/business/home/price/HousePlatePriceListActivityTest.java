@@ -39,7 +39,7 @@ public class HousePlatePriceListActivityTest {
         Activity list = driver.follow();
         assertEquals(HousePlatePriceListActivity.class, list.getClass());
         View screen = list.getWindow().getDecorView();
-        driver.waitForText("张江");
+        driver.waitForText(list, "张江");
         List<String> texts = AppDriver.texts(screen);
         assertEquals(texts.toString(), Arrays.asList("上海当前各版块参考价格", "板块", "参考均价", "涨幅", "静安寺", "92000", "+2.22%",
                 "陆家嘴", "105385", "+2.19%", "徐家汇", "77778", "+1.72%", "田林", "67045", "-1.88%", "张江", "61875", "-11.61%"), texts);
@@ -50,7 +50,8 @@ public class HousePlatePriceListActivityTest {
 
         Activity plate = driver.start(driver.tapToOpen("田林"));
         assertEquals(HousePriceDetailActivity.class, plate.getClass());
-        driver.waitForText("田林新苑");
+        // The plate's own: the home screen behind it shows that estate too.
+        driver.waitForText(plate, "田林新苑");
         texts = AppDriver.texts(plate.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("67045 元/㎡", "当前各小区参考均价", "田林十二村", "68333", "田林新苑")));
     }

@@ -49,7 +49,8 @@ public class HousePriceActivityTest {
 
         Activity district = driver.start(driver.tapToOpen("71875"));
         assertEquals(HousePriceDetailActivity.class, district.getClass());
-        driver.waitForText("徐家汇");
+        // The district's own: the home screen behind it shows 徐家汇 too.
+        driver.waitForText(district, "徐家汇");
         texts = AppDriver.texts(district.getWindow().getDecorView());
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("徐汇", "71875 元/㎡", "参考均价", "+5.18%")) > 0);
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("徐家汇", "77778", "+1.72%", "田林", "67045", "-1.88%")) > 0);

@@ -38,14 +38,15 @@ public class NewPlotPriceDetailActivityTest {
         plate.setPageName("前滩");
         HousePriceDetailActivity.onCreatePage(driver.follow(), plate);
         Activity prices = driver.follow();
-        driver.waitForText("2024-03-16");
+        // Not waitForText: the home screen behind shows that new house too.
+        driver.waitUntilShown(prices, "2024-03-16");
         List<String> texts = AppDriver.texts(prices.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("浦东 - 前滩", "98000 元/㎡", "1 个", "当前各小区参考价格", "小区",
                 "开盘时间", "前滩雅苑", "98000")));
 
         Activity estate = driver.start(driver.tapToOpen("前滩雅苑"));
         assertEquals(NewPlotPriceDetailActivity.class, estate.getClass());
-        driver.waitForText("认购当日签约享总价98折优惠");
+        driver.waitUntilShown(estate, "认购当日签约享总价98折优惠");
         texts = AppDriver.texts(estate.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("浦东 前滩", "前滩雅苑", "98000 元/㎡", "70年", "1200户",
                 "浦东新区东育路588号", "前滩置业")));

@@ -3,8 +3,8 @@ package com.solradex.user.business.home.price;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
-import com.solradex.plug.core.model.SSearchResult;
 import com.solradex.search.LFSearchActivity;
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An estate's price page, started as its host starts it: its price, increase and trend from the
- * seed's deals, its houses on sale; its search button; an estate without deals.
+ * seed's deals, its houses on sale; its search button (the city's second-hand areas); an estate
+ * without deals.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -43,25 +44,29 @@ public class OwnPlotPriceDetailActivityTest {
         OwnPlotPriceDetailActivity.CreatePage(driver.follow(), 60001, "宛平南路88弄");
         Activity plot = driver.follow();
         assertEquals(OwnPlotPriceDetailActivity.class, plot.getClass());
-        driver.waitForText("560万");
+        driver.waitUntilShown(plot, "560");
         List<String> texts = AppDriver.texts(plot.getWindow().getDecorView());
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("徐汇", "宛平南路88弄", "77778 元/㎡", "参考均价",
                 "+1.72%", "环比上月", "1", "在售房源")) >= 0);
+        // The house's row: its total price in 万, then its unit price.
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("560", "万", "77778元/㎡")) >= 0);
         // The trend of its three months with deals is drawn under the price.
         ViewGroup builder = (ViewGroup) plot.findViewById(R.id.own_plot_price_detail_builder);
         assertTrue(builder.getChildAt(1) instanceof PriceView);
 
-        Intent search = driver.tapToOpen(plot.findViewById(R.id.title_bar_search_icon));
-        assertEquals(LFSearchActivity.class.getName(), search.getComponent().getClassName());
-        SSearchResult estate = new SSearchResult();
-        estate.setType(5);
-        estate.setBizType(0);
-        estate.setSubEstateId(60006);
-        estate.setKeyword("田林新苑");
-        shadowOf(plot).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("data", estate));
+        Intent open = driver.tapToOpen(plot.findViewById(R.id.title_bar_search_icon));
+        Activity search = driver.start(open);
+        assertEquals(LFSearchActivity.class, search.getClass());
+        // The second-hand areas of the city, as the other second-hand price pages search them.
+        ((EditText) search.findViewById(R.id.edit_search)).setText("田林");
+        driver.waitUntil("the suggestions", () -> AppDriver.find(R.id.search_keyword_list) != null
+                && AppDriver.texts(AppDriver.find(R.id.search_keyword_list)).equals(Arrays.asList("田林", "徐汇")));
+        driver.tapText("田林");
+        assertTrue(search.isFinishing());
+        shadowOf(plot).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         Activity other = driver.follow();
-        assertEquals(OwnPlotPriceDetailActivity.class, other.getClass());
-        driver.waitUntilShown(other, "67045 元/㎡");
+        assertEquals(HousePriceDetailActivity.class, other.getClass());
+        driver.waitUntilShown(other, "67045");
     }
 
     @Test
@@ -70,7 +75,7 @@ public class OwnPlotPriceDetailActivityTest {
         driver.launchApp();
         OwnPlotPriceDetailActivity.CreatePage(driver.follow(), 60008, "华山公寓");
         Activity plot = driver.follow();
-        driver.waitForText("980万");
+        driver.waitUntilShown(plot, "980");
         List<String> texts = AppDriver.texts(plot.getWindow().getDecorView());
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("华山公寓", "价格待定", "参考均价", "--", "环比上月",
                 "1", "在售房源")) >= 0);

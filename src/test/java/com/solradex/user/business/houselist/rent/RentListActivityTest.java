@@ -49,6 +49,8 @@ public class RentListActivityTest {
 
         driver.tapText("区域");
         driver.tapText("徐汇");
+        // The filter's plate, not the home screen's 田林 behind the list.
+        driver.waitUntil("the plates of 徐汇", () -> AppDriver.texts(screen).contains("田林"));
         driver.tapText("田林");
         driver.waitUntil("the town's flats", () -> titles(screen).size() == 1);
         assertEquals(Arrays.asList("田林十二村 整租2室1厅"), titles(screen));

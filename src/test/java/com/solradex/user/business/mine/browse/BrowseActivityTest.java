@@ -52,4 +52,18 @@ public class BrowseActivityTest {
         driver.swipe(pager);
         driver.waitUntilShown(browse, "田林十二村 整租2室1厅");
     }
+
+    @Test
+    public void aGuestWhoBrowsedNoRentalsSeesTheBlankRentTab() {
+        LoginActivityTest.logIn(driver, driver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)),
+                "13800000002");
+        Activity home = driver.openHomeTab(R.id.tab_mine);
+        driver.tap(home.findViewById(R.id.txt_mine_browse));
+        Activity browse = driver.follow();
+        ViewPager pager = (ViewPager) browse.findViewById(R.id.vp_browse_view_pager);
+        driver.swipe(pager);
+        driver.swipe(pager);
+        assertEquals(2, pager.getCurrentItem());
+        driver.waitUntilShown(browse, "您还没有相关记录");
+    }
 }

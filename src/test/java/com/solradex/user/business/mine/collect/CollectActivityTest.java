@@ -3,6 +3,7 @@ package com.solradex.user.business.mine.collect;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solradex.business.houselist.newhouse.NewHouseListItemViewSmall;
 import com.solradex.ua.AppDriver;
@@ -68,7 +69,9 @@ public class CollectActivityTest {
         driver.eventually(() -> assertEquals("收藏成功", ShadowToast.getTextOfLatestToast()));
 
         driver.tap(home.findViewById(R.id.tab_mine));
-        driver.tap(home.findViewById(R.id.txt_mine_collect));
+        TextView count = (TextView) home.findViewById(R.id.txt_mine_collect);
+        driver.waitUntil("the collection counted", () -> "1".equals(count.getText().toString()));
+        driver.tap(count);
         Activity collect = driver.follow();
         driver.swipe((ViewPager) collect.findViewById(R.id.vp_record_view_pager));
         driver.waitUntilShown(collect, "徐汇滨江府");
@@ -81,5 +84,11 @@ public class CollectActivityTest {
         row.findViewById(R.id.house_new_list_item_click_view).performLongClick();
         driver.tapText(collect.getString(R.string.ok));
         driver.eventually(() -> assertFalse(AppDriver.texts(collect.getWindow().getDecorView()).contains("徐汇滨江府")));
+
+        // The mine tab, shown again, counts what the guest holds now.
+        collect.finish();
+        driver.tap(home.findViewById(R.id.tab_user));
+        driver.tap(home.findViewById(R.id.tab_mine));
+        driver.waitUntil("the collection taken out of the count", () -> "0".equals(count.getText().toString()));
     }
 }

@@ -34,7 +34,7 @@ public class SettingActivityTest {
 
         driver.tapText("退出登录");
         driver.waitForText("确定退出登录？");
-        driver.tapText("Ok");
+        driver.tapText("确定");
         driver.waitUntil("settings closed", setting::isFinishing);
         assertFalse(LFUserInfoOps.isUserLogin());
 

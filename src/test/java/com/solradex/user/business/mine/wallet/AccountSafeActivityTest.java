@@ -45,12 +45,13 @@ public class AccountSafeActivityTest {
     @Test
     public void payPasswordIsChangedGivenTheOldOne() {
         Activity setPw = driver.start(driver.tapToOpen(safe.getString(R.string.reset_pay_pd)));
+        // stubs/server checks the old password.
         enterPassword(driver, "111111");
-        assertEquals("支付密码错误，还可以输入2次", ShadowToast.getTextOfLatestToast());
+        driver.eventually(() -> assertEquals("支付密码错误，还可以输入2次", ShadowToast.getTextOfLatestToast()));
         assertEquals(safe.getString(R.string.input_origin_pay_pw), tips(setPw));
 
         enterPassword(driver, "123456");
-        assertEquals(safe.getString(R.string.set_pay_pd_6), tips(setPw));
+        driver.eventually(() -> assertEquals(safe.getString(R.string.set_pay_pd_6), tips(setPw)));
         enterPassword(driver, "246810");
         enterPassword(driver, "246810");
         driver.waitUntil("password changed", setPw::isFinishing);
@@ -69,7 +70,7 @@ public class AccountSafeActivityTest {
         String wrong = code.equals("000000") ? "111111" : "000000";
         ((WKEditTextDel) check.findViewById(R.id.idSecurityCodeEdit)).getEditText().setText(wrong);
         driver.tap(check.findViewById(R.id.btn_next));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        driver.eventually(() -> assertEquals("验证码错误", ShadowToast.getTextOfLatestToast()));
         assertNull(driver.nextStartedActivity());
 
         ((WKEditTextDel) check.findViewById(R.id.idSecurityCodeEdit)).getEditText().setText(code);

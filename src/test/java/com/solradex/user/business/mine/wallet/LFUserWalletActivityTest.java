@@ -86,9 +86,10 @@ public class LFUserWalletActivityTest {
         driver.waitForText("提现到中国银行(尾号2233)");
         assertEquals(wallet.getString(R.string.take_cash_succeed), ShadowToast.getTextOfLatestToast());
 
-        // The server keeps the lower balance.
-        openWallet(1001, "13800000001");
-        driver.waitForText("1050.5");
+        // The server keeps the lower balance: the wallet opened again shows it (the first one,
+        // behind it, shows it too).
+        Activity again = openWallet(1001, "13800000001");
+        driver.waitForText(again, "1050.5");
     }
 
     @Test
