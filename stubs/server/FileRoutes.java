@@ -105,8 +105,8 @@ final class FileRoutes {
     }
 
     /** Serves the picture at this path (no leading slash) of the picture host from now on; answers its address. */
-    synchronized String keepPicture(String path, byte[] picture) {
-        uploaded.put(path, picture);
+    String keepPicture(String path, byte[] picture) {
+        keep(path, picture);
         return HOSTS[0] + path;
     }
 

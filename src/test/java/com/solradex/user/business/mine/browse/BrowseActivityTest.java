@@ -32,11 +32,7 @@ public class BrowseActivityTest {
 
     @Test
     public void browsedHousesOfTheGuestByTab() {
-        LoginActivityTest.logIn(driver, driver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)),
-                "13800000001");
-        Activity home = driver.openHomeTab(R.id.tab_mine);
-        driver.tap(home.findViewById(R.id.txt_mine_browse));
-        Activity browse = driver.follow();
+        Activity browse = openBrowse("13800000001");
         assertEquals(BrowseActivity.class, browse.getClass());
 
         // Second-hand houses, the latest browsed first.
@@ -55,15 +51,19 @@ public class BrowseActivityTest {
 
     @Test
     public void aGuestWhoBrowsedNoRentalsSeesTheBlankRentTab() {
-        LoginActivityTest.logIn(driver, driver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)),
-                "13800000002");
-        Activity home = driver.openHomeTab(R.id.tab_mine);
-        driver.tap(home.findViewById(R.id.txt_mine_browse));
-        Activity browse = driver.follow();
+        Activity browse = openBrowse("13800000002");
         ViewPager pager = (ViewPager) browse.findViewById(R.id.vp_browse_view_pager);
         driver.swipe(pager);
         driver.swipe(pager);
         assertEquals(2, pager.getCurrentItem());
         driver.waitUntilShown(browse, "您还没有相关记录");
+    }
+
+    /** Signs the guest of this phone in and opens 浏览记录 from the mine tab. */
+    private Activity openBrowse(String phone) {
+        LoginActivityTest.logIn(driver, driver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), phone);
+        Activity home = driver.openHomeTab(R.id.tab_mine);
+        driver.tap(home.findViewById(R.id.txt_mine_browse));
+        return driver.follow();
     }
 }
