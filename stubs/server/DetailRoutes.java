@@ -17,8 +17,8 @@ import java.util.Set;
 
 /**
  * Routes of the screens the home tab opens: the second-hand, new-house and rent lists, the house
- * details. They read the home's seed lists ("houses", "newHouses", "agents", "cities", the guests' "collects"
- * of "mineGuests") and their own: "estates" (the estate of each house, with its place and data),
+ * details. They read the home's seed lists ("houses", "newHouses", "agents" with their "agentProfiles", "cities",
+ * the guests' "collects" of "mineGuests") and their own: "estates" (the estate of each house, with its place and data),
  * "rentHouses" (houses to let, in the app's field names, with their rent per month as "price"),
  * "houseDetails", "newHouseDetails" and "rentHouseDetails" (what the detail of a house, new house
  * or house to let adds to its list entry: floor, descriptions, agents, house types, place...),
@@ -207,7 +207,7 @@ final class DetailRoutes {
         for (JsonNode agentId : detail.path("agentIds")) {
             JsonNode agent = Routes.byId(seed, "agents", "agentId", agentId.asLong());
             if (agent != null) {
-                agents.add(Routes.withoutCity(agent));
+                agents.add(houseAgent(agent));
             }
         }
         data.set("similarityHouseList", Routes.page(similarHouses(seed, house), 0, SIMILAR_COUNT));
@@ -218,6 +218,16 @@ final class DetailRoutes {
         share.put("title", house.path("estateName").asText() + " " + house.path("houseRomm").asText() + " " + house.path("totalSellPrice").asText() + "万");
         share.put("content", detail.path("sellPoint").asText());
         return Routes.ok(data);
+    }
+
+    /** An agent as a house detail carries him: his seed entry with the customers he served (his profile's). */
+    private ObjectNode houseAgent(JsonNode agent) {
+        ObjectNode item = Routes.withoutCity(agent);
+        JsonNode profile = Routes.byId(seed, "agentProfiles", "agentId", agent.path("agentId").asLong());
+        if (profile != null) {
+            item.set("customerCount", profile.path("customerCount"));
+        }
+        return item;
     }
 
     /**
@@ -603,7 +613,7 @@ final class DetailRoutes {
         }
         JsonNode agent = Routes.byId(seed, "agents", "agentId", detail.path("agentId").asLong());
         if (agent != null) {
-            data.set("agentInfo", Routes.withoutCity(agent));
+            data.set("agentInfo", houseAgent(agent));
         }
         data.set("houseListResponse", Routes.page(similarRentals(seed, house), 0, SIMILAR_COUNT));
         data.put("favouriteStatus", collected(seed, request.path("guestId").asLong(), 2, id) ? 1 : 0);

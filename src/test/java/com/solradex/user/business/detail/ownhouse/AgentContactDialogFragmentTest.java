@@ -3,6 +3,7 @@ package com.solradex.user.business.detail.ownhouse;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
@@ -43,6 +44,8 @@ public class AgentContactDialogFragmentTest {
         driver.tapText("咨询经纪人");
 
         driver.waitForText("电话咨询");
+        // The customers the agent served, as his own card counts them.
+        assertEquals("128", ((TextView) AppDriver.find(R.id.tv_customer_count)).getText().toString());
         // The agent has no WeChat id, so adding it on WeChat is off.
         assertFalse(AppDriver.findText("加微信").isSelected());
         driver.tapText("电话咨询");

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.solradex.ua.AppDriver;
+import com.solradex.user.business.detail.ownhouse.SimilarHouseListActivity;
 import com.solradex.user.R;
 
 import org.junit.Rule;
@@ -55,6 +56,24 @@ public class RentHouseDetailActivityTest {
             assertTrue(texts.toString(), first >= 0 && first < texts.indexOf("宛平南路88弄 整租2室1厅")
                     && texts.indexOf("宛平南路88弄 整租2室1厅") < texts.indexOf("孙桥苑 合租3室1厅"));
         });
+    }
+
+    @Test
+    public void houseOfHangzhouShowsItsEstateAndFloorAndOpensItsSimilarHouses() {
+        AppDriver.startedBeforeIn(45);
+        driver.launchApp();
+        driver.follow();
+        // The menu item itself (the home may lay a second copy of the menu over it).
+        driver.tap((View) driver.waitForText("租房").getParent());
+        driver.follow();
+        driver.tapText("学院路小区 整租3室1厅");
+        Activity detail = loaded(driver.follow());
+        // Its floor and its estate's address and size.
+        driver.eventually(() -> assertTrue(AppDriver.texts(detail.getWindow().getDecorView())
+                .containsAll(Arrays.asList("4/7层", "学院路128号", "860户"))));
+        driver.waitForText(detail, "查看更多相似房源");
+        assertEquals(SimilarHouseListActivity.class,
+                driver.start(driver.tapToOpen(detail.findViewById(R.id.similar_house_more_btn))).getClass());
     }
 
     @Test
