@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -18,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMChatManager;
@@ -521,9 +524,67 @@ public class AppDriver extends ExternalResource {
      */
     public void tap(View view) {
         beforeTap();
+        assertReachable(view);
         view.performClick();
         lastTap = System.currentTimeMillis();
         run(500);
+    }
+
+    /**
+     * Brings the view onto the screen as a scroll would, then fails where a user could not tap it:
+     * it has no size, lies outside the screen, or shows neither a word nor a shape.
+     */
+    private static void assertReachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String what = view.getClass().getSimpleName() + " " + idName(view);
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("no size: " + what);
+        }
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("not on the screen: " + what);
+        }
+        if (!showsWordOrShape(view)) {
+            throw new AssertionError("neither a word nor a shape: " + what);
+        }
+    }
+
+    private static String idName(View view) {
+        return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    /** A text, a picture or a background that draws something, on the view or a child shown. */
+    private static boolean showsWordOrShape(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().toString().trim().length() > 0 || text.getHint() != null && text.getHint().length() > 0) {
+                return true;
+            }
+            for (Drawable drawable : text.getCompoundDrawables()) {
+                if (drawable != null) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        Drawable background = view.getBackground();
+        if (background != null && !(background instanceof ColorDrawable && ((ColorDrawable) background).getAlpha() == 0)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsWordOrShape(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
