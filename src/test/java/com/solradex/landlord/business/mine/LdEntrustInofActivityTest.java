@@ -65,7 +65,7 @@ public class LdEntrustInofActivityTest {
         });
         ((EditText) owner.findViewById(R.id.ld_security_code_edit)).setText(code);
 
-        Intent signing = driver.tapToOpen(owner.findViewById(R.id.iv_path));
+        Intent signing = driver.tapToOpen("点击此处手写签名");
         Activity sign = driver.start(signing);
         assertEquals(SignatureActivity.class, sign.getClass());
         draw(sign.findViewById(R.id.signature_view));
