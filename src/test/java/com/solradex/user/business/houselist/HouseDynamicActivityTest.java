@@ -61,7 +61,7 @@ public class HouseDynamicActivityTest {
         driver.waitForText("新开盘");
         assertEquals(Arrays.asList("房源动态",
                 "降价20万", "2024-05-15", "总价从580万降至560万", "宛平南路88弄", "2室1厅 | 72㎡", "¥560万", "77778元/㎡", "满二", "地铁",
-                "新开盘", "2024-05-20", "2号楼今日开盘", "徐汇滨江府", "徐汇区龙腾大道2277号", "80-180", "115000", "近地铁", "在售楼盘"),
+                "新开盘", "2024-05-20", "2号楼今日开盘", "徐汇滨江府", "徐汇区龙腾大道2277号", "面积(㎡)", "80-180", "均价(元/㎡)", "115000", "近地铁", "在售楼盘"),
                 AppDriver.texts(houses.getWindow().getDecorView()));
 
         Intent detail = driver.tapToOpen("宛平南路88弄");
