@@ -36,14 +36,7 @@ public class RentHouseDetailActivityTest {
     @Test
     public void rowOfTheRentListOpensItsDetail() {
         AppDriver.startedBefore();
-        driver.launchApp();
-        driver.follow();
-        // The menu item itself (the home may lay a second copy of the menu over it).
-        driver.tap((View) driver.waitForText("租房").getParent());
-        driver.follow();
-        driver.tapText("田林十二村 整租2室1厅");
-
-        Activity detail = driver.follow();
+        Activity detail = openFromRentList("田林十二村 整租2室1厅");
         assertEquals(RentHouseDetailActivity.class, detail.getClass());
         // The house and the similar houses come in answers of their own.
         driver.eventually(() -> {
@@ -61,13 +54,7 @@ public class RentHouseDetailActivityTest {
     @Test
     public void houseOfHangzhouShowsItsEstateAndFloorAndOpensItsSimilarHouses() {
         AppDriver.startedBeforeIn(45);
-        driver.launchApp();
-        driver.follow();
-        // The menu item itself (the home may lay a second copy of the menu over it).
-        driver.tap((View) driver.waitForText("租房").getParent());
-        driver.follow();
-        driver.tapText("学院路小区 整租3室1厅");
-        Activity detail = loaded(driver.follow());
+        Activity detail = loaded(openFromRentList("学院路小区 整租3室1厅"));
         // Its floor and its estate's address and size.
         driver.eventually(() -> assertTrue(AppDriver.texts(detail.getWindow().getDecorView())
                 .containsAll(Arrays.asList("4/7层", "学院路128号", "860户"))));
@@ -80,13 +67,7 @@ public class RentHouseDetailActivityTest {
     public void guestTakesAHouseOutOfTheCollectionAndPutsItBack() {
         AppDriver.startedBefore();
         AppDriver.signIn(1001, "13800000001");
-        driver.launchApp();
-        driver.follow();
-        // The menu item itself (the home may lay a second copy of the menu over it).
-        driver.tap((View) driver.waitForText("租房").getParent());
-        driver.follow();
-        driver.tapText("田林十二村 整租2室1厅");
-        Activity detail = loaded(driver.follow());
+        Activity detail = loaded(openFromRentList("田林十二村 整租2室1厅"));
         assertTrue(collected(detail));
 
         driver.tap(detail.findViewById(R.id.house_detail_collect_btn));
@@ -104,6 +85,19 @@ public class RentHouseDetailActivityTest {
 
         driver.tap(again.findViewById(R.id.house_detail_collect_btn));
         driver.waitUntil("the house back in the collection", () -> collected(again));
+    }
+
+    /**
+     * Opens the home's rent list and the detail of its row with this title.
+     */
+    private Activity openFromRentList(String house) {
+        driver.launchApp();
+        driver.follow();
+        // The menu item itself (the home may lay a second copy of the menu over it).
+        driver.tap((View) driver.waitForText("租房").getParent());
+        driver.follow();
+        driver.tapText(house);
+        return driver.follow();
     }
 
     /** The detail once its house has loaded. */
