@@ -22,7 +22,7 @@ import java.util.Set;
  * "rentHouses" (houses to let, in the app's field names, with their rent per month as "price"),
  * "houseDetails", "newHouseDetails" and "rentHouseDetails" (what the detail of a house, new house
  * or house to let adds to its list entry: floor, descriptions, agents, house types, place...),
- * "estateComments" (what guests wrote about an estate).
+ * "estateComments" (what guests wrote about an estate or a new house).
  */
 final class DetailRoutes {
 
@@ -39,7 +39,7 @@ final class DetailRoutes {
     /** The guests' votes on estate comments: guest id -> comment id -> 2 (up) or 3 (down). */
     private final Map<Long, Map<Long, Integer>> votes = new HashMap<>();
 
-    /** The estate comments that guests wrote here, after the seed's. */
+    /** The estate and new-house comments that guests wrote here, after the seed's. */
     private final List<ObjectNode> addedComments = new ArrayList<>();
 
     private DetailRoutes(ObjectNode seed, FileRoutes files) {
@@ -295,9 +295,9 @@ final class DetailRoutes {
     }
 
     /**
-     * One page (offset, pageSize) of an estate's comments ("estateComments"), newest first, with
-     * the commenter's masked phone, the guests' votes counted in and the asking guest's own
-     * (isUp, isDown). {subEstateId, amount, commentList}.
+     * One page (offset, pageSize) of an estate's or a new house's comments ("estateComments"),
+     * newest first, with the commenter's masked phone, the guests' votes counted in and the asking
+     * guest's own (isUp, isDown). {subEstateId, amount, commentList}.
      */
     private synchronized JsonNode estateComments(ObjectNode request) {
         long estateId = request.path("subEstateId").asLong();
@@ -332,7 +332,7 @@ final class DetailRoutes {
         return Routes.ok(data);
     }
 
-    /** The comments on an estate: the seed's and those written here. */
+    /** The comments on an estate or a new house: the seed's and those written here. */
     private synchronized List<JsonNode> commentsOf(long estateId) {
         List<JsonNode> comments = new ArrayList<>();
         for (JsonNode comment : seed.path("estateComments")) {
@@ -349,14 +349,15 @@ final class DetailRoutes {
     }
 
     /**
-     * A signed-in guest's comment on an estate, kept with today's date, the guest's phone and its
-     * pictures (commentImgFile), which the picture host serves as its imgList. {}.
+     * A signed-in guest's comment on an estate or a new house, kept with today's date, the guest's
+     * phone and its pictures (commentImgFile), which the picture host serves as its imgList. {}.
      */
     private synchronized JsonNode addComment(ObjectNode request) {
         long guestId = request.path("guestId").asLong();
         long estateId = request.path("subEstateId").asLong();
         String text = request.path("comment").asText().trim();
-        if (guestId <= 0 || Routes.byId(seed, "estates", "subEstateId", estateId) == null || text.isEmpty()) {
+        if (guestId <= 0 || (Routes.byId(seed, "estates", "subEstateId", estateId) == null
+                && Routes.byId(seed, "newHouses", "subEstateId", estateId) == null) || text.isEmpty()) {
             return Routes.fail("评论发布失败，请重试");
         }
         JsonNode guest = Routes.byId(seed, "mineGuests", "guestId", guestId);

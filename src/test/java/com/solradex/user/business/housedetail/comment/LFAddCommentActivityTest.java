@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
+import com.solradex.user.business.detail.newhouse.NewHouseDetailActivity;
 import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
 
 import org.junit.Rule;
@@ -15,13 +16,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A signed-in guest writes the first comment on a second-hand house's estate; stubs/server keeps it
- * and the estate's comment list shows it.
+ * A signed-in guest writes a comment on a second-hand house's estate or on a new house;
+ * stubs/server keeps it and the comments shown there list it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -55,5 +59,30 @@ public class LFAddCommentActivityTest {
         Activity comments = driver.follow();
         driver.waitForText("绿化好，邻居友善");
         assertTrue(AppDriver.texts(comments.getWindow().getDecorView()).contains("138****0001"));
+    }
+
+    @Test
+    public void commentOnANewHouseShowsInItsBlockWithItsCount() {
+        AppDriver.startedBefore();
+        AppDriver.signIn(1001, "13800000001");
+        driver.launchApp();
+        driver.follow();
+        Activity detail = driver.start(driver.tapToOpen("前滩雅苑"));
+        assertEquals(NewHouseDetailActivity.class, detail.getClass());
+        driver.tapText("写点评");
+        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        Activity add = driver.start(asked.intent);
+        ((EditText) add.findViewById(R.id.content)).setText("户型方正，采光很好");
+        driver.tapText("发布");
+        driver.waitUntil("comment published", add::isFinishing);
+
+        // Back on the detail, the block shows the new comment first, then the count of all three.
+        shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        driver.eventually(() -> {
+            List<String> texts = AppDriver.texts(detail.findViewById(R.id.view_comment_show_fragment));
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("3", "条点评 查看全部", "户型方正，采光很好",
+                    "离地铁近，周边配套还在建")));
+            assertTrue(texts.toString(), texts.indexOf("户型方正，采光很好") < texts.indexOf("离地铁近，周边配套还在建"));
+        });
     }
 }
