@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 /**
  * My subscriptions: with none yet, the area tab shows the form to add one; its add button opens
  * the area form, whose price row opens the price picker, and the house tab (houses are not added
- * here) hides the button.
+ * here) hides the button and says that none is subscribed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -48,5 +48,12 @@ public class LFMyRSSMainActivityTest {
         driver.tapText("订阅房源");
         assertEquals(View.GONE, AppDriver.find(R.id.tl_record_tab_layout).getRootView()
                 .findViewById(R.id.rss_add).getVisibility());
+    }
+
+    @Test
+    public void houseTabSaysNoHouseIsSubscribed() {
+        Activity rss = driver.start(new Intent(RuntimeEnvironment.getApplication(), LFMyRSSMainActivity.class));
+        driver.tapText("订阅房源");
+        driver.waitUntilShown(rss, "您还没有订阅房源");
     }
 }
