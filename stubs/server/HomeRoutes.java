@@ -117,7 +117,8 @@ final class HomeRoutes {
 
     /**
      * The guest's buying intention in the city (none for a guest without one, or 0 before login)
-     * and the city's agents, those serving a town of the intention first.
+     * and the city's agents, those serving a town of the intention first, with the share of the
+     * city's agent list.
      */
     private JsonNode demandAndAgents(ObjectNode request) {
         long guestId = request.path("guestId").asLong();
@@ -150,7 +151,19 @@ final class HomeRoutes {
             data.set("guestInterestRecordModel", model);
         }
         data.set("matchingAgentList", agentList);
+        String city = cityName(cityId);
+        ObjectNode share = data.putObject("shareInfo");
+        share.put("title", city + "优选经纪人");
+        share.put("content", city + agents.size() + "位经纪人，看评价选经纪人");
+        share.put("picUrl", agents.isEmpty() ? "" : agents.get(0).path("agentHeadImgUrl").asText());
+        share.put("linkUrl", "https://hybrid.appsvc.example/agent/list/" + cityId + ".html");
         return Routes.ok(data);
+    }
+
+    /** The name of the city, "" for a city the seed does not hold. */
+    private String cityName(long cityId) {
+        JsonNode city = Routes.byId(seed, "cities", "id", cityId);
+        return city == null ? "" : city.path("name").asText();
     }
 
     /**
@@ -349,13 +362,18 @@ final class HomeRoutes {
         return item;
     }
 
-    /** The agent's profile with his ratings: {simpleAgentDetail, tags, commentInfo, concern}. */
+    /** The agent's profile (with his share) and ratings: {simpleAgentDetail, tags, commentInfo, concern}. */
     private JsonNode agentDetail(ObjectNode request) {
         JsonNode agent = Routes.byId(seed, "agents", "agentId", request.path("agentId").asLong());
         if (agent == null) {
             return Routes.fail("经纪人不存在");
         }
         ObjectNode detail = agentWithProfile(agent);
+        ObjectNode share = detail.putObject("shareInfo");
+        share.put("title", agent.path("agentName").asText() + " " + agent.path("agentBelongToCompanyName").asText());
+        share.put("content", cityName(agent.path("cityId").asLong()) + "经纪人，主营" + agent.path("agentBizTown").asText());
+        share.put("picUrl", agent.path("agentHeadImgUrl").asText());
+        share.put("linkUrl", "https://hybrid.appsvc.example/agent/" + agent.path("agentId").asLong() + ".html");
         ObjectNode data = JSON.objectNode();
         data.set("simpleAgentDetail", detail);
         data.putArray("tags");

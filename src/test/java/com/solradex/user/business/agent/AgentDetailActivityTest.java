@@ -1,14 +1,18 @@
 package com.solradex.user.business.agent;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.solradex.ua.AppDriver;
+import com.solradex.user.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -19,8 +23,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * An agent of the home tab's agent row opens his card: profile and counts from stubs/server and
- * his houses, one tab a business.
+ * An agent of the home tab's agent row (or a row of its agent list) opens his card: profile and
+ * counts from stubs/server, his houses (one tab a business) and his share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -53,5 +57,22 @@ public class AgentDetailActivityTest {
         driver.tapText("在售新房");
         // The card's own: the home screen behind it shows that new house too.
         driver.waitUntilShown(detail, "徐汇滨江府");
+    }
+
+    @Test
+    public void shareOfAnAgentOfTheListCopiesHisLink() {
+        AppDriver.startedBefore();
+        driver.launchApp();
+        driver.follow();
+        Activity list = driver.start(driver.tapToOpen("查看全部"));
+        driver.waitForText(list, "星辰地产 浦东店");
+        // His row, not the strip of names above the list.
+        assertEquals(AgentDetailActivity.class, driver.start(driver.tapToOpen("星辰地产 浦东店")).getClass());
+        driver.waitForText("陈静的名片");
+        driver.tap(AppDriver.find(R.id.menu_share));
+
+        driver.tapText("复制链接");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://hybrid.appsvc.example/agent/2002.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

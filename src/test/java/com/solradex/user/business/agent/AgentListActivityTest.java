@@ -1,6 +1,8 @@
 package com.solradex.user.business.agent;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -23,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The agent list that 查看全部 of the home tab's agent row opens: the city's agents from
- * stubs/server with their ratings, narrowed by the filter tab.
+ * stubs/server with their ratings, narrowed by the filter tab, and its share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -53,6 +56,20 @@ public class AgentListActivityTest {
         driver.tapText("好经纪人");
         driver.waitUntil("the filtered list", () -> !agents(rows).contains("赵敏"));
         assertEquals(Arrays.asList("王磊", "陈静"), agents(rows));
+    }
+
+    @Test
+    public void shareOfTheListCopiesItsLink() {
+        AppDriver.startedBefore();
+        driver.launchApp();
+        driver.follow();
+        driver.start(driver.tapToOpen("查看全部"));
+        driver.waitForText("37人评价");
+        driver.tap(AppDriver.find(R.id.menu_share));
+
+        driver.tapText("复制链接");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://hybrid.appsvc.example/agent/list/43.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** The names of the agent rows shown (not the header's agent strip), in order. */
