@@ -34,13 +34,20 @@ public class LFAddCommentActivityTest {
     @Rule
     public final AppDriver driver = new AppDriver();
 
-    @Test
-    public void firstCommentOnAnEstateIsListed() {
+    /**
+     * Starts the app with a guest signed in and opens the house of the home tab's row.
+     */
+    private Activity openSignedIn(String house) {
         AppDriver.startedBefore();
         AppDriver.signIn(1001, "13800000001");
         driver.launchApp();
         driver.follow();
-        Activity detail = driver.start(driver.tapToOpen("田林十二村"));
+        return driver.start(driver.tapToOpen(house));
+    }
+
+    @Test
+    public void firstCommentOnAnEstateIsListed() {
+        Activity detail = openSignedIn("田林十二村");
         assertEquals(HouseDetailActivity.class, detail.getClass());
         driver.tapText("暂无点评，快来写第一条点评吧");
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
@@ -63,11 +70,7 @@ public class LFAddCommentActivityTest {
 
     @Test
     public void commentOnANewHouseShowsInItsBlockWithItsCount() {
-        AppDriver.startedBefore();
-        AppDriver.signIn(1001, "13800000001");
-        driver.launchApp();
-        driver.follow();
-        Activity detail = driver.start(driver.tapToOpen("前滩雅苑"));
+        Activity detail = openSignedIn("前滩雅苑");
         assertEquals(NewHouseDetailActivity.class, detail.getClass());
         driver.tapText("写点评");
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
