@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -82,7 +83,7 @@ final class DetailRoutes {
                     : house.path("cityId").asInt() == request.path("cityId").asInt();
             if (!placed || (estateId > 0 && (estate == null || estate.path("subEstateId").asLong() != estateId))
                     || !Routes.matches(request, "districtId", house) || !Routes.matches(request, "townId", house)
-                    || !onSaleMatching(request, house)) {
+                    || !onSaleMatching(seed, request, house)) {
                 continue;
             }
             houses.add(house);
@@ -97,20 +98,98 @@ final class DetailRoutes {
 
     /**
      * Whether the second-hand house is on sale and meets the request's total price range (万; an
-     * end of 0 is open), bedroom counts and flags ("1": two years, only home, subway, school).
+     * end of 0 is open), bedroom counts, flags ("1": two years, only home, subway, school; 1: new
+     * on sale "newPublic", price cut "cutPrice", south-north "orientation" on its southToNorth;
+     * isVideo "2": it has a videoList), area ranges (multipleSpace ["70-90", "300-0"], 0 an open
+     * end) on its area, age ranges (multipleHouseAge, in years) on its estate's completedTime,
+     * renovation codes ("1,4": 1 毛坯 ... 5 豪装) on its houseDetails' renovation, house type codes
+     * (htype "4,17") on its houseType, and its estate's place: within endMetres of
+     * localLat/localLon, near a station of the subwayLine or the subwayStation asked.
      */
-    static boolean onSaleMatching(ObjectNode request, JsonNode house) {
+    static boolean onSaleMatching(ObjectNode seed, ObjectNode request, JsonNode house) {
         double price = house.path("totalPrice").asDouble();
         double priceStart = Routes.number(request.path("sellPriceStart").asText(""));
         double priceEnd = Routes.number(request.path("sellPriceEnd").asText(""));
         Set<Integer> bedrooms = Routes.ints(request.path("bedRoomSumLists"));
+        JsonNode detail = Routes.byId(seed, "houseDetails", "houseId", house.path("houseId").asLong());
+        JsonNode estate = estateOf(seed, house);
+        estate = estate == null ? JSON.objectNode() : estate;
+        Set<String> renovations = codes(request.path("renovation"));
+        Set<String> houseTypes = codes(request.path("htype"));
+        double endMetres = request.path("endMetres").asDouble();
+        String localLat = request.path("localLat").asText("");
         return house.path("houseState").asInt() == 0
                 && price >= priceStart && (priceEnd <= 0 || price <= priceEnd)
                 && (bedrooms.isEmpty() || bedrooms.contains(Math.min(house.path("bedRoomSum").asInt(), 5)))
                 && flag(request, "isTwoYears", house, "isTwoYears")
                 && flag(request, "isOnlyOne", house, "isOnlyOne")
                 && flag(request, "isSubWay", house, "isSubwayHouse")
-                && flag(request, "isSchoolHouse", house, "isSchoolHouse");
+                && flag(request, "isSchoolHouse", house, "isSchoolHouse")
+                && flag(request, "newPublic", house, "newPublic")
+                && flag(request, "cutPrice", house, "cutPrice")
+                && flag(request, "orientation", house, "southToNorth")
+                && (!"2".equals(request.path("isVideo").asText()) || house.path("videoList").size() > 0)
+                && inRanges(request.path("multipleSpace"), house.path("area").asDouble())
+                && inRanges(request.path("multipleHouseAge"),
+                        LocalDate.now().getYear() - Routes.number(estate.path("completedTime").asText()))
+                && (renovations.isEmpty() || detail != null && renovations.contains(
+                        String.valueOf(Arrays.asList(RENOVATIONS).indexOf(detail.path("renovation").asText()) + 1)))
+                && (houseTypes.isEmpty() || houseTypes.contains(house.path("houseType").asText()))
+                && (endMetres <= 0 || localLat.isEmpty() || MapRoutes.metres(Routes.number(localLat),
+                        Routes.number(request.path("localLon").asText("")), estate.path("lat").asDouble(),
+                        estate.path("lon").asDouble()) <= endMetres)
+                && nearMetro(seed, request, estate);
+    }
+
+    /** The renovations of the 装修 choice, its code 1 to 5 in this order. */
+    private static final String[] RENOVATIONS = {"毛坯", "简装", "中装", "精装", "豪装"};
+
+    /** How near (metres) a metro station an estate lies to be on its line for the 地铁 choice. */
+    private static final double NEAR_STATION_METRES = 1500;
+
+    /** The codes of a choice sent as "1,4" (none when it is empty or not sent). */
+    private static Set<String> codes(JsonNode choice) {
+        Set<String> codes = new LinkedHashSet<>();
+        for (String code : (choice.isTextual() ? choice.textValue() : "").split(",")) {
+            if (!code.trim().isEmpty()) {
+                codes.add(code.trim());
+            }
+        }
+        return codes;
+    }
+
+    /** Whether the value lies in one of the ranges ["70-90", "300-0"] (0: an open end); true when none is sent. */
+    private static boolean inRanges(JsonNode ranges, double value) {
+        for (JsonNode range : ranges) {
+            String[] ends = range.asText().split("-");
+            double high = ends.length > 1 ? Routes.number(ends[1]) : 0;
+            if (value >= Routes.number(ends[0]) && (high <= 0 || value <= high)) {
+                return true;
+            }
+        }
+        return ranges.size() == 0;
+    }
+
+    /**
+     * Whether the estate lies within NEAR_STATION_METRES of a seed station ("metroLines") of the
+     * subwayLine and of the subwayStation asked (ids above 0); true when neither is asked.
+     */
+    private static boolean nearMetro(ObjectNode seed, ObjectNode request, JsonNode estate) {
+        int line = request.path("subwayLine").asInt();
+        int station = request.path("subwayStation").asInt();
+        if (line <= 0 && station <= 0) {
+            return true;
+        }
+        for (JsonNode metro : seed.path("metroLines")) {
+            for (JsonNode stop : metro.path("stations")) {
+                if ((line <= 0 || metro.path("id").asInt() == line) && (station <= 0 || stop.path("id").asInt() == station)
+                        && MapRoutes.metres(stop.path("lat").asDouble(), stop.path("lon").asDouble(),
+                        estate.path("lat").asDouble(), estate.path("lon").asDouble()) <= NEAR_STATION_METRES) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean within(ObjectNode request, double lat, double lon) {

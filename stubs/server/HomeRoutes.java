@@ -39,7 +39,8 @@ final class HomeRoutes {
         table.put("information/getIndexFixedCategoryInfo.rest", routes::discoveryCategory);
         table.put("agent/getDemandAndAgents.rest", routes::demandAndAgents);
         table.put("newHouse/getRecommendNewHouseList.rest", routes::recommendNewHouses);
-        table.put("house/getIndexHouseLists.rest", routes::indexHouses);
+        // The home's second-hand list: the list route's filters, sorts and paging.
+        table.put("house/getIndexHouseLists.rest", request -> table.get("house/screenHouseByCoordinate.rest").answer(request));
         table.put("siteSearch/startPageInfo.rest", routes::startPageInfo);
         table.put("im/addIMInterestRecord.rest", routes::addIntent);
         table.put("house/getInterestInfo.rest", routes::interestInfo);
@@ -244,42 +245,6 @@ final class HomeRoutes {
         }
         houses.sort(Comparator.comparing((JsonNode house) -> -house.path("isHot").asInt()));
         return Routes.ok(Routes.page(houses, 0, request.path("pageSize").asInt(houses.size())));
-    }
-
-    /**
-     * One page (offset, pageSize) of the city's second-hand houses on sale, filtered by district,
-     * town, total price range (万; an end of 0 is open) and bedroom counts when given, in the
-     * order asked (2: price up, 3: price down, 5: newest; otherwise the seed order):
-     * {houseList, houseListsCount}.
-     */
-    private JsonNode indexHouses(ObjectNode request) {
-        double priceStart = Routes.number(request.path("sellPriceStart").asText(""));
-        // The filter sends an end of 0 when it is open.
-        double priceEnd = Routes.number(request.path("sellPriceEnd").asText(""));
-        Set<Integer> bedrooms = Routes.ints(request.path("bedRoomSumLists"));
-        List<JsonNode> houses = new ArrayList<>();
-        for (JsonNode house : ofCity("houses", request.path("cityId").asInt())) {
-            double price = house.path("totalPrice").asDouble();
-            if (house.path("houseState").asInt() != 0
-                    || !Routes.matches(request, "districtId", house) || !Routes.matches(request, "townId", house)
-                    || price < priceStart || (priceEnd > 0 && price > priceEnd)
-                    || (!bedrooms.isEmpty() && !bedrooms.contains(house.path("bedRoomSum").asInt()))) {
-                continue;
-            }
-            houses.add(house);
-        }
-        int orderType = request.path("orderType").asInt();
-        if (orderType == 2) {
-            houses.sort(Comparator.comparing((JsonNode house) -> house.path("totalPrice").asDouble()));
-        } else if (orderType == 3) {
-            houses.sort(Comparator.comparing((JsonNode house) -> -house.path("totalPrice").asDouble()));
-        } else if (orderType == 5) {
-            houses.sort(Comparator.comparing((JsonNode house) -> house.path("publishTime").asText()).reversed());
-        }
-        ObjectNode data = JSON.objectNode();
-        data.set("houseList", Routes.page(request, houses));
-        data.put("houseListsCount", houses.size());
-        return Routes.ok(data);
     }
 
     /** The bottom bar tabs (icons and colours); none configured keeps the app's own tabs. */

@@ -108,6 +108,22 @@ public class LFHomeFragmentTest {
         assertFalse(texts.contains("宛平南路88弄"));
     }
 
+    /** The home's 全部二手房 list applies the more filter and sorts 总价从低到高 from low to high. */
+    @Test
+    public void allHousesListAppliesMoreAndSort() {
+        startHome();
+        View screen = driver.start(driver.tapToOpen("全部二手房")).getWindow().getDecorView();
+        driver.waitForText("华山公寓");
+        driver.tapText("更多");
+        driver.tapText("70-90");
+        driver.tapText("确定");
+        driver.waitUntil("the houses of 70-90㎡", () -> !AppDriver.texts(screen).contains("华山公寓"));
+        driver.tapText("排序");
+        driver.tapText("总价从低到高");
+        driver.eventually(() -> assertInOrder(AppDriver.texts(screen), "孙桥苑", "宛平南路88弄", "田林新苑"));
+        assertFalse(AppDriver.texts(screen).contains("滨江花园"));
+    }
+
     private static List<Object> tags(View view, int id) {
         List<Object> out = new ArrayList<>();
         if (view.getId() == id) {

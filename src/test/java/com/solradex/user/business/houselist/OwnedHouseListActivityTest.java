@@ -68,6 +68,43 @@ public class OwnedHouseListActivityTest {
         assertEquals(Arrays.asList("田林十二村"), estates(screen));
     }
 
+    /**
+     * On a small screen the more filter's chips scroll above 重置 and 确定: 面积 alone, with 降价,
+     * then with 新上 (nothing left). The rows show the 新上 and 降价 tags of their houses.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void moreChoicesNarrowTheListOnASmallScreen() {
+        AppDriver.startedBefore();
+        driver.launchApp();
+        driver.follow();
+        Activity list = driver.start(driver.tapToOpen("买二手房"));
+        View screen = list.getWindow().getDecorView();
+        driver.waitForText("滨江花园");
+        List<String> texts = AppDriver.texts(screen);
+        assertTrue(texts.subList(texts.indexOf("田林十二村"), texts.indexOf("滨江花园")).contains("新上"));
+
+        chooseMore(list, R.id.id_area, "70-90");
+        driver.waitUntil("the houses of 70-90㎡", () -> estates(screen).equals(Arrays.asList("宛平南路88弄", "田林新苑", "孙桥苑")));
+        texts = AppDriver.texts(screen);
+        assertTrue(texts.subList(texts.indexOf("孙桥苑"), texts.size()).contains("降价"));
+
+        chooseMore(list, R.id.id_feature, "降价");
+        driver.waitUntil("the cut prices of 70-90㎡", () -> estates(screen).equals(Arrays.asList("孙桥苑")));
+
+        chooseMore(list, R.id.id_feature, "新上");
+        driver.waitForText("猜你喜欢");
+    }
+
+    /** Opens the more filter, taps the chip of the group (a row may show the same word) and 确定. */
+    private void chooseMore(Activity list, int group, String chip) {
+        driver.tapText("更多");
+        ArrayList<View> chips = new ArrayList<>();
+        list.findViewById(group).findViewsWithText(chips, chip, View.FIND_VIEWS_WITH_TEXT);
+        driver.tap(chips.get(0));
+        driver.tap(AppDriver.find(R.id.btn_ok));
+    }
+
     /** The estate names of the rows shown, in order. */
     private static List<String> estates(View screen) {
         List<String> texts = AppDriver.texts(screen);
