@@ -429,10 +429,11 @@ final class DetailRoutes {
     }
 
     /**
-     * One page (offset, pageSize) of the new houses of the city, or (map list) within the map
-     * bounds, filtered by estate, district, town, total price range (万; an end of 0 is open; the house's
-     * range must meet it), bedroom counts of its house types and the subway label (1), in the order
-     * asked: 1/2 unit price up/down, 5/6 area up/down. {data: [...], total}.
+     * One page (offset, a row index; pageSize) of the new houses of the city, or (map list) within
+     * the map bounds, filtered by estate, district, town, the choices of onSaleMatching, 附近 (within
+     * distance km of latitude/longitude) and 地铁 (within METRO_NEAR_METRES of a seed station of
+     * subwayLine, or of subwayStation), in the order asked: 1/2 unit price up/down, 5 the newest
+     * published (publishTime) first, 6 area down. Each row carries its "activitys". {data: [...], total}.
      */
     private JsonNode newHouses(ObjectNode request) {
         boolean inBounds = request.path("maxLat").asDouble() > 0;
@@ -444,7 +445,7 @@ final class DetailRoutes {
                     : house.path("cityId").asInt() == request.path("cityId").asInt();
             if (!placed || !Routes.matches(request, "subEstateId", house)
                     || !Routes.matches(request, "districtId", place) || !Routes.matches(request, "townId", place)
-                    || !onSaleMatching(request, house, place)) {
+                    || !onSaleMatching(request, house, place) || !nearChosen(request, place)) {
                 continue;
             }
             houses.add(house);
@@ -454,11 +455,17 @@ final class DetailRoutes {
             Comparator<JsonNode> order = Comparator.comparingDouble(house -> house.path("unitPrice").asDouble());
             houses.sort(orderType == 2 ? order.reversed() : order);
         } else if (orderType == 5) {
-            houses.sort(Comparator.comparingDouble(house -> house.path("startSpace").asDouble()));
+            houses.sort(Comparator.comparing((JsonNode house) -> house.path("publishTime").asText()).reversed());
         } else if (orderType == 6) {
             houses.sort(Comparator.comparingDouble((JsonNode house) -> house.path("endSpace").asDouble()).reversed());
         }
         ArrayNode list = Routes.page(request, houses);
+        for (JsonNode item : list) {
+            JsonNode activities = placeOf(seed, item).path("activitys");
+            if (activities.size() > 0) {
+                ((ObjectNode) item).set("activitys", activities);
+            }
+        }
         ObjectNode answer = Routes.ok(list);
         answer.put("total", houses.size());
         return answer;
@@ -471,23 +478,62 @@ final class DetailRoutes {
     }
 
     /**
-     * Whether the new house is on sale and meets the request's total price range (万; an end of 0
-     * is open; the house's range must meet it), bedroom counts of its house types (in its place)
-     * and the subway label (1).
+     * Whether the new house meets the request's total price range (万; an end of 0 is open; the
+     * house's range must meet it), bedroom counts of its house types (in its place), labels
+     * (lableList: 1 subway, 2 not yet on sale (isOnSale 0), 3 on sale, both or neither of these
+     * two any, 4 an offer in its place's "activitys", 5 a video, "estateVideoResponse"), property
+     * types (propertyTypeList: 1 住宅, 2 别墅, 3 商用, its place's "propertyType") and decorations
+     * (buildDecorationList: 1 毛坯, 2 精装, 3 豪装, its place's "buildDecoration").
      */
     static boolean onSaleMatching(ObjectNode request, JsonNode house, JsonNode place) {
         double priceStart = Routes.number(request.path("priceStart").asText(""));
         double priceEnd = Routes.number(request.path("priceEnd").asText(""));
         Set<Integer> bedrooms = Routes.ints(request.path("bedRoomList"));
-        boolean subway = false;
-        for (JsonNode label : request.path("lableList")) {
-            subway |= label.asInt() == 1;
-        }
-        return house.path("isOnSale").asInt(1) == 1
+        Set<Integer> labels = Routes.ints(request.path("lableList"));
+        Set<Integer> types = Routes.ints(request.path("propertyTypeList"));
+        Set<Integer> decorations = Routes.ints(request.path("buildDecorationList"));
+        boolean onSale = house.path("isOnSale").asInt(1) == 1;
+        return (labels.contains(2) == labels.contains(3) || labels.contains(3) == onSale)
                 && house.path("endTotalPrice").asDouble() >= priceStart
                 && (priceEnd <= 0 || house.path("startTotalPrice").asDouble() <= priceEnd)
                 && (bedrooms.isEmpty() || hasBedrooms(place, bedrooms))
-                && (!subway || house.path("isSubWayEstate").asInt() == 1);
+                && (!labels.contains(1) || house.path("isSubWayEstate").asInt() == 1)
+                && (!labels.contains(4) || place.path("activitys").size() > 0)
+                && (!labels.contains(5) || house.has("estateVideoResponse"))
+                && (types.isEmpty() || types.contains(place.path("propertyType").asInt()))
+                && (decorations.isEmpty() || decorations.contains(place.path("buildDecoration").asInt()));
+    }
+
+    /** How near (metres) a new house lies to a metro station for the 地铁 choice to take it. */
+    private static final double METRO_NEAR_METRES = 1500;
+
+    /**
+     * Whether the new house's place lies within the 附近 radius (distance, km) of the request's
+     * latitude/longitude, where both are given, and, where a line (subwayLine) or a station
+     * (subwayStation) is asked, within METRO_NEAR_METRES of one of its seed stations ("metroLines").
+     */
+    private boolean nearChosen(ObjectNode request, JsonNode place) {
+        double lat = place.path("latitude").asDouble();
+        double lon = place.path("longitude").asDouble();
+        double radius = Routes.number(request.path("distance").asText("")) * 1000;
+        if (radius > 0 && !request.path("latitude").asText("").isEmpty() && MapRoutes.metres(
+                request.path("latitude").asDouble(), request.path("longitude").asDouble(), lat, lon) > radius) {
+            return false;
+        }
+        String line = request.path("subwayLine").asText("");
+        String station = request.path("subwayStation").asText("");
+        if (line.isEmpty() && station.isEmpty()) {
+            return true;
+        }
+        for (JsonNode metro : seed.path("metroLines")) {
+            for (JsonNode stop : metro.path("stations")) {
+                if ((metro.path("id").asText().equals(line) || stop.path("id").asText().equals(station))
+                        && MapRoutes.metres(lat, lon, stop.path("lat").asDouble(), stop.path("lon").asDouble()) <= METRO_NEAR_METRES) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean hasBedrooms(JsonNode detail, Set<Integer> bedrooms) {

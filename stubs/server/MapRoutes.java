@@ -103,7 +103,8 @@ final class MapRoutes {
     }
 
     /**
-     * The new houses on sale that meet the filters, grouped by the level asked (3 city, 0 district,
+     * The new houses that meet the filters (those the app's map sends: price, rooms, labels,
+     * property types, decorations), grouped by the level asked (3 city, 0 district,
      * 1 each new house with its unit price); the groups whose place lies within the bounds are the
      * markers. {cityId, cityName (of the view's centre), totalSize (new houses in the markers),
      * dataModel}.
@@ -242,7 +243,7 @@ final class MapRoutes {
     }
 
     /** Metres between two points along the earth's surface. */
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+    static double metres(double lat1, double lon1, double lat2, double lon2) {
         double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
         return 2 * 6371008.8 * Math.asin(Math.sqrt(a));

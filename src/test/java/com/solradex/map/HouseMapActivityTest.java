@@ -44,7 +44,7 @@ public class HouseMapActivityTest {
     @Test
     public void newHouseListOpensTheMapOfTheCitysDistricts() {
         Activity map = openFromList("买新房");
-        driver.waitUntilShown(map, "可视范围 3个楼盘");
+        driver.waitUntilShown(map, "可视范围 4个楼盘");
         driver.eventually(() -> assertEquals(Arrays.asList("浦东", "2个", "徐汇", "1个"),
                 AppDriver.texts(map.getWindow().getDecorView()).subList(0, 4)));
     }
@@ -93,7 +93,7 @@ public class HouseMapActivityTest {
     @Test
     public void metroLineShowsItsStations() {
         Activity map = openFromList("买新房");
-        driver.waitUntilShown(map, "可视范围 3个楼盘");
+        driver.waitUntilShown(map, "可视范围 4个楼盘");
         driver.tapText("地铁");
         driver.tapText("12号线");
         driver.tapText("不限");
