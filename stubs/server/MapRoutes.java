@@ -103,7 +103,8 @@ final class MapRoutes {
     }
 
     /**
-     * The new houses on sale that meet the filters, grouped by the level asked (3 city, 0 district,
+     * The new houses that meet the filters (those the app's map sends: price, rooms, labels,
+     * property types, decorations), grouped by the level asked (3 city, 0 district,
      * 1 each new house with its unit price); the groups whose place lies within the bounds are the
      * markers. {cityId, cityName (of the view's centre), totalSize (new houses in the markers),
      * dataModel}.
