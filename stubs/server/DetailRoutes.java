@@ -535,10 +535,14 @@ final class DetailRoutes {
     }
 
     /**
-     * One page (offset, pageSize) of the houses to let in the city, or (map list) within the map
-     * bounds, filtered by estate, district, town, rent range (元 a month; an end of 0 is open),
-     * bedroom counts, whole flat or shared room and subway, in the order asked: 1/2 rent up/down,
-     * 3/4 area up/down, 5 newest. {rentHouseEntities, total}.
+     * One page (offset: the page index from 0, as the rent list sends it; pageSize) of the houses
+     * to let in the city, or (map list) within the map bounds, filtered by estate, district, town,
+     * rent range (元 a month; an end of 0 is open), bedroom counts, whole flat or shared room, the
+     * flags asked as 1 (subway, zero commission, short rent, price down, newly listed), area ranges
+     * ("70-90"; an end of 0 is open), decorations ("1,4"), distance (endMetres from localLat/localLon)
+     * and metro (within {@link #METRO_METRES} of a station of subwayLine or of subwayStation), in the
+     * order asked: 1/2 rent up/down, 5/4 area up/down, 3 newest; forwardSourth 1 puts the
+     * south-facing (forwardSouth 1) first. {rentHouseEntities, total}.
      */
     private JsonNode rentHouses(ObjectNode request) {
         boolean inBounds = request.path("maxLat").asDouble() > 0;
@@ -549,11 +553,14 @@ final class DetailRoutes {
         boolean entire = request.path("isEntire").asInt() == 1;
         boolean shared = request.path("isShared").asInt() == 1;
         List<JsonNode> houses = new ArrayList<>();
+        String renovations = request.path("renovation").asText("");
         for (JsonNode house : seed.path("rentHouses")) {
             double price = house.path("price").asDouble();
             String showType = house.path("houseShowType").asText();
+            double lat = house.path("lat").asDouble();
+            double lon = house.path("lon").asDouble();
             boolean placed = inBounds
-                    ? within(request, house.path("lat").asDouble(), house.path("lon").asDouble())
+                    ? within(request, lat, lon)
                     : house.path("cityId").asInt() == request.path("cityId").asInt();
             if (!placed || house.path("houseState").asInt() == 5
                     || (estateId > 0 && house.path("subEstateId").asLong() != estateId)
@@ -561,7 +568,16 @@ final class DetailRoutes {
                     || price < priceStart || (priceEnd > 0 && price > priceEnd)
                     || (!bedrooms.isEmpty() && !bedrooms.contains(Math.min(house.path("bedRoomSum").asInt(), 5)))
                     || (entire != shared && !showType.equals(entire ? "HALL" : "ROOM"))
-                    || (request.path("isSubWay").asInt() == 1 && house.path("isSubwayHouse").asInt() != 1)) {
+                    || !flag(request, "isSubWay", house, "isSubwayHouse")
+                    || !flag(request, "isZeroCommission", house, "isZeroCommission")
+                    || !flag(request, "isShortRent", house, "isShortRent")
+                    || !flag(request, "priceDown", house, "isPriceDown")
+                    || !flag(request, "isNewOnStore", house, "isNewOnStore")
+                    || !inRanges(request.path("multipleSpace"), house.path("area").asDouble())
+                    || (!renovations.isEmpty() && !("," + renovations + ",").contains("," + house.path("renovation").asInt() + ","))
+                    || (request.path("endMetres").asInt() > 0 && MapRoutes.metres(Routes.number(request.path("localLat").asText("")),
+                            Routes.number(request.path("localLon").asText("")), lat, lon) > request.path("endMetres").asInt())
+                    || !nearChosenMetro(request, lat, lon)) {
                 continue;
             }
             houses.add(house);
@@ -570,19 +586,59 @@ final class DetailRoutes {
         Comparator<JsonNode> order = null;
         if (orderType == 1 || orderType == 2) {
             order = Comparator.comparingDouble(house -> house.path("price").asDouble());
-        } else if (orderType == 3 || orderType == 4) {
+        } else if (orderType == 5 || orderType == 4) {
             order = Comparator.comparingDouble(house -> house.path("area").asDouble());
-        } else if (orderType == 5) {
+        } else if (orderType == 3) {
             order = Comparator.comparing((JsonNode house) -> house.path("publishTime").asText()).reversed();
         }
         if (order != null) {
             houses.sort(orderType == 2 || orderType == 4 ? order.reversed() : order);
         }
-        ArrayNode list = Routes.page(request, houses);
+        if (request.path("forwardSourth").asInt() == 1) {
+            houses.sort(Comparator.comparing((JsonNode house) -> house.path("forwardSouth").asInt() != 1));
+        }
+        int pageSize = request.path("pageSize").asInt(20);
+        ArrayNode list = Routes.page(houses, request.path("offset").asInt() * pageSize, pageSize);
         ObjectNode data = JSON.objectNode();
         data.set("rentHouseEntities", list);
         data.put("total", houses.size());
         return Routes.ok(data);
+    }
+
+    /** How near (metres) a house to let lies to a station to be near that station and its line. */
+    private static final int METRO_METRES = 1500;
+
+    /** Whether the area lies in one of the ranges ("70-90"; an end of 0 is open), or no range is asked. */
+    private static boolean inRanges(JsonNode ranges, double area) {
+        for (JsonNode range : ranges) {
+            String[] ends = range.asText().split("-");
+            double high = Routes.number(ends.length > 1 ? ends[1] : "");
+            if (area >= Routes.number(ends[0]) && (high <= 0 || area <= high)) {
+                return true;
+            }
+        }
+        return ranges.size() == 0;
+    }
+
+    /**
+     * Whether the point lies within METRO_METRES of a station of the metro line (subwayLine) or of
+     * the station (subwayStation) asked, or neither is asked.
+     */
+    private boolean nearChosenMetro(ObjectNode request, double lat, double lon) {
+        int lineId = request.path("subwayLine").asInt();
+        int stationId = request.path("subwayStation").asInt();
+        if (lineId <= 0 && stationId <= 0) {
+            return true;
+        }
+        for (JsonNode line : seed.path("metroLines")) {
+            for (JsonNode station : line.path("stations")) {
+                if ((line.path("id").asInt() == lineId || station.path("id").asInt() == stationId)
+                        && MapRoutes.metres(lat, lon, station.path("lat").asDouble(), station.path("lon").asDouble()) <= METRO_METRES) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

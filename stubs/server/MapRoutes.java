@@ -242,7 +242,7 @@ final class MapRoutes {
     }
 
     /** Metres between two points along the earth's surface. */
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+    static double metres(double lat1, double lon1, double lat2, double lon2) {
         double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
         return 2 * 6371008.8 * Math.asin(Math.sqrt(a));

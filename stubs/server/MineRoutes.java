@@ -85,7 +85,7 @@ final class MineRoutes {
     }
 
     /**
-     * A page (pageId: the index of its first entry, pageSize) of the agents who showed the guest
+     * A page (pageId: page index from 0, pageSize) of the agents who showed the guest
      * second-hand houses (of the city cityId, if given), the latest viewing first: {simpleAgent,
      * amount, houseList} each, the houses latest first.
      */
@@ -116,7 +116,7 @@ final class MineRoutes {
         }
         List<ObjectNode> items = new ArrayList<>(byAgent.values());
         int pageSize = Math.max(1, request.path("pageSize").asInt(10));
-        return Routes.ok(JSON.arrayNode().addAll(Routes.slice(items, request.path("pageId").asInt(), pageSize)));
+        return Routes.ok(JSON.arrayNode().addAll(Routes.slice(items, Math.max(0, request.path("pageId").asInt()) * pageSize, pageSize)));
     }
 
     /**

@@ -764,7 +764,10 @@ public class AppDriver extends ExternalResource {
         return null;
     }
 
-    private static View findText(View view, String text) {
+    /**
+     * The shown text view with exactly this text in the view's tree, or null.
+     */
+    public static View findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

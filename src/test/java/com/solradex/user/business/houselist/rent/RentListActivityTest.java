@@ -3,6 +3,7 @@ package com.solradex.user.business.houselist.rent;
 import android.app.Activity;
 import android.view.View;
 
+import com.solradex.business.R;
 import com.solradex.ua.AppDriver;
 
 import org.junit.Rule;
@@ -18,8 +19,9 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The rent list the home tab's menu opens: the city's houses to let from stubs/server, narrowed
- * by the "more" filter (whole flats), sorted by the sort sheet, then narrowed to a town; a town
- * without any gets the city's houses offered.
+ * by the "more" filter (whole flats; zero commission, area, short rent, decoration on a small
+ * screen), sorted by the sort sheet (south-facing first when asked), then narrowed to a town; a
+ * town without any gets the city's houses offered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -68,6 +70,60 @@ public class RentListActivityTest {
         driver.waitUntil("the offered houses", () -> titles(screen).size() == 4);
         assertEquals(Arrays.asList("孙桥苑 合租3室1厅", "田林十二村 整租2室1厅", "宛平南路88弄 整租2室1厅", "静安新城 整租1室1厅"),
                 titles(screen));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void moreChoicesNarrowTheListOnASmallScreen() {
+        View screen = openList();
+
+        driver.tapText("更多");
+        choose(R.id.id_feature, "0佣金");
+        driver.tap(AppDriver.find(R.id.btn_ok));
+        driver.waitUntil("the zero-commission houses", () -> titles(screen).size() == 2);
+        assertEquals(Arrays.asList("田林十二村 整租2室1厅", "孙桥苑 合租3室1厅"), titles(screen));
+
+        driver.tapText("更多");
+        choose(R.id.id_area, "50-70");
+        driver.tap(AppDriver.find(R.id.btn_ok));
+        driver.waitUntil("the zero-commission houses of 50-70㎡", () -> titles(screen).size() == 1);
+        assertEquals(Arrays.asList("田林十二村 整租2室1厅"), titles(screen));
+
+        // The only short rent (孙桥苑) is plainly decorated: none is left, the city's houses are offered.
+        driver.tapText("更多");
+        driver.tap(AppDriver.find(R.id.btn_reset));
+        choose(R.id.id_feature, "可短租");
+        choose(R.id.id_decoration, "精装");
+        driver.tap(AppDriver.find(R.id.btn_ok));
+        driver.waitForText("猜你喜欢");
+    }
+
+    @Test
+    public void sortsAndSouthFirstOrderTheList() {
+        View screen = openList();
+        String sun = "孙桥苑 合租3室1厅", tian = "田林十二村 整租2室1厅", wan = "宛平南路88弄 整租2室1厅", jing = "静安新城 整租1室1厅";
+
+        driver.tapText("排序");
+        driver.tapText("最新发布");
+        driver.waitUntil("the newest first", () -> titles(screen).get(0).equals(sun));
+        assertEquals(Arrays.asList(sun, tian, wan, jing), titles(screen));
+
+        driver.tapText("排序");
+        driver.tapText("面积从小到大");
+        driver.waitUntil("the smallest first", () -> titles(screen).get(1).equals(jing));
+        assertEquals(Arrays.asList(sun, jing, tian, wan), titles(screen));
+
+        // 静安新城 faces east.
+        driver.tapText("更多");
+        choose(R.id.id_feature, "朝南");
+        driver.tap(AppDriver.find(R.id.btn_ok));
+        driver.waitUntil("the south-facing first", () -> titles(screen).get(3).equals(jing));
+        assertEquals(Arrays.asList(sun, tian, wan, jing), titles(screen));
+    }
+
+    /** Taps the chip of a group (its id) of the open 更多 panel. */
+    private void choose(int group, String chip) {
+        driver.tap(AppDriver.findText(AppDriver.find(group), chip));
     }
 
     /** The rent list opened from the home tab's menu, once its houses are shown. */
