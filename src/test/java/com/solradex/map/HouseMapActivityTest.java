@@ -103,6 +103,14 @@ public class HouseMapActivityTest {
     }
 
     @Test
+    public void bottomBarMetroOpensTheMetroSheet() {
+        Activity map = openFromList("买二手房");
+        driver.waitUntilShown(map, "可视范围 8套房源");
+        driver.tap(map.findViewById(R.id.map_metro));
+        driver.waitForText("地铁找房");
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h4000dp")
     public void surroundingsOfANewHouseShowThePlacesNearby() {
         AppDriver.startedBefore();

@@ -111,9 +111,9 @@ public class MapControlView extends RelativeLayout implements View.OnClickListen
 
         if (v.getId() == R.id.map_list || v.getId() == R.id.metro_list)
             mMapControlListener.onOpenHouseListClick();
-        else if (v.getId() == R.id.map_single_location_new)
+        else if (v.getId() == R.id.map_single_location_new || v.getId() == R.id.map_location || v.getId() == R.id.map_single_location)
             mMapControlListener.onLocationClick();
-        else if (v.getId() == R.id.map_subway_new)
+        else if (v.getId() == R.id.map_subway_new || v.getId() == R.id.map_metro)
             mMapControlListener.onMetroClick();
         else if (v.getId() == R.id.metro_close)
             mMapControlListener.onClearMetroClick();
