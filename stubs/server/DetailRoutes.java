@@ -138,13 +138,13 @@ final class DetailRoutes {
                 && (endMetres <= 0 || localLat.isEmpty() || MapRoutes.metres(Routes.number(localLat),
                         Routes.number(request.path("localLon").asText("")), estate.path("lat").asDouble(),
                         estate.path("lon").asDouble()) <= endMetres)
-                && nearMetro(seed, request, estate);
+                && nearMetro(seed, request, estate.path("lat").asDouble(), estate.path("lon").asDouble());
     }
 
     /** The renovations of the 装修 choice, its code 1 to 5 in this order. */
     private static final String[] RENOVATIONS = {"毛坯", "简装", "中装", "精装", "豪装"};
 
-    /** How near (metres) a metro station an estate lies to be on its line for the 地铁 choice. */
+    /** How near (metres) a metro station a house lies to be on its line for the 地铁 choice. */
     private static final double NEAR_STATION_METRES = 1500;
 
     /** The codes of a choice sent as "1,4" (none when it is empty or not sent). */
@@ -171,10 +171,10 @@ final class DetailRoutes {
     }
 
     /**
-     * Whether the estate lies within NEAR_STATION_METRES of a seed station ("metroLines") of the
+     * Whether the place lies within NEAR_STATION_METRES of a seed station ("metroLines") of the
      * subwayLine and of the subwayStation asked (ids above 0); true when neither is asked.
      */
-    private static boolean nearMetro(ObjectNode seed, ObjectNode request, JsonNode estate) {
+    private static boolean nearMetro(ObjectNode seed, ObjectNode request, double lat, double lon) {
         int line = request.path("subwayLine").asInt();
         int station = request.path("subwayStation").asInt();
         if (line <= 0 && station <= 0) {
@@ -183,8 +183,8 @@ final class DetailRoutes {
         for (JsonNode metro : seed.path("metroLines")) {
             for (JsonNode stop : metro.path("stations")) {
                 if ((line <= 0 || metro.path("id").asInt() == line) && (station <= 0 || stop.path("id").asInt() == station)
-                        && MapRoutes.metres(stop.path("lat").asDouble(), stop.path("lon").asDouble(),
-                        estate.path("lat").asDouble(), estate.path("lon").asDouble()) <= NEAR_STATION_METRES) {
+                        && MapRoutes.metres(stop.path("lat").asDouble(), stop.path("lon").asDouble(), lat, lon)
+                        <= NEAR_STATION_METRES) {
                     return true;
                 }
             }
@@ -510,8 +510,8 @@ final class DetailRoutes {
     /**
      * One page (offset, a row index; pageSize) of the new houses of the city, or (map list) within
      * the map bounds, filtered by estate, district, town, the choices of onSaleMatching, 附近 (within
-     * distance km of latitude/longitude) and 地铁 (within METRO_NEAR_METRES of a seed station of
-     * subwayLine, or of subwayStation), in the order asked: 1/2 unit price up/down, 5 the newest
+     * distance km of latitude/longitude) and 地铁 (near a seed station of subwayLine, or
+     * subwayStation: {@link #nearMetro}), in the order asked: 1/2 unit price up/down, 5 the newest
      * published (publishTime) first, 6 area down. Each row carries its "activitys". {data: [...], total}.
      */
     private JsonNode newHouses(ObjectNode request) {
@@ -583,13 +583,9 @@ final class DetailRoutes {
                 && (decorations.isEmpty() || decorations.contains(place.path("buildDecoration").asInt()));
     }
 
-    /** How near (metres) a new house lies to a metro station for the 地铁 choice to take it. */
-    private static final double METRO_NEAR_METRES = 1500;
-
     /**
      * Whether the new house's place lies within the 附近 radius (distance, km) of the request's
-     * latitude/longitude, where both are given, and, where a line (subwayLine) or a station
-     * (subwayStation) is asked, within METRO_NEAR_METRES of one of its seed stations ("metroLines").
+     * latitude/longitude, where both are given, and near the metro line or station asked ({@link #nearMetro}).
      */
     private boolean nearChosen(ObjectNode request, JsonNode place) {
         double lat = place.path("latitude").asDouble();
@@ -599,20 +595,7 @@ final class DetailRoutes {
                 request.path("latitude").asDouble(), request.path("longitude").asDouble(), lat, lon) > radius) {
             return false;
         }
-        String line = request.path("subwayLine").asText("");
-        String station = request.path("subwayStation").asText("");
-        if (line.isEmpty() && station.isEmpty()) {
-            return true;
-        }
-        for (JsonNode metro : seed.path("metroLines")) {
-            for (JsonNode stop : metro.path("stations")) {
-                if ((metro.path("id").asText().equals(line) || stop.path("id").asText().equals(station))
-                        && MapRoutes.metres(lat, lon, stop.path("lat").asDouble(), stop.path("lon").asDouble()) <= METRO_NEAR_METRES) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return nearMetro(seed, request, lat, lon);
     }
 
     private static boolean hasBedrooms(JsonNode detail, Set<Integer> bedrooms) {
@@ -665,7 +648,7 @@ final class DetailRoutes {
      * rent range (元 a month; an end of 0 is open), bedroom counts, whole flat or shared room, the
      * flags asked as 1 (subway, zero commission, short rent, price down, newly listed), area ranges
      * ("70-90"; an end of 0 is open), decorations ("1,4"), distance (endMetres from localLat/localLon)
-     * and metro (within {@link #METRO_METRES} of a station of subwayLine or of subwayStation), in the
+     * and metro (near a station of subwayLine or of subwayStation: {@link #nearMetro}), in the
      * order asked: 1/2 rent up/down, 5/4 area up/down, 3 newest; forwardSourth 1 puts the
      * south-facing (forwardSouth 1) first. {rentHouseEntities, total}.
      */
@@ -678,7 +661,7 @@ final class DetailRoutes {
         boolean entire = request.path("isEntire").asInt() == 1;
         boolean shared = request.path("isShared").asInt() == 1;
         List<JsonNode> houses = new ArrayList<>();
-        String renovations = request.path("renovation").asText("");
+        Set<String> renovations = codes(request.path("renovation"));
         for (JsonNode house : seed.path("rentHouses")) {
             double price = house.path("price").asDouble();
             String showType = house.path("houseShowType").asText();
@@ -699,10 +682,10 @@ final class DetailRoutes {
                     || !flag(request, "priceDown", house, "isPriceDown")
                     || !flag(request, "isNewOnStore", house, "isNewOnStore")
                     || !inRanges(request.path("multipleSpace"), house.path("area").asDouble())
-                    || (!renovations.isEmpty() && !("," + renovations + ",").contains("," + house.path("renovation").asInt() + ","))
+                    || (!renovations.isEmpty() && !renovations.contains(house.path("renovation").asText()))
                     || (request.path("endMetres").asInt() > 0 && MapRoutes.metres(Routes.number(request.path("localLat").asText("")),
                             Routes.number(request.path("localLon").asText("")), lat, lon) > request.path("endMetres").asInt())
-                    || !nearChosenMetro(request, lat, lon)) {
+                    || !nearMetro(seed, request, lat, lon)) {
                 continue;
             }
             houses.add(house);
@@ -728,42 +711,6 @@ final class DetailRoutes {
         data.set("rentHouseEntities", list);
         data.put("total", houses.size());
         return Routes.ok(data);
-    }
-
-    /** How near (metres) a house to let lies to a station to be near that station and its line. */
-    private static final int METRO_METRES = 1500;
-
-    /** Whether the area lies in one of the ranges ("70-90"; an end of 0 is open), or no range is asked. */
-    private static boolean inRanges(JsonNode ranges, double area) {
-        for (JsonNode range : ranges) {
-            String[] ends = range.asText().split("-");
-            double high = Routes.number(ends.length > 1 ? ends[1] : "");
-            if (area >= Routes.number(ends[0]) && (high <= 0 || area <= high)) {
-                return true;
-            }
-        }
-        return ranges.size() == 0;
-    }
-
-    /**
-     * Whether the point lies within METRO_METRES of a station of the metro line (subwayLine) or of
-     * the station (subwayStation) asked, or neither is asked.
-     */
-    private boolean nearChosenMetro(ObjectNode request, double lat, double lon) {
-        int lineId = request.path("subwayLine").asInt();
-        int stationId = request.path("subwayStation").asInt();
-        if (lineId <= 0 && stationId <= 0) {
-            return true;
-        }
-        for (JsonNode line : seed.path("metroLines")) {
-            for (JsonNode station : line.path("stations")) {
-                if ((line.path("id").asInt() == lineId || station.path("id").asInt() == stationId)
-                        && MapRoutes.metres(lat, lon, station.path("lat").asDouble(), station.path("lon").asDouble()) <= METRO_METRES) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /**
