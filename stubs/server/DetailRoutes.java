@@ -51,6 +51,7 @@ final class DetailRoutes {
     static void register(Map<String, Routes.Route> table, ObjectNode seed, FileRoutes files) {
         DetailRoutes routes = new DetailRoutes(seed, files);
         table.put("house/screenHouseByCoordinate.rest", routes::screenHouses);
+        table.put("house/getIndexHouseLists.rest", routes::screenHouses);
         table.put("house/queryHouseById.rest", routes::houseDetail);
         table.put("newHouse/searchNewHouseList.rest", routes::newHouses);
         table.put("newHouse/getIndexNewHouseList.rest", routes::newHouses);

@@ -39,8 +39,6 @@ final class HomeRoutes {
         table.put("information/getIndexFixedCategoryInfo.rest", routes::discoveryCategory);
         table.put("agent/getDemandAndAgents.rest", routes::demandAndAgents);
         table.put("newHouse/getRecommendNewHouseList.rest", routes::recommendNewHouses);
-        // The home's second-hand list: the list route's filters, sorts and paging.
-        table.put("house/getIndexHouseLists.rest", request -> table.get("house/screenHouseByCoordinate.rest").answer(request));
         table.put("siteSearch/startPageInfo.rest", routes::startPageInfo);
         table.put("im/addIMInterestRecord.rest", routes::addIntent);
         table.put("house/getInterestInfo.rest", routes::interestInfo);
