@@ -2,6 +2,7 @@ package com.solradex.user.business.houselist;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -69,8 +71,9 @@ public class OwnedHouseListActivityTest {
     }
 
     /**
-     * On a small screen the more filter's chips scroll above 重置 and 确定: 面积 alone, with 降价,
-     * then with 新上 (nothing left). The rows show the 新上 and 降价 tags of their houses.
+     * On a small screen the more filter's chips scroll above 重置 and 确定: 有视频 (its row shows the
+     * video mark), then 面积 alone, with 降价, then with 新上 (nothing left). The rows show the 新上
+     * and 降价 tags of their houses.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -83,6 +86,14 @@ public class OwnedHouseListActivityTest {
         driver.waitForText("滨江花园");
         List<String> texts = AppDriver.texts(screen);
         assertTrue(texts.subList(texts.indexOf("田林十二村"), texts.indexOf("滨江花园")).contains("新上"));
+
+        chooseMore(list, R.id.id_feature, "有视频");
+        driver.waitUntil("the houses with a video", () -> estates(screen).equals(Arrays.asList("张江汤臣豪园")));
+        ImageView mark = (ImageView) list.findViewById(R.id.img_video_view);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertNotNull(mark.getDrawable());
+        chooseMore(list, R.id.id_feature, "有视频");
+        driver.waitUntil("all the houses again", () -> estates(screen).contains("滨江花园"));
 
         chooseMore(list, R.id.id_area, "70-90");
         driver.waitUntil("the houses of 70-90㎡", () -> estates(screen).equals(Arrays.asList("宛平南路88弄", "田林新苑", "孙桥苑")));
