@@ -41,7 +41,7 @@ public class RealEstateInfoActivityTest {
         List<String> texts = AppDriver.texts(info.getWindow().getDecorView());
         // Each value after the word that names it.
         assertEquals(Arrays.asList("前滩雅苑", "楼盘地址", "浦东新区东育路588号", "区域", "浦东 前滩板块", "开发商", "前滩置业",
-                "售楼地址", "东育路588号售楼处", "产权年限", "70", "装修", "--", "总户数", "1200户", "车位", "--", "容积率", "2.2",
+                "售楼地址", "东育路588号售楼处", "产权年限", "70", "装修", "精装", "总户数", "1200户", "车位", "--", "容积率", "2.2",
                 "绿化率", "35%", "物业类型", "--", "物业公司", "前滩物业", "物业费", "6.5元/㎡·月"), texts);
     }
 }
