@@ -19,34 +19,32 @@ public class AppAnalysis {
     }
 
     public static void onEvent(Context context, String id){
-        // The cast throws ClassCastException unless the caller passes the application object, so
-        // an Activity context cannot be used here.
-        BaseApplication application = (BaseApplication)context;
+        BaseApplication application = (BaseApplication)context.getApplicationContext();
         //ToDo Analysis onEvent
     }
 
     public static void onPageStart(Context context, String page){
-        BaseApplication application = (BaseApplication)context;
+        BaseApplication application = (BaseApplication)context.getApplicationContext();
         //ToDo Analysis onPageStart
     }
 
     public static void onPageEnd(Context context, String page){
-        BaseApplication application = (BaseApplication)context;
+        BaseApplication application = (BaseApplication)context.getApplicationContext();
         // ToDo Analysis onPageEnd
     }
 
     public static void onResume(Context context){
-        BaseApplication application = (BaseApplication)context;
+        BaseApplication application = (BaseApplication)context.getApplicationContext();
         // ToDo Analysis onResume
     }
 
     public static void onPause(Context context){
-        BaseApplication application = (BaseApplication)context;
+        BaseApplication application = (BaseApplication)context.getApplicationContext();
         //ToDo Analysis onPause
     }
 
     public static void reportError(Context context, Throwable th){
-        BaseApplication application = (BaseApplication)context;
+        BaseApplication application = (BaseApplication)context.getApplicationContext();
         //ToDo reportError
     }
 }
