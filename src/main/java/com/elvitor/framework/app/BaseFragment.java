@@ -72,8 +72,8 @@ public class BaseFragment<T> extends BackOpFragment {
     private ViewGroup mRetryViewGroup;
 
     /**
-     * Key in mListeners marking a deferred loading-view removal. It cannot clash with listener
-     * keys because those are never Integers.
+     * Value in mListeners marking a deferred loading-view removal, keyed by path. Path keys cannot
+     * clash with listener keys because those are never Strings.
      */
     private static final int REMOVE_LOADING = 17;
     /**
@@ -175,8 +175,8 @@ public class BaseFragment<T> extends BackOpFragment {
 
     /**
      * Replays callbacks deferred while the enter animation ran, then empties the queue. Keys are
-     * listeners, so a second result for the same listener replaces the first. A REMOVE_LOADING
-     * entry likewise keeps only the most recent path.
+     * listeners, so a second result for the same listener replaces the first. Each path keeps its
+     * own REMOVE_LOADING entry.
      */
     private void processListener() {
 
@@ -185,9 +185,9 @@ public class BaseFragment<T> extends BackOpFragment {
                 ((OnReceivedDataListener) entry.getKey()).onReceivedData(entry.getValue());
             } else if (entry.getKey() instanceof OnReceivedErrorListener) {
                 ((OnReceivedErrorListener) entry.getKey()).onReceivedError((PeonyError) entry.getValue());
-            } else if (entry.getKey() instanceof Integer) {
-                if ((Integer) entry.getKey() == REMOVE_LOADING) {
-                    removeLoadingViewEx(String.valueOf(entry.getValue()));
+            } else if (entry.getKey() instanceof String) {
+                if (Integer.valueOf(REMOVE_LOADING).equals(entry.getValue())) {
+                    removeLoadingViewEx((String) entry.getKey());
                 }
             }
         }
@@ -414,7 +414,7 @@ public class BaseFragment<T> extends BackOpFragment {
             public void onLoadComplete() {
                 if (request.isShowLoading()) {
                     if (!mAnimationHasFinished) {
-                        mListeners.put(REMOVE_LOADING, path);
+                        mListeners.put(path, REMOVE_LOADING);
                     } else {
                         removeLoadingViewEx(path);
                     }
@@ -495,7 +495,7 @@ public class BaseFragment<T> extends BackOpFragment {
             public void onLoadComplete() {
                 if (request.isShowLoading()) {
                     if (!mAnimationHasFinished) {
-                        mListeners.put(REMOVE_LOADING, path);
+                        mListeners.put(path, REMOVE_LOADING);
                     } else {
                         removeLoadingViewEx(path);
                     }
@@ -526,8 +526,8 @@ public class BaseFragment<T> extends BackOpFragment {
         LoadingViewInfo oldLoadingViewInfo = (LoadingViewInfo) mRequestTag.get(path);
         if (oldLoadingViewInfo != null) {
             ((BaseActivity) getActivity()).cancel(path);
-            removeRequestTag(path);
             removeLoadingViewEx(path);
+            removeRequestTag(path);
         }
 
         // Inflated without attaching so the parent's layout params apply, then added explicitly
@@ -561,6 +561,8 @@ public class BaseFragment<T> extends BackOpFragment {
         }
 
         ViewGroup rootView = (ViewGroup) getActivity().findViewById(retryContainer);
+        if (rootView == null)
+            return;
 
         mRetryViewGroup = getFirstSuperAvailableRootView(rootView);
 
@@ -609,7 +611,7 @@ public class BaseFragment<T> extends BackOpFragment {
         ViewGroup viewGroup = null;
         // Returns the first RelativeLayout or FrameLayout at or above this view, skipping
         // ScrollView at the start because it takes a single child. A parent that is a ScrollView
-        // is still accepted because it is a FrameLayout. Reaching the root casts a non-ViewGroup
+        // is skipped as well. Reaching the root casts a non-ViewGroup
         // parent and fails.
         if (childViewGroup instanceof RelativeLayout || (childViewGroup instanceof FrameLayout && !(childViewGroup instanceof ScrollView))) {
             viewGroup = childViewGroup;
@@ -617,7 +619,7 @@ public class BaseFragment<T> extends BackOpFragment {
             ViewParent parentViewGroup = childViewGroup.getParent();
             if (parentViewGroup instanceof RelativeLayout) {
                 viewGroup = (RelativeLayout) parentViewGroup;
-            } else if (parentViewGroup instanceof FrameLayout) {
+            } else if (parentViewGroup instanceof FrameLayout && !(parentViewGroup instanceof ScrollView)) {
                 viewGroup = (FrameLayout) parentViewGroup;
             } else {
                 viewGroup = getFirstSuperAvailableRootView((ViewGroup) parentViewGroup);
