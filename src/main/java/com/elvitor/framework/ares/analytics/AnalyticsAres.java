@@ -40,13 +40,14 @@ public class AnalyticsAres implements AresInterface {
         mContext = context;
         mAresConfig = config;
 
-        // Session tracking is registered only when the given context is the Application itself.
-        // For any other context lifecycleCallbacks stays null, and addRecord then fails on its
-        // session lookups.
-        if (mContext instanceof Application) {
+        // Session tracking is registered on the Application behind the given context.
+        // If no Application is reachable, lifecycleCallbacks stays null, and addRecord then fails
+        // on its session lookups.
+        Context appContext = mContext.getApplicationContext();
+        if (appContext instanceof Application) {
             if (null == lifecycleCallbacks) {
                 lifecycleCallbacks = new SessionLifeCallBack(mAresConfig);
-                ((Application) mContext).registerActivityLifecycleCallbacks(lifecycleCallbacks);
+                ((Application) appContext).registerActivityLifecycleCallbacks(lifecycleCallbacks);
             }
         }
 
