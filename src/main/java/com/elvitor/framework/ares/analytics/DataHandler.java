@@ -482,9 +482,9 @@ public class DataHandler {
             if (TextUtils.isEmpty(paramsStr) || paramsList.length <= 0) return null;
             Object[] oParams = new Object[paramsList.length];
             for (int i = 0; i < paramsList.length; i++) {
-                // The number test is applied to the whole path rather than to each argument, so
-                // suffixed numbers are only converted when the full segment matches the pattern.
-                if (isNumber(path)) {
+                // The number test is applied to each argument, so suffixed numbers are converted
+                // when that argument matches the pattern.
+                if (isNumber(paramsList[i])) {
                     if (paramsList[i].endsWith("S") || paramsList[i].endsWith("s")) {
                         oParams[i] = Short.valueOf(paramsList[i].substring(0, paramsList[i].length() - 1)).shortValue();
                     } else if (paramsList[i].endsWith("I") || paramsList[i].endsWith("i")) {
@@ -529,7 +529,7 @@ public class DataHandler {
             if (TextUtils.isEmpty(paramsStr) || paramsList.length <= 0) return null;
             paramTypes = new Class[paramsList.length];
             for (int i = 0; i < paramsList.length; i++) {
-                if (isNumber(path)) {
+                if (isNumber(paramsList[i])) {
                     if (paramsList[i].endsWith("s")) {
                         paramTypes[i] = short.class;
                     } else if (paramsList[i].endsWith("S")) {
