@@ -1,7 +1,6 @@
 package com.elvitor.framework.ares.core.hot;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.elvitor.framework.ares.core.AresEx;
 
@@ -22,7 +21,7 @@ public class DefaultDexLoader implements Runnable {
 
     @Override
     public void run() {
-        String dexPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "plugin";
+        String dexPath = context.getFilesDir().getAbsolutePath() + File.separator + "plugin";
         File file = new File(dexPath);
         if (file.exists() && file.isDirectory()) {
             File[] dexes = file.listFiles();
