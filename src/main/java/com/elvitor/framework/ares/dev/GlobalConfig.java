@@ -50,11 +50,9 @@ public class GlobalConfig
 
 	public static boolean isEnablePageLog()
 	{
-		// "&&" binds tighter than "?:", so this reads (isEnableGlobalLog() && sp == null) ? false
-		// : sp.getBoolean(...). The global switch never turns this off, and with sp null the
-		// global check gives true, so it reaches false only if the global check is false; the same
-		// shape repeats below.
-		return isEnableGlobalLog() && sp == null ? false : sp.getBoolean(
+		// Off when the global switch is off, and false before init; the same shape repeats
+		// below.
+		return isEnableGlobalLog() && sp != null && sp.getBoolean(
 				"isEnablePageLog", true);
 	}
 
@@ -68,7 +66,7 @@ public class GlobalConfig
 
 	public static boolean isEnableEventLog()
 	{
-		return isEnableGlobalLog() && sp == null ? false : sp.getBoolean(
+		return isEnableGlobalLog() && sp != null && sp.getBoolean(
 				"isEnableEventLog", true);
 	}
 
@@ -82,7 +80,7 @@ public class GlobalConfig
 
 	public static boolean isEnableSessionLog()
 	{
-		return isEnableGlobalLog() && sp == null ? false : sp.getBoolean("isEnableSessionLog", false);
+		return isEnableGlobalLog() && sp != null && sp.getBoolean("isEnableSessionLog", false);
 	}
 
 	public static void setIsEnableSessionLog(final boolean isEnableSessionLog)
@@ -98,7 +96,7 @@ public class GlobalConfig
 	{
 		// The default comes from AresExConfig.isEnableLog(), and is false when init passed no
 		// config.
-		return isEnableGlobalLog() && sp == null ? false : sp.getBoolean(
+		return isEnableGlobalLog() && sp != null && sp.getBoolean(
 				"isEnableNativeLog", config != null ? config.isEnableLog()
 						: false);
 	}
@@ -114,7 +112,7 @@ public class GlobalConfig
 
 	public static boolean isEnableDebugLog()
 	{
-		return isEnableGlobalLog() && sp == null ? false : sp.getBoolean(
+		return isEnableGlobalLog() && sp != null && sp.getBoolean(
 				"isEnableDebugLog", false);
 	}
 
@@ -128,9 +126,9 @@ public class GlobalConfig
 
 	public static boolean isEnableErrorLog()
 	{
-		// Unlike the other log switches, this one defaults to true on both branches.
-		return isEnableGlobalLog() && sp == null ? true : sp.getBoolean(
-				"isEnableErrorLog", true);
+		// Unlike the other log switches, this one defaults to true, also before init.
+		return isEnableGlobalLog() && (sp == null || sp.getBoolean(
+				"isEnableErrorLog", true));
 	}
 
 	public static void setIsEnableErrorLog(final boolean isEnableErrorLog)
