@@ -33,6 +33,7 @@ public class DefaultConfigLoader implements ConfigLoader, Runnable {
     private Map<String, PageConfig> pageConfigMap;
     private Map<String, EventConfig> eventConfigMap;
     private Boolean isLoadFinish;
+    private final Object loadLock = new Object();
     private String path;
 
     public DefaultConfigLoader() {
@@ -82,7 +83,7 @@ public class DefaultConfigLoader implements ConfigLoader, Runnable {
         // Copies path first, since a later load() call may replace the field while this thread
         // runs.
         String loadPath = new String(path);
-        synchronized (isLoadFinish) {
+        synchronized (loadLock) {
             // Marks the load as unfinished for the whole read; the finally block sets it true
             // again even after a failure.
             isLoadFinish = false;
