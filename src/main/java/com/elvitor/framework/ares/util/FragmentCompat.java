@@ -105,11 +105,15 @@ public class FragmentCompat {
         if (fragmentManager != null) {
             if (fragmentManager instanceof android.support.v4.app.FragmentManager) {
                 fragments = ((android.support.v4.app.FragmentManager) fragmentManager).getFragments();
+            } else if (fragmentManager instanceof android.app.FragmentManager && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                fragments = ((android.app.FragmentManager) fragmentManager).getFragments();
             } else if (fragmentManager instanceof android.app.FragmentManager) {
                 try {
-                    // Framework managers expose no public list, so the private field is read by
-                    // reflection; any failure leaves the result null.
-                    fragments = (List<?>) fragmentManager.getClass().getDeclaredField("mActive").get(fragmentManager);
+                    // Before Android O framework managers expose no public list, so the private
+                    // field is read by reflection; any failure leaves the result null.
+                    java.lang.reflect.Field field = fragmentManager.getClass().getDeclaredField("mActive");
+                    field.setAccessible(true);
+                    fragments = (List<?>) field.get(fragmentManager);
                 } catch (Exception e) {
                 }
             }
