@@ -132,7 +132,7 @@ public class ViewUtils {
             if (parentView instanceof AbsListView) {
                 viewTag = 1;
                 break;
-            } else if ("android.support.v7.widget.RecyclerView".equals(parentView.getClass().getName())) {
+            } else if (isRecyclerViewClass(parentView)) {
                 viewTag = 2;
                 break;
             }
@@ -278,6 +278,18 @@ public class ViewUtils {
      */
     public static void setGroupChildIsDifference(@NonNull ViewGroup viewGroup, boolean isDifference) {
         viewGroup.setTag(DifferenceTag, String.valueOf(isDifference));
+    }
+
+    /**
+     * 检测View是否为RecyclerView或其子类（按类名匹配）
+     */
+    private static boolean isRecyclerViewClass(View view) {
+        for (Class<?> cls = view.getClass(); cls != null; cls = cls.getSuperclass()) {
+            if ("android.support.v7.widget.RecyclerView".equals(cls.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
