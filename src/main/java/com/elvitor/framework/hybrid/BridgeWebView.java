@@ -32,6 +32,8 @@ public class BridgeWebView extends WebView {
 
     private DefaultJsRequestHandler defaultJsRequestHandler;
 
+    private long uniqueId = 0;
+
     public BridgeWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         jsRequestHandlers = new HashMap<>();
@@ -89,6 +91,7 @@ public class BridgeWebView extends WebView {
         final JsMessage jsMessage = JsMessage.toObject(jsMessageStr);
         if (jsMessage == null) {
             Log.e("H5--> ", "json parse error!");
+            return;
         }
 
         if (!TextUtils.isEmpty(jsMessage.getNativeCallbackId())) {
@@ -149,7 +152,7 @@ public class BridgeWebView extends WebView {
             jsMessage.setData(data);
 
             if (jsResponseCallback != null) {
-                jsMessage.setNativeCallbackId("callback_native_" + System.currentTimeMillis());
+                jsMessage.setNativeCallbackId("callback_native_" + (++uniqueId) + "_" + System.currentTimeMillis());
                 jsResponseHandlers.put(jsMessage.getNativeCallbackId(), jsResponseCallback);
             }
             _dispatchMessage(jsMessage.toJson());
