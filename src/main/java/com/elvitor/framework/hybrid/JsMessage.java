@@ -124,6 +124,8 @@ public class JsMessage {
                 message.nativeCallbackId = jsonObject.has(CALLBACK_ID_NATIVE) ? jsonObject.getString(CALLBACK_ID_NATIVE) : null;
                 message.data = jsonObject.has(DATA) ? jsonObject.getString(DATA) : null;
                 message.handlerName = jsonObject.has(HANDLER_NAME) ? jsonObject.getString(HANDLER_NAME) : null;
+                message.actionName = jsonObject.has(ACTION_NAME) ? jsonObject.getString(ACTION_NAME) : null;
+                message.isSuccess = jsonObject.has(IS_SUCCESS) ? jsonObject.getBoolean(IS_SUCCESS) : false;
                 messages.add(message);
             }
         } catch (JSONException e) {
