@@ -88,7 +88,7 @@ public class EaseChatRowHouse extends EaseChatRow {
                 // A preformatted string from the sender takes priority, and the counts are only a
                 // fallback.
                 if (TextUtils.isEmpty(model.houseTypeStr)) {
-                    tvHouseRoom.setText(model.livingRoomSum + "室" + model.bedRoomSum + "厅" + model.wcRoomSum + "卫");
+                    tvHouseRoom.setText(model.bedRoomSum + "室" + model.livingRoomSum + "厅" + model.wcRoomSum + "卫");
                 } else {
                     tvHouseRoom.setText(model.houseTypeStr);
                 }
