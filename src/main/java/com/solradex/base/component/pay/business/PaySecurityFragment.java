@@ -104,6 +104,9 @@ public class PaySecurityFragment extends LFBaseFragment {
 	}
 
 	private void showToast(String msg) {
+		if (getActivity() == null) {
+			return;
+		}
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -269,6 +272,9 @@ public class PaySecurityFragment extends LFBaseFragment {
 	}
 
 	private void setPWS() {
+		if (getActivity() == null) {
+			return;
+		}
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		// State 5 selects the "set password" title and the first-entry tip in
 		// PaySetPWFragment.changeState.
