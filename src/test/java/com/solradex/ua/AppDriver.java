@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -250,6 +251,20 @@ public class AppDriver extends ExternalResource {
         controllers.add(current);
         run(300);
         return current.get();
+    }
+
+    /**
+     * Makes the current activity again from its saved state, as the system does when the device
+     * is turned.
+     */
+    public void recreate() {
+        Bundle state = new Bundle();
+        Activity old = current.get();
+        current.pause().stop().saveInstanceState(state).destroy();
+        controllers.remove(current);
+        current = Robolectric.buildActivity(old.getClass(), old.getIntent()).setup(state);
+        controllers.add(current);
+        run(300);
     }
 
     /**

@@ -81,5 +81,12 @@ public class WuKongPayActivityTest {
         ((GridPasswordView) AppDriver.find(R.id.pay_pwView)).getEditText().setText("112233");
         driver.waitUntil("balance refused", () -> "余额支付未成功，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
+
+        // Made again from its saved state (the device turned), the balance page still pays the order.
+        driver.recreate();
+        int toasts = ShadowToast.shownToastCount();
+        ((GridPasswordView) AppDriver.find(R.id.pay_pwView)).getEditText().setText("112233");
+        driver.waitUntil("balance refused again", () -> ShadowToast.shownToastCount() > toasts
+                && "余额支付未成功，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -269,9 +269,7 @@ public class YuEPayFragment extends LFBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            init_();
-        }
+        init_();
     }
 
     private void init_() {
