@@ -196,9 +196,8 @@ public class LFBasePhotoSelectFrag extends LFBasePhotoFrag implements AdapterVie
     }
 
     /**
-     * Runs off the main thread; all UI work goes through mHandler. Any failure, such as a photo
-     * with no orientation tag where parseInt gets null, is only printed, so the dialog stays open
-     * and the activity is not finished.
+     * Runs off the main thread; all UI work goes through mHandler. Any failure is only printed,
+     * so the dialog stays open and the activity is not finished.
      */
     public void updatePhotoList(ArrayList<String> list) {
         try {
@@ -212,8 +211,8 @@ public class LFBasePhotoSelectFrag extends LFBasePhotoFrag implements AdapterVie
                  */
                 String peepPath = parentPath + System.currentTimeMillis() + ".jpg";
                 ExifInterface exif = new ExifInterface(bitmapPath);
-                String result = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-                BitmapUtils.getSubmitString(bitmapPath, peepPath, Integer.parseInt(result));
+                int result = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                BitmapUtils.getSubmitString(bitmapPath, peepPath, result);
 
                 notifyList.add(peepPath);
                 // Example: third of four photos gives (3 / 4) * 100 = 75.
