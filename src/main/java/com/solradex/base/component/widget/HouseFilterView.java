@@ -194,9 +194,9 @@ public class HouseFilterView extends LinearLayout implements View.OnClickListene
             if (tag.equals(tb.getTag())) {
                 tb.setTitle(result);
                 tb.setBundle(bd);
-                // The matched tab is made current only so that closeFragment removes its fragment,
-                // whichever tab was actually open.
-                mCurrentOpenTabInfo = tb;
+                // The matched tab is made current only when no tab is open, so that closeFragment
+                // removes the fragment of whichever tab was actually open.
+                if (mCurrentOpenTabInfo == null) mCurrentOpenTabInfo = tb;
                 closeFragment();// 关闭fragment
                 return;
             }
