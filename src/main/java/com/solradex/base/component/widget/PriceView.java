@@ -129,7 +129,7 @@ public class PriceView extends View {
             }
         }
 
-        if (mValues != null) {
+        if (mValues != null && xValueRange != null) {
             // Screen positions are computed once, on first draw after bindValues, which resets
             // mPoints to null; they depend on mValidRect, so they come from the rect in place at
             // that draw.
@@ -157,10 +157,13 @@ public class PriceView extends View {
 
     /**
      * Clamps the horizontal offset mCurrentX. The left bound keeps the first label at the plot's
-     * left edge; the right bound keeps the last label from moving left of the right edge. Needs
-     * xValueRange and at least one x label.
+     * left edge; the right bound keeps the last label from moving left of the right edge. Does
+     * nothing without xValueRange; needs at least one x label.
      */
     private void checkRange(RectF rectF) {
+        if (xValueRange == null) {
+            return;
+        }
         float pxByOneValue = (rectF.right - rectF.left) / (xValueRange.y - xValueRange.x);
         float mStartValidX = rectF.left;
         float mEndValidX = rectF.left + (xLabels.get(xLabels.size() - 1).getValue() - xValueRange.x) * pxByOneValue;
@@ -182,6 +185,9 @@ public class PriceView extends View {
     }
 
     private void fling(int velocityX) {
+        if (xValueRange == null) {
+            return;
+        }
         checkRange(mValidRect);
         float pxByOneValue = (mValidRect.right - mValidRect.left) / (xValueRange.y - xValueRange.x);
         float mEndValidX = mValidRect.left + (xLabels.get(xLabels.size() - 1).getValue() - xValueRange.x) * pxByOneValue;
@@ -545,7 +551,7 @@ public class PriceView extends View {
         mScale = 1;
         mCurrentSelectedPosition = position;
         if (mValidRect != null) {
-            if (mValues != null && position >= 0 && position < mValues.size()) {
+            if (mValues != null && xValueRange != null && position >= 0 && position < mValues.size()) {
                 // Shifts mCurrentX so the selected point lands in the centre of the plot, then
                 // clamps it so the content edges stay in range.
                 float x = getPointPositionByValue(mValidRect, mValues.get(position).x, mValues.get(position).y).x + mCurrentX;
