@@ -307,13 +307,14 @@ public class LoadingPointView extends FrameLayout {
     }
 
     /**
-     * Clears old children first so that init can be called again; mListImgView itself is not
-     * cleared here.
+     * Clears old children, mListImgView and the dot index first so that init can be called again.
      */
     private void initControl(int imgResId) {
         if (getChildCount() > 0) {
             removeAllViews();
         }
+        mListImgView.clear();
+        mCurIndex = 0;
         for (int i = 0; i< mTotalImgCount;i++){
             ImageView iv = new ImageView(mContext);
             iv.setImageResource(imgResId);
@@ -427,6 +428,10 @@ public class LoadingPointView extends FrameLayout {
         {
             for (ImageView view : mListImgView)
             {
+                Animation anim = view.getAnimation();
+                if (anim != null) {
+                    anim.setAnimationListener(null);
+                }
                 view.clearAnimation();
             }
         }
