@@ -126,6 +126,7 @@ public class GallaryView extends RelativeLayout implements ViewPager.OnPageChang
     public void setImageUrl(List<String> imageList, @Nullable List<View.OnClickListener> listeners) {
         imageUrlList = imageList;
         mListeners = listeners;
+        selected = 0;
         viewList = new ArrayList<ImageView>();
         dotList = new ArrayList<ImageView>();
 
@@ -218,11 +219,11 @@ public class GallaryView extends RelativeLayout implements ViewPager.OnPageChang
     public void setDefalutDisplyItem(final int defaltDisplyItem) {
         defaultDisplayItem = defaltDisplyItem;
 
-        if (viewList == null) {
+        if (imageUrlList == null) {
             return;
         }
         // Out-of-range indexes are ignored, leaving the current page unchanged.
-        if (viewList.size() < defaultDisplayItem + 1) {
+        if (imageUrlList.size() < defaultDisplayItem + 1) {
             return;
         } else {
             selected = defaultDisplayItem;
@@ -232,12 +233,12 @@ public class GallaryView extends RelativeLayout implements ViewPager.OnPageChang
             }
             int sizeDL = dotList.size();
             for (int i = 0; i < sizeDL; i++) {
-                // Here the selected index gets the "no_selected" drawable and the others get
-                // "selected", the reverse of initViewList and onPageSelected.
+                // The selected index gets the "selected" drawable, as in initViewList and
+                // onPageSelected.
                 if (i == defaltDisplyItem) {
-                    dotList.get(defaltDisplyItem).setImageResource(R.drawable.banner_dot_no_selected);
+                    dotList.get(defaltDisplyItem).setImageResource(R.drawable.banner_dot_selected);
                 } else {
-                    dotList.get(i).setImageResource(R.drawable.banner_dot_selected);
+                    dotList.get(i).setImageResource(R.drawable.banner_dot_no_selected);
                 }
             }
 
@@ -295,6 +296,7 @@ public class GallaryView extends RelativeLayout implements ViewPager.OnPageChang
 
         if (imageUrlList != null) {
 
+            if (dotContainer != null) removeView(dotContainer);
             dotContainer = getDotContainer();
 
             for (int i = 0; i < imageUrlList.size(); i++) {
