@@ -31,7 +31,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 	@Override
 	public int getCount() {
 		// Infinite loop
-		return isInfiniteLoop ? Integer.MAX_VALUE : imageUrls.size();
+		return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : imageUrls.size();
 	}
 	
 	/**
@@ -43,7 +43,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 	private int getPosition(int position) {
 		// Maps the virtual position onto a real image, e.g. position 1000 with 3 URLs gives index
 		// 1.
-		return isInfiniteLoop ? position % size : position;
+		return isInfiniteLoop && size > 0 ? position % size : position;
 	}
 	
 	@Override
