@@ -83,9 +83,9 @@ public class NewPlotPriceDetailResponse extends LFBaseResponse {
         }
 
         public String getTotalHouse() {
-            // Throws NullPointerException when totalHouse is absent; 0 shows "--" and 120 shows
+            // An absent totalHouse or 0 shows "--", and 120 shows
             // "120户".
-            return totalHouse.intValue() == 0 ? "--" : filterEmpty(totalHouse + "户");
+            return totalHouse == null || totalHouse.intValue() == 0 ? "--" : filterEmpty(totalHouse + "户");
         }
 
         public String getBuildDecorationStr() {
