@@ -47,6 +47,17 @@ public class BitmapUtils {
         if (bitmap == null) {
             throw new IOException("cannot decode " + srcPath);
         }
+        int decodedSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (decodedSide > SUBMIT_MAX_SIDE) {
+            float scale = (float) SUBMIT_MAX_SIDE / decodedSide;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                recycleBitmap(bitmap);
+                bitmap = scaled;
+            }
+        }
         Bitmap upright = getRotateBitmap(bitmap, exifToDegree(orientation));
         outputImage(targetPath, upright, SUBMIT_QUALITY);
         recycleBitmap(upright);
