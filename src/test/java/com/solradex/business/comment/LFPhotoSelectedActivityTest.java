@@ -219,7 +219,7 @@ public class LFPhotoSelectedActivityTest {
         String head = LFUserInfoOps.getUserAvatarUrl();
         try (InputStream served = new URL(head).openStream()) {
             Bitmap uploaded = BitmapFactory.decodeStream(served);
-            assertEquals("the album's photo", 300, uploaded.getWidth());
+            assertEquals("the album's photo", 150, uploaded.getWidth());
         }
         account.finish();
         driver.tap(home.findViewById(R.id.tab_user));

@@ -25,8 +25,8 @@ public class BitMapUtil {
         int ww = newHeight;
         int be = 1;
         // The sample size comes from the longer side: a 2000x1000 source with newWidth 500 gives
-        // be = 2000/500 = 4. Square images keep be = 1.
-        if ((float)w > h && (float)w > hh)
+        // be = 2000/500 = 4. Square images use the width.
+        if ((float)w >= h && (float)w > hh)
             be = newOpts.outWidth / hh;
         else if ((float)w < h && (float)h > ww)
             be = newOpts.outHeight / ww;
