@@ -68,20 +68,20 @@ public class CommentShowPresenter extends Presenter {
      * vote is refused with a toast.
      */
     public void setZanItemClick(int position, EstateCommentGroupModel.GuestEstateCommentModel model) {
-        if (position == 0 && model.isUp.intValue() == 0 && model.isDown.intValue() == 1) {
+        if (position == 0 && flag(model.isUp) == 0 && flag(model.isDown) == 1) {
             ToastUtil.show(LFApplication.getInstance(), "先取消踩才能赞哦");
             return;
         }
-        if (position != 0 && model.isDown.intValue() == 0 && model.isUp.intValue() == 1) {
+        if (position != 0 && flag(model.isDown) == 0 && flag(model.isUp) == 1) {
             ToastUtil.show(LFApplication.getInstance(), "先取消赞才能踩哦");
             return;
         }
         if (position == 0) {
-            model.isUp = model.isUp.intValue() == 0 ? 1 : 0;
+            model.isUp = flag(model.isUp) == 0 ? 1 : 0;
             model.upAmount = countAfterToggle(model.upAmount, model.isUp.intValue() == 1);
             postCommentUpDown(model.pkid, 2);
         } else {
-            model.isDown = model.isDown.intValue() == 0 ? 1 : 0;
+            model.isDown = flag(model.isDown) == 0 ? 1 : 0;
             model.downAmount = countAfterToggle(model.downAmount, model.isDown.intValue() == 1);
             postCommentUpDown(model.pkid, 3);
         }
@@ -90,6 +90,10 @@ public class CommentShowPresenter extends Presenter {
     private long countAfterToggle(Long amount, boolean selected) {
         long count = amount == null ? 0 : amount;
         return selected ? count + 1 : Math.max(0, count - 1);
+    }
+
+    private int flag(Number value) {
+        return value == null ? 0 : value.intValue();
     }
 
     private void postCommentUpDown(Long commentId, int commentType) {
