@@ -114,7 +114,9 @@ public class PriceFilterFragment extends FilterBaseFragment implements AdapterVi
             }
 
             String maxText = "";
-            if (TextUtils.isEmpty(mEtMaxPrice.getText().toString())) {
+            // The restored unbounded label counts as "0" too.
+            if (TextUtils.isEmpty(mEtMaxPrice.getText().toString())
+                    || mEtMaxPrice.getText().toString().equals("不限")) {
                 maxText = "0";
             } else {
                 maxText = mEtMaxPrice.getText().toString();
@@ -127,20 +129,27 @@ public class PriceFilterFragment extends FilterBaseFragment implements AdapterVi
             }
 
             if(minText.contains("万")){
-                minText= minText.replace("万","0");
+                minText= minText.replace("万","");
             }
 
             if (maxText.contains("万")){
-                maxText=maxText.replace("万","0");
+                maxText=maxText.replace("万","");
             }
 
             if(minText.contains("万")&&maxText.contains("万")){
                 minText= minText.replace("万","0");
                 maxText=maxText.replace("万","0");
             }
-            // The range is rejected when either field holds "不限", or when both bounds are set and
-            // min exceeds max. A bound of 0 skips the order check, so 0 to 300 is accepted.
-            // Integer.parseInt throws on any text that is not a plain integer.
+            try {
+                Integer.parseInt(minText);
+                Integer.parseInt(maxText);
+            } catch (NumberFormatException e) {
+                ToastUtil.showCenter(getActivity(), "请输入正确的价格区间");
+                return;
+            }
+            // Text that is not a plain integer was refused above. The range is also rejected when
+            // both bounds are set and min exceeds max. A bound of 0 skips the order check, so 0 to
+            // 300 is accepted.
             if (minText.contains("不限") || maxText.contains("不限") || (!minText.equals("0") && !maxText.equals("0")
                     && Integer.parseInt(minText) > Integer.parseInt(maxText))) {
                 ToastUtil.showCenter(getActivity(), "请输入正确的价格区间");
