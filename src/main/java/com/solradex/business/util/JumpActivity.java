@@ -27,8 +27,8 @@ public class JumpActivity extends AppCompatActivity{
     private static final int REQUEST_RESULT_CODE = 4226;
 
     /**
-     * Callbacks wait on a static stack until the go-between activity is created. Each instance
-     * pops one, so callbacks pair with launches in last-in, first-out order.
+     * Callbacks wait on a static stack until the go-between activity is created. Each newly started
+     * instance pops one, so callbacks pair with launches in last-in, first-out order.
      */
     private static final Stack<ActivityResult> mResultStack = new Stack<>();
     private ActivityResult result;
@@ -39,7 +39,9 @@ public class JumpActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         intent = getIntent();
-        if (mResultStack.size() > 0) {
+        if (savedInstanceState != null) {
+            result = (ActivityResult) getLastCustomNonConfigurationInstance();
+        } else if (mResultStack.size() > 0) {
             result = mResultStack.pop();
         }
 
@@ -49,7 +51,9 @@ public class JumpActivity extends AppCompatActivity{
             if (className != null) {
                 // The intent is pointed back at the target class that was saved in the extras.
                 intent.setClassName(this, className);
-                if (isRequireLogin && !isLogin()) {
+                if (savedInstanceState != null) {
+                    // Recreated: the login or target activity was already started.
+                } else if (isRequireLogin && !isLogin()) {
                     startLoginActivity(this, REQUEST_LOGIN_CODE);
                 } else {
                     startActivityForResult(intent, REQUEST_RESULT_CODE);
@@ -60,6 +64,11 @@ public class JumpActivity extends AppCompatActivity{
             }
         }
         Log.e(TAG, "onCreate(), intent==null");
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return result;
     }
 
     @Override
