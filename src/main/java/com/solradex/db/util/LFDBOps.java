@@ -57,8 +57,11 @@ public class LFDBOps {
         }
         RunTimeRecorder.startRecord("\u57ce\u5e02\u6570\u636e\u5f00\u59cb\u63d2\u5165" + dbCityList.size() + "\u6761");
         // insertOrReplace keeps one row per cityId, and running in one transaction applies the
-        // batch together. The listener parameter is not attached here.
-        LFDBManager.getIns().getAsyncSession().insertOrReplaceInTx(DBCityItem.class,dbCityList);
+        // batch together. The insert runs in its own async session, so the listener is called on
+        // the main thread for this insert alone.
+        AsyncSession session = LFDBManager.getIns().getCityItemDao().getSession().startAsyncSession();
+        session.setListenerMainThread(listener);
+        session.insertOrReplaceInTx(DBCityItem.class,dbCityList);
     }
 
 
