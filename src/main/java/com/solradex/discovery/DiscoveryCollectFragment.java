@@ -170,16 +170,16 @@ public class DiscoveryCollectFragment extends LFBaseServiceFragment implements I
     DiscoveryCollectAdapter.ItemOnClickListener mItemOnClickListener = new DiscoveryCollectAdapter.ItemOnClickListener() {
         @Override
         public void onClick(HomeArticleModel item) {
-            // Read unconditionally, so a null cover type throws here; the value computed below is
+            // A null cover type matches no branch; the value computed below is
             // not passed on, and only articleId reaches the detail screen.
             String articleCoverShowType = item.articleCoverShowType;
             int articleCoverShowOrder = 0;
-            if(articleCoverShowType.equals("1"))
+            if("1".equals(articleCoverShowType))
             {
 
-            }else if(articleCoverShowType.equals("2")){
+            }else if("2".equals(articleCoverShowType)){
                 articleCoverShowOrder = item.articleCoverShowOrder;
-            }else if(articleCoverShowType.equals("3")){
+            }else if("3".equals(articleCoverShowType)){
 
             }
 
