@@ -257,10 +257,24 @@ public class DiscoveryColumnAdapter extends RecyclerView.Adapter {
             mPointsLinear = (LinearLayout) itemView.findViewById(R.id.id_points_linear);
             // Each new banner holder replaces the adapter-wide handler and runnable. Only the most
             // recently created banner holder's references stay in these fields.
-            mHandler = new VpHandler();
-            mRunnable = new VpRunnable(mViewPager, mHandler);
+            final VpHandler handler = new VpHandler();
+            final VpRunnable runnable = new VpRunnable(mViewPager, handler);
+            mHandler = handler;
+            mRunnable = runnable;
             // Starts auto-paging three seconds after the holder is built, independent of binding.
             mHandler.postDelayed(mRunnable, 3000);
+            mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 3000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(runnable);
+                }
+            });
         }
     }
 
