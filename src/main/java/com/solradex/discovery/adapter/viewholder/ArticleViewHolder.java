@@ -39,6 +39,9 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder{
             // for example, curPosition 7 with first visible 5 gives child 2.
             int index = model.curPosition - firstItem;
             View view = recyclerView.getChildAt(index);
+            if (null == view) {
+                return;
+            }
             ArticleViewHolder viewHolder = (ArticleViewHolder) recyclerView.getChildViewHolder(view);
             if (viewHolder != null) {
                 //对应的条目找到后重置当前位置
