@@ -146,10 +146,10 @@ public class DiscoveryColumnFragPresenterV2 extends Presenter {
             itemModel = new LFRecyclerItemModel<>(context, model, ArticleItemVideoAndTextView.class);
             itemModel.viewType = 8;
         } else {
-            // Unknown codes, including 4, fall back to the text-only view with viewType 2, the
-            // same viewType that code 1 uses for the image view.
+            // Unknown codes, including 4, fall back to the text-only view with viewType 3, the
+            // same viewType that code 2 uses for the text view.
             itemModel = new LFRecyclerItemModel<>(context, model, ArticleItemTextView.class);
-            itemModel.viewType = 2;
+            itemModel.viewType = 3;
         }
         return itemModel;
     }
