@@ -149,9 +149,8 @@ public class DiscoveryRecFragPresenter extends Presenter {
         } else {
             dataModel =
                     new LFRecyclerItemModel<>(context, data, ArticleItemTextView.class);
-            // This reuses viewType 2, which order 1 also uses with the image view, so both view
-            // classes share one type.
-            dataModel.viewType = 2;
+            // This shares viewType 3 with order 2, which uses the same text view class.
+            dataModel.viewType = 3;
         }
 
         return dataModel;
