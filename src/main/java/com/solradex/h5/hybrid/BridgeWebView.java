@@ -70,11 +70,11 @@ public class BridgeWebView extends WebView{
          * API Level 19 起才支持 WebView 调试
          */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(!LFAppConfigOps.isProduction());
         }
 
         if (Build.VERSION.SDK_INT >= 21)  {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         getSettings().setJavaScriptEnabled(true);
