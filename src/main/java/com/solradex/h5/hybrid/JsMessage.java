@@ -126,6 +126,8 @@ public class JsMessage {
                 bridgeMessage.nativeCallbackId = object.has(CALLBACK_ID_NATIVE) ? object.getString(CALLBACK_ID_NATIVE) : null;
                 bridgeMessage.data = object.has(DATA) ? object.getString(DATA) : null;
                 bridgeMessage.handlerName = object.has(HANDLER_NAME) ? object.getString(HANDLER_NAME) : null;
+                bridgeMessage.actionName = object.has(ACTION_NAME) ? object.getString(ACTION_NAME) : null;
+                bridgeMessage.isSuccess = object.has(IS_SUCCESS) && object.getBoolean(IS_SUCCESS);
 
                 list.add(bridgeMessage);
             }
