@@ -651,6 +651,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
 
                 @Override
                 public void onResendClick(final EMMessage message) {
+                    contextMenuMessage = message;
                     new EaseAlertDialog(getActivity(), R.string.resend,
                             R.string.confirm_resend,
                             null,
@@ -798,7 +799,8 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
         public void onRefresh() {
             // Older messages load only when the top row is visible and the last load reported
             // more. Otherwise the spinner is stopped right away.
-            if (messageListView.getListView().getFirstVisiblePosition() == 0 && haveMoreData) {
+            if (messageListView.getListView().getFirstVisiblePosition() == 0 && haveMoreData
+                    && mImAsyncLoader != null) {
                 mImAsyncLoader.loadMoreMsg(mMsgAsyncLoadListener);
             } else {
                 ToastUtil.show(getActivity(), getResources().getString(R.string.no_more_messages));
