@@ -3,6 +3,7 @@ package com.solradex.im.biz.conversation;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -33,9 +34,9 @@ class ImChatAgentListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the row's root layout params from the XML are not
-        // applied by the parent.
-        View view = View.inflate(mContext, R.layout.item_address_book_list_item, null);
+        // Inflated against the parent without attaching, so the row's root layout params from the
+        // XML are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_address_book_list_item, parent, false);
         final ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
