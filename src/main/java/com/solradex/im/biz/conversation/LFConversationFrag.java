@@ -51,6 +51,7 @@ public class LFConversationFrag extends LFBaseServiceFragment implements IConver
     private LFTitleBarView mLFTitleBarView;
     private LFLoadingLayout mLFLoadingLayout;
     private View mNoAgentView;
+    private RecyclerView.ItemDecoration mDividerDecoration;
 
     RecyclerView recyclerView;
 
@@ -153,7 +154,10 @@ public class LFConversationFrag extends LFBaseServiceFragment implements IConver
         mLFLoadingLayout.removeProgress();
 
         //加载view底部View线条
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (mDividerDecoration != null) {
+            recyclerView.removeItemDecoration(mDividerDecoration);
+        }
+        recyclerView.addItemDecoration(mDividerDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
