@@ -89,7 +89,7 @@ public class IMRCSOperator {
     }
 
     /**
-     * The text is inserted unescaped, so a quote in it ends the quoted value early. Example: txt
+     * Backslashes and quotes in the text are escaped inside the quoted value. Example: txt
      * "hi", msgId "9" gives {type:'string',content:'hi',hxMessageId:'9'}.
      */
     public static String getTextMsgReport(String txt, String msgId){
@@ -97,8 +97,15 @@ public class IMRCSOperator {
          * 文字消息/单人会话:
          * {type:'string',content:'test',hxMessageId:'123456'}
          */
-        String result = "{type:'string',content:'" + txt + "',hxMessageId:'" + msgId + "'}";
+        String result = "{type:'string',content:'" + escapeReportText(txt) + "',hxMessageId:'" + msgId + "'}";
         return result;
+    }
+
+    private static String escapeReportText(String txt) {
+        if (txt == null) {
+            return null;
+        }
+        return txt.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
     }
 
     public static String getHouseMsgReport(String houseId, String msgId){
@@ -129,7 +136,7 @@ public class IMRCSOperator {
         // The closing quote of content moves into the branch. With ids it gives
         // content:'hi',atUserIds:[12,34],hxMessageId:'9'; with no ids it gives
         // content:'hi',hxMessageId:'9'.
-        String result = "{type:'groupChat',content:'" + txt +
+        String result = "{type:'groupChat',content:'" + escapeReportText(txt) +
                 (atUserAllStrB.length() > 0 ? ("',atUserIds:" + atUserAllStrB.toString()) : "'") +
                         ",hxMessageId:'" + msgId + "'}";
         return result;
