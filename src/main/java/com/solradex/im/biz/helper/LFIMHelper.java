@@ -152,7 +152,7 @@ public class LFIMHelper {
     public class Notifier {
 
         private static final int NOTIFY_ID = 0x1a2;
-        private static final String CHANNEL_ID = "im_message";
+        private static final String CHANNEL_ID = "im_message_quiet";
         private static final long VIBRATE_MILLIS = 200;
 
         private int unreadCount;
@@ -165,7 +165,11 @@ public class LFIMHelper {
             unreadCount++;
             NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息", NotificationManager.IMPORTANCE_DEFAULT));
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "消息", NotificationManager.IMPORTANCE_DEFAULT);
+                channel.setSound(null, null);
+                channel.enableVibration(false);
+                manager.createNotificationChannel(channel);
+                vibrateAndPlayToneIfAllow(message);
             }
             Intent launch = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
             int defaults = (settingModel.isSettingMsgSound() ? NotificationCompat.DEFAULT_SOUND : 0)
