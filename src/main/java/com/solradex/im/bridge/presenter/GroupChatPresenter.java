@@ -360,12 +360,12 @@ public class GroupChatPresenter extends Presenter {
             }
             String itemValue = "" + value.charAt(selectionStart);
             if (itemValue.equals(AT_END_SPACE)) {
-                // Scans back to the nearest "@". The text from "@" up to and including the space
-                // (e.g. "@Tom ") is the key used to find the mention.
+                // Scans back to the nearest "@". The text after "@" up to and including the space
+                // (e.g. "Tom ") is the key used to find the mention.
                 for (int i = selectionStart; i >= 0; i--) {
                     String stringAt = "" + value.charAt(i);
                     if (stringAt.equals(AT_START)) {
-                        String showName = value.substring(i, selectionStart + 1);
+                        String showName = value.substring(i + 1, selectionStart + 1);
                         deleteChatRemind(showName);
                         // The end index is exclusive, so the trailing space is left in place.
                         // Returning true consumes the key press, and the default delete then
