@@ -94,8 +94,8 @@ public class SystemMsgListPresenter extends Presenter {
             mUI.stopRefresh();
             isLoading = false;
             if (response != null && response.succeeded()) {
-                // An empty or null page marks the list as finished and shows the blank layout,
-                // even when earlier pages were already shown.
+                // An empty or null page marks the list as finished; the UI shows the blank
+                // layout only when it holds no items yet.
                 if (response.getData() == null || response.getData().size() == 0) {
                     hasLoadedAllItems = true;
                     mUI.showBlankLayout();
@@ -103,9 +103,7 @@ public class SystemMsgListPresenter extends Presenter {
                     // A short page means nothing follows: with pageSize 20, a page of 13 items
                     // sets hasLoadedAllItems, while a page of exactly 20 leaves it false, so one
                     // more request follows and comes back empty.
-                    if (response.getData().size() < pageSize) {
-                        hasLoadedAllItems = true;
-                    }
+                    hasLoadedAllItems = response.getData().size() < pageSize;
                     mUI.setData(response.getData());
                 }
 
