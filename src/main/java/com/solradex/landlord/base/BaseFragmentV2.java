@@ -30,8 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BaseFragmentV2<T> extends BackOpFragment {
 	private static final String TAG = BaseFragmentV2.class.getSimpleName();
 	/**
-	 * Key in mListeners meaning "remove the loading layout for the request path stored as the
-	 * value".
+	 * Value in mListeners meaning "remove the loading layout for the request path stored as the
+	 * key".
 	 */
 	private static final int LOADING_LAYOUT_REMOVE_ALL = 17;
 	/**动画结束标示(动画结束后,刷新View)*/
@@ -164,10 +164,10 @@ public class BaseFragmentV2<T> extends BackOpFragment {
 					}
 					removeRequestTag(requestTag);
 				}
-			} else if (entry.getKey() instanceof Integer) {
-				if ((Integer) entry.getKey() == LOADING_LAYOUT_REMOVE_ALL) {
+			} else if (entry.getValue() instanceof Integer) {
+				if ((Integer) entry.getValue() == LOADING_LAYOUT_REMOVE_ALL) {
 					LogUtil.i(TAG, "processListener()-->LOADING_LAYOUT_REMOVE_ALL");
-					String requestTag = (String) entry.getValue();
+					String requestTag = (String) entry.getKey();
 					LogUtil.i(TAG,"path-->"+requestTag);
 					if (mRequestTag.containsKey(requestTag)) {
 						Object obj = mRequestTag.get(requestTag);
@@ -436,7 +436,7 @@ public class BaseFragmentV2<T> extends BackOpFragment {
                                     if (!mAnimationHasFinished) {
                                         // Entries with the same key overwrite each other, so only
                                         // the latest result per listener is kept.
-                                        mListeners.put(LOADING_LAYOUT_REMOVE_ALL,path);
+                                        mListeners.put(path, LOADING_LAYOUT_REMOVE_ALL);
                                         mListeners.put(dataListener, response);
                                     } else {
 										LogUtil.i(TAG, "response-->OnReceivedDataListener2");
