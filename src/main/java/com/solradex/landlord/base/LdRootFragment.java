@@ -52,8 +52,8 @@ public class LdRootFragment<T> extends BackOpFragment {
     public static final int SHOW_DETACH = -1;//detach容器中的Fragment
 
     /**
-     * Key in mListeners for a deferred loading-view removal; it is an Integer so it cannot collide
-     * with listener keys.
+     * Value in mListeners for a deferred loading-view removal, keyed by the request path so each
+     * path gets its own entry.
      */
     private static final int REMOVE_LOADING = 17;
 
@@ -68,7 +68,7 @@ public class LdRootFragment<T> extends BackOpFragment {
 
 
     /**
-     * Maps a listener to the result it is waiting for, or REMOVE_LOADING to a request path. One
+     * Maps a listener to the result it is waiting for, or a request path to REMOVE_LOADING. One
      * entry per listener, so a later result for the same listener overwrites an earlier one before
      * the enter animation ends.
      */
@@ -224,15 +224,15 @@ public class LdRootFragment<T> extends BackOpFragment {
         Set<Map.Entry<Object, Object>> listenerEntries = mListeners.entrySet();
 
         for (Map.Entry<Object, Object> entry : listenerEntries) {
-            if (entry.getKey() instanceof OnReceivedDataListener<?>) {
+            if (entry.getKey() instanceof OnReceivedDataListener<?> && !(entry.getValue() instanceof PeonyError && entry.getKey() instanceof OnReceivedErrorListener)) {
                 @SuppressWarnings("unchecked")
                 OnReceivedDataListener<Object> listener = (OnReceivedDataListener<Object>) entry.getKey();
                 listener.onReceivedData(entry.getValue());
             } else if (entry.getKey() instanceof OnReceivedErrorListener) {
                 OnReceivedErrorListener listener = (OnReceivedErrorListener) entry.getKey();
                 listener.onReceivedError((PeonyError) entry.getValue());
-            } else if (entry.getKey() instanceof Integer && (Integer) entry.getKey() == REMOVE_LOADING) {
-                removeLoadingViewEx((String) entry.getValue());
+            } else if (entry.getKey() instanceof String && entry.getValue() instanceof Integer && (Integer) entry.getValue() == REMOVE_LOADING) {
+                removeLoadingViewEx((String) entry.getKey());
             }
         }
         mListeners.clear();
@@ -433,7 +433,7 @@ public class LdRootFragment<T> extends BackOpFragment {
                     if (!mAnimationHasFinished) {
                         // The removal is queued too, so the loading view stays until queued data
                         // is delivered.
-                        mListeners.put(REMOVE_LOADING, path);
+                        mListeners.put(path, REMOVE_LOADING);
                     } else {
                         removeLoadingViewEx(path);
                     }
@@ -514,7 +514,7 @@ public class LdRootFragment<T> extends BackOpFragment {
             public void onLoadComplete() {
                 if (request.isShowLoading()) {
                     if (!mAnimationHasFinished) {
-                        mListeners.put(REMOVE_LOADING, path);
+                        mListeners.put(path, REMOVE_LOADING);
                     } else {
                         removeLoadingViewEx(path);
                     }
@@ -570,6 +570,7 @@ public class LdRootFragment<T> extends BackOpFragment {
         // the found group is used without a null check.
         if (retryContainerId != -1) {
 
+            removeRetryViewEx();
             ViewGroup rootView = (ViewGroup) getActivity().findViewById(retryContainerId);
             mRetryViewGroup = getFirstSuperAvailableRootView(rootView);
             mRetryView = LayoutInflater.from(getActivity()).inflate(R.layout.ld_fragment_retry, null);
@@ -620,11 +621,10 @@ public class LdRootFragment<T> extends BackOpFragment {
             viewGroup = childViewGroup;
         } else {
             ViewParent parentView = childViewGroup.getParent();
-            // A direct parent that is a ScrollView is a FrameLayout subclass, so this branch still
-            // returns it.
+            // A direct parent that is a ScrollView is skipped, and the walk continues above it.
             if (parentView instanceof RelativeLayout) {
                 viewGroup = (RelativeLayout) parentView;
-            } else if (parentView instanceof FrameLayout) {
+            } else if (parentView instanceof FrameLayout && !(parentView instanceof ScrollView)) {
                 viewGroup = (FrameLayout) parentView;
             } else {
                 viewGroup = getFirstSuperAvailableRootView((ViewGroup) parentView);
