@@ -17,15 +17,19 @@ public class LdAddCommentActivity extends LFBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = new Bundle();
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getExtras() != null) {
             bundle = getIntent().getExtras();
             canGoBack = bundle.getBoolean("CAN_BACK", true);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragment = new LdAddCommentFragment();
-        fragment.setArguments(bundle);
-        transaction.add(android.R.id.content, fragment);
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            fragment = new LdAddCommentFragment();
+            fragment.setArguments(bundle);
+            transaction.add(android.R.id.content, fragment);
+            transaction.commitAllowingStateLoss();
+        } else {
+            fragment = (LdAddCommentFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        }
     }
 
     private boolean canGoBack = true;
