@@ -268,11 +268,13 @@ public class LdAddCommentFragment extends LFBaseServiceFragment implements View.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(mDialogFragment!=null){
+                    if(mDialogFragment!=null && getActivity() != null){
                         mDialogFragment.dismiss();
                     }
                     ToastUtil.show(LFApplication.getIns(), "评论成功!");
-                    go2Next();
+                    if (getActivity() != null) {
+                        go2Next();
+                    }
                 }
             }, 3000);
             
