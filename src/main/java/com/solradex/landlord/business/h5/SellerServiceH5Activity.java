@@ -53,7 +53,7 @@ public class SellerServiceH5Activity extends H5Activity {
         loading.showLoadingLayout();
 
         // The class name is passed as the request tag. Both listeners remove the loading layout,
-        // except on a parse failure, which returns early and leaves it showing.
+        // including on a parse failure, which returns early.
         NetworkManager.getInstance(this).loadData(url, getClass().getCanonicalName(), headers, body,
                 new OnReceivedDataListener<String>() {
 
@@ -67,6 +67,7 @@ public class SellerServiceH5Activity extends H5Activity {
                         } catch (IOException e) {
                             e.printStackTrace();
                             Toast.makeText(SellerServiceH5Activity.this, "数据反序列化出错", Toast.LENGTH_SHORT).show();
+                            loading.removeAll();
                             return;
                         }
                         if (h5OrderResponse != null && h5OrderResponse.succeeded()) {
@@ -86,9 +87,11 @@ public class SellerServiceH5Activity extends H5Activity {
                             }
                         } else {
                             // Reached when h5OrderResponse is null or unsuccessful; a null
-                            // response would throw here.
-                            Toast.makeText(SellerServiceH5Activity.this, h5OrderResponse.getMessage(), Toast
-                                    .LENGTH_SHORT).show();
+                            // response shows no message.
+                            if (h5OrderResponse != null) {
+                                Toast.makeText(SellerServiceH5Activity.this, h5OrderResponse.getMessage(), Toast
+                                        .LENGTH_SHORT).show();
+                            }
                         }
 
                         loading.removeAll();
