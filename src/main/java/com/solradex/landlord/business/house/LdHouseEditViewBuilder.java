@@ -226,6 +226,7 @@ public class LdHouseEditViewBuilder extends LinearLayout implements LdHousePhoto
                 videoFile = new File(path);
                 // For editable states, a leftover local file for this house can be uploaded again.
                 if (videoFile.exists()) {
+                    mVideoLocalPath = path;
                     mUploadBtnLayout.setVisibility(VISIBLE);
                 }
             }
@@ -236,7 +237,7 @@ public class LdHouseEditViewBuilder extends LinearLayout implements LdHousePhoto
             mVideoThumbLayout.setVisibility(VISIBLE);
             // A non-null server URL means the server already holds a video, so its remote
             // thumbnail is preferred. Only without one does the local file for this house supply
-            // the thumbnail and become mVideoLocalPath.
+            // the thumbnail.
             if (mVideoHighNetPath != null){
                 mVideoNetThumbView.setVisibility(VISIBLE);   //显示图片
                 mVideoLocalThumbView.setVisibility(GONE);
@@ -455,6 +456,10 @@ public class LdHouseEditViewBuilder extends LinearLayout implements LdHousePhoto
                         // and server state are not advanced. The flag is volatile because upload
                         // threads read it.
                         if (mUploadIsCancelled) return;
+                        if (!info.isOK()) {
+                            setErrorView();
+                            return;
+                        }
                         isVideoUploadFail = false;
                         mUploadBtnLayout.setVisibility(GONE);
                         mVideoPlayButton.setVisibility(VISIBLE);
@@ -511,7 +516,7 @@ public class LdHouseEditViewBuilder extends LinearLayout implements LdHousePhoto
 
         //UI -- 更新
         mVideoState = houseVideoResponse.getData().getVideoStatus();
-        isVideoUploading = true;
+        isVideoUploading = false;
         notifyProgressTvChangeStatus();
         notifyDeleteIvChange();
     }

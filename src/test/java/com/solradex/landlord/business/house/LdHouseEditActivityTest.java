@@ -121,6 +121,11 @@ public class LdHouseEditActivityTest {
         driver.waitForText(other, "上传成功");
         driver.tap(other.findViewById(R.id.id_add_video_btn));
         driver.waitForText("只能上传一个视频,如需更改,请删除当前视频后重新上传");
+        // The upload is over: leaving warns of no upload still running.
+        driver.tapText("关闭");
+        driver.tap(other.findViewById(R.id.id_house_edit_title_bar).findViewById(com.solradex.sdk.R.id.title_bar_back_layout));
+        driver.waitForText("确认取消编辑房源照片和视频?");
+        driver.tapText("取消");
 
         // Opened again, the house has the video, and its address gives the bytes uploaded.
         Activity again = driver.start(driver.tapToOpen(row(home, 0, HOUSE)));
