@@ -167,6 +167,9 @@ public class LdSetAddressFragment extends LFBaseFragment implements View.OnClick
         mCompleteBtn.setOnClickListener(this);
         view.findViewById(R.id.iv_desc1).setOnClickListener(this);
         view.findViewById(R.id.iv_desc2).setOnClickListener(this);
+        if (mAddressModel == null) {
+            return;
+        }
 
         mCustomerBuilding.initData("请输入座栋号", "独栋");
         mCustomerUnit.initData("请输入单元号", "无单元号");
@@ -184,6 +187,12 @@ public class LdSetAddressFragment extends LFBaseFragment implements View.OnClick
             mCustomerUnit.setText(mAddressModel.unitName, mAddressModel.unitValue, true);
         } else {
             mCustomerUnit.setText(mAddressModel.unitName, mAddressModel.unitValue, false);
+        }
+
+        if (!TextUtils.isEmpty(mAddressModel.roomValue)) {
+            mCustomerRoom.setText(mAddressModel.roomText, mAddressModel.roomValue, true);
+        } else {
+            mCustomerRoom.setText(mAddressModel.roomText, mAddressModel.roomValue, false);
         }
 
         // Hiding the unit row must match the isShowUnit checks in isValid and complete, or a
