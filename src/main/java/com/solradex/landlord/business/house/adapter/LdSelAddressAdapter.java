@@ -23,8 +23,8 @@ import java.util.List;
 public class LdSelAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so the selected index and the visible list are shared by every instance and last
-     * beyond this adapter.
+     * Static, so the selected index and the visible list are shared by every instance; a new
+     * adapter starts them afresh.
      */
     public static int mSelectPosition = -1;
 
@@ -41,6 +41,8 @@ public class LdSelAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public LdSelAddressAdapter(Context context) {
         this.mContext = context;
+        curList = new ArrayList<>();
+        mSelectPosition = -1;
     }
 
     /**
