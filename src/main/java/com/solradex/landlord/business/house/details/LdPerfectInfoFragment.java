@@ -228,7 +228,11 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
                 // An empty field keeps the last parsed area instead of clearing it, so deleting
                 // the text does not null the field.
                 if (!TextUtils.isEmpty(mLdHouseArea.getText().toString())) {
-                    mSpaceArea = Double.valueOf(mLdHouseArea.getText().toString());
+                    try {
+                        mSpaceArea = Double.valueOf(mLdHouseArea.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // A partial number keeps the last parsed area.
+                    }
                 }
             }
         });
@@ -246,7 +250,11 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(mLdHousePrice.getText().toString())) {
-                    mPrice = Double.valueOf(mLdHousePrice.getText().toString());
+                    try {
+                        mPrice = Double.valueOf(mLdHousePrice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // A partial number keeps the last parsed price.
+                    }
                 }
             }
         });
@@ -273,9 +281,9 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The option arrays are only built on a fresh creation. After the state is restored they
-        // stay null, so the dialogs and lookups that use them depend on this branch having run.
-        if (savedInstanceState == null) {
+        // The option arrays are built once per fragment instance, also after the state is
+        // restored, so the dialogs and lookups that use them can rely on this branch having run.
+        if (mArrayPassengerUtil == null) {
             mArrayPassengerUtil = ArrayPassengerUtil.getInstance();
             baseAllDatatest = AllDataUtil.loadBaseAllData(getActivity());
             if (baseAllDatatest != null) {
@@ -815,8 +823,7 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
             }
 
             // mSpaceArea holds either the area loaded from the detail response or the last
-            // non-empty value typed. isHouseInfo() has already required the area field to be
-            // non-empty.
+            // number typed. isHouseInfo() has already required the area field to hold a number.
             mSellRequest.setSpaceArea(BigDecimal.valueOf(mSpaceArea));
             // The price is read again from the field at submit time, so the value sent is what is
             // on screen and not only what the watcher last stored. For example, typing "120.5"
@@ -954,10 +961,10 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
      * zero fail even when the house type label has text.
      */
     public boolean isHouseInfo() {
-        if (TextUtils.isEmpty(mLdHouseArea.getText().toString())) {
+        if (!isNumber(mLdHouseArea.getText().toString())) {
             showDialog("请填写面积", "确认", null, null);
             return false;
-        } else if (TextUtils.isEmpty(mLdHousePrice.getText().toString())) {
+        } else if (!isNumber(mLdHousePrice.getText().toString())) {
             showDialog("请填写价格", "确认", null, null);
             return false;
         } else if (TextUtils.isEmpty(mLdBuildingName.getText().toString())) {
@@ -985,6 +992,16 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
             return false;
         }
         return true;
+    }
+
+    /** Empty text or a partial number such as a lone "." is no number. */
+    private static boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 

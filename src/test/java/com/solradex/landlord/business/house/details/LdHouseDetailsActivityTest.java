@@ -99,6 +99,14 @@ public class LdHouseDetailsActivityTest {
         assertEquals("1380", text(details, R.id.ld_house_price));
         Intent perfect = driver.tapToOpen(details.findViewById(R.id.perfect_info));
         Activity info = driver.start(perfect);
+        // A partial number in the area is refused at submit, the area shown kept.
+        EditText area = info.findViewById(R.id.ld_house_area_ed);
+        String shown = area.getText().toString();
+        area.setText(".");
+        driver.tap(info.findViewById(R.id.ld_perfect_info_submit));
+        driver.waitForText("请填写面积");
+        driver.tapText("确认");
+        area.setText(shown);
         ((EditText) info.findViewById(R.id.ld_house_price_ed)).setText("1400");
         driver.tap(info.findViewById(R.id.ld_perfect_info_submit));
         driver.tapText("确定");
