@@ -432,9 +432,7 @@ public class LdEntrustPublishFragment extends LdBaseFragment {
 		mVillaCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// Rapid toggles are ignored, so the checkbox state and stored room can diverge if
-				// a second tap lands within the double-click window.
-				if (!Avoid2Click.isFastDoubleClick()) {
+				// Every toggle is applied, so the stored room always follows the checkbox state.
 					mVillaCheckBox.setEnabled(true);
 					// Villa mode stores "0" as the room and sets the villa flag; unchecking
 					// restores the typed house number.
@@ -452,7 +450,6 @@ public class LdEntrustPublishFragment extends LdBaseFragment {
 						HousePublicInfo.getInstance().setIsVilla(0);
 					}
 					editIsNull();
-				}
 			}
 		});
 
@@ -473,10 +470,11 @@ public class LdEntrustPublishFragment extends LdBaseFragment {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// An emptied field does not clear the stored building, so the previous value stays
-				// in HousePublicInfo until replaced.
+				// An emptied field clears the stored building.
 				if (!TextUtils.isEmpty(mBuildingName.getText().toString())) {
 					HousePublicInfo.getInstance().setBuilding(mBuildingName.getText().toString());
+				} else {
+					HousePublicInfo.getInstance().setBuilding("");
 				}
 				editIsNull();
 			}
@@ -553,10 +551,11 @@ public class LdEntrustPublishFragment extends LdBaseFragment {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// An emptied field does not clear the stored room; the last non-empty value is
-				// kept.
+				// An emptied field clears the stored room.
 				if (!TextUtils.isEmpty(mHouseNumber.getText().toString())) {
 					HousePublicInfo.getInstance().setRoom(mHouseNumber.getText().toString());
+				} else {
+					HousePublicInfo.getInstance().setRoom("");
 				}
 				editIsNull();
 			}
@@ -577,8 +576,12 @@ public class LdEntrustPublishFragment extends LdBaseFragment {
 				// Area text is parsed as a double and stored as BigDecimal; an empty field stores
 				// null so the next-step check fails.
 				if (!TextUtils.isEmpty(mEntrustHouseArea.getText().toString())) {
-					// Text that is not a valid number throws NumberFormatException here.
-					HousePublicInfo.getInstance().setSpaceArea(BigDecimal.valueOf(Double.valueOf(mEntrustHouseArea.getText().toString())));
+					// Text that is not a valid number stores null.
+					try {
+						HousePublicInfo.getInstance().setSpaceArea(BigDecimal.valueOf(Double.valueOf(mEntrustHouseArea.getText().toString())));
+					} catch (NumberFormatException e) {
+						HousePublicInfo.getInstance().setSpaceArea(null);
+					}
 				} else {
 					HousePublicInfo.getInstance().setSpaceArea(null);
 				}
@@ -1008,6 +1011,9 @@ public class LdEntrustPublishFragment extends LdBaseFragment {
 							isLock = unitData.getLockStatus() == 1 ? true : false;
 							goUnitFragment(unitList);
 						}else{
+							if (unitList == null) {
+								unitList = new ArrayList<UnitResponse>();
+							}
 							goUnitFragment(unitList);
 						}
 					}
