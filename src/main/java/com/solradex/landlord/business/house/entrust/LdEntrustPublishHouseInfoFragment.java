@@ -194,10 +194,14 @@ public class LdEntrustPublishHouseInfoFragment extends LdBaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only an empty field skips parsing. Text that Double.valueOf cannot parse, such
-                // as a lone ".", throws from inside the watcher.
+                // An empty field skips parsing. Text that Double.valueOf cannot parse, such
+                // as a lone ".", is stored as 0 so submit rejects it.
                 if (!TextUtils.isEmpty(mEntrustHousePrice.getText().toString())) {
-                    mPrice = Double.valueOf(mEntrustHousePrice.getText().toString());
+                    try {
+                        mPrice = Double.valueOf(mEntrustHousePrice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        mPrice = 0d;
+                    }
                 }
                 editIsNull();
             }
@@ -304,7 +308,14 @@ public class LdEntrustPublishHouseInfoFragment extends LdBaseFragment {
     public void onSubmit() {
         // The double-click guard is checked before validation, so a fast second tap returns
         // without showing any validation message.
-        if (Avoid2Click.isFastDoubleClick() || !isHouseInfo()) {
+        if (!Avoid2Click.isFastDoubleClick()) {
+            submit();
+        }
+    }
+
+    /** Validates and sends the form; the error page's retry comes here past the tap guard. */
+    private void submit() {
+        if (!isHouseInfo()) {
             return;
         }
         UMengStatManager.getIns().onActionEvent(getActivity(), "2_2_fdwt_tj");
@@ -395,11 +406,11 @@ public class LdEntrustPublishHouseInfoFragment extends LdBaseFragment {
                 .setManager(getActivity().getSupportFragmentManager())
                 .setData(mBundle)
                 .setSelectListener(new LdBaseFragmentV2.SelectListener() {
-                    // Retry only rebuilds the request object and does not send it again.
+                    // Retry rebuilds the request object and sends it again.
                     @Override
                     public void onSelected(Object selected) {
-                        //重新生成提交请求数据
-                        submitRequest();
+                        //重新提交请求
+                        submit();
                     }
 
                     @Override
