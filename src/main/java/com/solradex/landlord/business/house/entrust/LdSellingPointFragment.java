@@ -368,6 +368,8 @@ public class LdSellingPointFragment extends LFBaseServiceFragment implements
             } else {
                 item.setUploading(false);
                 item.setUploadFail(true);
+                mHouseEditViewBuilder.notifyImageListView(photoList);
+                showDialog("服务请求失败");
             }
         }
     }
@@ -406,6 +408,7 @@ public class LdSellingPointFragment extends LFBaseServiceFragment implements
         if (getActivity() != null && !getActivity().isFinishing()) {
             item.setUploading(false);
             item.setUploadFail(true);
+            mHouseEditViewBuilder.notifyImageListView(photoList);
             if (error.getErrorType() == EServiceErrorType.ERROR_TIMEOUT) {
                 showDialog("网络不给力，检查后再试哟~");
             } else {
