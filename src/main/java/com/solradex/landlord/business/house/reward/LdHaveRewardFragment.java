@@ -155,6 +155,9 @@ public class LdHaveRewardFragment extends LFBaseServiceFragment implements IHave
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.btn_phone) {
+                if (mHaveRewardModel == null) {
+                    return;
+                }
                 SAgentCallArg arg = new SAgentCallArg()
                         .setAgentId(mHaveRewardModel.agentId)
                         .setSystemType(mHaveRewardModel.systemHouseType)
@@ -163,6 +166,9 @@ public class LdHaveRewardFragment extends LFBaseServiceFragment implements IHave
                         .setEventName("RewardCall");
                 Plugs.getInstance().createUserPlug().getAgentMobileToCall(getActivity(), arg);
             } else if (view.getId() == R.id.btn_chat) {
+                if (mImAgent == null) {
+                    return;
+                }
                 // Skips the limit check for this chat start before IMLimiter runs.
                 mImAgent.setNeedCheckLimit(false);//是否点击检测
                 new IMLimiter(getActivity(), mImAgent).start();
