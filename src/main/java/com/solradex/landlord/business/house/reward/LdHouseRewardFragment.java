@@ -159,7 +159,7 @@ public class LdHouseRewardFragment extends LFBaseServiceFragment implements View
         mSeeHouseDialog.setDialogTheme(1);
         String typefaceMsg;
         // Builds the dialog text from what the two TextViews currently show. The time TextView is
-        // only set when the time wheel changes, so it can still be empty here.
+        // set when the time data loads or the wheel changes, so it is empty only without time data.
         typefaceMsg = "<font color='#4081d6'>" + mRewardTimeTextView.getText() + "</font>天内售出房源的悬赏额为成交价的<font color='#4081d6'>" + mRewardPercentTextView.getText() + "</font>";
         mSeeHouseDialog.setHasTitleData("悬赏确认", typefaceMsg);
         mSeeHouseDialog.setCallBack(new GuestSeeHouseDialogView.CallBack() {
@@ -176,7 +176,7 @@ public class LdHouseRewardFragment extends LFBaseServiceFragment implements View
                 mAddRewardModel.guestPhoneNum = mobile;
                 mAddRewardModel.isNewAdd = isNewAdd;
                 mAddRewardModel.houseStatus = houseShowState;
-                // The time text can be empty if the time wheel never changed, and then bargainDay
+                // The time text can be empty if no time data was loaded, and then bargainDay
                 // keeps its model default. A non-empty text that is not an integer would make
                 // Integer.valueOf throw.
                 if (!TextUtils.isEmpty(mRewardTimeTextView.getText().toString())) {
@@ -219,9 +219,17 @@ public class LdHouseRewardFragment extends LFBaseServiceFragment implements View
                 mRewardTimeData = response.bargainDay.split(",");
                 ArrayWheelAdapter<String> mTimeWheelAdapter = new ArrayWheelAdapter<>(getActivity(), mRewardTimeData);
                 mRewardTime.setViewAdapter(mTimeWheelAdapter);
-                // Starts four items before the middle. With 20 items that is index 6. With fewer
-                // than 10 items the index is negative.
-                mRewardTime.setCurrentItem(mRewardTimeData.length / 2 - 4);
+                // Starts on the server-selected day. If it is not in the list, starts four items
+                // before the middle, but never below index 0.
+                int timeIndex = Math.max(0, mRewardTimeData.length / 2 - 4);
+                for (int i = 0; i < mRewardTimeData.length; i++) {
+                    if (mRewardTimeData[i].trim().equals(mRewardTimeCurrent.trim())) {
+                        timeIndex = i;
+                        break;
+                    }
+                }
+                mRewardTime.setCurrentItem(timeIndex);
+                mRewardTimeTextView.setText(mRewardTimeData[timeIndex]);
             }
 
             /**
