@@ -86,8 +86,9 @@ public class SearchSeverFragment extends LdBaseFragment {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case REWARD_SUCCESS:
-                        // Only fires once TOTAL_TIMES equals -1. Nothing shown in this class
-                        // decrements it, so a tick alone does not reach the timeout.
+                        // Only fires once TOTAL_TIMES equals -1. Each tick decrements it, so
+                        // the timeout is reached after the countdown runs out.
+                        TOTAL_TIMES--;
                         if (TOTAL_TIMES == NO_AGENT_FINISH) {
                             if (lBaseResponse == null) {
                                 //超时提示
@@ -327,7 +328,7 @@ public class SearchSeverFragment extends LdBaseFragment {
 
     private void reTryReward() {
         //延迟两秒钟，继续请求
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 startTimer();// 定时查询
             }
