@@ -197,11 +197,13 @@ public class LdHouseSellingFragment extends LdHouseSourceBaseFragment {
                             mNoticLayout.setVisibility(View.GONE);
                         }
                         if (response.data.houseInfoModel != null) {
-                            // An empty or missing house list shows the no-sold layout but leaves
-                            // the adapter's old rows in place; rows are replaced only when the
-                            // list is non-empty.
+                            // An empty house list clears the adapter's rows and shows the no-sold
+                            // layout; a missing list shows the layout and leaves old rows in
+                            // place; rows are replaced when the list is non-empty.
                             if (response.data.houseInfoModel.size() == 0) {
                                 mNoSoldLayout.setVisibility(View.VISIBLE);
+                                mAdapter.removeData();
+                                mAdapter.notifyDataSetChanged();
                             } else {
                                 mNoSoldLayout.setVisibility(View.GONE);
                                 mAdapter.removeData();
