@@ -139,6 +139,7 @@ public class LdMyHouseListFragment extends LFBaseServiceFragment implements IMyH
 
     @Override
     public void loadListFail(String errorMsg) {
+        mRefreshLayout.setRefreshing(false);
         mLoadingLayout.removeProgress();
         ToastUtil.show(getActivity(), errorMsg);
     }
