@@ -175,6 +175,7 @@ public class LdHouseAdapter extends BottomRefreshRecyclerAdapter<LdHouseInfoMode
             holder.mHouseItemRL.setClickable(false);
 
             holder.mTradingGroup.setVisibility(View.GONE);
+            holder.mTradingGroup.removeAllViews();
 
             //创建一个买家出价的列表
             final LdHouseTradingMsgAdapter adapter = new LdHouseTradingMsgAdapter(model.transactionInfo);
