@@ -107,7 +107,7 @@ public class LdHouseSoldOutFragment extends LdHouseSourceBaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser && isShow) {
+        if (isVisibleToUser && isShow && mAdapter != null) {
             isShow = mAdapter.getItemCount() == 0;
             // The refresh runs 450 ms later through mHandler, not inside this callback.
             mHandler.postDelayed(new Runnable() {
