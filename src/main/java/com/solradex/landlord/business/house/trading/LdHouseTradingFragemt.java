@@ -101,7 +101,7 @@ public class LdHouseTradingFragemt extends LdHouseSourceBaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser && isShow) {
+        if (isVisibleToUser && isShow && mAdapter != null) {
             isShow = mAdapter.getItemCount() == 0;
             // The refresh runs 450 ms later through mHandler. onDestroy drops it if it is still
             // pending.
