@@ -120,12 +120,21 @@ public class LdMainFragment extends LFBaseServiceFragment implements View.OnClic
             return;
         }
         // The area and price are parsed as double and then converted to BigDecimal. isValid only
-        // checks that the fields are non-empty, so text that is not numeric makes Double.valueOf
-        // throw NumberFormatException here.
-        mAddressModel.spaceArea =
-                BigDecimal.valueOf((Double.valueOf(mEditHouseAres.getText().toString().trim())));
-        mAddressModel.sellPrice =
-                BigDecimal.valueOf((Double.valueOf(mEditHousePrice.getText().toString().trim())));
+        // checks that the fields are non-empty, so text that is not numeric is reported here.
+        try {
+            mAddressModel.spaceArea =
+                    BigDecimal.valueOf((Double.valueOf(mEditHouseAres.getText().toString().trim())));
+        } catch (NumberFormatException e) {
+            ToastUtil.show(getActivity(), "请输入面积");
+            return;
+        }
+        try {
+            mAddressModel.sellPrice =
+                    BigDecimal.valueOf((Double.valueOf(mEditHousePrice.getText().toString().trim())));
+        } catch (NumberFormatException e) {
+            ToastUtil.show(getActivity(), "请输入期望售价");
+            return;
+        }
         mPresent.entrustVerify(mAddressModel);
     }
 
@@ -157,11 +166,7 @@ public class LdMainFragment extends LFBaseServiceFragment implements View.OnClic
 
     /** 显示户型选择框 */
     public void showSelectRoomTypeView() {
-        // onClick has already applied the double-click guard before calling this, so a single tap
-        // coming through onClick also passes through this second check.
-        if (Avoid2Click.isFastDoubleClick()) {
-            return;
-        }
+        // onClick has already applied the double-click guard before calling this.
         // The room-type picker is blocked until an address has been chosen. The same rule is
         // applied to the two edit fields by onFocusChangeListener.
         if (TextUtils.isEmpty(mTextAddress.getText().toString())) {

@@ -81,7 +81,12 @@ public class LdMainActivityTest {
         ((EditText) sell.findViewById(R.id.edit_house_area)).setText("89");
         driver.tap(sell.findViewById(R.id.btn_house_type));
         driver.tap(AppDriver.find(R.id.confirm));
-        ((EditText) sell.findViewById(R.id.edit_house_price)).setText("650");
+        // A lone decimal point as the price is asked for again.
+        EditText price = sell.findViewById(R.id.edit_house_price);
+        price.setText(".");
+        driver.tap(sell.findViewById(R.id.entrust_next));
+        assertEquals("请输入期望售价", ShadowToast.getTextOfLatestToast());
+        price.setText("650");
         Intent owner = driver.tapToOpen(sell.findViewById(R.id.entrust_next));
         assertEquals(LdEntrustInofActivity.class.getName(), owner.getComponent().getClassName());
         AddressModel address = (AddressModel) owner.getSerializableExtra("ADDRESS_MODEL");
