@@ -194,7 +194,9 @@ public class LdMainListFragment extends LFBaseServiceFragment implements View.On
     public void loadListDataSucceed(LdMyHouseListResponse.MyHouseListModel data) {
         // An empty or missing house list counts as a failed load for the host.
         if(data.houseModelList == null || data.houseModelList.size() ==0){
-            iMainListCallBack.serviceCallBack(false);
+            if(iMainListCallBack != null){
+                iMainListCallBack.serviceCallBack(false);
+            }
             return;
         }
         List<LdMyHouseListModel> houseModelList = new ArrayList<>();
@@ -233,7 +235,9 @@ public class LdMainListFragment extends LFBaseServiceFragment implements View.On
         }
 
         // Success is reported to the host before the adapter receives the trimmed list.
-        iMainListCallBack.serviceCallBack(true);
+        if(iMainListCallBack != null){
+            iMainListCallBack.serviceCallBack(true);
+        }
         mAdapter.updateView(houseModelList);
     }
 
