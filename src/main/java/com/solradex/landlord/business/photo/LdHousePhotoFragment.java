@@ -291,8 +291,8 @@ public class LdHousePhotoFragment extends LdBaseFragment implements LdHousePhoto
             @Override
             public void onReceivedError(PeonyError error) {
 
-                // Locally saved failures are still shown when the photo list cannot be fetched.
-                queryFailPhoto();
+                // Locally saved failures were already shown by afterView, so they stay visible when
+                // the photo list cannot be fetched.
 
                 showDialog(getVolleyErrorMessage(error));
             }
@@ -1382,9 +1382,10 @@ public class LdHousePhotoFragment extends LdBaseFragment implements LdHousePhoto
 
     private void completeEditPhoto() {
         // Submits straight away only when both video upload buttons are clickable and no photo is
-        // still uploading. The first-photo list is not part of this check.
+        // still uploading.
         if (mHouseVcv.getUploadVideoBtn().isClickable()
                 && mEstateVcv.getUploadVideoBtn().isClickable()
+                && !hasUploading(firstPhotoBList)
                 && !hasUploading(bedRoomBList)
                 && !hasUploading(kitchenBList)
                 && !hasUploading(parlourBList)
