@@ -121,19 +121,24 @@ public class LdPhotoAlbumFragment extends LdBaseFragment implements AdapterView.
     }
 
     /**
-     * Recursive walk; each call, including every nested one, runs updateView in finally, so the
-     * grid may be rebuilt many times during one scan.
+     * Walks the whole folder tree in this one call and runs updateView once in finally, after the
+     * scan has finished.
      */
     @Background
     public void getFiles(String filePath) {
         try {
-            File f = new File(filePath);
-            File[] files = f.listFiles();
-            if (files != null) {
+            ArrayList<File> dirs = new ArrayList<>();
+            dirs.add(new File(filePath));
+            while (!dirs.isEmpty()) {
+                File f = dirs.remove(dirs.size() - 1);
+                File[] files = f.listFiles();
+                if (files == null) {
+                    continue;
+                }
                 for (int i = 0; i < files.length; i++) {
                     File ff = files[i];
                     if (ff.isDirectory()) {
-                        getFiles(ff.getPath());
+                        dirs.add(ff);
                     } else {
                         String path = ff.getAbsolutePath();
                         // Extension is the text after the last dot, upper-cased; a name with no
