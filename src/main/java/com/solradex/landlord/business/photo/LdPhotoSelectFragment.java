@@ -104,9 +104,9 @@ public class LdPhotoSelectFragment extends LdBaseFragment implements AdapterView
 
 				ExifInterface exifInterface = new ExifInterface(file);
 				String rotationText = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
-				// Orientation tag is parsed as an int; a missing tag throws and the catch stops
-				// the rest of the batch with the dialog left open.
-				BitmapUtils.getSubmitString(file, newPath, Integer.parseInt(rotationText));
+				// Orientation tag is parsed as an int; a missing tag counts as normal orientation,
+				// and any error stops the rest of the batch and closes the dialog.
+				BitmapUtils.getSubmitString(file, newPath, rotationText == null ? ExifInterface.ORIENTATION_NORMAL : Integer.parseInt(rotationText));
 
 				notifyList.add(newPath);
 
@@ -117,6 +117,7 @@ public class LdPhotoSelectFragment extends LdBaseFragment implements AdapterView
 			dismissDialog();
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissDialog();
 		}
 	}
 
