@@ -80,8 +80,8 @@ public class LdHousePhotoUploadService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        // Each start command reloads the lists and starts another upload chain, while num and
-        // mData keep state from earlier commands.
+        // Each start command reloads the lists and queues their images; a new upload chain starts
+        // only when none is in flight.
         getData(intent);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -136,10 +136,15 @@ public class LdHousePhotoUploadService extends Service
             }
             // Counted after filtering, so skipped first entries and images already on the server
             // are not part of the progress total.
-            totalNum = mData.size();
+            boolean uploading = num < totalNum;
+            if (!uploading)
+            {
+                num = 0;
+            }
+            totalNum = num + mData.size();
             // With nothing queued no upload starts, so stopSelf is never reached and the service
             // keeps running.
-            if (mData.size() != 0)
+            if (!uploading && mData.size() != 0)
             {
                 loadPotoData(mData.get(0));
             }
