@@ -240,13 +240,18 @@ public class LdHouseSearchFragmentV3 extends LdBaseFragment
         }
         LdLoadingLayout loadingLayout = new LdLoadingLayout(getActivity(), R.id.layout_content, R.layout.ld_loading_layout_transparent, 0);
         EstateSearchRequest request = new EstateSearchRequest();
-        request.setSearchStr(currentText);
+        final String query = currentText;
+        request.setSearchStr(query);
         request.setCityid(cityId);
         loadData(request, EstateSearchResponse.class, new OnReceivedDataListener<EstateSearchResponse>()
         {
             @Override
             public void onReceivedData(EstateSearchResponse response)
             {
+                if (!query.equals(currentText))
+                {
+                    return;
+                }
                 if (response.succeeded())
                 {
                     refreshEstateLayout(response.getData());
