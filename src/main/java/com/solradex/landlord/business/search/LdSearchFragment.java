@@ -568,7 +568,7 @@ public class LdSearchFragment extends LFBaseServiceFragment implements View.OnCl
         DBLdSearchItem dbLdSearchItem = new DBLdSearchItem();
         // The estate id is stored as a string; fetchHistoryList turns it back into a number with
         // Integer.decode.
-        dbLdSearchItem.setEstateId(estate.getEstateId() + "");
+        dbLdSearchItem.setEstateId(estate.getEstateId() == null ? "" : estate.getEstateId() + "");
         dbLdSearchItem.setEstateName(estate.getEstateName());
         dbLdSearchItem.setEstateAlias(estate.getEstateAliasName());
         dbLdSearchItem.setSubEstateId(estate.getSubEstateId());
