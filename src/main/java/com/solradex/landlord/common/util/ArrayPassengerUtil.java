@@ -293,13 +293,12 @@ public class ArrayPassengerUtil {
     public int[] getPassengerPriceLow(int low, int high, int area) {
         int tempHigh = high;
         // Array size is (high - low) / area + 1. For example, low 0, high 500 and area 100 give
-        // size 6, but the loop only fills 0 to 400, so the last slot stays 0. An area of 0 divides
-        // by zero.
+        // size 6, filled with 0 to 500. An area of 0 divides by zero.
         int nums = (tempHigh - low) / area + 1;
         int[] priceLow = new int[nums];
 
         int k = 0;
-        for (int price = low; price < tempHigh; price += area) {
+        for (int price = low; price <= tempHigh; price += area) {
             if (k < nums) {
                 if (k == 0) {
                     priceLow[k] = low;
