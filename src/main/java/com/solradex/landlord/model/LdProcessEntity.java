@@ -30,4 +30,16 @@ public class LdProcessEntity implements Serializable {
     public void setStatus(boolean status) {
         this.status = status;
     }
+
+    public String getProcess() {
+        return process;
+    }
+
+    public long getHouseId() {
+        return houseId;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
 }
