@@ -270,7 +270,7 @@ public class ArrayPassengerUtil {
         int num=(end-start)/step + 1;
         int[] passengerPriceLow = new int[num];
         int i=0;
-        for(int ii=start;ii < end;ii+=step){
+        for(int ii=start;ii <= end;ii+=step){
             if(i < num){
                 if( i==0 ){
                     passengerPriceLow[i] = start;
