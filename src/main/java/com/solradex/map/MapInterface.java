@@ -56,6 +56,7 @@ public class MapInterface {
                 boolean isSellSupport = LFCity.supportBiz(LFCity.getNowCityId(), 0);
                 if (isSellSupport) {
                     supportBizType |= 1;
+                    sSearchParam.setSupportBizType(supportBizType);
                     if (!isBizSupport) {
                         sSearchParam.setSelBizType(0);
                     }
@@ -63,8 +64,7 @@ public class MapInterface {
                 boolean isNewSupport = LFCity.supportBiz(LFCity.getNowCityId(), 1);
                 if (isNewSupport) {
                     supportBizType |= 2;
-                    // Set only inside the new-house branch, so a city with sale alone never gets
-                    // the mask of 1 applied here.
+                    // Set again here so the mask also includes new houses.
                     sSearchParam.setSupportBizType(supportBizType);
                     if (!isBizSupport) {
                         sSearchParam.setSelBizType(1);
