@@ -151,6 +151,9 @@ public class LocationAroundMapActivity extends LFBaseActivity {
      * 初始化高德地图
      */
     private void initMap() {
+        if (mCoordinate == null) {
+            return;
+        }
         LatLng rentLatLng = new LatLng(mCoordinate.getLat(), mCoordinate.getLon());
         // Map settings, listeners and the first location marker are set up only once. Later calls
         // just recentre the camera.
@@ -255,8 +258,8 @@ public class LocationAroundMapActivity extends LFBaseActivity {
         // Only page 0 is ever requested, so at most 20 POIs are shown per category.
         mCurrentQuery.setPageSize(20);// 设置每页最多返回多少条poiitem
         mCurrentQuery.setPageNum(0);// 设置查询页码
-        // If the coordinate is invalid, no search is sent and the map stays as it was.
-        if (mCoordinate.isValidCoordinate()){
+        // If the coordinate is missing or invalid, no search is sent and the map stays as it was.
+        if (mCoordinate != null && mCoordinate.isValidCoordinate()){
             PoiSearch poiSearch = new PoiSearch(this, mCurrentQuery);
             poiSearch.setOnPoiSearchListener(mOnPoiSearchListener);
             // Searches within 2000 metres of the coordinate. The true flag asks for the results to
