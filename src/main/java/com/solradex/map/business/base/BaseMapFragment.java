@@ -44,9 +44,7 @@ public abstract class BaseMapFragment extends LFBaseServiceFragment {
         mapView = new MapView(inflater.getContext());
         mapView.onCreate(savedInstanceState);
 
-        if (aMap == null) {
-            aMap = mapView.getMap();
-        }
+        aMap = mapView.getMap();
         // 不显示缩放按钮
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // 不允许倾斜地图
