@@ -277,7 +277,7 @@ public abstract class MapBasePresenter extends Presenter {
         if (!(totalMetroModel == null || totalMetroModel.getMetroStationList() == null
                 || totalMetroModel.getMetroStationList().size() + 2 <= position)) {
             boolean onlyFit = false;
-            if (position >= 1) {
+            if (position >= 1 && position <= totalMetroModel.getMetroStationList().size()) {
                 // 进入地铁站
                 mLastSelectedStation = totalMetroModel.getMetroStationList().get(position - 1);
                 if (null != mLastSelectedStation) {
@@ -310,20 +310,24 @@ public abstract class MapBasePresenter extends Presenter {
 
                         @Override
                         public void onServiceSuccess(MetroLineDotInfoResponse response, String json) {
+                            // The callbacks draw the line captured when the request was made, and
+                            // only while it is still the selected one (not cleared or replaced).
+                            if (totalMetroModel != mLastSelectedMetroLine) {
+                                return;
+                            }
                             if (response.succeeded()) {
-                                // The callbacks read the field rather than the captured argument,
-                                // so a later selection made before the response arrives is the one
-                                // drawn.
-                                drawMetros(mLastSelectedMetroLine, response.getData(), flag);
+                                drawMetros(totalMetroModel, response.getData(), flag);
                             } else {
-                                drawMetros(mLastSelectedMetroLine, null, flag);
+                                drawMetros(totalMetroModel, null, flag);
                             }
                         }
 
                         @Override
                         public void onServiceFail(LFServiceError errorInfo, String error) {
                             super.onServiceFail(errorInfo, error);
-                            drawMetros(mLastSelectedMetroLine, null, flag);
+                            if (totalMetroModel == mLastSelectedMetroLine) {
+                                drawMetros(totalMetroModel, null, flag);
+                            }
                         }
                     });
             ui.loadData(build.build(), false);
@@ -1027,9 +1031,14 @@ public abstract class MapBasePresenter extends Presenter {
                         @Override
                         public void run() {
                             isPauseRequest = false;
+                            final MetroStationModel station = mLastSelectedStation;
+                            if (station == null) {
+                                ui.enableTouchMap(true);
+                                return;
+                            }
 
-                            ui.move(CameraUpdateFactory.newLatLngZoom(new LatLng(mLastSelectedStation.getStationLat(),
-                                            mLastSelectedStation.getStationLon()),
+                            ui.move(CameraUpdateFactory.newLatLngZoom(new LatLng(station.getStationLat(),
+                                            station.getStationLon()),
                                     LFMapOps.translateToMapLevel(14.0f)), 500, new MapAnimCallback() {
                                 @Override
                                 public void onFinish() {
