@@ -115,6 +115,9 @@ public class BubbleMarkerView extends View {
         // The TypedArray is not recycled here.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BubbleMarkerView);
         text = array.getString(R.styleable.BubbleMarkerView_text1);
+        if (text == null) {
+            text = "";
+        }
         text2 = array.getString(R.styleable.BubbleMarkerView_text2);
         padding_sides = array.getDimension(R.styleable.BubbleMarkerView_padding_sides, dip2px(getContext(), 10));
         padding_up_down = array.getDimension(R.styleable.BubbleMarkerView_padding_up_down, dip2px(getContext(), 4));
@@ -147,7 +150,7 @@ public class BubbleMarkerView extends View {
     private void setText(String text1, String text2, String text3){
         this.text = text1;
         this.text2 = text2;
-        this.countStr = text3;
+        this.countStr = text3 == null ? "" : text3;
         // Only a redraw is requested, with no layout request. A change in text length will not
         // resize the view unless the caller re-measures it.
         invalidate();
