@@ -112,6 +112,7 @@ public class HomeTopBarView extends FrameLayout implements
             // This selects the indicator for the matching tab index, the same order used in
             // onTabSelected.
             tabLayout.setScrollPosition(0, 0, true);
+            selectTabSilently(0);
         }
         else if (businessMode == BusinessMode.NEW.business) {
             if (isLocked) {
@@ -123,7 +124,19 @@ public class HomeTopBarView extends FrameLayout implements
             }
             ((TextView)findViewById(R.id.title_rent)).setText("新房");
             tabLayout.setScrollPosition(1, 0, true);
+            selectTabSilently(1);
         }
+    }
+
+    private void selectTabSilently(int position) {
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
+        if (tab == null) {
+            return;
+        }
+        OnTopBarViewClickListener listener = mOnTopBarListener;
+        mOnTopBarListener = null;
+        tab.select();
+        mOnTopBarListener = listener;
     }
 
     /**
