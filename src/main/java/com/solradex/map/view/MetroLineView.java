@@ -1,6 +1,7 @@
 package com.solradex.map.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -316,6 +317,8 @@ public class MetroLineView extends LinearLayout {
 
 
     private class StationAdapter extends BaseAdapter {
+        private ColorStateList mNormalTextColors;
+
         @Override
         public int getCount() {
             // One row more than there are stations, for the leading "any station" row; 0 when
@@ -340,6 +343,9 @@ public class MetroLineView extends LinearLayout {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = View.inflate(MetroLineView.this.getContext(), R.layout.map_metro_station_item_view, null);
+                if (mNormalTextColors == null) {
+                    mNormalTextColors = ((TextView) convertView.findViewById(R.id.metro_item_icon_view)).getTextColors();
+                }
             }
             convertView.findViewById(R.id.metro_item_divider).setVisibility(position == getCount() - 1 ? GONE : VISIBLE);
             TextView tvStationName = (TextView) convertView.findViewById(R.id.metro_item_icon_view);
@@ -352,10 +358,12 @@ public class MetroLineView extends LinearLayout {
                 // 不限站
                 tvStationName.setText("不限");
             }
-            // Recycled rows are never reset to the normal colour, so highlighting depends on the
-            // adapter being recreated.
+            // Recycled rows are reset to the layout's normal colour unless they are the selected
+            // station.
             if (position == mStationNum) {
                 tvStationName.setTextColor(getResources().getColor(R.color.color_4081d6));
+            } else {
+                tvStationName.setTextColor(mNormalTextColors);
             }
             return convertView;
         }
