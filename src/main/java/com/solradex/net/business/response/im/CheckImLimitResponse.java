@@ -15,12 +15,12 @@ public class CheckImLimitResponse extends LFBaseResponse {
     }
 
     /**
-     * True while the total is below 8. This dereferences data without a null check, unlike the
+     * True while the total is below 8. A null data gives false, like the
      * other methods here.
      */
     @JsonIgnore
     public boolean isInLimit() {
-        return data.total < 8;
+        return data != null && data.total < 8;
     }
 
     /**
