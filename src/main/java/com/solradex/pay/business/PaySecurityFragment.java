@@ -123,6 +123,7 @@ public class PaySecurityFragment extends LFBaseFragment {
     };
 
     private void showToast(String msg) {
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -264,6 +265,7 @@ public class PaySecurityFragment extends LFBaseFragment {
      * 设置支付密码
      */
     private void setPWS() {
+        if (getActivity() == null) return;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // State 5 opens the password page with the set-password title and prompt.
         PaySetPWFragment fragment = PaySetPWFragment.getNewIns(5);
