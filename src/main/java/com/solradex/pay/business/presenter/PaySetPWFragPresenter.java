@@ -78,6 +78,16 @@ public class PaySetPWFragPresenter {
 			secondPws = "";
 			mPaySetPWFragUi.changeState(3);
 			break;
+		case 3:
+			secondPws = pws;
+			if (checkPwsIsSame()) {
+				setPayPws();
+			} else {
+				mPaySetPWFragUi.setNowState(2);
+				mPaySetPWFragUi.changeState(2);
+				clearPws();
+			}
+			break;
 		case 4:// 输入原密码
 			originPws = pws;
 			checkOriginPws(pws);
