@@ -82,6 +82,8 @@ public class FilterPlateAndMetroFragment extends HouseFilterView.FilterBaseFragm
 						selectValue = getFilterData().getPlatMetro().middlePosition[1];
 					}
 					mMiddleAdapter.setSelected(selectValue);
+					mRightAdapter = new RightAdapter(mMiddleAdapter.getNextListData());
+					mRightList.setAdapter(mRightAdapter);
 					// Right list shows only when a real district or line (row > 0) is restored as
 					// selected.
 					mRightList.setVisibility(mMiddleAdapter.getSelected() > 0 ? View.VISIBLE : View.GONE);
@@ -287,8 +289,8 @@ public class FilterPlateAndMetroFragment extends HouseFilterView.FilterBaseFragm
 						mLoadDataFinished[0] = true;
 						if (response.succeeded()) {
 							LFCityOps.updateBaseDistrictInfo(response.getData());
-							updateListView();
 						}
+						updateListView();
 					}
 
 					@Override
@@ -319,14 +321,15 @@ public class FilterPlateAndMetroFragment extends HouseFilterView.FilterBaseFragm
 						mLoadDataFinished[1] = true;
 						if (response != null && response.succeeded()) {
 							LFCityOps.updateBaseMetroInfo(response.getData());
-							updateListView();
 						}
+						updateListView();
 					}
 
 					@Override
 					public void onServiceFail(LFServiceError error, String module) {
 						super.onServiceFail(error, module);
 						mLoadDataFinished[1] = true;
+						updateListView();
 					}
 				});
 		// Unlike the district request, no UI is passed with this request.
@@ -367,8 +370,9 @@ public class FilterPlateAndMetroFragment extends HouseFilterView.FilterBaseFragm
 			mRightAdapter.setSelected(getFilterData().getPlatMetro().rightPosition);
 
 			// "地铁" is added after the adapters are set up, so the left list ends with two rows;
-			// the count is read again on the next redraw.
+			// the adapter is notified of the new count.
 			mLeftAdapter.addItem("地铁");
+			mLeftAdapter.notifyDataSetChanged();
 		} else if (LFCityOps.getCityDistrictInfoList().size() > 0) {
 			mLeftAdapter.addItem("区域");
 			mLeftListView.setAdapter(mLeftAdapter);
