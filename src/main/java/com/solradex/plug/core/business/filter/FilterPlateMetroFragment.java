@@ -175,8 +175,8 @@ public class FilterPlateMetroFragment extends HouseFilterView.FilterBaseFragment
                         mLoadDataFinished[0] = true;
                         if(response.succeeded()){
                             LFCityOps.updateBaseDistrictInfo(response.getData());
-                            updateListView();
                         }
+                        updateListView();
                     }
 
                     @Override
@@ -207,13 +207,13 @@ public class FilterPlateMetroFragment extends HouseFilterView.FilterBaseFragment
                     @Override
                     public void onServiceSuccess(MetroBaseInfoResponse response, String token) {
                         // A metro failure is not treated as an error here, because a city may have
-                        // no metro; only the flag is set.
+                        // no metro; the flag is set and the list is refreshed.
                         mLoadDataFinished[1] = true;
                         //失败：地铁信息可能为空不处理
                         if(response != null && response.succeeded()){
                             LFCityOps.updateBaseMetroInfo(response.getData());
-                            updateListView();
                         }
+                        updateListView();
 
                     }
 
@@ -221,6 +221,7 @@ public class FilterPlateMetroFragment extends HouseFilterView.FilterBaseFragment
                     public void onServiceFail(LFServiceError error, String token) {
                         super.onServiceFail(error, token);
                         mLoadDataFinished[1] = true;
+                        updateListView();
                     }
                 });
         // Unlike the district request, this one is loaded with a null IUi, so it is not tied to
