@@ -100,10 +100,11 @@ public class PlateFilterFragment extends HouseFilterView.FilterBaseFragment  imp
 
                 mTargetFragment.getFilterData().getPlat().districtId = info != null ? info.getDistrictId() : 0;
 
-                // Plate row 0 is the "不限" entry that getPlateInfoList inserts, so plateId is left
-                // as it was and the district name becomes the title.
+                // Plate row 0 is the "不限" entry that getPlateInfoList inserts, so plateId is
+                // cleared and the district name becomes the title.
                 if (position == 0) {
                     // 所选板块为不限时,用户选择的是区未选择板块,显示区名
+                    mTargetFragment.getFilterData().getPlat().plateId = 0;
                     if (info != null) {
                         // This renames the shared "不限" PlateInfo in place; the adapter's row 0
                         // then shows the district name until the list is rebuilt.
