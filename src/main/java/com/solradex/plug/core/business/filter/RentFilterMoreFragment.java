@@ -189,7 +189,8 @@ public class RentFilterMoreFragment extends HouseFilterView.FilterBaseFragment i
             final int count = getItemCount();
             for (int i = 0; i < count; i++) {
                 View child = recycler.getViewForPosition(i);
-                measureChild(child, widthSpec, heightSpec);
+                child.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthSpec) / getSpanCount(), View.MeasureSpec.EXACTLY),
+                        ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0, child.getLayoutParams().height));
                 if (i % getSpanCount() == 0) {
                     int measuredHeight = child.getMeasuredHeight() + getDecoratedBottom(child);
                     height += measuredHeight;
