@@ -154,6 +154,9 @@ public class RentPriceFilterFragment extends HouseFilterView.FilterBaseFragment 
 
     @Override
     public void onClick(View view) {
+        if (view.getId() != R.id.submit) {
+            return;
+        }
         int start = mRangeBarPriceCustom.getStartValue() < 0 ? 0 : mRangeBarPriceCustom.getStartValue();
         // An end value at the sentinel 20100 or above is stored as 0 (no upper bound). Position -1
         // marks the price as custom.
