@@ -72,8 +72,8 @@ public class LFTimerTextView extends AppCompatTextView {
         mAllTime = (seconds <= 0) ? 0 : seconds;
         getOnTimerListener().onTimer(this, mAllTime);
 
-        // A new Timer is created on every call without cancelling a previous one, so call
-        // onRelease before starting again.
+        // Any previous Timer and its queued ticks are released before a new Timer is created.
+        onRelease();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
