@@ -152,7 +152,7 @@ public class LFGradientTitleBarView extends FrameLayout {
             mBackBtnType = ta.getInt(R.styleable.LFTitleBar_title_bar_back_theme, TITLE_BAR_BACK_SIMPLE); // 返回按钮
             // Values of zero or less mean no custom appearance, and the theme default is used
             // instead.
-            mTitleTxtStyle = ta.getInt(R.styleable.LFTitleBar_title_bar_text_appearance, -1);
+            mTitleTxtStyle = ta.getResourceId(R.styleable.LFTitleBar_title_bar_text_appearance, -1);
             // May be null when the attribute is absent; setText then shows empty text.
             mTitleTxtStr = ta.getString(R.styleable.LFTitleBar_title_bar_text);
             mAddViewId = ta.getResourceId(R.styleable.LFTitleBar_title_bar_menu_view, -1);
