@@ -191,7 +191,7 @@ public class LFTitleBarView extends FrameLayout {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LFTitleBar);
             mTitleBgTheme = ta.getInt(R.styleable.LFTitleBar_title_bar_bg_theme, TITLE_BAR_WHITE); // 背景
             mBackBtnType = ta.getInt(R.styleable.LFTitleBar_title_bar_back_theme, TITLE_BAR_BACK_SIMPLE); // 返回按钮
-            mTitleTxtStyle = ta.getInt(R.styleable.LFTitleBar_title_bar_text_appearance, -1);
+            mTitleTxtStyle = ta.getResourceId(R.styleable.LFTitleBar_title_bar_text_appearance, -1);
             mTitleTxtStr = ta.getString(R.styleable.LFTitleBar_title_bar_text);
             mAddViewId = ta.getResourceId(R.styleable.LFTitleBar_title_bar_menu_view, -1);
             mHasDivider = ta.getBoolean(R.styleable.LFTitleBar_title_bar_divider, false);
