@@ -48,6 +48,8 @@ public class VoiceFragmentDialog extends DialogFragment {
 
     private VoiceInputListener mInputListener;
 
+    private final StringBuilder mResultBuffer = new StringBuilder();
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -135,6 +137,7 @@ public class VoiceFragmentDialog extends DialogFragment {
 
         @Override
         public void onBeginOfSpeech() {
+            mResultBuffer.setLength(0);
             mVoiceWaveView.handleVolumeChange(0);
         }
 
@@ -144,11 +147,20 @@ public class VoiceFragmentDialog extends DialogFragment {
 
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
-            // Called per partial result; each non-empty chunk goes straight to the listener, so
-            // with isLast ignored one utterance can produce several callbacks.
+            // Called per partial result; chunks are collected and the whole utterance is handled
+            // once the last chunk arrives.
             String text = JsonParser.parseIatResult(results.getResultString());
 
             Logger.d("Voice onResult..." + text);
+
+            if (!TextUtils.isEmpty(text)) {
+                mResultBuffer.append(text);
+            }
+            if (!isLast) {
+                return;
+            }
+            text = mResultBuffer.toString();
+            mResultBuffer.setLength(0);
 
             // A lone full stop is treated as no speech, the same as an empty result.
             if (TextUtils.isEmpty(text) || "。".equals(text)) {
