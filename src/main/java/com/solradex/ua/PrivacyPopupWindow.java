@@ -40,13 +40,15 @@ public class PrivacyPopupWindow extends PopupWindow {
         view.findViewById(R.id.tongyi_btn).setOnClickListener(itemsOnClick);
         this.setBackgroundDrawable(new ColorDrawable(0x10000000));
         this.setFocusable(true);
-        // Every touch on the content view is consumed, and lifting the finger dismisses the popup.
+        // Every touch on the content view is consumed, and lifting the finger outside its bounds
+        // dismisses the popup.
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 float x = event.getX();
                 float y = event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && (x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight())){
                     dismiss();
                 }
                 return true;
