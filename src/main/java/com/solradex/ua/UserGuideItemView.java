@@ -1,7 +1,6 @@
 package com.solradex.ua;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.util.AttributeSet;
@@ -9,8 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.solradex.base.util.BitmapUtils;
 
 /**
  * One guide page: a background image, a main title and a subtitle. The start button stays hidden
@@ -74,15 +71,5 @@ public class UserGuideItemView extends FrameLayout {
         // handler.
         findViewById(R.id.guide_start_btn).setVisibility(VISIBLE);
         findViewById(R.id.guide_start_btn).setOnClickListener(listener);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // The bitmap is recycled on detach, so a view that is reattached needs initData called
-        // again before it draws its image.
-        if (mImageView.getDrawable() instanceof BitmapDrawable) {
-            BitmapUtils.recycleBitmapDrawable((BitmapDrawable) mImageView.getDrawable());
-        }
     }
 }

@@ -2,9 +2,11 @@ package com.solradex.ua;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.solradex.business.city.LFCity;
 import com.solradex.h5.base.H5Activity;
@@ -69,6 +71,33 @@ public class LFUserSplashActivityTest {
             next = driver.follow();
         }
         assertTrue(next instanceof LFUserHomeActivity);
+    }
+
+    @Test
+    public void guidePageShowsItsPictureAgainWhenTurnedBackTo() {
+        AppDriver.setConsent(true);
+        driver.launchApp();
+        Activity guide = driver.follow();
+        assertTrue(guide instanceof LFUserGuideActivity);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.view_pager);
+        View firstPage = AppDriver.findText(pager, guide.getString(R.string.user_guide_main_title_1));
+        while (!(firstPage instanceof UserGuideItemView)) {
+            firstPage = (View) firstPage.getParent();
+        }
+        ImageView picture = (ImageView) firstPage.findViewById(R.id.guide_img_bg);
+
+        // On the last page the first one has left the pager.
+        for (int page = 0; page < 3; page++) {
+            driver.swipe(pager);
+        }
+        assertEquals(3, pager.getCurrentItem());
+        assertNull(firstPage.getParent());
+        pager.setCurrentItem(0);
+        driver.run(500);
+
+        assertEquals(pager, firstPage.getParent());
+        assertTrue("the first page shows its picture", picture.getDrawable() instanceof BitmapDrawable);
+        assertFalse(((BitmapDrawable) picture.getDrawable()).getBitmap().isRecycled());
     }
 
     @Test
