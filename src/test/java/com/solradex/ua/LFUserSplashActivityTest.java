@@ -1,6 +1,7 @@
 package com.solradex.ua;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
@@ -17,8 +18,10 @@ import com.solradex.user.home.LFUserHomeActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import server.StubBackend;
@@ -98,6 +101,21 @@ public class LFUserSplashActivityTest {
         assertEquals(pager, firstPage.getParent());
         assertTrue("the first page shows its picture", picture.getDrawable() instanceof BitmapDrawable);
         assertFalse(((BitmapDrawable) picture.getDrawable()).getBitmap().isRecycled());
+    }
+
+    @Test
+    public void leavingTheSplashDuringItsAnimationOpensNothing() {
+        AppDriver.startedBefore();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<LFUserSplashActivity> splash = Robolectric.buildActivity(LFUserSplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        driver.run(300);
+        assertNull("the boot animation still runs", driver.nextStartedActivity());
+
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        driver.run(2000);
+        assertNull("no screen opens once the splash is left", driver.nextStartedActivity());
     }
 
     @Test

@@ -88,7 +88,7 @@ public class SplashPresenter {
 
     /**
      * Holds the presenter weakly so pending delayed messages do not keep it alive; handleMessage
-     * assumes it is still reachable.
+     * does nothing once it is gone.
      */
     private static class SplashHandler extends Handler {
 
@@ -100,13 +100,17 @@ public class SplashPresenter {
 
         @Override
         public void handleMessage(Message msg) {
+            SplashPresenter p = presenter.get();
+            if (p == null) {
+                return;
+            }
             if (msg.what == MSG_FINISH_BOOT_ANIM) {
-                presenter.get().mUi.bootAppFinish();
+                p.mUi.bootAppFinish();
             } else if (msg.what == MSG_FINISH_AD_PAGE) {
-                presenter.get().mUi.showAdFinish();
-                if (!TextUtils.isEmpty(presenter.get().adImgUrl)) {
+                p.mUi.showAdFinish();
+                if (!TextUtils.isEmpty(p.adImgUrl)) {
                     // The ad image is dropped from the image cache once the ad screen ends.
-                    FrescoHelper.clearCache(presenter.get().adImgUrl);
+                    FrescoHelper.clearCache(p.adImgUrl);
                 }
             }
         }
@@ -467,6 +471,7 @@ public class SplashPresenter {
      * Cancels every request started by this presenter; call it when the screen is destroyed.
      */
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         for (int i = 0; i < mTasks.size(); i++) {
             mTasks.get(i).destroy();
         }
