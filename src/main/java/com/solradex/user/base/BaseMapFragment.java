@@ -65,6 +65,11 @@ public abstract class BaseMapFragment extends LFBaseServiceFragment {
 		
 		// The map SDK's MapView needs each fragment lifecycle event forwarded to it, or it stops
 		// drawing and leaks.
+		if (mapView != null) {
+			// The previous view's map is replaced here, so release it and its controller.
+			mapView.onDestroy();
+			aMap = null;
+		}
 		View contentView = inflater.inflate(R.layout.fragment_map_layout, container, false);
 		mapView = (MapView) contentView.findViewById(R.id.map_view);
 		
@@ -72,7 +77,7 @@ public abstract class BaseMapFragment extends LFBaseServiceFragment {
 		mapView.onCreate(savedInstanceState);
 		// 初始化地图控制器对象
 		if (aMap == null) {
-			// Reused if already set, so listeners stay on the instance from the first creation.
+			// Taken from the current map view; cleared above whenever that view is replaced.
 			aMap = mapView.getMap();
 		}
 		//隐藏默认 + -
