@@ -50,9 +50,9 @@ public class RecyclerNotifyManager<T> extends Observable {
         }
         if (state == 0) {
             // setChanged is required, because Observable ignores notifyObservers without it.
-            // Observers receive the list argument passed in here.
+            // Observers receive the accumulated list, as with setState(0).
             setChanged();
-            notifyObservers(list);
+            notifyObservers(this.list);
         }
     }
 }
