@@ -105,11 +105,12 @@ public class H5PayPresenter extends Presenter {
                             notifyJsMsg(jsCallback, false, "数据反序列化出错");
                             return;
                         }
-                        // If response is null, getMessage throws NullPointerException here.
+                        // If response is null, the deserialization error message is used instead.
                         if (response == null || !response.succeeded()) {
-                            Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT)
+                            String message = response == null ? "数据反序列化出错" : response.getMessage();
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT)
                                     .show();
-                            notifyJsMsg(jsCallback, false, response.getMessage());
+                            notifyJsMsg(jsCallback, false, message);
                             return;
                         }
                         // 判断是不是零元购
