@@ -55,8 +55,8 @@ public class HouseBidAndPriceHistoryFragmentPresenter extends Presenter {
      * @Method queryOfferPriceList
      */
     private void queryOfferPriceList(String mHouseId) {
-        // The cursor advances before the response arrives. A failed page is therefore skipped, not
-        // retried, on the next load-more.
+        // The cursor advances before the response arrives. A failed load-more page steps it back so
+        // the next load-more asks for that page again.
         mStartIndex += 20;
         OfferPriceListRequest request = new OfferPriceListRequest();
         request.houseId = mHouseId;
@@ -96,7 +96,10 @@ public class HouseBidAndPriceHistoryFragmentPresenter extends Presenter {
             @Override
             public void onServiceFail(LFServiceError error, String tag) {
                 //全局处理
-
+                if (mStartIndex != 0) {
+                    mStartIndex -= 20;
+                    mListView.onLoadMoreComplete();
+                }
             }
         });
         if (mStartIndex == 0) {
@@ -151,7 +154,10 @@ public class HouseBidAndPriceHistoryFragmentPresenter extends Presenter {
             @Override
             public void onServiceFail(LFServiceError error, String tag) {
                 //全局处理
-
+                if (mStartIndex != 0) {
+                    mStartIndex -= 20;
+                    mListView.onLoadMoreComplete();
+                }
             }
         });
         if (mStartIndex == 0) {
