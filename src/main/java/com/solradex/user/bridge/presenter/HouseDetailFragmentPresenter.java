@@ -413,11 +413,15 @@ public class HouseDetailFragmentPresenter extends Presenter {
 
     private void setCollectImg(Boolean YorN) {
         // The icon is found through the hosting activity, so the UI must be a HouseDetailFragment
-        // that is attached, or getActivity() returns null.
+        // that is attached; when detached, getActivity() returns null and the icon is left alone.
+        Activity activity = ((HouseDetailFragment) iHouseDetailFragmentUI).getActivity();
+        if (activity == null) {
+            return;
+        }
         if (YorN) {
-            ((HouseDetailFragment) iHouseDetailFragmentUI).getActivity().findViewById(R.id.img_house_detail_collect).setSelected(true);
+            activity.findViewById(R.id.img_house_detail_collect).setSelected(true);
         } else {
-            ((HouseDetailFragment) iHouseDetailFragmentUI).getActivity().findViewById(R.id.img_house_detail_collect).setSelected(false);
+            activity.findViewById(R.id.img_house_detail_collect).setSelected(false);
         }
     }
 
