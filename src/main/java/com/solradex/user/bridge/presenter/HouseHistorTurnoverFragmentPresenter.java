@@ -87,6 +87,11 @@ public class HouseHistorTurnoverFragmentPresenter extends Presenter {
 
                     @Override
                     public void onServiceFail(LFServiceError fail, String requestId) {
+                        iHouseHistorTurnoverFragmentUI.refreshComplete();
+                        if (mStartIndex > 0) {
+                            mListView.onLoadMoreComplete();
+                        }
+                        mStartIndex -= 20;
                     }
                 });
 
