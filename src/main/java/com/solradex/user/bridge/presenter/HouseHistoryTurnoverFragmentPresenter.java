@@ -97,7 +97,7 @@ public class HouseHistoryTurnoverFragmentPresenter extends Presenter {
         request.subEstateId = subEstateId;
         request.pageSize = PAGE_SIZE;
         request.offset = mStartIndex;
-        LFServiceReqModel.Builder<HouseListHisTurnoverRequest> builder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<HouseListHisTurnoverResponse> builder = new LFServiceReqModel.Builder<>();
         // 如果为下拉刷新，则需要服务内部处理服务错误时的回调操作
         if (mStartIndex == 0) {
             builder.setProcessServiceError(true);
