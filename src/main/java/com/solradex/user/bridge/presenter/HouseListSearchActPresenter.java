@@ -83,14 +83,16 @@ public class HouseListSearchActPresenter extends Presenter{
 	private OnServiceListener<GetSearchKeyListResponse> getOwnedListKeywordListener = new OnServiceListener<GetSearchKeyListResponse>() {
 		@Override
 		public void onServiceSuccess(GetSearchKeyListResponse result, String lfReqParamJsonStr) {
-			// An empty result here sends no callback at all, and a non-succeeded response is
-			// reported as an empty success.
+			// An empty result is reported as an empty success, and a non-succeeded response as a
+			// failure.
 			if (result.succeeded()) {
 				if (result.getData() != null && result.getData().size() > 0) {
 					mSearchActUi.onGetKeywordListSuccess(false, result.getData());
+				} else {
+					mSearchActUi.onGetKeywordListSuccess(true, null);
 				}
 			} else {
-				mSearchActUi.onGetKeywordListSuccess(true, null);
+				mSearchActUi.onGetKeywordListFail(result.getMessage());
 			}
 		}
 	};
