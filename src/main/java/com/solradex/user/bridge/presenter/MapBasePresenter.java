@@ -914,6 +914,9 @@ public abstract class MapBasePresenter extends Presenter {
     }
 
     protected void drawMetros(TotalMetroModel metro, List<Coordinate> coordinateList, boolean canMoveToSelectedMetro) {
+        if (metro == null) {
+            return;
+        }
         //add metro station markers
         drawMetroStations(metro);
 
@@ -950,8 +953,8 @@ public abstract class MapBasePresenter extends Presenter {
         // goes straight to the selected station, unless canMoveToSelectedMetro is set, in which
         // case it does not move.
         if (bounds == null) {
-            // Both this branch and the nested one below read mLastSelectedStation, so they rely on
-            // a station still being selected when they run.
+            // This branch reads mLastSelectedStation, so it relies on a station still being
+            // selected when it runs.
             if (!canMoveToSelectedMetro) {
                 //通过下一站、上一站到选择站点
                 setAnimating(true);
@@ -994,6 +997,10 @@ public abstract class MapBasePresenter extends Presenter {
                             @Override
                             public void run() {
                                 isPauseRequest = false;
+                                if (mLastSelectedStation == null) {
+                                    setAnimating(false);
+                                    return;
+                                }
                                 //to selected station
                                 ui.move(CameraUpdateFactory.newLatLngZoom(new LatLng(mLastSelectedStation.getStationLat(), mLastSelectedStation.getStationLon()), 16f), 500, new MapAnimCallback() {
                                     @Override
