@@ -506,12 +506,13 @@ public class MapBubbleDetailFragPresenter extends Presenter {
     }
 
     /**
-     * Fades the shadow over 150 ms. The final visibility is applied only when the animation ends:
-     * VISIBLE when showing, GONE when hiding.
+     * Fades the shadow over 150 ms. When showing, the shadow is made VISIBLE before the fade starts;
+     * the final visibility is applied again when the animation ends: VISIBLE when showing, GONE when hiding.
      */
     public void showPopupShadow(final View shadow, final boolean isShow) {
         AlphaAnimation alphaAnimation = null;
         if (isShow) {
+            shadow.setVisibility(View.VISIBLE);
             alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         } else {
             alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
