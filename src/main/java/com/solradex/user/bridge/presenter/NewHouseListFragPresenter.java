@@ -74,8 +74,8 @@ public class NewHouseListFragPresenter implements Observer {
     private ServiceManager serviceManager;
 
     /**
-     * Banner and news items are appended on every banner response and never cleared, so each
-     * loadFirstList call adds another copy to the same model.
+     * Banner and news items are collected into a fresh model on every banner response, so each
+     * loadFirstList call shows only the latest items.
      */
     BannerNewsModel newsModel = new BannerNewsModel();
 
@@ -212,6 +212,7 @@ public class NewHouseListFragPresenter implements Observer {
         // Set the counter to zero before either request goes out, so that both responses of this
         // round count toward the two that notify the UI.
         serviceManager.initSucceedServiceCount();
+        mPageOffset = 0;
         mLastRequest = createRequestModel();
         loadNewHouseList(mLastRequest);
         loadBannerInfo();
@@ -498,6 +499,7 @@ public class NewHouseListFragPresenter implements Observer {
                     @Override
                     public void onServiceSuccess(HomeOperationResponse response,
                                                  String url) {
+                        newsModel = new BannerNewsModel();
                         if (response != null && response.data != null && response.data.getOperationColumnMap() != null) {
                             //栏目3为banner图，栏目4为资讯
                             ArrayList<HomeOperationBean> bannerData = (ArrayList) response.data.getOperationColumnMap().get(3);
