@@ -270,8 +270,8 @@ public class NewRecordListFragPresenter {
         if (mPageId == 0) {
             mListData.clear();
         }
-        // When houseList is null the UI is not notified at all, even though page 0 has already
-        // cleared mListData.
+        // When houseList is null the UI is still notified, since page 0 has already cleared
+        // mListData.
         if (responseModel.houseList != null) {
             mListData.addAll(responseModel.houseList);
 
@@ -281,6 +281,8 @@ public class NewRecordListFragPresenter {
             // is needed, which returns an empty page.
             mUi.loadListRecordSucceed(mListData, houseListSize < mPageSize);
 
+        } else {
+            mUi.loadListRecordSucceed(mListData, true);
         }
     }
 
@@ -366,8 +368,8 @@ public class NewRecordListFragPresenter {
     };
 
     private boolean isFirstItemRemind() {
-        // Compares against index 0. An empty mListData throws IndexOutOfBoundsException here.
-        return mCurrentHouseModel.getSubEstateId() == mListData.get(0).getSubEstateId();
+        // Compares against index 0. An empty mListData returns false.
+        return !mListData.isEmpty() && mCurrentHouseModel.getSubEstateId() == mListData.get(0).getSubEstateId();
     }
 
     public void setOpenSellRemind(long subEstateId) {
