@@ -173,7 +173,9 @@ public class OwnedRecordListFragPresenter {
             // 20; a full last page needs one more empty request to end.
             mUi.loadListRecordSucceed(mListData, (model.houseList.size() < mPageSize), agentModel);
         } else {
+            String message = mPageId > 0 ? mContext.getString(R.string.net_loading_failed) : "";
             loadFailed();
+            mUi.loadServiceDataFailed(message);
         }
     }
 
