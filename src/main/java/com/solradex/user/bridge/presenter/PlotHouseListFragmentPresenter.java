@@ -119,8 +119,8 @@ public class PlotHouseListFragmentPresenter extends Presenter{
         request.setOrderType(0);
         this.eId=eId;
         request.subEstateId = eId;
-        // Each call advances 10, so 0, 10, 20 for successive loads; a failed load is not rolled
-        // back, so the next call skips a page.
+        // Each call advances 10, so 0, 10, 20 for successive loads; a failed load is rolled
+        // back, so the next call asks for the same page again.
         pageIndex+=10;
         request.offset = pageIndex;
         LFServiceReqModel.Builder builder=new LFServiceReqModel.Builder<HouseListByEstateIdRequest>();
@@ -137,7 +137,7 @@ public class PlotHouseListFragmentPresenter extends Presenter{
                     public void onServiceSuccess(HouseListByEstateIdResponse data, String description) {
                         iHouseListForMapFragmentUI.refreshComplete();
                         if (data == null || data.getData() == null
-                                ||data.getHouseList().size()<0) {
+                                ||(pageIndex == 0 && data.getHouseList().size()<=0)) {
                             if (pageIndex == 0) {
                                 //没有数据展示空白页
                                 iHouseListForMapFragmentUI.showNoDataView();
@@ -164,6 +164,11 @@ public class PlotHouseListFragmentPresenter extends Presenter{
                     }
                     @Override
                     public void onServiceFail(LFServiceError error, String description) {
+                        iHouseListForMapFragmentUI.refreshComplete();
+                        if (pageIndex != 0) {
+                            onLoadMoreComplete();
+                        }
+                        pageIndex -= 10;
                     }
                 });
         // The first page is loaded with the progress flag true, later pages with false.
