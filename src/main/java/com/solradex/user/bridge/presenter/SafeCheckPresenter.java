@@ -72,6 +72,7 @@ public class SafeCheckPresenter extends Presenter {
 				case GET_SECURITY_CODE_ERROR:
 					mSafeCheckUi.resetSecurityCodeButton(false);
 					stopTimer();
+					LFApplication.getInstance().getPref().commitLong(R.string.last_forget_pws_security_code_time, -1);
 	
 					break;
 	
@@ -301,8 +302,8 @@ public class SafeCheckPresenter extends Presenter {
 					Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
 				} else {
 					// On failure the button is reset with false and the timer stops. The saved
-					// timestamp is not cleared, so pressing again within the minute resumes the
-					// countdown without sending a request.
+					// timestamp is cleared, so pressing again starts a full countdown and sends
+					// a new request.
 					mHandler.sendEmptyMessage(GET_SECURITY_CODE_ERROR);
 					
 					Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
