@@ -108,11 +108,14 @@ public class SameSaleHousingListFragPresent extends Presenter {
     }
 
     public void loadMore() {
+        if (isLoading()) {
+            return;
+        }
         if (lastRequest == null) {
             lastRequest = new OwnHouseListRequest();
         }
-        // Offset is advanced before the isLoading guard in loadOwnedHouse. A loadMore during an
-        // active load still moves offset by 10 and skips a page.
+        // A loadMore during an active load returns above, before offset or the refresh mode
+        // changes.
         offset = offset + 10;
         isReflashorigin = false;
         loadOwnedHouse(lastRequest);
