@@ -169,6 +169,11 @@ public class SameSaleHousingListPresenter extends Presenter {
 
             @Override
             public void onServiceFail(LFServiceError error, String type) {
+                mISameSaleHousingListFragmentUI.refreshComplete();
+                if (pageIndex > 0) {
+                    onLoadMoreComplete();
+                }
+                pageIndex -= 10;
             }
         });
         if (pageIndex == 0) {
