@@ -117,7 +117,7 @@ public class SplashPresenter {
 
     // 调用本法说已经成功同步了服务器时间
     public void baseInfoServiceSuccess() {
-        long leftTime = Calendar.getInstance().getTimeInMillis() - animatorStartTime - DEFAULT_BOOT_ANIM_TIME;
+        long leftTime = animatorStartTime + DEFAULT_BOOT_ANIM_TIME - Calendar.getInstance().getTimeInMillis();
         mHandler.sendEmptyMessageDelayed(MSG_FINISH_BOOT_ANIM, leftTime <= 0 ? 0 : leftTime);
     }
 
