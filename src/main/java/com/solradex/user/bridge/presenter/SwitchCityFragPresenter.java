@@ -17,8 +17,7 @@ public class SwitchCityFragPresenter {
     private SwitchCityFragUI mCityUi;
     private Activity mActivity;
     /**
-     * Results build up across calls because the list is never cleared, so calling twice returns
-     * duplicate cities.
+     * Holds the cities from the latest call; the list is cleared before each refill.
      */
     private List<CityInfo> mInlandCity = new ArrayList<>();
     private SMapLocationCallback locationCallback = new SMapLocationCallback() {
@@ -49,6 +48,7 @@ public class SwitchCityFragPresenter {
         if (cityInfoList == null) {
             return mInlandCity;
         }
+        mInlandCity.clear();
         for (CityInfo info : cityInfoList) {
             if (info.getCityType() != cityType) {
                 continue;
