@@ -154,9 +154,9 @@ public class SystemMsgListPresent extends Presenter {
                         }
                     } else {
                         int newDataSize = response.getData().size();
-                        // A page holding no more than addOffSet (10) items is treated as the last
-                        // one, so a full page of exactly 10 also stops further paging.
-                        if (newDataSize <= addOffSet) {
+                        // A page holding fewer than addOffSet (10) items is treated as the last
+                        // one, so a full page of exactly 10 allows further paging.
+                        if (newDataSize < addOffSet) {
                             hasLoadedAllItems = true;
                         }
                         // newDataSize is never zero in this branch, so isEmpty is always false
@@ -184,9 +184,8 @@ public class SystemMsgListPresent extends Presenter {
             mUI.stopRefresh();
             isLoading = false;
             // Steps the offset back one page so a retry re-requests the page that failed; after a
-            // failed first-page load this leaves offset at -10 until the next first-page load
-            // resets it.
-            offset = offset - addOffSet;
+            // failed first-page load the offset stays at 0.
+            offset = Math.max(0, offset - addOffSet);
             super.onServiceFail(error, key);
 
         }
