@@ -164,7 +164,8 @@ public class AgentHouseAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Same guard as in AgentDetailView, but empty urls are skipped too. Because the row is
+	 * Same guard as in AgentDetailView, but an empty url clears the tag and shows the empty-address
+	 * picture, which also drops a load still pending for the row's last house. Because the row is
 	 * recycled, the tag check stops a reload when a row is rebound to the same picture.
 	 */
 	private void loadItemImage(String url,ImageView imageView) {
@@ -176,6 +177,9 @@ public class AgentHouseAdapter extends BaseAdapter{
 				}
 			}
 			imageView.setTag(url);
+			LFImageLoaderOps.displayPic(url, imageView,LFImageLoaderConfig.options_list);
+		}else {
+			imageView.setTag(null);
 			LFImageLoaderOps.displayPic(url, imageView,LFImageLoaderConfig.options_list);
 		}
 	}
