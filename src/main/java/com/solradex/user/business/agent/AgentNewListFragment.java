@@ -146,7 +146,7 @@ public class AgentNewListFragment extends LFBaseListFragmentV2 implements IAgent
             }
             // Counts span the rows just appended: with 30 rows after adding 10, the range is 20 to
             // 30.
-            adapter.notifyItemMoved(adapter.getItemCount() - newHouseItemList.size(), adapter.getItemCount());
+            adapter.notifyItemRangeInserted(adapter.getItemCount() - newHouseItemList.size(), newHouseItemList.size());
         }
         // Restarted after each delivery so the manager can accept the next list.
         notifyManager.initLoadService();
