@@ -163,6 +163,9 @@ public class EvaluateAgentFragment extends LFBaseServiceFragment implements IEva
             public void onRatingChanged(RatingStarView ratingBar, float rating, boolean fromUser) {
 
                 int rat = (int) ratingBar.getRating();
+                if (agentResponseData == null) {
+                    return;
+                }
                 tvMarked.setVisibility(View.VISIBLE);
 
                 // Star counts 1 to 5 map to markedWord entries 0 to 4, so markedWord must hold at
@@ -170,7 +173,7 @@ public class EvaluateAgentFragment extends LFBaseServiceFragment implements IEva
                 // at index 2.
                 if (rat == 1) {
                     // agentResponseData is set only in loadAllCommentTagSucceed; a rating change
-                    // before the tag load succeeds would dereference null here.
+                    // before the tag load succeeds is ignored above.
                     setRatingAndBar(1, agentResponseData.markedWord.get(0));
                 } else if (rat == 2) {
                     setRatingAndBar(2, agentResponseData.markedWord.get(1));
