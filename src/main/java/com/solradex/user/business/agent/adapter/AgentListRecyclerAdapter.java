@@ -29,6 +29,9 @@ public final class AgentListRecyclerAdapter extends RecyclerView.Adapter {
 	 * 重置数据并更新列表
 	 */
 	public void setAllData(List<Object> data) {
+		if (data != null && data == mData) {
+			data = new ArrayList<>(data);
+		}
 		if (mData == null) {
 			mData = new ArrayList<>();
 		} else {
