@@ -303,6 +303,7 @@ public class AgentDetailFragPresenter extends Presenter {
 
     private void loadRentMore() {
         rentPageId += 1;
+        loadRentHouseList();
     }
 
     /**
