@@ -288,11 +288,12 @@ public class AgentDetailFragPresenterV2 extends Presenter implements Observer {
     private OnServiceListener<AgentDetailNewHouseResponse> mNewHouseListener = new OnServiceListener<AgentDetailNewHouseResponse>() {
         @Override
         public void onServiceSuccess(AgentDetailNewHouseResponse responseModel, String isCache) {
-            // A null response clears the list; a non-null response that failed or has no data
-            // leaves the model untouched.
+            // A null response, a failed response or one with no data clears the list.
             if (responseModel != null) {
                 if (responseModel.succeeded() && responseModel.data != null) {
                     businessModel.setNewHouseList(responseModel.data);
+                } else {
+                    businessModel.setNewHouseList(null);
                 }
             } else {
                 businessModel.setNewHouseList(null);
