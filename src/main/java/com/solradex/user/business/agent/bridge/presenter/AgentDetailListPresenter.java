@@ -75,15 +75,15 @@ public class AgentDetailListPresenter {
     }
 
     /**
-     * The counter is incremented before the request and is never rolled back, so a failed request
-     * skips that page on the next call.
+     * The counter is advanced only once the request for the next page succeeds, so a failed request
+     * asks for the same page again on the next call.
      */
     public void loadOwnedMore() {
-        ownedPageId++;
+        final int pageId = ownedPageId + 1;
         AgentDetailOwnedHouseRequest request = new AgentDetailOwnedHouseRequest();
         request.agentId = agentId;
         request.systemAgentType = 1;
-        request.pageId = ownedPageId;
+        request.pageId = pageId;
 
         LFServiceReqModel.Builder<AgentDetailOwnedHouseResponse> builder = new LFServiceReqModel.Builder<>();
         builder.setRequest(request)
@@ -91,6 +91,7 @@ public class AgentDetailListPresenter {
                     @Override
                     public void onServiceSuccess(AgentDetailOwnedHouseResponse responseModel, String isCache) {
                         if (responseModel.succeeded() && responseModel.data != null) {
+                            ownedPageId = pageId;
                             ui.loadListSucceed(responseModel.data.houseListResponse);
                         }
                     }
@@ -100,10 +101,10 @@ public class AgentDetailListPresenter {
     }
 
     public void loadNewMore() {
-        newPageId++;
+        final int pageId = newPageId + 1;
         AgentDetailNewHouseRequest request = new AgentDetailNewHouseRequest();
         request.agentId = agentId;
-        request.page = newPageId;
+        request.page = pageId;
         LFServiceReqModel.Builder<AgentDetailNewHouseResponse> builder = new LFServiceReqModel.Builder<>();
         builder.setRequest(request)
                 .setServiceListener(new OnServiceListener<AgentDetailNewHouseResponse>() {
@@ -111,6 +112,7 @@ public class AgentDetailListPresenter {
                     public void onServiceSuccess(AgentDetailNewHouseResponse responseModel, String isCache) {
                         // Only succeeded() is checked, so data may reach the UI as null.
                         if (responseModel.succeeded()) {
+                            newPageId = pageId;
                             ui.loadListSucceed(responseModel.data);
                         }
                     }
@@ -121,12 +123,12 @@ public class AgentDetailListPresenter {
     }
 
     public void loadRentMore() {
-        rentPageId++;
+        final int pageId = rentPageId + 1;
         AgentDetailRentListRequest rentHouseRequest = new AgentDetailRentListRequest();
         rentHouseRequest.agentId = agentId;
         // Turns the page counter into an item offset; with a pageSize of 20, the second call sends
         // offset 40.
-        rentHouseRequest.offset = rentPageId * rentHouseRequest.pageSize;
+        rentHouseRequest.offset = pageId * rentHouseRequest.pageSize;
 
         LFServiceReqModel.Builder<AgentDetailRentListResponse> builder = new LFServiceReqModel.Builder<>();
         builder.setRequest(rentHouseRequest)
@@ -134,6 +136,7 @@ public class AgentDetailListPresenter {
                     @Override
                     public void onServiceSuccess(AgentDetailRentListResponse responseModel, String isCache) {
                         if (responseModel.succeeded() && responseModel.data != null) {
+                            rentPageId = pageId;
                             ui.loadListSucceed(responseModel.data.rentHouseEntities);
                         }
                     }
