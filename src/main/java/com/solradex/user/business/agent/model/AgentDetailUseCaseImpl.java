@@ -96,9 +96,13 @@ public class AgentDetailUseCaseImpl extends AgentDetailUseCase {
 
         @Override
         public void onServiceFail(LFServiceError serviceError, String caller) {
-            // A transport failure here never sets getAgentInfoFinished, so the house-list listener
-            // keeps waiting and no callback fires.
+            // A transport failure here counts as a finished, failed agent-detail request.
             super.onServiceFail(serviceError, caller);
+            if (getAgentHouseFinished) {
+                mAgentDetailCallBack.onFailed(mContext.getString(R.string.net_loading_failed));
+            } else {
+                getAgentInfoFinished = true;
+            }
         }
     };
 
@@ -161,9 +165,13 @@ public class AgentDetailUseCaseImpl extends AgentDetailUseCase {
                     public void onServiceFail(LFServiceError serviceError, String caller) {
                         super.onServiceFail(serviceError, caller);
                         if (getAgentInfoFinished) {
-                            // A house-list transport failure still reports success once the agent
+                            // A house-list transport failure still reports success once usable agent
                             // info is in, giving details with whatever house items are present.
-                            mAgentHouseListCallBack.onSucceed(mCaseResponse);
+                            if (mCaseResponse.mBizModel.getAgentId() > 0) {
+                                mAgentHouseListCallBack.onSucceed(mCaseResponse);
+                            } else {
+                                mAgentDetailCallBack.onFailed(mContext.getString(R.string.net_loading_failed));
+                            }
                         } else {
                             getAgentHouseFinished = true;
                         }
