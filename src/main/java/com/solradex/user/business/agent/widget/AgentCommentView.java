@@ -58,12 +58,12 @@ public class AgentCommentView extends LinearLayout {
     }
 
     private void showFlowLayout (List<AgentCommentTagModel> list) {
-        // Hidden for an empty list; it is never set back to visible here, so after one empty
-        // update later tags stay hidden.
+        // Hidden for an empty list; shown again when a later update brings tags.
         if (list == null || list.size() == 0) {
             mFlowLayout.setVisibility(GONE);
             return;
         }
+        mFlowLayout.setVisibility(VISIBLE);
         // Cleared first so repeated updates don't stack duplicate tags.
         mFlowLayout.removeAllViews();
         for(int i = 0;i< list.size(); i++) {
