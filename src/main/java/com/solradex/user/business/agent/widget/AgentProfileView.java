@@ -172,6 +172,8 @@ public class AgentProfileView extends LinearLayout implements View.OnClickListen
         // With ratings, list them. Without ratings, a logged-in user goes to the rating screen and
         // anyone else gets a toast and the login flow.
         if (id == R.id.allCommentTv) {       //全部点评
+            if (mAgentModel == null)
+                return;
             if (mRatingValue > 0)
                 startAllCommentActivity(mAgentModel.getAgentId());
             else
