@@ -109,9 +109,11 @@ public class NewHouseListMiniItemView extends FrameLayout {
      * does not reload its picture.
      */
     private void loadItemImage(String url, ImageView imageView) {
-        // Null or empty URLs return early and leave the tag and picture untouched, so a recycled
-        // row keeps the previous item's image.
+        // Null or empty URLs clear the tag and show the empty-address picture (which also drops a
+        // pending load), so a recycled row does not keep the previous item's image.
         if (TextUtils.isEmpty(url)) {
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
             return;
         }
 
