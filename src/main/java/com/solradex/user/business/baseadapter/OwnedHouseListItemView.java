@@ -181,10 +181,12 @@ public class OwnedHouseListItemView extends FrameLayout {
 
     /**
      * Same tag check as in the mini view: an identical URL skips reloading, and an empty URL
-     * leaves the old picture.
+     * clears the tag and shows the empty-address picture, dropping a pending load.
      */
     private void loadItemImage(String url, ImageView imageView) {
         if (TextUtils.isEmpty(url)) {
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
             return;
         }
 
