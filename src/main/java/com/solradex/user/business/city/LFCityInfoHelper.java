@@ -45,7 +45,7 @@ public class LFCityInfoHelper {
      *
      * @param cityId
      */
-    public void preLoadCityMetroInfo(int cityId) {
+    public void preLoadCityMetroInfo(final int cityId) {
         MetroBaseInfoRequest request = new MetroBaseInfoRequest();
         request.setCityId(cityId);
         LFServiceReqModel.Builder builder = new LFServiceReqModel.Builder();
@@ -55,10 +55,9 @@ public class LFCityInfoHelper {
             @Override
             public void onServiceSuccess(MetroBaseInfoResponse response, String message) {
                 if (response != null && response.succeeded()) {
-                    // The cache is keyed by the current city at response time, not by the cityId
-                    // that was requested, so switching city mid-request stores this city's metro
-                    // data under the new city.
-                    LFMetroCache.onCache(LFCity.getNowCityId(), response.getData());
+                    // The cache is keyed by the cityId that was requested, so switching city
+                    // mid-request still stores this city's metro data under this city.
+                    LFMetroCache.onCache(cityId, response.getData());
                 }
             }
         });
