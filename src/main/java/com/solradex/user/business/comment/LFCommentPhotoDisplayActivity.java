@@ -144,7 +144,7 @@ public class LFCommentPhotoDisplayActivity extends LFBaseActivity implements Vie
         @Override
         public Fragment getItem(int position) {
             String url = images.get(position);
-            if (!url.contains("http://")) {
+            if (!url.contains("http://") && !url.contains("https://")) {
                 url = "file://" + url;
             }
             return ImageGalleryFragment.newFragment(new HDImage(url));
