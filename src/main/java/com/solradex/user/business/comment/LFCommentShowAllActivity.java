@@ -11,6 +11,9 @@ public class LFCommentShowAllActivity extends LFBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         LFCommentShowAllFragment f = new LFCommentShowAllFragment();
         // The show-all fragment gets this activity's intent extras as its arguments.
