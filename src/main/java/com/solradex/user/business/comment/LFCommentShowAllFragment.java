@@ -153,6 +153,9 @@ public class LFCommentShowAllFragment extends LFBaseServiceFragment implements I
     public void loadDataFinish(ICommentShowUI.Type type, int page, boolean isSuccess, List<EstateCommentGroupModel.GuestEstateCommentModel> data){
         if(type == ICommentShowUI.Type.FIRST){
             mLoadingRootView.removeProgress();
+            if(isSuccess){
+                commentData.clear();
+            }
         }else if(type == ICommentShowUI.Type.REFRESH){
             commentData.clear();
             mPullRefreshLayout.setRefreshing(false);
@@ -160,8 +163,8 @@ public class LFCommentShowAllFragment extends LFBaseServiceFragment implements I
         if(isSuccess){
             // When isSuccess is true, data must be non-null.
             commentData.addAll(data);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
