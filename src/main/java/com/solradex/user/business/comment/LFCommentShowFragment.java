@@ -52,6 +52,7 @@ public class LFCommentShowFragment extends LFBaseServiceFragment implements View
     String estateId = "";
     //业务类型
     int businessType;
+    boolean loadStarted;
     CommentShowPresenter mPresenter;
     List<EstateCommentGroupModel.GuestEstateCommentModel> commentData = new ArrayList<>();
     LoadFinishListener loadFinishListener;
@@ -123,9 +124,10 @@ public class LFCommentShowFragment extends LFBaseServiceFragment implements View
         if (getView() == null) {
             return;
         }
-        // estateId must be non-null. An id equal to the current one, ignoring case, does not
-        // reload.
-        if(!estateId.equalsIgnoreCase(this.estateId)){
+        // estateId must be non-null. Once a load has started, an id equal to the current one,
+        // ignoring case, does not reload.
+        if(!loadStarted || !estateId.equalsIgnoreCase(this.estateId)){
+            loadStarted = true;
             this.estateId = estateId;
             mDataRootView.setVisibility(View.GONE);
             mNoDataRootView.setVisibility(View.GONE);
