@@ -97,6 +97,9 @@ public class CommonHouseListItemView extends LinearLayout {
                 imageView.setTag(house_url);
                 LFImageLoaderOps.displayPic(house_url, mHouseImageView, LFImageLoaderConfig.options_list);
             }
+        } else {
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(house_url, mHouseImageView, LFImageLoaderConfig.options_list);
         }
     }
 
