@@ -252,8 +252,9 @@ public class EstateDetailViewBuilder extends LinearLayout{
         mTxtPropertyCharges.setRightTextView(mEstateSubModel.getPropertyCharges());
 
         // The space is added only when the district is non-empty, so "Pudong" + "Zhangjiang" gives
-        // "Pudong Zhangjiang". A null district would throw here.
-        String districtTown = mEstateSubModel.getDistrict() + (mEstateSubModel.getDistrict().equalsIgnoreCase("") ? "" : " ") + mEstateSubModel.getTown();
+        // "Pudong Zhangjiang". A null district counts as empty.
+        String district = mEstateSubModel.getDistrict() == null ? "" : mEstateSubModel.getDistrict();
+        String districtTown = district + (district.equalsIgnoreCase("") ? "" : " ") + mEstateSubModel.getTown();
         mTxtDistrictTown.setRightTextView(districtTown);
 
         // Report mode skips the price chart and the "load more" rows, whose views were never set
@@ -309,7 +310,7 @@ public class EstateDetailViewBuilder extends LinearLayout{
         } else {
             this.curCoordinate = coordinate;
         }
-        if (!curCoordinate.isValidCoordinate()) {
+        if (curCoordinate == null || !curCoordinate.isValidCoordinate()) {
             findViewById(R.id.ll_map).setVisibility(GONE);
             return this;
         }
