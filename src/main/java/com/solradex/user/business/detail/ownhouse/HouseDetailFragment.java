@@ -130,7 +130,9 @@ public class HouseDetailFragment extends LFBaseServiceFragment
 
         @Override
         public void showBtn() {
-            mHouseDetailBottomBtn.setVisibility(View.VISIBLE);
+            // Back from the full-screen video the bar comes back as the load left it: a house
+            // without a first agent has none.
+            mHouseDetailBottomBtn.setVisibility(isHaveAgentInfo() ? View.VISIBLE : View.GONE);
         }
 
         @Override
