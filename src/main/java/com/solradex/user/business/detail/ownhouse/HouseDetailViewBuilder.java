@@ -490,6 +490,7 @@ public class HouseDetailViewBuilder extends DetailBaseViewBuilder{
                     TText.setText(mWukongHouseBaseInfoLayout, R.id.tv_house_type_introduce, mHouseDetailModel.houseTypeDesc);
                     ++validTextCnt;
                 } else {
+                    if (!TextUtils.isEmpty(mHouseDetailModel.houseTypeDesc)) ++validTextCnt;
                     findViewById(R.id.lin_house_type_introduce).setVisibility(View.GONE);
                 }
 
@@ -497,6 +498,7 @@ public class HouseDetailViewBuilder extends DetailBaseViewBuilder{
                     TText.setText(mWukongHouseBaseInfoLayout, R.id.tv_community_introduce, mHouseDetailModel.estateDesc);
                     ++validTextCnt;
                 } else {
+                    if (!TextUtils.isEmpty(mHouseDetailModel.estateDesc)) ++validTextCnt;
                     findViewById(R.id.lin_community_introduce).setVisibility(View.GONE);
                 }
 
@@ -504,6 +506,7 @@ public class HouseDetailViewBuilder extends DetailBaseViewBuilder{
                     TText.setText(mWukongHouseBaseInfoLayout, R.id.tv_tax_analysis, mHouseDetailModel.taxDesc);
                     ++validTextCnt;
                 } else {
+                    if (!TextUtils.isEmpty(mHouseDetailModel.taxDesc)) ++validTextCnt;
                     findViewById(R.id.lin_tax_analysis).setVisibility(View.GONE);
                 }
 
@@ -511,11 +514,12 @@ public class HouseDetailViewBuilder extends DetailBaseViewBuilder{
                     TText.setText(mWukongHouseBaseInfoLayout, R.id.tv_other_introduce, mHouseDetailModel.otherIntroduce);
                     ++validTextCnt;
                 } else {
+                    if (!TextUtils.isEmpty(mHouseDetailModel.otherIntroduce)) ++validTextCnt;
                     findViewById(R.id.lin_other_introduce).setVisibility(View.GONE);
                 }
             }
 
-            // The visible-section count is compared against 3 to decide whether the more button
+            // The non-empty section count is compared against 3 to decide whether the more button
             // appears.
             if (validTextCnt > 3) {
                 mWukongHouseBaseInfoLayout.findViewById(R.id.estate_desc_more_btn).setVisibility(View.VISIBLE);
@@ -814,22 +818,26 @@ public class HouseDetailViewBuilder extends DetailBaseViewBuilder{
                 case R.id.estate_desc_more_btn:
                     mWukongHouseBaseInfoLayout.findViewById(R.id.estate_desc_more_btn).setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(mHouseDetailModel.houseTypeDesc)) {
+                        findViewById(R.id.lin_house_type_introduce).setVisibility(View.VISIBLE);
                         TText.setText(mWukongHouseBaseInfoLayout, R.id.tv_house_type_introduce, mHouseDetailModel.houseTypeDesc);
                     } else {
                         findViewById(R.id.lin_house_type_introduce).setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(mHouseDetailModel.estateDesc)) {
+                        findViewById(R.id.lin_community_introduce).setVisibility(View.VISIBLE);
                         TText.setText(mWukongHouseBaseInfoLayout, R.id.tv_community_introduce, mHouseDetailModel.estateDesc);
                     } else {
                         findViewById(R.id.lin_community_introduce).setVisibility(View.GONE);
                     }
 
                     if (!TextUtils.isEmpty(mHouseDetailModel.taxDesc)) {
+                        findViewById(R.id.lin_tax_analysis).setVisibility(View.VISIBLE);
                         TText.setText(mWukongHouseBaseInfoLayout, R.id.tv_tax_analysis, mHouseDetailModel.taxDesc);
                     } else {
                         findViewById(R.id.lin_tax_analysis).setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(mHouseDetailModel.otherIntroduce)) {
+                        findViewById(R.id.lin_other_introduce).setVisibility(View.VISIBLE);
                         TText.setText(mWukongHouseBaseInfoLayout, R.id.tv_other_introduce, mHouseDetailModel.otherIntroduce);
                     } else {
                         findViewById(R.id.lin_other_introduce).setVisibility(View.GONE);
