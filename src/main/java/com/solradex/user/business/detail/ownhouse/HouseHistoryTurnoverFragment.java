@@ -122,11 +122,12 @@ public class HouseHistoryTurnoverFragment extends LFBaseListFragmentV2 implement
     @Override
     public void loadDataSucceed(List<HouseListHisTurnoverModel> list, boolean hasNext) {
         getRecyclerView().loadComplete(hasNext);
-        // On a fresh load or refresh the old rows are cleared. On a load-more, the new rows are
-        // appended.
+        // On a fresh load or refresh the old rows are cleared. On a load-more, the footer of the
+        // page before is removed and the new rows are appended.
         if (!((HouseHistoryTurnoverFragmentPresenter) presenter).isLoadMore()){
             adapter.resetAdapter();
         }
+        adapter.removeItem(1);
 
         for (HouseListHisTurnoverModel model : list){
             LFRecyclerItemModel itemModel = new LFRecyclerItemModel<HouseListHisTurnoverModel>(getActivity(), model, HouseSellHistoryItemView.class);
