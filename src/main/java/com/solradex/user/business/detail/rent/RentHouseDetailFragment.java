@@ -279,7 +279,7 @@ public class RentHouseDetailFragment extends LFBaseServiceFragment implements Vi
 			if (!mViewBuilder.isVideoPlaying()) {
 				mTitleBarHelper.showTitleBar();
 			}	
-			mBottomBtn.setVisibility(View.VISIBLE);
+			mBottomBtn.setVisibility(getHouseDetail() != null && getHouseDetail().getFirstAgent() != null ? View.VISIBLE : View.GONE);
 		}
 		mRlHouseDetailContent.setLayoutParams(layoutPams);
 	}
@@ -561,7 +561,7 @@ public class RentHouseDetailFragment extends LFBaseServiceFragment implements Vi
 					mBottomBtn.setVisibility(View.GONE);
 				} else {
 					mTitleBarHelper.showTitleBar();
-					mBottomBtn.setVisibility(View.VISIBLE);
+					mBottomBtn.setVisibility(getHouseDetail() != null && getHouseDetail().getFirstAgent() != null ? View.VISIBLE : View.GONE);
 					mScrollView.setFreeze(false);
 				}
 			}
