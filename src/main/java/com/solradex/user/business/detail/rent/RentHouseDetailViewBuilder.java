@@ -731,6 +731,7 @@ public class RentHouseDetailViewBuilder extends DetailBaseViewBuilder {
             switch (v.getId()) {
                 case R.id.rent_detail_plot_entry_view_id:
                 case R.id.plot_detail_info_item:
+                    if (mRentDetail.estateSubModel == null) break;
                     Intent intent = new Intent(mContext, EstateDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Coordinate", mRentDetail.getCoordinate());
@@ -759,12 +760,17 @@ public class RentHouseDetailViewBuilder extends DetailBaseViewBuilder {
                     Bundle bundleSimilar = new Bundle();
                     bundleSimilar.putString("key_similar_house_id", mRentDetail.houseId + "");
                     bundleSimilar.putInt("KEY_BUSINESS_TYPE", 1);
-                    bundleSimilar.putInt("KEY_TOWN_ID", mRentDetail.estateSubModel.getTownId());
+                    if (mRentDetail.estateSubModel != null) {
+                        bundleSimilar.putInt("KEY_TOWN_ID", mRentDetail.estateSubModel.getTownId());
+                    }
                     bundleSimilar.putInt("key_bedroom_sum", mRentDetail.bedRoomSum);
                     bundleSimilar.putInt("key_hallroom_sum", mRentDetail.livingRoom);
-                    // The rent price is parsed as a plain integer here, so this path expects a
-                    // numeric price without a unit.
-                    bundleSimilar.putInt("KEY_PRICE", Integer.parseInt(mRentDetail.rentPrice));
+                    // The unit is stripped and the rent price is parsed as a number, truncated to
+                    // an integer.
+                    try {
+                        bundleSimilar.putInt("KEY_PRICE", (int) Double.parseDouble(mRentDetail.rentPrice.replace("元/月", "").trim()));
+                    } catch (NumberFormatException ignored) {
+                    }
                     intentSimilar.putExtras(bundleSimilar);
                     mContext.startActivity(intentSimilar);
                 }
