@@ -91,8 +91,11 @@ public class PictorialListItemView extends FrameLayout {
      * a reload.
      */
     private void loadItemImage(String itemModel, ImageView itemsImg) {
-        // An empty key leaves the picture and tag unchanged, so the previous image stays.
+        // An empty key clears the tag and shows the empty picture (dropping a pending load), so no
+        // previous image stays.
         if (TextUtils.isEmpty(itemModel)) {
+            itemsImg.setTag(null);
+            FrescoHelper.loadDetail(mBigPicImg, itemModel);
             return;
         }
 
