@@ -1,5 +1,6 @@
 package com.solradex.user.business.evoker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -120,7 +121,13 @@ public class PushEvoker {
             return verified;
         }
 
-        ((LFUserHomeActivity)context).startActivityForResult(new Intent(context, LoginActivity.class), REQUEST_CODE.LOGIN_ACTIVITY_FOR_EVOKE.CODE);
+        Intent loginIntent = new Intent(context, LoginActivity.class);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(loginIntent, REQUEST_CODE.LOGIN_ACTIVITY_FOR_EVOKE.CODE);
+        } else {
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(loginIntent);
+        }
         return false;
     }
 }
