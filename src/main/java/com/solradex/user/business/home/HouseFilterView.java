@@ -531,7 +531,9 @@ public class HouseFilterView extends LinearLayout implements View.OnClickListene
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mFilterInterface.onTabSelected(getTabByTag(tag));
+                        if (mFilterInterface != null) {
+                            mFilterInterface.onTabSelected(getTabByTag(tag));
+                        }
                     }
                 }, 400);
             }
