@@ -76,11 +76,10 @@ public class AresManagerImpl implements AresManager {
         mContext = context;
         mAresConfig = aresConfig;
         GlobalConfig.init(context, mAresConfig);
-        // Session tracking is set up only when an Application is passed. With any other Context,
-        // lifecycleCallbacks stays null and addRecord will throw when it reads the session.
-        if (context instanceof Application && lifecycleCallbacks == null) {
+        // Session tracking is registered on the Application behind the given context.
+        if (context.getApplicationContext() instanceof Application && lifecycleCallbacks == null) {
             lifecycleCallbacks = new SessionLifeCallBack(mAresConfig);
-            ((Application) context).registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
         BaseInfoUtils.init(mContext, mAresConfig.getGuid(), mAresConfig.getChannel());
         try {
