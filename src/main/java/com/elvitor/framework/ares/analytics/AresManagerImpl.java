@@ -71,9 +71,7 @@ public class AresManagerImpl implements AresManager {
     };
 
     /**
-     * The context should be the Application. Otherwise no lifecycle callback is registered,
-     * lifecycleCallbacks stays null, and addRecord fails on the session lookup for page views and
-     * events.
+     * The lifecycle callback is registered on the Application behind the given context.
      */
     public AresManagerImpl(Context application, AresExConfig config) {
         mMapper = new ObjectMapper();
@@ -83,9 +81,9 @@ public class AresManagerImpl implements AresManager {
         // Runs before the native payload is built, because isEnableNativeLog below reads from it.
         GlobalConfig.init(application, config);
 
-        if (application instanceof Application && lifecycleCallbacks == null) {
+        if (application.getApplicationContext() instanceof Application && lifecycleCallbacks == null) {
             lifecycleCallbacks = new SessionLifeCallBack(mAresConfig);
-            ((Application) application).registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            ((Application) application.getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
 
         // Must precede the getBaseInfo calls below, which read the guid and channel set here.
