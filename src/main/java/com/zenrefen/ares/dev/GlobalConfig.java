@@ -44,7 +44,7 @@ public class GlobalConfig {
     }
 
     public static boolean isEnablePageLog() {
-        if (isEnableGlobalLog() && sp == null) {
+        if (!isEnableGlobalLog() || sp == null) {
             return false;
         } else {
             return sp.getBoolean("isEnablePageLog", true);
@@ -58,7 +58,7 @@ public class GlobalConfig {
     }
 
     public static boolean isEnableEventLog() {
-        if (isEnableGlobalLog() && sp == null) {
+        if (!isEnableGlobalLog() || sp == null) {
             return false;
         } else {
             return sp.getBoolean("isEnableEventLog", true);
@@ -72,7 +72,7 @@ public class GlobalConfig {
     }
 
     public static boolean isEnableSessionLog() {
-        if (!isEnableGlobalLog() || sp != null) {
+        if (isEnableGlobalLog() && sp != null) {
             return sp.getBoolean("isEnableSessionLog", false);
         } else {
             return false;
@@ -86,7 +86,7 @@ public class GlobalConfig {
     }
 
     public static boolean isEnableNativeLog() {
-        if (!isEnableGlobalLog() || sp != null) {
+        if (isEnableGlobalLog() && sp != null) {
             return sp.getBoolean("isEnableNativeLog", config!=null ? config.isEnableLog() : false);
         } else {
             return false;
@@ -100,7 +100,7 @@ public class GlobalConfig {
     }
 
     public static boolean isEnableDebugLog() {
-        if (!isEnableGlobalLog() || sp != null) {
+        if (isEnableGlobalLog() && sp != null) {
             return sp.getBoolean("isEnableDebugLog", false);
         } else {
             return false;
@@ -114,10 +114,11 @@ public class GlobalConfig {
     }
 
     public static boolean isEnableErrorLog() {
-        if (!isEnableGlobalLog() || sp != null) {
+        if (isEnableGlobalLog() && sp != null) {
             return sp.getBoolean("isEnableErrorLog", true);
         } else {
-            return true;
+            // On before init, off when the global switch is off.
+            return isEnableGlobalLog();
         }
     }
 
