@@ -40,6 +40,7 @@ public class DefaultConfigLoader implements ConfigLoader, Runnable {
      * 用来表示当前类中的所有数据是否加载完成
      */
     private Boolean isLoadFinish;
+    private final Object loadLock = new Object();
     /**
      * 首层Page的配置Map
      */
@@ -105,9 +106,8 @@ public class DefaultConfigLoader implements ConfigLoader, Runnable {
     public void run() {
         // Takes a copy so that a load call made during parsing does not change the path mid-run.
         String curPath = new String(path);
-        // isLoadFinish is reassigned inside this block, so callers of isLoadFinish() may lock a
-        // different Boolean object than this one.
-        synchronized (isLoadFinish) {
+        // One lock for every run, so two loader threads never fill the maps at once.
+        synchronized (loadLock) {
             isLoadFinish = false;
             File file = new File(curPath);
             BufferedReader reader = null;
