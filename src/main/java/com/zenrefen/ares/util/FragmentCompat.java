@@ -128,9 +128,13 @@ public class FragmentCompat {
             return null;
         } else if (manager instanceof FragmentManager) {
             return ((FragmentManager) manager).getFragments();
+        } else if (manager instanceof android.app.FragmentManager && Build.VERSION.SDK_INT >= 26) {
+            return ((android.app.FragmentManager) manager).getFragments();
         } else if (manager instanceof android.app.FragmentManager) {
             try {
-                return (List<?>) manager.getClass().getDeclaredField("mActive").get(manager);
+                java.lang.reflect.Field field = manager.getClass().getDeclaredField("mActive");
+                field.setAccessible(true);
+                return (List<?>) field.get(manager);
             } catch (Exception ex) {
                 return null;
             }
