@@ -121,7 +121,7 @@ public class ViewUtils {
             if (parentView instanceof AbsListView){
                 type = 1;
                 break;
-            }else if ("android.support.v7.widget.RecyclerView".equals(parentView.getClass().getName())){ // need other compat
+            }else if (isRecyclerViewClass(parentView)){ // need other compat
                 type = 2;
                 break;
             }else{
@@ -161,6 +161,18 @@ public class ViewUtils {
         }
 
         return position;
+    }
+
+    /**
+     * Whether the view is a RecyclerView or a subclass of it, matched by class name.
+     */
+    private static boolean isRecyclerViewClass(View view){
+        for (Class<?> cls = view.getClass(); cls != null; cls = cls.getSuperclass()){
+            if ("android.support.v7.widget.RecyclerView".equals(cls.getName())){
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
