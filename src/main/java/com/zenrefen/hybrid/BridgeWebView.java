@@ -3,6 +3,7 @@ package com.zenrefen.hybrid;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -28,6 +29,7 @@ public class BridgeWebView extends WebView {
     private H5InvokeAppCallback mH5InvokeAppCallback;
     private Map<String, JsRequestHandler> jsRequestHandlers = new HashMap<String, JsRequestHandler>();
     private Map<String, JsResponseCallback> jsResponseHandlers = new HashMap<String, JsResponseCallback>();
+    private long uniqueId = 0;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -48,8 +50,9 @@ public class BridgeWebView extends WebView {
         this.context = context;
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
-        // 可以使用chrome 调试h5代码
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // 可以使用chrome 调试h5代码 (debuggable builds only)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             setWebContentsDebuggingEnabled(true);
         }
 
@@ -121,7 +124,7 @@ public class BridgeWebView extends WebView {
         jsMessage.setData(data);
 
         if (jsResponseHandler != null) {
-            jsMessage.setNativeCallbackId("callback_native_" + System.currentTimeMillis());
+            jsMessage.setNativeCallbackId("callback_native_" + (++uniqueId) + "_" + System.currentTimeMillis());
             jsResponseHandlers.put(jsMessage.getNativeCallbackId(), jsResponseHandler);
         }
 
