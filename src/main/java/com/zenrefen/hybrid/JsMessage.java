@@ -126,6 +126,8 @@ public class JsMessage {
                 m.nativeCallbackId = jsonObject.has(CALLBACK_ID_NATIVE) ? jsonObject.getString(CALLBACK_ID_NATIVE) : null;
                 m.data = jsonObject.has(DATA) ? jsonObject.getString(DATA) : null;
                 m.handlerName = jsonObject.has(HANDLER_NAME) ? jsonObject.getString(HANDLER_NAME) : null;
+                m.actionName = jsonObject.has(ACTION_NAME) ? jsonObject.getString(ACTION_NAME) : null;
+                m.isSuccess = jsonObject.has(IS_SUCCESS) ? jsonObject.getBoolean(IS_SUCCESS) : false;
                 list.add(m);
             }
         } catch (JSONException e) {
