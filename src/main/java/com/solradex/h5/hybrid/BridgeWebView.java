@@ -42,6 +42,7 @@ public class BridgeWebView extends WebView{
      */
     private DefaultJsRequestHandler defaultJsRequestHandler;
     private PageLoadingListener pageLoadingListener;
+    private long uniqueId = 0;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -161,7 +162,7 @@ public class BridgeWebView extends WebView{
         message.setData(data);
 
         if (jsResponseHandler != null) {
-            message.setNativeCallbackId("callback_native_" + System.currentTimeMillis());
+            message.setNativeCallbackId("callback_native_" + (++uniqueId) + "_" + System.currentTimeMillis());
             jsResponseHandlers.put(message.getNativeCallbackId(), jsResponseHandler);
         }
 
