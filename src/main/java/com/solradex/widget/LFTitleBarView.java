@@ -91,7 +91,7 @@ public class LFTitleBarView extends FrameLayout {
             mTitleBgTheme = a.getInt(R.styleable.LFTitleBar_title_bar_bg_theme, 0);
             mBackBtnType = a.getInt(R.styleable.LFTitleBar_title_bar_back_theme, 0);
             // -1 marks "no custom appearance"; setTitleBarTxt then picks a style from the theme.
-            mTitleTxtStyle = a.getInt(R.styleable.LFTitleBar_title_bar_text_appearance, -1);
+            mTitleTxtStyle = a.getResourceId(R.styleable.LFTitleBar_title_bar_text_appearance, -1);
             mTitleTxtStr = a.getString(R.styleable.LFTitleBar_title_bar_text);
             // -1 means no menu view; setMenuView inflates one only for ids of 0 or more.
             mAddViewId = a.getResourceId(R.styleable.LFTitleBar_title_bar_menu_view, -1);
