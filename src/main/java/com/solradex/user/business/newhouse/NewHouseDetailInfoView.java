@@ -55,8 +55,8 @@ public class NewHouseDetailInfoView extends LinearLayout{
 
         // A style attribute that is absent reads as -1; any value not above zero falls back to the
         // default style below.
-        int nameStyle = a.getInt(R.styleable.NewHouseDetailItemView_house_information_name_style, -1);
-        int contentStyle = a.getInt(R.styleable.NewHouseDetailItemView_house_information_content_style, -1);
+        int nameStyle = a.getResourceId(R.styleable.NewHouseDetailItemView_house_information_name_style, -1);
+        int contentStyle = a.getResourceId(R.styleable.NewHouseDetailItemView_house_information_content_style, -1);
         setNameTextView(name);
         setContentTextView(content);
         setNameTextViewStyle(nameStyle > 0 ? nameStyle : R.style.text_15_999999);
