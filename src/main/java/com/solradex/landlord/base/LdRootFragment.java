@@ -567,11 +567,14 @@ public class LdRootFragment<T> extends BackOpFragment {
      */
     private void showRetryViewEx(int retryContainerId, final OnRetryListener retryListener) {
         // retryContainerId must resolve to a view with a RelativeLayout or FrameLayout ancestor;
-        // the found group is used without a null check.
+        // a container missing from the layout shows no retry view.
         if (retryContainerId != -1) {
 
             removeRetryViewEx();
             ViewGroup rootView = (ViewGroup) getActivity().findViewById(retryContainerId);
+            if (rootView == null) {
+                return;
+            }
             mRetryViewGroup = getFirstSuperAvailableRootView(rootView);
             mRetryView = LayoutInflater.from(getActivity()).inflate(R.layout.ld_fragment_retry, null);
             LinearLayout retryViewLayout = (LinearLayout) mRetryView.findViewById(R.id.fragment_retry_container);
