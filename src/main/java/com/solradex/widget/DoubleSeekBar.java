@@ -148,10 +148,17 @@ public class DoubleSeekBar extends View {
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    // The bitmap is recycled on detach, so reattaching the same view and drawing again would use a
-    // null bitmap.
+    // The bitmap is recycled on detach and decoded again when the view is reattached.
     seekBarBmp.recycle();
     seekBarBmp = null;
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (seekBarBmp == null) {
+      seekBarBmp = BitmapFactory.decodeResource(getResources(), R.drawable.seek_bar_icon);
+    }
   }
 
   int pressState = 0;
