@@ -186,9 +186,10 @@ public class HouseFilterView extends LinearLayout implements View.OnClickListene
             if (tag.equals(tabInfo.getTag())) {
                 tabInfo.setTitle(title);
                 tabInfo.setBundle(bundle);
-                // The tab is marked open only so closeFragment removes its fragment and resets the
-                // bar; if the tag matches no tab nothing is closed.
-                mCurrentOpenTabInfo = tabInfo; //设置一个假的
+                // The tab is marked open only when no tab is open, so closeFragment removes the
+                // fragment of whichever tab was open and resets the bar; if the tag matches no tab
+                // nothing is closed.
+                if (mCurrentOpenTabInfo == null) mCurrentOpenTabInfo = tabInfo; //设置一个假的
                 closeFragment();
                 break;
             }
