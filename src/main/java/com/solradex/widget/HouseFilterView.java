@@ -219,14 +219,14 @@ public class HouseFilterView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Setting a title on a tab also makes it current and closes its dropdown, even if it was not
-     * the open one.
+     * Setting a title on a tab also closes the open dropdown; the tab is made current only when
+     * none is open.
      */
     public void setTabTitle(String tag, String title, Bundle bundle, State state) {
         for (TabInfo info : tabs) {
             if (tag.equals(info.getTag())) {
                 info.setTitle(title ,state);
-                mCurrentOpenTabInfo = info;
+                if (mCurrentOpenTabInfo == null) mCurrentOpenTabInfo = info;
                 closeFragment();
                 break;
             }
