@@ -56,9 +56,10 @@ public class HouseFilterView extends LinearLayout implements View.OnClickListene
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The tag is looked up again when the delay ends, so this can pass null if
-                        // destroy() cleared the tabs in the meantime.
-                        mFilterInterface.onTabSelected(getTabByTag(tag));
+                        // destroy() during the delay clears the interface; then nobody is told.
+                        if (mFilterInterface != null) {
+                            mFilterInterface.onTabSelected(getTabByTag(tag));
+                        }
                     }
                 }, 400);
             }
