@@ -197,7 +197,7 @@ public class PriceView extends View {
         }
         
         //绘制折线
-        if(mValues != null) {
+        if(mValues != null && xValueRange != null) {
             // Point positions are cached once per data set; bindValues resets mPoints to null to
             // force a rebuild. They are not rebuilt when the size changes.
             if (mPoints == null) {
@@ -227,6 +227,9 @@ public class PriceView extends View {
     }
 
     private void checkRange(RectF rc) {
+        if(xValueRange == null) {
+            return;
+        }
         final float hAxisMaxValue = xValueRange.y - xValueRange.x;
         float unitXWidth = (rc.right - rc.left) / hAxisMaxValue;
 
@@ -254,6 +257,9 @@ public class PriceView extends View {
     }
 
     private void fling(int velocityX) {
+        if(xValueRange == null) {
+            return;
+        }
         checkRange(mValidRect);
 
         float unitXWidth = (mValidRect.right - mValidRect.left) / (xValueRange.y - xValueRange.x);
@@ -593,7 +599,7 @@ public class PriceView extends View {
         // size.
         mScale = 1;
         mCurrentSelectedPosition = position;
-        if (mValidRect != null && mValues != null && mCurrentSelectedPosition >= 0 && mCurrentSelectedPosition < mValues.size()) {
+        if (mValidRect != null && mValues != null && xValueRange != null && mCurrentSelectedPosition >= 0 && mCurrentSelectedPosition < mValues.size()) {
             float centerPos = getPointPositionByValue(mValidRect, mValues.get(mCurrentSelectedPosition).x, mValues.get(mCurrentSelectedPosition).y).x + mCurrentX;
             // Shifts the scroll so the selected point lands at the center of the valid rect, then
             // clamps so the ends never pass their limits.
