@@ -341,11 +341,12 @@ public class LoadingPointView extends FrameLayout {
     private void initControl(int imgResId) {
 
 
-        // Calling init again rebuilds the dots; mListImgView is not cleared here, so old views
-        // stay in the list.
+        // Calling init again rebuilds the dots, with the list and the dot index cleared.
         if (getChildCount() > 0) {
             removeAllViews();
         }
+        mListImgView.clear();
+        mCurIndex = 0;
 
         // 根据图点赞长度初始化，并添加进 FrameLayout 里面
         for (int i = 0; i < mTotalImgCount; i++) {
