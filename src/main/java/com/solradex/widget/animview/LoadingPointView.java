@@ -417,6 +417,10 @@ public class LoadingPointView extends FrameLayout {
 
             // 清除所有动画
             for (ImageView imageView : mListImgView) {
+                Animation animation = imageView.getAnimation();
+                if (animation != null) {
+                    animation.setAnimationListener(null);
+                }
                 imageView.clearAnimation();
             }
 
