@@ -35,7 +35,7 @@ public class ColumnViewPagerAdapter extends RecyclingPagerAdapter {
     @Override
     public int getCount() {
         // When looping, the pager reports a huge count and positions are mapped back with modulo.
-        return isInfiniteLoop ? Integer.MAX_VALUE : imageUrls.size();
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : imageUrls.size();
     }
 
     public int getRealCount() {
@@ -46,9 +46,9 @@ public class ColumnViewPagerAdapter extends RecyclingPagerAdapter {
      * get real position
      */
     private int getPosition(int position) {
-        // For example, with 3 images position 7 maps to 7 % 3 = 1. If looping is turned on through
-        // setInfiniteLoop while size is 0, this divides by zero.
-        return isInfiniteLoop ? position % size : position;
+        // For example, with 3 images position 7 maps to 7 % 3 = 1. With no images there is no
+        // looping.
+        return isInfiniteLoop && size > 0 ? position % size : position;
     }
 
     @Override
