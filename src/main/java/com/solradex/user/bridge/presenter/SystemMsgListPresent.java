@@ -156,9 +156,7 @@ public class SystemMsgListPresent extends Presenter {
                         int newDataSize = response.getData().size();
                         // A page holding fewer than addOffSet (10) items is treated as the last
                         // one, so a full page of exactly 10 allows further paging.
-                        if (newDataSize < addOffSet) {
-                            hasLoadedAllItems = true;
-                        }
+                        hasLoadedAllItems = newDataSize < addOffSet;
                         // newDataSize is never zero in this branch, so isEmpty is always false
                         // here and the blank layout is hidden.
                         boolean isEmpty = (offset == 0 && newDataSize == 0) ? true : false;
