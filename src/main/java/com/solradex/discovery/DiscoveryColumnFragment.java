@@ -142,14 +142,14 @@ public class DiscoveryColumnFragment extends LFBaseServiceFragment implements ID
     DiscoveryColumnAdapter.ItemOnClickListener mItemOnClickListener = new DiscoveryColumnAdapter.ItemOnClickListener() {
         @Override
         public void onClick(HomeArticleModel homeArticleModel) {
-            // Null-safe equals is not used, so a null articleCoverShowType throws before the
-            // detail page opens. Type "2" splits by articleCoverShowOrder: 2 gives format 1,
-            // anything else format 4. Other types log nothing but still navigate.
-            if (homeArticleModel.articleCoverShowType.equals("1")) {
+            // A null articleCoverShowType matches no branch and still opens the detail page. Type
+            // "2" splits by articleCoverShowOrder: 2 gives format 1, anything else format 4. Other
+            // types log nothing but still navigate.
+            if ("1".equals(homeArticleModel.articleCoverShowType)) {
                 AnalyticsOps.addClickEvent("1020025", new AnalyticsValue()
                         .put("article_id", homeArticleModel.articleId)
                         .put("format", 2));
-            } else if (homeArticleModel.articleCoverShowType.equals("2")) {
+            } else if ("2".equals(homeArticleModel.articleCoverShowType)) {
                 if (homeArticleModel.articleCoverShowOrder == 2) {
                     AnalyticsOps.addClickEvent("1020025", new AnalyticsValue()
                             .put("article_id", homeArticleModel.articleId)
@@ -159,7 +159,7 @@ public class DiscoveryColumnFragment extends LFBaseServiceFragment implements ID
                             .put("article_id", homeArticleModel.articleId)
                             .put("format", 4));
                 }
-            } else if (homeArticleModel.articleCoverShowType.equals("3")){
+            } else if ("3".equals(homeArticleModel.articleCoverShowType)){
                 AnalyticsOps.addClickEvent("1020025", new AnalyticsValue()
                         .put("article_id", homeArticleModel.articleId)
                         .put("format", 3));
