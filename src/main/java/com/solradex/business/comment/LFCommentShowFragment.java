@@ -291,24 +291,6 @@ public class LFCommentShowFragment extends LFBaseServiceFragment implements View
     public void onZanItemClick(int zanItemType, int position, final EstateCommentGroupModel.GuestEstateCommentModel model) {
         if (LFUserInfoOps.isUserLogin()) {
             mPresenter.setZanItemClick(zanItemType, model);
-            // These intValue calls discard their results. Their only possible effect is a
-            // NullPointerException when isUp or isDown is null.
-            if (zanItemType == 0) {
-                model.isUp.intValue();
-            }
-
-            if (zanItemType == 0) {
-                model.isUp.intValue();
-            }
-
-            if (zanItemType == 1) {
-                model.isDown.intValue();
-            }
-
-            if (zanItemType == 1) {
-                model.isDown.intValue();
-            }
-
         } else {
             // This login uses LOGIN_ACTIVITY, which triggers a reload on success rather than
             // retrying the vote.
