@@ -285,24 +285,6 @@ public class LFNewHouseCommentShowFragment extends LFBaseServiceFragment impleme
     public void onZanItemClick(int zanItemType, int position, final EstateCommentGroupModel.GuestEstateCommentModel model) {
         if (LFUserInfoOps.isUserLogin()) {
             mPresenter.setZanItemClick(zanItemType, model);
-            // These intValue calls discard their results. Their only possible effect is a
-            // NullPointerException when isUp or isDown is null.
-            if (zanItemType == 0) {
-                model.isUp.intValue();
-            }
-
-            if (zanItemType == 0) {
-                model.isUp.intValue();
-            }
-
-            if (zanItemType == 1) {
-                model.isDown.intValue();
-            }
-
-            if (zanItemType == 1) {
-                model.isDown.intValue();
-            }
-
         } else {
             Plugs.getInstance().createUserPlug().login(this, REQUEST_CODE.LOGIN_ACTIVITY.CODE);
         }
