@@ -124,8 +124,15 @@ public class RentPriceFilterFragmentV2 extends FilterBaseFragment implements Ada
             closeSelf();
             return;
         }
-        // The range is rejected when either field holds "不限", or when both bounds are nonzero and
-        // min exceeds max. Integer.parseInt throws on text that is not a plain integer.
+        try {
+            Integer.parseInt(minText);
+            Integer.parseInt(maxText);
+        } catch (NumberFormatException e) {
+            ToastUtil.showCenter(getActivity(), "请输入正确的价格区间");
+            return;
+        }
+        // Text that is not a plain integer was refused above. The range is also rejected when
+        // both bounds are nonzero and min exceeds max.
         if (minText.contains("不限") || maxText.contains("不限") || (!minText.equals("0") && !maxText.equals("0")
                 && Integer.parseInt(minText) > Integer.parseInt(maxText))) {
             ToastUtil.showCenter(getActivity(), "请输入正确的价格区间");
