@@ -231,13 +231,14 @@ public class LdHouseVideoCollectItemView extends LinearLayout implements View.On
                 mUploadBtnLayout.setVisibility(GONE);
             } else {  //其他状态时检查本地是否有文件可以上传，有就显示上传按钮
                 if (new File(filePath).exists()) {
+                    mVideoLocalPath = filePath;
                     mUploadBtnLayout.setVisibility(VISIBLE);
                 }
             }
             mVideoNormalNetPath = mVideoModelList.get(0).getVideoSmallKey();
             mVideoHighNetPath = mVideoModelList.get(0).getVideoUrl();  //获取网络视频
-            // A non-null server URL takes priority over any local file, and mVideoLocalPath stays
-            // "" in that case. The thumbnail is then loaded from the server's small image.
+            // A non-null server URL takes priority over any local file for the thumbnail, which is
+            // then loaded from the server's small image.
             if (mVideoHighNetPath != null) {
                 mVideoThumbLayout.setVisibility(VISIBLE);
                 mAddVideoLayout.setVisibility(GONE);
@@ -335,15 +336,18 @@ public class LdHouseVideoCollectItemView extends LinearLayout implements View.On
                         // or error state was.
                         if (!mUploadIsCancelled) {
                             Log.i(TAG, "qiniu video upload complete:" + key + ",\r\n " + info + ",\r\n " + res);
+                            if (!info.isOK()) {
+                                setErrorView();
+                                return;
+                            }
                             isVideoUploadFail = false;
                             mUploadBtnLayout.setVisibility(GONE);
                             mVideoPlayButton.setVisibility(VISIBLE);  //视频上传成功后显示播放按钮
                             mVideoState = 1;  //上传成功
                             notifyProressTvStateChange();
                             notifyDeleteIvChange();
-                            // The completion handler moves to state 1 and registers the key with
-                            // the server for every result. The ResponseInfo is only logged, so a
-                            // failed upload reaches this path too.
+                            // A completed upload moves to state 1 and registers the key with the
+                            // server; a failed one shows the error view above.
                             doUploadSuccess(key, mConfig.mHouseId, 1);
                         }
                     }
@@ -410,9 +414,7 @@ public class LdHouseVideoCollectItemView extends LinearLayout implements View.On
                     mVideoHighNetPath = response.getData().getVideoUrl();
                     mUploadVideoBtn.setClickable(true);
                     mVideoState = response.getData().getVideoStatus();
-                    // The flag stays true after a successful registration; only setErrorView
-                    // resets it.
-                    isVideoUploading = true;
+                    isVideoUploading = false;
                     notifyProressTvStateChange();
                     notifyDeleteIvChange();
                 }
