@@ -53,8 +53,8 @@ public class LdBaseFragmentV2<T> extends BackOpFragment {
     protected int mContainerId = android.R.id.content;//当前被管理fragment所属在的id
     /**
      * Keys are mixed on purpose: a data or error listener maps to its payload, a PeonyError maps
-     * to its request path, and LOADING_LAYOUT_REMOVE_ALL maps to a path. Keys are unique, so two
-     * queued successes share one remove-all entry and only the last path is kept.
+     * to its request path, and a request path maps to LOADING_LAYOUT_REMOVE_ALL, so each queued
+     * success keeps its own remove-all entry.
      */
     private ConcurrentHashMap<Object, Object> mListeners = new ConcurrentHashMap<>();
     /**
@@ -191,9 +191,9 @@ public class LdBaseFragmentV2<T> extends BackOpFragment {
                     }
                     removeRequestTag(path);
                 }
-            } else if (entry.getKey() instanceof Integer && (Integer) entry.getKey() == LOADING_LAYOUT_REMOVE_ALL) {
+            } else if (entry.getValue() instanceof Integer && (Integer) entry.getValue() == LOADING_LAYOUT_REMOVE_ALL) {
                 LdLogUtil.i(TAG, "processListener()" + "-->LOADING_LAYOUT_REMOVE_ALL");
-                String path = (String) entry.getValue();
+                String path = (String) entry.getKey();
                 LdLogUtil.i(TAG,"path-->" + path);
                 if (mRequestTag.containsKey(path)) {
                     Object value = mRequestTag.get(path);
@@ -418,7 +418,7 @@ public class LdBaseFragmentV2<T> extends BackOpFragment {
                                     return;
                                 }
                                 if (!mAnimationHasFinished) {
-                                    mListeners.put(LOADING_LAYOUT_REMOVE_ALL,path);
+                                    mListeners.put(path, LOADING_LAYOUT_REMOVE_ALL);
                                     mListeners.put(listener, response);
                                 } else {
                                     LdLogUtil.i(TAG, "response" + "-->OnReceivedDataListener2");
