@@ -88,9 +88,9 @@ public class SellerServiceH5Activity extends H5Activity {
 												})
 												.setMessage(contentResponse.data.successMsg).show();
 									}
-								}else{
-									// contentResponse is never null here after readValue succeeds,
-									// so this branch means the server reported a failure.
+								}else if(contentResponse != null){
+									// A JSON null body parses to null and shows no message; otherwise
+									// the server reported a failure.
 									Toast.makeText(SellerServiceH5Activity.this, contentResponse.getMessage(),
 											Toast.LENGTH_SHORT).show();
 								}
