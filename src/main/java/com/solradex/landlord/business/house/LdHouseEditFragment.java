@@ -114,9 +114,9 @@ public class LdHouseEditFragment extends LFBaseServiceFragment implements IHouse
                         model.houseId = houseId;
                         model.building = mHouseDetailInfo.building;
                         model.room = mHouseDetailInfo.room;
-                        // isHouseInfo checks only that fields are non-empty. These parses rely on
-                        // the fields holding numeric text, because Double.valueOf and
-                        // Integer.valueOf throw NumberFormatException otherwise.
+                        // isHouseInfo has checked that price and area hold numbers; the floor is
+                        // only checked to be non-empty, and Integer.valueOf relies on its text
+                        // being a whole number.
                         model.spaceArea = BigDecimal.valueOf(Double.valueOf(mHouseEditViewBuilder.mAreaEdit.getText().toString()));
                         model.sellPrice = BigDecimal.valueOf(Double.valueOf(mHouseEditViewBuilder.mSellPriceEdit.getText().toString()));
                         model.floor = Integer.valueOf(mHouseEditViewBuilder.mFloorNumEdit.getText().toString());
@@ -695,14 +695,14 @@ public class LdHouseEditFragment extends LFBaseServiceFragment implements IHouse
     }
 
     /**
-     * Checks run in this fixed order, so only the first empty field is reported. A true result
-     * guarantees only non-empty text, not valid numbers.
+     * Checks run in this fixed order, so only the first failing field is reported. Price and area
+     * must be numbers, as the submit parses them; the other fields need only be non-empty.
      */
     public boolean isHouseInfo() {
-        if (TextUtils.isEmpty(mHouseEditViewBuilder.mSellPriceEdit.getText().toString())) {
+        if (!isNumber(mHouseEditViewBuilder.mSellPriceEdit.getText().toString())) {
             showDialog("请输入期望售价");
             return false;
-        } else if (TextUtils.isEmpty(mHouseEditViewBuilder.mAreaEdit.getText().toString())) {
+        } else if (!isNumber(mHouseEditViewBuilder.mAreaEdit.getText().toString())) {
             showDialog("请输入面积");
             return false;
         } else if (TextUtils.isEmpty(mHouseEditViewBuilder.mHouseTypeText.getText().toString())) {
@@ -731,6 +731,16 @@ public class LdHouseEditFragment extends LFBaseServiceFragment implements IHouse
             return false;
         }
         return true;
+    }
+
+    /** Empty text or a partial number such as a lone "." is no number. */
+    private static boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void showDialog(String s) {
@@ -786,6 +796,8 @@ public class LdHouseEditFragment extends LFBaseServiceFragment implements IHouse
         } else {
             imgItem.setUploading(false);
             imgItem.setUploadFail(true);
+            mHouseEditViewBuilder.notifyImageListView(photoList);
+            showDialog("服务请求失败");
         }
     }
 
@@ -798,6 +810,7 @@ public class LdHouseEditFragment extends LFBaseServiceFragment implements IHouse
         }
         imgItem.setUploading(false);
         imgItem.setUploadFail(true);
+        mHouseEditViewBuilder.notifyImageListView(photoList);
         if (error.getErrorType() == EServiceErrorType.ERROR_TIMEOUT) {
             showDialog("网络不给力，检查后再试哟~");
         } else {
