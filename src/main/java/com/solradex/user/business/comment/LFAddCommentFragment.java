@@ -192,12 +192,14 @@ public class LFAddCommentFragment extends LFBaseFragment implements View.OnClick
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mDialogFragment != null) {
+                    if (mDialogFragment != null && getActivity() != null) {
                         mDialogFragment.dismiss();
                     }
                     ToastUtil.show(LFApplication.getInstance(), "评论成功!");
-                    getActivity().setResult(Activity.RESULT_OK, null);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().setResult(Activity.RESULT_OK, null);
+                        getActivity().finish();
+                    }
                 }
             }, 3000);
         } else {
