@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface ILdSearchFragment extends IUi {
     /**
-     * Receives the estate list returned by a search.
+     * Receives the estate list returned by a search for searchStr.
      */
-    public void setSearch(List<EstateModel> estate);
+    public void setSearch(String searchStr, List<EstateModel> estate);
 
     public void showDialog(String string);
 

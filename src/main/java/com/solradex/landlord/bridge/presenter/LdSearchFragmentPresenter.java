@@ -24,34 +24,31 @@ public class LdSearchFragmentPresenter extends Presenter {
     }
 
     /**
-     * Each call sends one search request; results arrive through the shared listener below.
+     * Each call sends one search request; its results reach the UI with the text searched for.
      */
-    public void fetchEstateList(int cityId, String searchStr) {
+    public void fetchEstateList(int cityId, final String searchStr) {
 
         LdEstateSearchRequest request = new LdEstateSearchRequest();
         request.setSearchStr(searchStr);
         request.setCityid(cityId);
 
         LFServiceReqModel.Builder<LdEstateSearchResponse> builder = new LFServiceReqModel.Builder<>();
-        builder.setBizName(2).setRequest(request).setResponseClass(LdEstateSearchResponse.class).setServiceListener(mLdEstateSearchResponseListener);
+        builder.setBizName(2).setRequest(request).setResponseClass(LdEstateSearchResponse.class).setServiceListener(new OnServiceListener<LdEstateSearchResponse>() {
+            @Override
+            public void onServiceSuccess(LdEstateSearchResponse response, String msg) {
+
+                // Only a succeeded response with data reaches the UI; on any other reply, and on
+                // failure, the UI is never told.
+                if (response != null && response.succeeded() && response.getData() != null) {
+                    iUi.setSearch(searchStr, response.getData());
+                }
+            }
+
+            @Override
+            public void onServiceFail(LFServiceError error, String msg) {
+            }
+        });
         iUi.loadData(builder.build(), true);
     }
-
-
-    private OnServiceListener mLdEstateSearchResponseListener = new OnServiceListener<LdEstateSearchResponse>() {
-        @Override
-        public void onServiceSuccess(LdEstateSearchResponse response, String msg) {
-
-            // Only a succeeded response with data reaches the UI; on any other reply, and on
-            // failure, the UI is never told.
-            if (response != null && response.succeeded() && response.getData() != null) {
-                iUi.setSearch(response.getData());
-            }
-        }
-
-        @Override
-        public void onServiceFail(LFServiceError error, String msg) {
-        }
-    };
 
 }

@@ -427,8 +427,11 @@ public class LdSearchFragment extends LFBaseServiceFragment implements View.OnCl
 
 
     @Override
-    public void setSearch(List<EstateModel> estates) {
-        refreshEstateLayout(estates);
+    public void setSearch(String searchStr, List<EstateModel> estates) {
+        // A late reply for text the box no longer holds is dropped.
+        if (searchStr.equals(currentText)) {
+            refreshEstateLayout(estates);
+        }
     }
 
     /**
