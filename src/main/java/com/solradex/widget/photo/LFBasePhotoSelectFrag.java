@@ -184,8 +184,8 @@ public class LFBasePhotoSelectFrag extends LFBasePhotoFrag implements AdapterVie
 
     /**
      * Runs on the worker thread. Messages: 0 opens the progress dialog, 1 carries a percentage, 2
-     * marks completion. Any exception stops the loop and skips message 2, so the dialog stays
-     * open.
+     * marks completion. Any exception stops the loop and sends message 2 with the images done so
+     * far.
      */
     public void updatePhotoList(ArrayList<ImageBean> list) {
         try {
@@ -209,6 +209,7 @@ public class LFBasePhotoSelectFrag extends LFBasePhotoFrag implements AdapterVie
             mHandler.sendMessage(mHandler.obtainMessage(2, list));
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendMessage(mHandler.obtainMessage(2, list));
         }
     }
 
