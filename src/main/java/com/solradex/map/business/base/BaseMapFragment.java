@@ -41,6 +41,10 @@ public abstract class BaseMapFragment extends LFBaseServiceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mapView != null) {
+            // The previous view's map is replaced here, so it is released.
+            mapView.onDestroy();
+        }
         mapView = new MapView(inflater.getContext());
         mapView.onCreate(savedInstanceState);
 
