@@ -32,6 +32,11 @@ public class HouseHistoryTurnoverFragmentPresenter extends Presenter {
         @Override
         public void onServiceFail(LFServiceError e, String tag) {
             super.onServiceFail(e, tag);
+            // A failed load-more steps back, so the next load-more asks for that page again.
+            if (isLoadMore()) {
+                mStartIndex -= PAGE_SIZE;
+            }
+            mUi.serviceFailed(null);
         }
     };
 
@@ -62,8 +67,8 @@ public class HouseHistoryTurnoverFragmentPresenter extends Presenter {
      * 上拉加载更多
      */
     public void loadMore() {
-        // The offset advances before the request is sent and is not rolled back on failure; 0
-        // becomes 10, then 20, so a failed page is skipped on the next load-more.
+        // The offset advances before the request is sent, 0 becomes 10, then 20; a failed request
+        // rolls it back.
         mStartIndex = mStartIndex + PAGE_SIZE;
         queryHistoryTurnover(mSubEstateId);
     }
