@@ -146,6 +146,7 @@ public class HouseHistoryTurnoverFragment extends LFBaseListFragmentV2 implement
 
     @Override
     public void serviceFailed(String msg) {
-
+        // Ends the refresh or load-more, so the list can load again.
+        getRecyclerView().loadComplete(false);
     }
 }
