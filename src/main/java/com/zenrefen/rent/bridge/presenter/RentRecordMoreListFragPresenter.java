@@ -152,6 +152,7 @@ public class RentRecordMoreListFragPresenter {
             mUi.loadListRecordSucceed(mListData, responseModel.houseList.size() < mPageSize, agentModel);
         } else {
             loadFailed();
+            mUi.loadServiceDataFailed("");
         }
     }
 
