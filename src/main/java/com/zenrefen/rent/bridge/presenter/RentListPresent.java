@@ -143,6 +143,9 @@ public class RentListPresent extends Presenter {
     }
 
     public void loadMore() {
+        if (isLoading()) {
+            return;
+        }
         if (lastRequest == null) {
             lastRequest = new RentScreenHouseByCoordinateRequest();
         }
@@ -165,7 +168,7 @@ public class RentListPresent extends Presenter {
 
     public void loadRentList(@NonNull RentScreenHouseByCoordinateRequest req) {
         // Only one list request runs at a time; a call made while one is in flight is dropped, not
-        // queued, and offset is not rolled back.
+        // queued (loadMore returns before moving the offset).
         if (isLoading()) {// 判断是否正在请求网络
             return;
         }
