@@ -126,8 +126,9 @@ public class H5PayPresenter extends Presenter {
                     notifyJsMsg(callback,true,"创建订单成功");
                 } else {
                     //报错给到用户
-                    Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
-                    notifyJsMsg(callback,false,response.getMessage());
+                    String message = response == null ? "数据反序列化出错" : response.getMessage();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    notifyJsMsg(callback,false,message);
                 }
             }
         }, new OnReceivedErrorListener() {
