@@ -501,7 +501,7 @@ private String mTitle="";
         public void showBtn(){
             if(mScrollDownLayout.isClosed()){
                mTitleBarHelper.showTitleBar();
-                mHouseDetailBottomBtn.setVisibility(View.VISIBLE);
+                mHouseDetailBottomBtn.setVisibility(getHouseDetail() != null && getHouseDetail().getFirstAgent() != null ? View.VISIBLE : View.GONE);
             }
         }
         @Override
@@ -645,7 +645,7 @@ private String mTitle="";
                 LFTitleBarView lfTitleBarView = mTitleBarHelper.getTitleBarView();
                 float alpha = (1 - currentProgress * 5);
                 lfTitleBarView.setAlpha(alpha);
-                mHouseDetailBottomBtn.setVisibility(View.VISIBLE);
+                mHouseDetailBottomBtn.setVisibility(getHouseDetail() != null && getHouseDetail().getFirstAgent() != null ? View.VISIBLE : View.GONE);
                 mHouseDetailBottomBtn.setAlpha((alpha));
             } else {
                 mHouseDetailBottomBtn.setAlpha(0);
