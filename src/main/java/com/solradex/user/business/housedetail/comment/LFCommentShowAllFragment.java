@@ -154,8 +154,12 @@ public class LFCommentShowAllFragment extends LFBaseServiceFragment implements I
     public void loadDataFinish(Type type, int page, boolean success, List<EstateCommentGroupModel.GuestEstateCommentModel> data) {
         // On a refresh the old rows are cleared before the success check. A failed refresh
         // therefore leaves the list empty, while a failed page load keeps the rows it already had.
+        // A first load that succeeds (again after a login) replaces the rows.
         if (type == Type.FIRST) {
             mLoadingRootView.removeProgress();
+            if (success) {
+                commentData.clear();
+            }
         }else if(type == Type.REFRESH) {
             commentData.clear();
             mPullRefreshLayout.setRefreshing(false);
@@ -163,8 +167,8 @@ public class LFCommentShowAllFragment extends LFBaseServiceFragment implements I
         if (success){
             // The presenter's pages are appended. A success with null data would throw here.
             commentData.addAll(data);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     private Paginate.Callbacks mCallBack =new Paginate.Callbacks(){

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
 import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
+import com.solradex.user.business.mine.login.LoginActivity;
+import com.solradex.user.business.mine.login.LoginActivityTest;
 import com.solradex.user.home.LFUserHomeActivity;
 
 import org.junit.Rule;
@@ -14,16 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The comment count of a second-hand house's estate opens all the estate's comments from
- * stubs/server, where a signed-in guest votes on them.
+ * stubs/server, where a signed-in guest votes on them (a signed-out one logs in first).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -72,5 +76,27 @@ public class LFCommentShowAllActivityTest {
         View sameRow = (View) AppDriver.findText("楼龄偏老，停车位紧张").getParent();
         assertEquals("5", ((TextView) sameRow.findViewById(R.id.zanNum)).getText().toString().trim());
         assertTrue(sameRow.findViewById(R.id.zan).isSelected());
+    }
+
+    @Test
+    public void voteOfASignedOutGuestAsksForLoginAndListsTheCommentsOnceAfter() {
+        AppDriver.startedBefore();
+        driver.launchApp();
+        driver.follow();
+        driver.start(driver.tapToOpen("宛平南路88弄"));
+        driver.tapText("2 条点评");
+        Activity comments = driver.follow();
+        View row = (View) driver.waitForText("楼龄偏老，停车位紧张").getParent();
+        driver.tap(row.findViewById(R.id.zan));
+        ShadowActivity.IntentForResult asked = shadowOf(comments).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        LoginActivityTest.logIn(driver, driver.start(asked.intent), "13800000002");
+
+        // Signed in, the list loads again for the guest: each comment once.
+        shadowOf(comments).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        driver.run(500);
+        List<String> texts = AppDriver.texts(comments.getWindow().getDecorView());
+        assertEquals(texts.toString(), 1, texts.stream().filter("楼龄偏老，停车位紧张"::equals).count());
+        assertEquals(texts.toString(), 1, texts.stream().filter("小区安静，物业负责，买菜方便"::equals).count());
     }
 }
