@@ -124,8 +124,9 @@ public class LFCommentPhotoDisplayActivity extends LFBaseActivity implements Vie
         @Override
         public Fragment getItem(int position) {
             String url = images.get(position);
-            // Entries without an http prefix are taken as local paths and given the file scheme.
-            if (!url.contains("http://"))
+            // Entries without an http or https prefix are taken as local paths and given the file
+            // scheme.
+            if (!url.contains("http://") && !url.contains("https://"))
                 url = "file://" + url;
             return ImageGalleryFragment.newFragment(new HDImage(url));
         }

@@ -1,9 +1,12 @@
 package com.solradex.user.business.housedetail.comment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
 import com.solradex.user.business.detail.ownhouse.HouseDetailActivity;
@@ -15,10 +18,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The comment count of a second-hand house's estate opens all the estate's comments from
- * stubs/server, where a signed-in guest votes on them (a signed-out one logs in first).
+ * stubs/server, where a signed-in guest votes on them (a signed-out one logs in first), and a
+ * comment's photo opens from the picture host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -98,5 +105,16 @@ public class LFCommentShowAllActivityTest {
         List<String> texts = AppDriver.texts(comments.getWindow().getDecorView());
         assertEquals(texts.toString(), 1, texts.stream().filter("楼龄偏老，停车位紧张"::equals).count());
         assertEquals(texts.toString(), 1, texts.stream().filter("小区安静，物业负责，买菜方便"::equals).count());
+    }
+
+    @Test
+    public void photoOfACommentShowsThePictureOfTheImageHost() {
+        // As a comment row opens its photo: the picture host answers over https.
+        String url = "https://img.appsvc.example/house/20017-1.jpg";
+        Activity photos = driver.start(new Intent(RuntimeEnvironment.getApplication(), LFCommentPhotoDisplayActivity.class)
+                .putExtra("index", 0).putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(url))));
+        driver.waitUntilShown(photos, "1/1");
+        driver.waitUntil("the picture " + url, () -> !MemoryCacheUtils.findCachedBitmapsForImageUri(url,
+                ImageLoader.getInstance().getMemoryCache()).isEmpty());
     }
 }
