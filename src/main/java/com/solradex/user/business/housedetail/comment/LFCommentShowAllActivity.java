@@ -13,6 +13,10 @@ public class LFCommentShowAllActivity extends LFBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated (rotation, process restore), the fragment manager brings the fragment back.
+        if (savedInstanceState != null) {
+            return;
+        }
         LFCommentShowAllFragment fragment = new LFCommentShowAllFragment();
         fragment.setArguments(getIntent().getExtras());
         FragmentManager manager = getSupportFragmentManager();
