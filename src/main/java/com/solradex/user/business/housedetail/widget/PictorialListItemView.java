@@ -85,9 +85,12 @@ public class PictorialListItemView extends FrameLayout{
     }
 
     private void loadItemImage(String url,ImageView imageView){
-        // When fileKey is empty, the old image and tag are left as they are, so a recycled view
-        // can keep showing the previous item's picture.
-        if(!TextUtils.isEmpty(url)){
+        // When fileKey is empty, the tag is cleared and the empty picture shown (dropping a
+        // pending load), so a recycled view does not keep the previous item's picture.
+        if(TextUtils.isEmpty(url)){
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(url,mBigPicImg, LFImageLoaderConfig.options_new_house_list);
+        }else{
             // 同一地址已加载过则跳过
             if (imageView.getTag() != null && imageView.getTag() instanceof String) {
                 String tag = (String) imageView.getTag();
