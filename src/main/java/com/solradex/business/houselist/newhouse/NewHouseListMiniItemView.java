@@ -69,9 +69,10 @@ public class NewHouseListMiniItemView extends FrameLayout {
      */
     private void loadItemImage(String url, ImageView imageView) {
         if (TextUtils.isEmpty(url)) {
-            // The tag is left untouched here, so a later row with a url whose value matches the
-            // old tag is still skipped.
-            mHousePicImg.setImageResource(R.drawable.img_list_empty);
+            // The tag is cleared and the empty picture shown through the loader, which drops a
+            // load still pending for the row's previous item.
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         } else {
             // skip reloading when the view already shows this url
             if( imageView.getTag()!=null && imageView.getTag() instanceof  String){
