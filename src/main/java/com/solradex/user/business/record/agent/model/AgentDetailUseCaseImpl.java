@@ -116,11 +116,15 @@ public class AgentDetailUseCaseImpl extends AgentDetailUseCase {
                     }
                 }
 
-                // Detail network failures set no flag and call no callback, so the house-list side
-                // never reports in that case.
+                // A detail network failure counts as a finished, failed detail request.
                 @Override
                 public void onServiceFail(LFServiceError error, String command) {
                     super.onServiceFail(error, command);
+                    if (getAgentHouseFinished) {
+                        mAgentDetailCallBack.onFailed(mContext.getString(R.string.net_loading_failed));
+                    } else {
+                        getAgentInfoFinished = true;
+                    }
                 }
             };
 
@@ -169,10 +173,14 @@ public class AgentDetailUseCaseImpl extends AgentDetailUseCase {
                     @Override
                     public void onServiceFail(LFServiceError error, String command) {
                         super.onServiceFail(error, command);
-                        // A network failure on the house list still reports success once detail is
-                        // in, so the agent shows with whatever houses were set.
+                        // A network failure on the house list still reports success once a usable
+                        // detail is in, so the agent shows with whatever houses were set.
                         if (getAgentInfoFinished) {
-                            mAgentHouseListCallBack.onSucceed(mCaseResponse);
+                            if (mCaseResponse.mBizModel.getAgentId() > 0) {
+                                mAgentHouseListCallBack.onSucceed(mCaseResponse);
+                            } else {
+                                mAgentDetailCallBack.onFailed(mContext.getString(R.string.net_loading_failed));
+                            }
                         } else {
                             getAgentHouseFinished = true;
                         }
