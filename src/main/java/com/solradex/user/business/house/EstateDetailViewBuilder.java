@@ -243,7 +243,8 @@ public class EstateDetailViewBuilder extends LinearLayout {
                 mEstateSubModel.getPropertyCharges(), R.style.text_15_999, R.style.text_15_4e4e4e);
         mTxtPropertyCharges.setText(name);
         //行政区域
-        mDistricttown = mEstateSubModel.getDistrict() + ((mEstateSubModel.getDistrict().equalsIgnoreCase("")) ? "" : " ") + mEstateSubModel.getTown();
+        String district = mEstateSubModel.getDistrict() == null ? "" : mEstateSubModel.getDistrict();
+        mDistricttown = district + ((district.equalsIgnoreCase("")) ? "" : " ") + mEstateSubModel.getTown();
         name = new SpannableUtil(mContext).getSpannableString(mContext.getString(R.string.districttown), mDistricttown.trim(),
                 R.style.text_15_999, R.style.text_17_4081d6);
         mTxtDistrictTown.setText(name);
