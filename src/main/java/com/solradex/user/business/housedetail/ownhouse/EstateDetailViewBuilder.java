@@ -259,8 +259,9 @@ public class EstateDetailViewBuilder extends LinearLayout {
         mTxtPropertyCompany.setRightTextView(mEstateSubModel.getPropertyCompany());
         mTxtPropertyCharges.setRightTextView(mEstateSubModel.getPropertyCharges());
         // 在地区
-        String districttown = mEstateSubModel.getDistrict()
-                + (mEstateSubModel.getDistrict().equalsIgnoreCase("") ? "" : " ")
+        String district = mEstateSubModel.getDistrict() == null ? "" : mEstateSubModel.getDistrict();
+        String districttown = district
+                + (district.equalsIgnoreCase("") ? "" : " ")
                 + mEstateSubModel.getTown();
         mTxtDistrictTown.setRightTextView(districttown);
 
