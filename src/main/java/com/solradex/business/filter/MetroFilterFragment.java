@@ -309,8 +309,9 @@ public class MetroFilterFragment extends FilterBaseFragment implements IUi {
     }
 
     protected void getCityMetroInfo() {
+        final int cityId = LFCity.getNowCityId();
         MetroBaseInfoRequest request = new MetroBaseInfoRequest();
-        request.setCityId(LFCity.getNowCityId());
+        request.setCityId(cityId);
         LFServiceReqModel.Builder builder = new LFServiceReqModel.Builder<>();
         builder.setRequest(request)
                 .setResponseClass(MetroBaseInfoResponse.class)
@@ -320,7 +321,7 @@ public class MetroFilterFragment extends FilterBaseFragment implements IUi {
                         // Only a successful, non-null response is cached and shown. A failure goes
                         // to the base handler only.
                         if ((response != null) && response.succeeded()) {
-                            LFMetroCache.onCache(LFCity.getNowCityId(), response.getData());
+                            LFMetroCache.onCache(cityId, response.getData());
                             initData();
                         }
                     }
