@@ -140,9 +140,13 @@ public class MetroStationDialog extends DialogFragment {
         dismiss();
     }
 
+    /** The city whose metro lines were asked for last. */
+    private int metroCityId;
+
     protected void getCityMetroInfo() {
+        metroCityId = LFCity.getNowCityId();
         MetroBaseInfoRequest request = new MetroBaseInfoRequest();
-        request.setCityId(LFCity.getNowCityId());
+        request.setCityId(metroCityId);
         LFServiceReqModel.Builder<MetroBaseInfoResponse> builder = new LFServiceReqModel.Builder<MetroBaseInfoResponse>();
         builder.setRequest(request).setResponseClass(MetroBaseInfoResponse.class).setServiceListener(listener);
         LFServiceOps.loadDataNoSafe(builder.build());
@@ -152,9 +156,9 @@ public class MetroStationDialog extends DialogFragment {
         @Override
         public void onServiceSuccess(MetroBaseInfoResponse response, String msg) {
             if (response != null && response.succeeded()) {
-                // The data is cached under the current city id at reply time, then read back
-                // through LFCity. An empty result is treated as a failure.
-                LFMetroCache.onCache(LFCity.getNowCityId(),response.getData());
+                // The data is cached under the city requested, then read back through LFCity. An
+                // empty result is treated as a failure.
+                LFMetroCache.onCache(metroCityId,response.getData());
                 if(LFCity.getAllMetroList().size()>0){
                     mLoadingLayout.removeProgress();
                     metroData = LFCity.getAllMetroList();
