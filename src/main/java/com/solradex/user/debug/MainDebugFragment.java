@@ -199,8 +199,9 @@ public class MainDebugFragment extends LFBaseServiceFragment implements
      * unchanged to loadData.
      */
     private void getMetroInfo() {
+        final int cityId = LFCity.getNowCityId();
         MetroBaseInfoRequest request = new MetroBaseInfoRequest();
-        request.setCityId(LFCity.getNowCityId());
+        request.setCityId(cityId);
         LFServiceReqModel.Builder<MetroBaseInfoResponse> reqBuilder
                 = new LFServiceReqModel.Builder<>();
         LFServiceReqModel<MetroBaseInfoResponse> req = reqBuilder.setRequest(request)
@@ -211,9 +212,8 @@ public class MainDebugFragment extends LFBaseServiceFragment implements
                         // The cache is written only for a non-null response that reports success.
                         // A failed response leaves the existing cache unchanged.
                         if (data != null && data.succeeded()) {
-                            // The city id is read again at response time, so a city switch during
-                            // the request stores the data under the new city.
-                            LFMetroCache.onCache(LFCity.getNowCityId(), data.getData());
+                            // Cached under the city requested, even if the city switched meanwhile.
+                            LFMetroCache.onCache(cityId, data.getData());
                         }
                     }
 
