@@ -101,8 +101,11 @@ public class OwnedRecordHouseView extends FrameLayout {
      * @param imageView 显示图片的ImageView
      */
     private void loadItemImage(String url, ImageView imageView) {
-        if (url == null)
+        if (url == null) {
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(url, imageView, LFImageLoaderConfig.options_list);
             return;
+        }
         if (imageView.getTag() != null && imageView.getTag() instanceof String) {
             String bindUrl = (String) imageView.getTag();
             if (url.equals(bindUrl)) {
