@@ -83,8 +83,11 @@ public class NewHouseListItemViewSmall extends FrameLayout {
      * image and its tag in place.
      */
     private void loadItemImage(String url, ImageView iv) {
-        if (url == null)
+        if (url == null) {
+            iv.setTag(null);
+            LFImageLoaderOps.displayPic(url, iv, LFImageLoaderConfig.options_list);
             return;
+        }
         // The instanceof check already excludes null, so any tag that is not a String is simply
         // overwritten.
         if (iv.getTag() != null && iv.getTag() instanceof String) {
