@@ -111,8 +111,10 @@ public class PlotHouseListItemView extends LinearLayout {
 	 * @param imageView imageView
 	 */
 	private void loadItemImage(String url, FrescoImageView imageView) {
-		// A null URL leaves the image and its tag untouched, so the previous picture stays.
+		// A null URL clears the tag and shows the empty picture, so no previous picture stays.
 		if (url == null) {
+			imageView.setTag(null);
+			FrescoHelper.loadDetail(mHouseImageView, url);
 			return;
 		}
 		//重复加载检测
