@@ -120,8 +120,12 @@ public class PlotHouseListItemView extends LinearLayout{
      * reload the picture.
      */
     private void loadItemImage(String imageUrl, ImageView imageView) {
-        // Null skips loading, leaving whatever image the view already shows.
-        if (imageUrl == null) return;
+        // Null clears the tag and shows the empty picture instead of the view's last one.
+        if (imageUrl == null) {
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(imageUrl, mHouseImageView, LFImageLoaderConfig.options_detail);
+            return;
+        }
 
         if (imageView.getTag() != null && imageView.getTag() instanceof String) {
             String preBitImageUrl = (String) imageView.getTag();
