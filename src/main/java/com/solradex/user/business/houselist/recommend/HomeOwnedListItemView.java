@@ -112,6 +112,9 @@ public class HomeOwnedListItemView extends FrameLayout {
             // The picture always goes into mHousePicImg, whatever view is passed, while the tag is
             // read from and set on the passed view.
             LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
+        } else {
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         }
     }
 
