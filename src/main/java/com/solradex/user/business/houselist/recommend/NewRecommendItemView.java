@@ -82,6 +82,9 @@ public class NewRecommendItemView extends FrameLayout {
 
             // The image is always loaded into mHousePicImg, not into the view passed in.
             LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
+        } else {
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         }
     }
 
