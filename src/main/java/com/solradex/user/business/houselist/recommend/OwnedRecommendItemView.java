@@ -96,6 +96,9 @@ public class OwnedRecommendItemView extends FrameLayout {
 
             // The picture always goes into mHousePicImg, whatever view is passed.
             LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
+        } else {
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         }
     }
 
