@@ -85,6 +85,9 @@ public class NewCollectItemView extends FrameLayout {
             view.setTag(url);
             LFImageLoaderOps.displayPic(url, mHousePicImg,
                     LFImageLoaderConfig.options_list);
+        } else {
+            view.setTag(null);
+            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         }
     }
 
