@@ -134,7 +134,7 @@ public class OwnedCollectItemView extends FrameLayout {
      */
     private void loadItemImage(String imgUrl, ImageView houseImageView) {
         if (TextUtils.isEmpty(imgUrl)) {
-            return;
+            houseImageView.setTag(null);
         } else {
             if (houseImageView.getTag() != null && houseImageView.getTag() instanceof String) {
                 String cuttentImgUrl = (String) houseImageView.getTag();
