@@ -67,6 +67,8 @@ public class TransactionHouseListItemView extends LinearLayout {
      */
     private void loadItemImage(String imageUrl, ImageView imageView) {
         if (TextUtils.isEmpty(imageUrl)) {
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(imageUrl, mHouseImageView, LFImageLoaderConfig.options_list);
             return;
         }
         if (imageView.getTag() != null && imageView.getTag() instanceof String) {
