@@ -87,9 +87,11 @@ public class OwnHouseListItemView extends FrameLayout {
 
     //加载图片
     private void loadItemImage(String paramUrl, ImageView estateImagePic) {
-        // An empty URL leaves the image untouched, so a reused row can keep showing the previous
-        // house's picture.
+        // An empty URL clears the tag and shows the empty picture, so a reused row does not keep
+        // the previous house's picture.
         if (TextUtils.isEmpty(paramUrl)) {
+            estateImagePic.setTag(null);
+            LFImageLoaderOps.displayPic(paramUrl, mHousePicImg, LFImageLoaderConfig.options_list);
             return;
         }
         // The tag holds the last URL requested for this ImageView. The same URL is not loaded
