@@ -96,8 +96,8 @@ public class RentHouseSimilarItemView extends RelativeLayout {
     private void loadItemImage(String url, ImageView imageView){
         if(url != null){
             // The last loaded URL is kept in the view tag, so rebinding the same URL skips a
-            // reload and avoids flicker when the view is reused; a null URL leaves the old image
-            // and tag untouched.
+            // reload and avoids flicker when the view is reused; a null URL clears the tag and
+            // shows the empty picture.
             if(imageView.getTag() != null && imageView.getTag() instanceof String){
                 String tag = (String) imageView.getTag();
                 if(url.equals(tag)){
@@ -108,6 +108,9 @@ public class RentHouseSimilarItemView extends RelativeLayout {
             LFImageLoaderOps.displayPic(url,
                     imageView,
                     LFImageLoaderConfig.options_new_house_list);
+        }else{
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(url, imageView, LFImageLoaderConfig.options_new_house_list);
         }
     }
     
