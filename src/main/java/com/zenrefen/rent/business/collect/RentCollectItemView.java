@@ -151,8 +151,11 @@ public class RentCollectItemView extends FrameLayout {
      * 加载图片
      */
     private void loadItemImage(String housePic, ImageView housePicImg) {
-        // An empty URL loads nothing and leaves the previous image and tag in place.
-        if (!TextUtils.isEmpty(housePic)) {
+        // An empty URL clears the tag and shows the empty picture, dropping a pending load.
+        if (TextUtils.isEmpty(housePic)) {
+            housePicImg.setTag(null);
+            LFImageLoaderOps.displayPic(housePic, mHousePicImg, LFImageLoaderConfig.options_list);
+        } else {
             if(housePicImg.getTag() != null && housePicImg.getTag() instanceof String) {
                 String tag = (String)housePicImg.getTag();
                 // If the same URL is already on this ImageView, the load is skipped, so rebinding
