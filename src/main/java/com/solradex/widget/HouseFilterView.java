@@ -56,9 +56,10 @@ public class HouseFilterView extends LinearLayout implements View.OnClickListene
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The tag is looked up again when the delay ends, so this can pass null if
-                        // destroy() cleared the tabs in the meantime.
-                        mFilterInterface.onTabSelected(getTabByTag(tag));
+                        // destroy() during the delay clears the interface; then nobody is told.
+                        if (mFilterInterface != null) {
+                            mFilterInterface.onTabSelected(getTabByTag(tag));
+                        }
                     }
                 }, 400);
             }
@@ -219,14 +220,14 @@ public class HouseFilterView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Setting a title on a tab also makes it current and closes its dropdown, even if it was not
-     * the open one.
+     * Setting a title on a tab also closes the open dropdown; the tab is made current only when
+     * none is open.
      */
     public void setTabTitle(String tag, String title, Bundle bundle, State state) {
         for (TabInfo info : tabs) {
             if (tag.equals(info.getTag())) {
                 info.setTitle(title ,state);
-                mCurrentOpenTabInfo = info;
+                if (mCurrentOpenTabInfo == null) mCurrentOpenTabInfo = info;
                 closeFragment();
                 break;
             }

@@ -1,10 +1,13 @@
 package com.solradex.ua;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.solradex.business.city.LFCity;
 import com.solradex.h5.base.H5Activity;
@@ -15,8 +18,10 @@ import com.solradex.user.home.LFUserHomeActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import server.StubBackend;
@@ -69,6 +74,48 @@ public class LFUserSplashActivityTest {
             next = driver.follow();
         }
         assertTrue(next instanceof LFUserHomeActivity);
+    }
+
+    @Test
+    public void guidePageShowsItsPictureAgainWhenTurnedBackTo() {
+        AppDriver.setConsent(true);
+        driver.launchApp();
+        Activity guide = driver.follow();
+        assertTrue(guide instanceof LFUserGuideActivity);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.view_pager);
+        View firstPage = AppDriver.findText(pager, guide.getString(R.string.user_guide_main_title_1));
+        while (!(firstPage instanceof UserGuideItemView)) {
+            firstPage = (View) firstPage.getParent();
+        }
+        ImageView picture = (ImageView) firstPage.findViewById(R.id.guide_img_bg);
+
+        // On the last page the first one has left the pager.
+        for (int page = 0; page < 3; page++) {
+            driver.swipe(pager);
+        }
+        assertEquals(3, pager.getCurrentItem());
+        assertNull(firstPage.getParent());
+        pager.setCurrentItem(0);
+        driver.run(500);
+
+        assertEquals(pager, firstPage.getParent());
+        assertTrue("the first page shows its picture", picture.getDrawable() instanceof BitmapDrawable);
+        assertFalse(((BitmapDrawable) picture.getDrawable()).getBitmap().isRecycled());
+    }
+
+    @Test
+    public void leavingTheSplashDuringItsAnimationOpensNothing() {
+        AppDriver.startedBefore();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<LFUserSplashActivity> splash = Robolectric.buildActivity(LFUserSplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        driver.run(300);
+        assertNull("the boot animation still runs", driver.nextStartedActivity());
+
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        driver.run(2000);
+        assertNull("no screen opens once the splash is left", driver.nextStartedActivity());
     }
 
     @Test

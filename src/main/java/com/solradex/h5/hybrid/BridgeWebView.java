@@ -42,6 +42,7 @@ public class BridgeWebView extends WebView{
      */
     private DefaultJsRequestHandler defaultJsRequestHandler;
     private PageLoadingListener pageLoadingListener;
+    private long uniqueId = 0;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -70,11 +71,11 @@ public class BridgeWebView extends WebView{
          * API Level 19 起才支持 WebView 调试
          */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(!LFAppConfigOps.isProduction());
         }
 
         if (Build.VERSION.SDK_INT >= 21)  {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         getSettings().setJavaScriptEnabled(true);
@@ -161,7 +162,7 @@ public class BridgeWebView extends WebView{
         message.setData(data);
 
         if (jsResponseHandler != null) {
-            message.setNativeCallbackId("callback_native_" + System.currentTimeMillis());
+            message.setNativeCallbackId("callback_native_" + (++uniqueId) + "_" + System.currentTimeMillis());
             jsResponseHandlers.put(message.getNativeCallbackId(), jsResponseHandler);
         }
 

@@ -427,8 +427,11 @@ public class LdSearchFragment extends LFBaseServiceFragment implements View.OnCl
 
 
     @Override
-    public void setSearch(List<EstateModel> estates) {
-        refreshEstateLayout(estates);
+    public void setSearch(String searchStr, List<EstateModel> estates) {
+        // A late reply for text the box no longer holds is dropped.
+        if (searchStr.equals(currentText)) {
+            refreshEstateLayout(estates);
+        }
     }
 
     /**
@@ -568,7 +571,7 @@ public class LdSearchFragment extends LFBaseServiceFragment implements View.OnCl
         DBLdSearchItem dbLdSearchItem = new DBLdSearchItem();
         // The estate id is stored as a string; fetchHistoryList turns it back into a number with
         // Integer.decode.
-        dbLdSearchItem.setEstateId(estate.getEstateId() + "");
+        dbLdSearchItem.setEstateId(estate.getEstateId() == null ? "" : estate.getEstateId() + "");
         dbLdSearchItem.setEstateName(estate.getEstateName());
         dbLdSearchItem.setEstateAlias(estate.getEstateAliasName());
         dbLdSearchItem.setSubEstateId(estate.getSubEstateId());

@@ -41,12 +41,14 @@ public abstract class BaseMapFragment extends LFBaseServiceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mapView != null) {
+            // The previous view's map is replaced here, so it is released.
+            mapView.onDestroy();
+        }
         mapView = new MapView(inflater.getContext());
         mapView.onCreate(savedInstanceState);
 
-        if (aMap == null) {
-            aMap = mapView.getMap();
-        }
+        aMap = mapView.getMap();
         // 不显示缩放按钮
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // 不允许倾斜地图

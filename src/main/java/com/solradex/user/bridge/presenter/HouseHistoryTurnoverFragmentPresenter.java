@@ -32,6 +32,11 @@ public class HouseHistoryTurnoverFragmentPresenter extends Presenter {
         @Override
         public void onServiceFail(LFServiceError e, String tag) {
             super.onServiceFail(e, tag);
+            // A failed load-more steps back, so the next load-more asks for that page again.
+            if (isLoadMore()) {
+                mStartIndex -= PAGE_SIZE;
+            }
+            mUi.serviceFailed(null);
         }
     };
 
@@ -62,8 +67,8 @@ public class HouseHistoryTurnoverFragmentPresenter extends Presenter {
      * 上拉加载更多
      */
     public void loadMore() {
-        // The offset advances before the request is sent and is not rolled back on failure; 0
-        // becomes 10, then 20, so a failed page is skipped on the next load-more.
+        // The offset advances before the request is sent, 0 becomes 10, then 20; a failed request
+        // rolls it back.
         mStartIndex = mStartIndex + PAGE_SIZE;
         queryHistoryTurnover(mSubEstateId);
     }
@@ -97,7 +102,7 @@ public class HouseHistoryTurnoverFragmentPresenter extends Presenter {
         request.subEstateId = subEstateId;
         request.pageSize = PAGE_SIZE;
         request.offset = mStartIndex;
-        LFServiceReqModel.Builder<HouseListHisTurnoverRequest> builder = new LFServiceReqModel.Builder<>();
+        LFServiceReqModel.Builder<HouseListHisTurnoverResponse> builder = new LFServiceReqModel.Builder<>();
         // 如果为下拉刷新，则需要服务内部处理服务错误时的回调操作
         if (mStartIndex == 0) {
             builder.setProcessServiceError(true);

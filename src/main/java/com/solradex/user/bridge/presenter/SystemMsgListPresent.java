@@ -154,11 +154,9 @@ public class SystemMsgListPresent extends Presenter {
                         }
                     } else {
                         int newDataSize = response.getData().size();
-                        // A page holding no more than addOffSet (10) items is treated as the last
-                        // one, so a full page of exactly 10 also stops further paging.
-                        if (newDataSize <= addOffSet) {
-                            hasLoadedAllItems = true;
-                        }
+                        // A page holding fewer than addOffSet (10) items is treated as the last
+                        // one, so a full page of exactly 10 allows further paging.
+                        hasLoadedAllItems = newDataSize < addOffSet;
                         // newDataSize is never zero in this branch, so isEmpty is always false
                         // here and the blank layout is hidden.
                         boolean isEmpty = (offset == 0 && newDataSize == 0) ? true : false;
@@ -184,9 +182,8 @@ public class SystemMsgListPresent extends Presenter {
             mUI.stopRefresh();
             isLoading = false;
             // Steps the offset back one page so a retry re-requests the page that failed; after a
-            // failed first-page load this leaves offset at -10 until the next first-page load
-            // resets it.
-            offset = offset - addOffSet;
+            // failed first-page load the offset stays at 0.
+            offset = Math.max(0, offset - addOffSet);
             super.onServiceFail(error, key);
 
         }
