@@ -105,13 +105,12 @@ public class RentHouseSimilarItemView extends RelativeLayout {
                 }
             }
             imageView.setTag(url);
-            LFImageLoaderOps.displayPic(url,
-                    imageView,
-                    LFImageLoaderConfig.options_new_house_list);
         }else{
             imageView.setTag(null);
-            LFImageLoaderOps.displayPic(url, imageView, LFImageLoaderConfig.options_new_house_list);
         }
+        LFImageLoaderOps.displayPic(url,
+                imageView,
+                LFImageLoaderConfig.options_new_house_list);
     }
     
 

@@ -69,10 +69,9 @@ public class NewHouseListMiniItemView extends FrameLayout {
      */
     private void loadItemImage(String url, ImageView imageView) {
         if (TextUtils.isEmpty(url)) {
-            // The tag is cleared and the empty picture shown through the loader, which drops a
-            // load still pending for the row's previous item.
+            // The tag is cleared and the empty picture shown through the loader below, which
+            // drops a load still pending for the row's previous item.
             imageView.setTag(null);
-            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         } else {
             // skip reloading when the view already shows this url
             if( imageView.getTag()!=null && imageView.getTag() instanceof  String){
@@ -84,8 +83,8 @@ public class NewHouseListMiniItemView extends FrameLayout {
             // Tag is set before the load starts, so a recycled view rebound to the same url does
             // not reload it.
             imageView.setTag(url);
-            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         }
+        LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
     }
 
     /**

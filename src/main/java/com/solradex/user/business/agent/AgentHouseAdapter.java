@@ -177,11 +177,10 @@ public class AgentHouseAdapter extends BaseAdapter{
 				}
 			}
 			imageView.setTag(url);
-			LFImageLoaderOps.displayPic(url, imageView,LFImageLoaderConfig.options_list);
 		}else {
 			imageView.setTag(null);
-			LFImageLoaderOps.displayPic(url, imageView,LFImageLoaderConfig.options_list);
 		}
+		LFImageLoaderOps.displayPic(url, imageView,LFImageLoaderConfig.options_list);
 	}
 	
 	public interface CallBack{

@@ -88,11 +88,10 @@ public class NewHouseListItemView extends FrameLayout{
                 }
             }
             imageView.setTag(url);
-            LFImageLoaderOps.displayPic(url, imageView, LFImageLoaderConfig.options_new_house_list);
         } else {
             imageView.setTag(null);
-            LFImageLoaderOps.displayPic(url, imageView, LFImageLoaderConfig.options_new_house_list);
         }
+        LFImageLoaderOps.displayPic(url, imageView, LFImageLoaderConfig.options_new_house_list);
     }
     public void updateViews(NewHouseItemModel newHouseItemModel){
         mItemModel = newHouseItemModel;

@@ -79,8 +79,8 @@ public class NewHouseListItemViewSmall extends FrameLayout {
 
     /**
      * The url is stored as the view's tag. When a recycled row is rebound to the same url, loading
-     * is skipped, which avoids a flicker and a repeat request. A null url leaves both the old
-     * image and its tag in place.
+     * is skipped, which avoids a flicker and a repeat request. A null url clears the tag and shows
+     * the empty picture instead of the old one.
      */
     private void loadItemImage(String url, ImageView iv) {
         if (url == null) {

@@ -154,7 +154,6 @@ public class RentCollectItemView extends FrameLayout {
         // An empty URL clears the tag and shows the empty picture, dropping a pending load.
         if (TextUtils.isEmpty(housePic)) {
             housePicImg.setTag(null);
-            LFImageLoaderOps.displayPic(housePic, mHousePicImg, LFImageLoaderConfig.options_list);
         } else {
             if(housePicImg.getTag() != null && housePicImg.getTag() instanceof String) {
                 String tag = (String)housePicImg.getTag();
@@ -167,8 +166,8 @@ public class RentCollectItemView extends FrameLayout {
 
             //记录当前图片地址，避免重复加载
             housePicImg.setTag(housePic);
-            LFImageLoaderOps.displayPic(housePic, mHousePicImg, LFImageLoaderConfig.options_list);
         }
+        LFImageLoaderOps.displayPic(housePic, mHousePicImg, LFImageLoaderConfig.options_list);
     }
 
     /**

@@ -89,7 +89,6 @@ public class PictorialListItemView extends FrameLayout{
         // pending load), so a recycled view does not keep the previous item's picture.
         if(TextUtils.isEmpty(url)){
             imageView.setTag(null);
-            LFImageLoaderOps.displayPic(url,mBigPicImg, LFImageLoaderConfig.options_new_house_list);
         }else{
             // 同一地址已加载过则跳过
             if (imageView.getTag() != null && imageView.getTag() instanceof String) {
@@ -101,8 +100,8 @@ public class PictorialListItemView extends FrameLayout{
             // The tag records the last URL requested, so rebinding the same item does not reload
             // its image.
             imageView.setTag(url);
-            LFImageLoaderOps.displayPic(url,mBigPicImg, LFImageLoaderConfig.options_new_house_list);
         }
+        LFImageLoaderOps.displayPic(url,mBigPicImg, LFImageLoaderConfig.options_new_house_list);
     }
     public interface PictorialItemViewCallBack{
         void onClick(BuildingPictorialItemModel model);

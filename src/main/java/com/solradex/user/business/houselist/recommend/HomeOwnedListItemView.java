@@ -95,8 +95,8 @@ public class HomeOwnedListItemView extends FrameLayout {
     }
 
     /**
-     * An empty or null url returns without touching the view, so the previous row's picture and
-     * tag stay in place.
+     * An empty or null url clears the tag and shows the empty picture, so the previous row's
+     * picture does not stay in place.
      */
     private void loadItemImage(String url, ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
@@ -108,14 +108,13 @@ public class HomeOwnedListItemView extends FrameLayout {
                 }
             }
             imageView.setTag(url);
-
-            // The picture always goes into mHousePicImg, whatever view is passed, while the tag is
-            // read from and set on the passed view.
-            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         } else {
             imageView.setTag(null);
-            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         }
+
+        // The picture always goes into mHousePicImg, whatever view is passed, while the tag is
+        // read from and set on the passed view.
+        LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
     }
 
     /**

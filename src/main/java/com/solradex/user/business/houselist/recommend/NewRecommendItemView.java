@@ -67,7 +67,7 @@ public class NewRecommendItemView extends FrameLayout {
     }
 
     /**
-     * A null or empty url leaves the old picture and tag as they are.
+     * A null or empty url clears the tag and shows the empty picture instead of the old one.
      */
     private void loadItemImage(String url, ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
@@ -79,13 +79,12 @@ public class NewRecommendItemView extends FrameLayout {
                 }
             }
             imageView.setTag(url);
-
-            // The image is always loaded into mHousePicImg, not into the view passed in.
-            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         } else {
             imageView.setTag(null);
-            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         }
+
+        // The image is always loaded into mHousePicImg, not into the view passed in.
+        LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
     }
 
     public void update(NewRecommendBizModel item) {

@@ -81,7 +81,7 @@ public class OwnedRecommendItemView extends FrameLayout {
     }
 
     /**
-     * An empty or null url keeps the old picture and tag.
+     * An empty or null url clears the tag and shows the empty picture instead of the old one.
      */
     private void loadItemImage(String url, ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
@@ -93,13 +93,12 @@ public class OwnedRecommendItemView extends FrameLayout {
                 }
             }
             imageView.setTag(url);
-
-            // The picture always goes into mHousePicImg, whatever view is passed.
-            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         } else {
             imageView.setTag(null);
-            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         }
+
+        // The picture always goes into mHousePicImg, whatever view is passed.
+        LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
     }
 
     public void update(OwnedRecommendBizModel item) {

@@ -83,12 +83,11 @@ public class NewCollectItemView extends FrameLayout {
                 }
             }
             view.setTag(url);
-            LFImageLoaderOps.displayPic(url, mHousePicImg,
-                    LFImageLoaderConfig.options_list);
         } else {
             view.setTag(null);
-            LFImageLoaderOps.displayPic(url, mHousePicImg, LFImageLoaderConfig.options_list);
         }
+        LFImageLoaderOps.displayPic(url, mHousePicImg,
+                LFImageLoaderConfig.options_list);
     }
 
     private OnClickListener mOnClickListener = new OnClickListener() {

@@ -129,8 +129,8 @@ public class OwnedCollectItemView extends FrameLayout {
 
     /**
      * Skips reloading when the view's tag already holds the same URL, so rebinding a recycled row
-     * with the same house does not restart the load; an empty URL leaves the previous picture in
-     * place.
+     * with the same house does not restart the load; an empty URL clears the tag and shows the
+     * empty picture instead of the previous one.
      */
     private void loadItemImage(String imgUrl, ImageView houseImageView) {
         if (TextUtils.isEmpty(imgUrl)) {

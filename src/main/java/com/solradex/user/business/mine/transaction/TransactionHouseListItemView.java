@@ -62,8 +62,8 @@ public class TransactionHouseListItemView extends LinearLayout {
     }
 
     /**
-     * Skips empty URLs and URLs equal to the view's current tag, so binding the same item again
-     * does not reload the picture.
+     * Skips URLs equal to the view's current tag, so binding the same item again does not reload
+     * the picture. An empty URL clears the tag and shows the empty picture.
      */
     private void loadItemImage(String imageUrl, ImageView imageView) {
         if (TextUtils.isEmpty(imageUrl)) {
