@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * Shows and hides the soft keyboard for the landlord forms.
+ * Shows and hides the soft keyboard for the landlord forms, and checks the numbers typed in them.
  */
 public class LdInputUtil {
 
@@ -36,6 +36,18 @@ public class LdInputUtil {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * Whether text parses as a number; empty text or a partial number such as a lone "." does not.
+     */
+    public static boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }

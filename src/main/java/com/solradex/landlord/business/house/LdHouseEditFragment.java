@@ -30,6 +30,7 @@ import com.solradex.landlord.model.response.base.BaseAllData;
 import com.solradex.landlord.model.response.photo.LdHousePublishPhotoResponse;
 import com.solradex.landlord.util.AllDataUtil;
 import com.solradex.landlord.util.ArrayPassengerUtil;
+import com.solradex.landlord.util.LdInputUtil;
 import com.solradex.net.business.base.LFBaseServiceFragment;
 import com.solradex.net.business.model.landlord.LdGetHouseInfoModel;
 import com.solradex.net.business.request.landlord.LdHouseEditRequest;
@@ -699,10 +700,10 @@ public class LdHouseEditFragment extends LFBaseServiceFragment implements IHouse
      * must be numbers, as the submit parses them; the other fields need only be non-empty.
      */
     public boolean isHouseInfo() {
-        if (!isNumber(mHouseEditViewBuilder.mSellPriceEdit.getText().toString())) {
+        if (!LdInputUtil.isNumber(mHouseEditViewBuilder.mSellPriceEdit.getText().toString())) {
             showDialog("请输入期望售价");
             return false;
-        } else if (!isNumber(mHouseEditViewBuilder.mAreaEdit.getText().toString())) {
+        } else if (!LdInputUtil.isNumber(mHouseEditViewBuilder.mAreaEdit.getText().toString())) {
             showDialog("请输入面积");
             return false;
         } else if (TextUtils.isEmpty(mHouseEditViewBuilder.mHouseTypeText.getText().toString())) {
@@ -731,16 +732,6 @@ public class LdHouseEditFragment extends LFBaseServiceFragment implements IHouse
             return false;
         }
         return true;
-    }
-
-    /** Empty text or a partial number such as a lone "." is no number. */
-    private static boolean isNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     public void showDialog(String s) {

@@ -961,10 +961,10 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
      * zero fail even when the house type label has text.
      */
     public boolean isHouseInfo() {
-        if (!isNumber(mLdHouseArea.getText().toString())) {
+        if (!LdInputUtil.isNumber(mLdHouseArea.getText().toString())) {
             showDialog("请填写面积", "确认", null, null);
             return false;
-        } else if (!isNumber(mLdHousePrice.getText().toString())) {
+        } else if (!LdInputUtil.isNumber(mLdHousePrice.getText().toString())) {
             showDialog("请填写价格", "确认", null, null);
             return false;
         } else if (TextUtils.isEmpty(mLdBuildingName.getText().toString())) {
@@ -992,16 +992,6 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
             return false;
         }
         return true;
-    }
-
-    /** Empty text or a partial number such as a lone "." is no number. */
-    private static boolean isNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
 
