@@ -140,26 +140,27 @@ public class PriceFilterFragment extends FilterBaseFragment implements AdapterVi
                 minText= minText.replace("万","0");
                 maxText=maxText.replace("万","0");
             }
+            int low;
+            int high;
             try {
-                Integer.parseInt(minText);
-                Integer.parseInt(maxText);
+                low = Integer.parseInt(minText);
+                high = Integer.parseInt(maxText);
             } catch (NumberFormatException e) {
                 ToastUtil.showCenter(getActivity(), "请输入正确的价格区间");
                 return;
             }
-            // Text that is not a plain integer was refused above. The range is also rejected when
-            // both bounds are set and min exceeds max. A bound of 0 skips the order check, so 0 to
-            // 300 is accepted.
-            if (minText.contains("不限") || maxText.contains("不限") || (!minText.equals("0") && !maxText.equals("0")
-                    && Integer.parseInt(minText) > Integer.parseInt(maxText))) {
+            // Text that is not a plain integer, "不限" among it, was refused above. The range is
+            // also rejected when both bounds are set and min exceeds max. A bound of 0 skips the
+            // order check, so 0 to 300 is accepted.
+            if (!minText.equals("0") && !maxText.equals("0") && low > high) {
                 ToastUtil.showCenter(getActivity(), "请输入正确的价格区间");
                 return;
 
             }
 
 
-            getFilterData().getPrice().low = Integer.parseInt(minText);
-            getFilterData().getPrice().high = Integer.parseInt(maxText);
+            getFilterData().getPrice().low = low;
+            getFilterData().getPrice().high = high;
             // Position -1 marks the price as custom. The list then highlights no preset, and
             // onActivityCreated restores the fields.
             getFilterData().getPrice().position = -1;

@@ -124,25 +124,26 @@ public class RentPriceFilterFragmentV2 extends FilterBaseFragment implements Ada
             closeSelf();
             return;
         }
+        int low;
+        int high;
         try {
-            Integer.parseInt(minText);
-            Integer.parseInt(maxText);
+            low = Integer.parseInt(minText);
+            high = Integer.parseInt(maxText);
         } catch (NumberFormatException e) {
             ToastUtil.showCenter(getActivity(), "请输入正确的价格区间");
             return;
         }
-        // Text that is not a plain integer was refused above. The range is also rejected when
-        // both bounds are nonzero and min exceeds max.
-        if (minText.contains("不限") || maxText.contains("不限") || (!minText.equals("0") && !maxText.equals("0")
-                && Integer.parseInt(minText) > Integer.parseInt(maxText))) {
+        // Text that is not a plain integer, "不限" among it, was refused above. The range is also
+        // rejected when both bounds are nonzero and min exceeds max.
+        if (!minText.equals("0") && !maxText.equals("0") && low > high) {
             ToastUtil.showCenter(getActivity(), "请输入正确的价格区间");
             return;
 
         }
 
 
-        getFilterData().getPrice().low = Integer.parseInt(minText);
-        getFilterData().getPrice().high = Integer.parseInt(maxText);
+        getFilterData().getPrice().low = low;
+        getFilterData().getPrice().high = high;
         getFilterData().getPrice().position = -1;
 
         // Title examples: min 0 and max 3000 gives "3000元以下"; min 2000 and max 0 gives "2000元 -
