@@ -501,7 +501,7 @@ private String mTitle="";
         public void showBtn(){
             if(mScrollDownLayout.isClosed()){
                mTitleBarHelper.showTitleBar();
-                mHouseDetailBottomBtn.setVisibility(getHouseDetail() != null && getHouseDetail().getFirstAgent() != null ? View.VISIBLE : View.GONE);
+                mHouseDetailBottomBtn.setVisibility(isHaveAgentInfo() ? View.VISIBLE : View.GONE);
             }
         }
         @Override
@@ -645,7 +645,7 @@ private String mTitle="";
                 LFTitleBarView lfTitleBarView = mTitleBarHelper.getTitleBarView();
                 float alpha = (1 - currentProgress * 5);
                 lfTitleBarView.setAlpha(alpha);
-                mHouseDetailBottomBtn.setVisibility(getHouseDetail() != null && getHouseDetail().getFirstAgent() != null ? View.VISIBLE : View.GONE);
+                mHouseDetailBottomBtn.setVisibility(isHaveAgentInfo() ? View.VISIBLE : View.GONE);
                 mHouseDetailBottomBtn.setAlpha((alpha));
             } else {
                 mHouseDetailBottomBtn.setAlpha(0);
@@ -1199,6 +1199,13 @@ private String mTitle="";
 
     private HouseDetailModel getHouseDetail(){
       return   mPresenter.getHouseDetail();
+    }
+
+    /**
+     * The bottom bar shows only for a loaded house with a first agent.
+     */
+    private boolean isHaveAgentInfo() {
+        return getHouseDetail() != null && getHouseDetail().getFirstAgent() != null;
     }
 
     private int getPicHeight(){

@@ -279,7 +279,7 @@ public class RentHouseDetailFragment extends LFBaseServiceFragment implements Vi
 			if (!mViewBuilder.isVideoPlaying()) {
 				mTitleBarHelper.showTitleBar();
 			}	
-			mBottomBtn.setVisibility(getHouseDetail() != null && getHouseDetail().getFirstAgent() != null ? View.VISIBLE : View.GONE);
+			mBottomBtn.setVisibility(isHaveAgentInfo() ? View.VISIBLE : View.GONE);
 		}
 		mRlHouseDetailContent.setLayoutParams(layoutPams);
 	}
@@ -503,6 +503,13 @@ public class RentHouseDetailFragment extends LFBaseServiceFragment implements Vi
 	private RentHouseDetailModel getHouseDetail() {
 		return mHouseDetailPresenter.getRentHouseDetail();
 	}
+
+	/**
+	 * The bottom bar shows only for a loaded house with a first agent.
+	 */
+	private boolean isHaveAgentInfo() {
+		return getHouseDetail() != null && getHouseDetail().getFirstAgent() != null;
+	}
 	
 	/**
 	 * Below a scrollY of 20 the status bar is reset, and the title bar is hidden while a video
@@ -561,7 +568,7 @@ public class RentHouseDetailFragment extends LFBaseServiceFragment implements Vi
 					mBottomBtn.setVisibility(View.GONE);
 				} else {
 					mTitleBarHelper.showTitleBar();
-					mBottomBtn.setVisibility(getHouseDetail() != null && getHouseDetail().getFirstAgent() != null ? View.VISIBLE : View.GONE);
+					mBottomBtn.setVisibility(isHaveAgentInfo() ? View.VISIBLE : View.GONE);
 					mScrollView.setFreeze(false);
 				}
 			}
