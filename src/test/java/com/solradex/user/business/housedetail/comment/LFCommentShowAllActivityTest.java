@@ -63,11 +63,7 @@ public class LFCommentShowAllActivityTest {
     public void upVoteOfASignedInGuestIsKeptAndBlocksADownVote() {
         AppDriver.startedBefore();
         AppDriver.signIn(1002, "13800000002");
-        driver.launchApp();
-        driver.follow();
-        driver.start(driver.tapToOpen("宛平南路88弄"));
-        driver.tapText("2 条点评");
-        Activity comments = driver.follow();
+        Activity comments = openEstateComments();
         View row = (View) driver.waitForText("楼龄偏老，停车位紧张").getParent();
         driver.tap(row.findViewById(R.id.zan));
         assertEquals("5", ((TextView) row.findViewById(R.id.zanNum)).getText().toString().trim());
@@ -88,11 +84,7 @@ public class LFCommentShowAllActivityTest {
     @Test
     public void voteOfASignedOutGuestAsksForLoginAndListsTheCommentsOnceAfter() {
         AppDriver.startedBefore();
-        driver.launchApp();
-        driver.follow();
-        driver.start(driver.tapToOpen("宛平南路88弄"));
-        driver.tapText("2 条点评");
-        Activity comments = driver.follow();
+        Activity comments = openEstateComments();
         View row = (View) driver.waitForText("楼龄偏老，停车位紧张").getParent();
         driver.tap(row.findViewById(R.id.zan));
         ShadowActivity.IntentForResult asked = shadowOf(comments).getNextStartedActivityForResult();
@@ -105,6 +97,15 @@ public class LFCommentShowAllActivityTest {
         List<String> texts = AppDriver.texts(comments.getWindow().getDecorView());
         assertEquals(texts.toString(), 1, texts.stream().filter("楼龄偏老，停车位紧张"::equals).count());
         assertEquals(texts.toString(), 1, texts.stream().filter("小区安静，物业负责，买菜方便"::equals).count());
+    }
+
+    /** From the home list, the house detail of 宛平南路88弄 and its comment count. */
+    private Activity openEstateComments() {
+        driver.launchApp();
+        driver.follow();
+        driver.start(driver.tapToOpen("宛平南路88弄"));
+        driver.tapText("2 条点评");
+        return driver.follow();
     }
 
     @Test
