@@ -17,12 +17,24 @@ public class LFMoreFilterActivity extends LFBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try {
-            mFilterModel = GlobalFilterCache.getIns().getOwnFilter().clones();
-        } catch (Exception e) {
-            e.printStackTrace();
+        Object retained = getLastCustomNonConfigurationInstance();
+        if (retained instanceof FilterOwnedModel) {
+            mFilterModel = (FilterOwnedModel) retained;
+        } else if (savedInstanceState == null) {
+            try {
+                mFilterModel = GlobalFilterCache.getIns().getOwnFilter().clones();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
-        LFFragmentOps.initFragment(getSupportFragmentManager(), new OwnedMoreFilterFragment(), "more");
+        if (savedInstanceState == null) {
+            LFFragmentOps.initFragment(getSupportFragmentManager(), new OwnedMoreFilterFragment(), "more");
+        }
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return mFilterModel;
     }
 
     @Override
