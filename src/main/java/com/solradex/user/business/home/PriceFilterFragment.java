@@ -81,8 +81,14 @@ public class PriceFilterFragment extends HouseFilterView.FilterBaseFragment impl
         if (!TextUtils.isEmpty(mMinEditText.getText()) && !TextUtils.isEmpty(mMaxEditText.getText())) {
             // Input is parsed as a float and truncated toward zero, so "150.9" becomes 150; equal
             // values after truncation are rejected below.
-            int minValue = (int) Float.parseFloat(mMinEditText.getText().toString());
-            int maxValue = (int) Float.parseFloat(mMaxEditText.getText().toString());
+            int minValue, maxValue;
+            try {
+                minValue = (int) Float.parseFloat(mMinEditText.getText().toString());
+                maxValue = (int) Float.parseFloat(mMaxEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtil.show(getActivity(), "请输入有效数字");
+                return;
+            }
 
             // An equal pair is rejected, so "100" and "100" gives the toast and leaves the filter
             // unchanged.
