@@ -62,6 +62,7 @@ public abstract class BasePlatePriceListFragment extends LFBaseServiceFragment
     private Paginate.Callbacks mListLoadCallbacks = new Paginate.Callbacks() {
         @Override
         public void onLoadMore() {
+            mIsOnLoading = true;
             loadMore();
         }
 
