@@ -139,9 +139,9 @@ public class NewPriceDetailFragment extends BasePriceDetailFragment implements I
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Business type 0 is set after the base onCreate, so it overrides any value the base class
+        // Business type 1 is set after the base onCreate, so it overrides any value the base class
         // put into mDetailArg.
-        mDetailArg.setBizType(0);
+        mDetailArg.setBizType(1);
     }
 
     @Override
