@@ -42,6 +42,7 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
     private View mNestScrollChild;
     private NestedScrollingParentHelper mParentHelper;
     private int mExtraHeight;
+    private int mWidthMeasureSpec;
     private int mTopSpaceHeight = 0;
     private boolean mIsBeingDragged = false;
     private int mActivePointerId = -1;
@@ -84,9 +85,10 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+        int oldScrollY = getScrollY();
         scrollBy(dx, dy);
         consumed[0] = dx;
-        consumed[1] = dy;
+        consumed[1] = mNestScrollChild == null ? getScrollY() - oldScrollY : dy;
     }
 
     @Override
@@ -207,6 +209,7 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // This must run before super.onMeasure, because the enlarged spec is built from it.
         // Children are measured here a first time on their own.
+        mWidthMeasureSpec = widthMeasureSpec;
         mExtraHeight = getExtraHeight();
         // Measuring with the height plus mExtraHeight lets the content run past the bottom by
         // exactly the part that can be scrolled away. With a 1000px spec and 300px of header,
@@ -435,10 +438,9 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
                 break;
             }
             // (1 << 30) - 1 is the largest size a MeasureSpec can hold, so each header child
-            // reports its natural size with no limit from this layout.
-            int widthMeasureSpec = MeasureSpec.makeMeasureSpec((1 << 30) - 1, MeasureSpec.AT_MOST);
+            // reports its natural height at this layout's width.
             int heightSpec = MeasureSpec.makeMeasureSpec((1 << 30) - 1, MeasureSpec.AT_MOST);
-            measureChild(childView, widthMeasureSpec, heightSpec);
+            measureChild(childView, mWidthMeasureSpec, heightSpec);
             extraHeight += childView.getMeasuredHeight();
         }
         // Without a floating view or a trailing scrollable child there is nothing to scroll away
