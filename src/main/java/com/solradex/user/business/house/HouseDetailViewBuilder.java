@@ -220,10 +220,10 @@ public class HouseDetailViewBuilder extends LinearLayout {
                     } else {
                         toReportFalseHouseActivity();
                     }
-                } else if (id == R.id.subestate_arrow_right) {
+                } else if (id == R.id.subestate_arrow_right && mHouseDetailModel.estateSub != null) {
                     // The estate screen gets the current map coordinate together with the
                     // sub-estate id and name. The arrow listener is set even when estateSub is
-                    // null.
+                    // null; the tap then does nothing.
                     UMengStatManager.getIns().onActionEvent(mContext, "2_2_esxq_xqxq");
                     Intent intent = new Intent(mContext, EstateDetailActivity.class);
                     Bundle bundle = new Bundle();
