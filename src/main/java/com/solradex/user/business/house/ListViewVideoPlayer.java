@@ -76,13 +76,13 @@ public class ListViewVideoPlayer extends FrameLayout {
         boolean isSuccess = false;
         // Asking again for the row that is already playing does nothing and returns false.
         if (pos != mCurPos && estateVideoModel != null) {
+            // hideVideoPlayer resets mCurrPlayItemView and mCurPos to -1 while the player is
+            // visible, so it runs before the new position is stored.
+            hideVideoPlayer();
             mCurPos = pos;
             // The position is set before configVideoY because getVideoPlayerY looks up the row
             // view from mCurPos.
             configVideoY();
-            // hideVideoPlayer resets mCurrPlayItemView and mCurPos to -1 while the player is
-            // visible, so the new position stored above does not survive a switch between rows.
-            hideVideoPlayer();
 
             ArrayList<Video> videos = new ArrayList<>();
             ArrayList<VideoUrl> videoUrls = new ArrayList<>();
@@ -135,7 +135,7 @@ public class ListViewVideoPlayer extends FrameLayout {
             // After the orientation changes back, the first scroll in portrait only finds the row
             // view again and does not move the player.
             if (mIsResetCurrItemView && mFragmentActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                if (mCurPos >= firstVisibleItem) {
+                if (mCurPos >= firstVisibleItem && mCurPos < firstVisibleItem + visibleItemCount) {
                     getVideoPlayerY();
                 }
                 mIsResetCurrItemView = false;
