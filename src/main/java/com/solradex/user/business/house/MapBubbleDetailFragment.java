@@ -1054,10 +1054,10 @@ public class MapBubbleDetailFragment extends LFBaseServiceFragment implements Vi
 
         int currentPage = mPreviewViewPager.getCurrentItem();
 
-        // The bound is ">=" so currentPage may equal HouseList.size(), and get(currentPage) then
-        // throws; the flag makes this run once per selected house, however often scroll progress
+        // The bound keeps currentPage below HouseList.size(), so get(currentPage) stays in range;
+        // the flag makes this run once per selected house, however often scroll progress
         // calls it.
-        if (mMapBubbleDetailFragPresenter.HouseList != null && mMapBubbleDetailFragPresenter.HouseList.size() >= currentPage && mIsNeedInitHouseDetailPic) {
+        if (mMapBubbleDetailFragPresenter.HouseList != null && mMapBubbleDetailFragPresenter.HouseList.size() > currentPage && mIsNeedInitHouseDetailPic) {
             //清除初始化信息，防止页面初始化多次
             mIsNeedInitHouseDetailPic = false;
             //初始化房源顶部信息
