@@ -96,10 +96,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         public void onBindViewHolder(int position, EstateCommentGroupModel.GuestEstateCommentModel data, final OnZanItemClickListener listener) {
             this.position = position;
             this.item = data;
-            // The phone text is only set when a guest is present, so a recycled row can keep the
-            // previous row's phone.
+            // The phone text is set when a guest is present and cleared otherwise.
             if (item.guest != null)
                 phone.setText(String.valueOf(item.guest.guestPhoneNum));
+            else
+                phone.setText("");
             comment.setText(String.valueOf(item.comment));
             // "%2d" pads single-digit counts to two characters so the count width stays steady.
             zanNum.setText(String.format("%2d", item.upAmount));
