@@ -21,6 +21,8 @@ public class LFAddCommentActivity extends LFBaseActivity {
             isArea = getIntent().getExtras().getBoolean("area");
 
         UMengStatManager.getIns().onActionEvent(this, isArea ? "2_1_xqxq_wyslj" : "2_1_esfxq_wyslj");
+        if (savedInstanceState != null)
+            return;
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction bt = manager.beginTransaction();
         LFAddCommentFragment fragment = new LFAddCommentFragment();
