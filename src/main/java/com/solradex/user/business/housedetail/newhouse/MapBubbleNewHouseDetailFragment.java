@@ -3,8 +3,10 @@ package com.solradex.user.business.housedetail.newhouse;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -95,6 +97,9 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
     private NewHouseDetailInfo mNewHouseDetailInfo;
     private WKClickView mCollectBtn, mShareBtn, mMakeCallBtn, mBookingRoomBtn;
     private TextView mBookingRoomText;
+    private ColorStateList mBookingRoomTextColors;
+    private Drawable[] mBookingRoomDrawables;
+    private Drawable.ConstantState mBookingRoomBgState;
 
     private TextView mTxtSecondTitle;
     private TextView mTxtTotalPrice;
@@ -211,6 +216,14 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
             mCollectBtn.setVisibility(View.GONE);
             mShareBtn.setVisibility(View.GONE);
             mBookingRoomBtn.setEnabled(false);
+        } else {
+            mBookingRoomText.setTextColor(mBookingRoomTextColors);
+            mBookingRoomText.setCompoundDrawables(mBookingRoomDrawables[0], mBookingRoomDrawables[1],
+                    mBookingRoomDrawables[2], mBookingRoomDrawables[3]);
+            mBookingRoomBtn.setBackgroundDrawable(mBookingRoomBgState == null ? null : mBookingRoomBgState.newDrawable());
+            mMakeCallBtn.setVisibility(View.VISIBLE);
+            mCollectBtn.setVisibility(View.VISIBLE);
+            mShareBtn.setVisibility(View.VISIBLE);
         }
 
         if (mNewHouseDetailInfo.hasCollect) {
@@ -862,6 +875,10 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
         mMakeCallBtn = (WKClickView) findView(rootView, R.id.btn_detail_make_call);
         mBookingRoomBtn = (WKClickView) findView(rootView, R.id.btn_detail_booking_room);
         mBookingRoomText = (TextView) findView(rootView, R.id.tv_booking_room);
+        mBookingRoomTextColors = mBookingRoomText.getTextColors();
+        mBookingRoomDrawables = mBookingRoomText.getCompoundDrawables();
+        Drawable bookingRoomBg = mBookingRoomBtn.getBackground();
+        mBookingRoomBgState = bookingRoomBg == null ? null : bookingRoomBg.getConstantState();
         mMakeCallBtn.setOnClickListener(this);
         mShareBtn.setOnClickListener(this);
         mCollectBtn.setOnClickListener(this);
