@@ -60,7 +60,9 @@ public class ProjectFeatureItemView extends RelativeLayout {
     }
 
     public void updateViews() {
-        mItemImgView.setImageDrawable(mContext.getResources().getDrawable(mImageId));
+        if (mImageId != 0 && mImageId != -1) {
+            mItemImgView.setImageDrawable(mContext.getResources().getDrawable(mImageId));
+        }
         mFeatureNameTxt.setText(mNameTxtStr);
         setContentText(mContentTxtStr);
     }
