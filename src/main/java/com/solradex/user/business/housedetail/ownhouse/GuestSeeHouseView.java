@@ -169,10 +169,11 @@ public class GuestSeeHouseView extends FrameLayout {
 
     /**
      * Ticks once a second, starting at once. With time 70 the label shows 70 down to 1, then the
-     * tick after that sends STOP_COUNT_DOWN, about 70 seconds in. Each call makes a new Timer
-     * without cancelling the old one.
+     * tick after that sends STOP_COUNT_DOWN, about 70 seconds in. Each call cancels the old Timer
+     * before making a new one.
      */
     public void startTimer(int time) {
+        stopTimer();
         mCountNumber = time;
         mTimerTask = new TimerTask() {
             @Override
