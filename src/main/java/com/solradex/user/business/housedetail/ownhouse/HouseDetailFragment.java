@@ -358,9 +358,9 @@ public class HouseDetailFragment extends LFBaseServiceFragment implements
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) houseDetailViewBuilder.getSuperVideoPlayer().getLayoutParams();
             FrameLayout.LayoutParams lpDetailContent = (FrameLayout.LayoutParams) mRlHouseDetailContent.getLayoutParams();
             // The orientation is read from the fragment's resources, not from newConfig. The
-            // portrait branch makes the window fullscreen, gives the player the full screen size,
+            // landscape branch makes the window fullscreen, gives the player the full screen size,
             // hides the title and status bars, and stops scrolling.
-            if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 getActivity().getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -375,10 +375,10 @@ public class HouseDetailFragment extends LFBaseServiceFragment implements
                 lpDetailContent.topMargin = 0;
                 mLFTitleBarView.setVisibility(View.GONE);
                 mLFFitStatusBarLayout.setStatusBarVisible(false);
-            } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 WindowManager.LayoutParams attr = getActivity().getWindow()
                         .getAttributes();
-                // The landscape branch undoes fullscreen and layout-no-limits so the window lays
+                // The portrait branch undoes fullscreen and layout-no-limits so the window lays
                 // out below the status bar again.
                 attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getActivity().getWindow().setAttributes(attr);
