@@ -657,13 +657,12 @@ public class HouseDetailViewBuilder extends LinearLayout {
                 } else if (i == R.id.btn_mortgage_calculator) {
                     UMengStatManager.getIns().onActionEvent(mContext, "2_1_esfxq_dkss");
                     AnalyticsFragManage(EventName._131_MortgageCalculator);
-                    // The calculator URL needs the total price as an int, so totalSellPrice must
-                    // hold only digits here. Integer.parseInt throws NumberFormatException on text
-                    // such as "350万".
+                    // The calculator URL needs the total price as an int, so any "万" is removed
+                    // and a decimal value is truncated to its whole part.
                     Plugs.getInstance().createH5Plug().openCommon(
                             mContext,
                             "房贷计算器",
-                            UserOtherUrls.getHouseLoanCalculatorUrl(Integer.parseInt(mHouseDetailModel.totalSellPrice)));
+                            UserOtherUrls.getHouseLoanCalculatorUrl((int) Double.parseDouble(mHouseDetailModel.totalSellPrice.replace("万", "").trim())));
 
                 } else if (i == R.id.tv_report_view) {
                     AnalyticsFragManage(EventName._132_Report);
@@ -680,13 +679,13 @@ public class HouseDetailViewBuilder extends LinearLayout {
                         toReportFalseHouseActivity();
                     }
 
-                } else if (i == R.id.subestate_arrow_right) {
+                } else if (i == R.id.subestate_arrow_right && mHouseDetailModel.estateSub != null) {
                     UMengStatManager.getIns().onActionEvent(mContext, "2_2_esxq_xqxq");
                     AnalyticsFragManage(EventName.SHDetail_DSCommunityDet);
                     Intent intent = new Intent(mContext, EstateDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Coordinate", curCoordinate);
-                    // This assumes estateSub is set, which updateCommunityView allows to be null.
+                    // This branch runs only when estateSub is set, which updateCommunityView allows to be null.
                     bundle.putString("eId", String.valueOf(mHouseDetailModel.estateSub.getSubEstateId()));
                     bundle.putString("eName", String.valueOf(mHouseDetailModel.estateSub.getSubEstateName()));
                     intent.putExtras(bundle);
