@@ -677,6 +677,9 @@ public class MapBubbleDetailFragment extends LFBaseServiceFragment
         if (getView() != null) {
             mHouseDetailBottomBtn.getBtnOnlineConsult().setEnabled(true);
             mHouseDetailBottomBtn.getBtnOnlineConsult().setVisibility(View.VISIBLE);
+            mHouseDetailBottomBtn.getBtnCollect().setVisibility(View.VISIBLE);
+            mHouseDetailBottomBtn.getBtnShare().setVisibility(View.VISIBLE);
+            mHouseDetailBottomBtn.getBtnGuestSeeHouseAndBid().setEnabled(true);
             if (isOrdered) {
                 // When already ordered, status 2 shows "已预约". Any other status marks the house as
                 // taken down: the action, collect and share buttons are hidden and the main button
