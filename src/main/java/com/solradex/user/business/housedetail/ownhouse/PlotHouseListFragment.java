@@ -298,9 +298,9 @@ public class PlotHouseListFragment extends LFBaseServiceFragment implements IHou
             // move or hide it.
             if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 // The first scroll after returning to portrait only looks up the row view again.
-                // The lookup is skipped when the playing row is above the first visible item.
+                // The lookup is skipped when the playing row is outside the visible items.
                 if (isResetCurrItemView && getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    if (mCurrPos >= firstVisibleItem) {
+                    if (mCurrPos >= firstVisibleItem && mCurrPos < firstVisibleItem + visibleItemCount) {
                         getVideoPlayerY();
                     }
                     isResetCurrItemView = false;
