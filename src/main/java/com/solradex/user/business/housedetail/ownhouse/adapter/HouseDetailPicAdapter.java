@@ -218,15 +218,14 @@ public class HouseDetailPicAdapter extends PagerAdapter {
 	
 	/**
 	 * In detail mode every page reports POSITION_NONE, so notifyDataSetChanged rebuilds all pages.
-	 * In list mode a page is kept only if its tag is the same object as the tag of the page at
-	 * currindex.
+	 * In list mode a page is kept only if its tag is still one of the current page entries.
 	 */
 	@Override
 	public int getItemPosition(Object object) {
 		View view = (View) object;
 		if (detailHouseId != -1)
 			return POSITION_NONE;
-		else if (mAllImageMap.get(currindex).getTag() == view.getTag())
+		else if (mImgUrl.contains(view.getTag()))
 			return POSITION_UNCHANGED;
 		else
 			return POSITION_NONE;
@@ -239,7 +238,9 @@ public class HouseDetailPicAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 		if (mAllImageMap.containsKey(position)) {
+			mAllImageMap.remove(position);
 		}
 	}
 	
@@ -270,8 +271,9 @@ public class HouseDetailPicAdapter extends PagerAdapter {
 		para = iv.getLayoutParams();
 		// 16:9 frame from the screen width with integer division, e.g. 1080 gives 607.
 		para.height = LFUiOps.getScreenWidth(mContext) * 9 / 16;
-		// The URL tag is what both the reuse check and getItemPosition compare.
+		// getItemPosition compares the page's tag, its entry in mImgUrl.
 		iv.setTag(url);
+		layoutView.setTag(hi);
 		
 		TextView tv_self_support = null;
 		TextView tv_total_price = null;
