@@ -203,6 +203,8 @@ public class NewHouseListFragment extends LFBaseServiceFragment implements INewH
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        scrollY = 0;
+        filterViewStatus = TYPE_NORMAL;
         setRecyclerView();
         mPresenter.loadFirstList();
     }
