@@ -105,9 +105,10 @@ public class BannerNewsView extends LinearLayout implements IViewData<BannerNews
         mBannerPointContainer.setDataSize(urls.size());
 
         if (newsModels != null) {
+            mViewFlipper.removeAllViews();
             for (BannerNewsModel.NewsModel model : newsModels) {
-                // Headline views are appended without removing earlier ones, so calling this again
-                // adds the new headlines after those already in the flipper.
+                // Earlier headline views are removed first, so calling this again replaces the
+                // headlines in the flipper.
                 View view = LayoutInflater.from(context).inflate(R.layout.view_head_news, null);
                 View itemView = view.findViewById(R.id.ll_news);
                 TextView textView = (TextView) view.findViewById(R.id.tv_title);
