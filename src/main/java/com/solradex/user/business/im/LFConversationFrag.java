@@ -171,7 +171,7 @@ public class LFConversationFrag extends LFBaseServiceFragment implements IConver
 	@Override
 	public void loadDataUnSuccess() {
 		loadingView.removeProgress();
-		llNoAgentView.setVisibility(View.GONE);
+		llNoAgentView.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 	}
 
