@@ -71,7 +71,7 @@ public class FeatureInfoAdapter extends RecyclerView.Adapter<FeatureInfoAdapter.
                 // The position is captured at bind time; notifyDataSetChanged below rebinds every
                 // row, so each listener gets the current position again.
                 selected[position] = !selected[position];
-                if(houseFeatureLists.contains(data.get(position).featureId)){
+                if(!selected[position]){
                     // Removes every entry equal to this featureId, not just the first one.
                     Iterator<Integer> itr = houseFeatureLists.iterator();
                     while(itr.hasNext()){
@@ -140,6 +140,9 @@ public class FeatureInfoAdapter extends RecyclerView.Adapter<FeatureInfoAdapter.
         for (int i = 0; i < selected.length; i++) {
 
             selected[i] = isChecked(i);
+            if (selected[i] && !houseFeatureLists.contains(data.get(i).featureId)) {
+                houseFeatureLists.add(data.get(i).featureId);
+            }
         }
     }
 
@@ -169,7 +172,8 @@ public class FeatureInfoAdapter extends RecyclerView.Adapter<FeatureInfoAdapter.
         notifyDataSetChanged();
     }
     /**
-     * Holds only the featureIds toggled on by clicks in this adapter, in click order.
+     * Holds the featureIds shown selected: those checked in the rent filter, then those toggled on
+     * by clicks, in click order.
      */
     public List<Integer> getSelectHouseFeature(){
         return houseFeatureLists;
