@@ -379,9 +379,10 @@ public class InterestFragment extends LFBaseServiceFragment implements View.OnCl
                 break;
         }
 
-        if (mSetIntention == 1) {
-            // A fresh adapter is built on every redraw, so feature choices made in the grid but
-            // not saved in featureId are lost whenever updateView runs.
+        if (featureAdapter != null) {
+            // The adapter is built only once, so feature choices made in the grid survive later
+            // redraws.
+        } else if (mSetIntention == 1) {
             if (featureId != null && featureId.size() > 0) {
                 featureAdapter = new FeatureInfoAdapter(getActivity(), 1);
                 mRecyclerHouse.setAdapter(featureAdapter);
