@@ -90,8 +90,8 @@ public class LFInterestPlateSelectedFragment extends LFBaseFragment {
         titleTv.setText(selectPlate);
         if (!isModify){
             // In both branches the list is filled in the callback, so it stays empty until
-            // district info arrives. Selections are cleared first, so a modify session starts from
-            // nothing rather than from the saved plates.
+            // district info arrives. Adding clears the selections first; modifying starts from the
+            // saved plates, which the caller copied into the edited choice.
             LFCityInfoHelper.getIns().getCityDistrictInfo(new LFCityInfoHelper.GetDistrictInfoImpl() {
                 @Override
                 public void getCityDistrictInfo(ArrayList<DistrictInfo> list) {
@@ -112,7 +112,6 @@ public class LFInterestPlateSelectedFragment extends LFBaseFragment {
             LFCityInfoHelper.getIns().getCityDistrictInfo(new LFCityInfoHelper.GetDistrictInfoImpl() {
                 @Override
                 public void getCityDistrictInfo(ArrayList<DistrictInfo> list) {
-                    LFCityInfoHelper.getIns().clearSelected();
                     selectedAdapter = new LFInterestDistrictSelectedAdapter(getActivity(), LFCity.getAllDistrictInfoList());
                     mRecyclerView.setAdapter(selectedAdapter);
                 }
@@ -158,6 +157,10 @@ public class LFInterestPlateSelectedFragment extends LFBaseFragment {
                     LFFragmentOps.addFragment(getActivity().getSupportFragmentManager(),featureFragment, LfInterestFeatureFragment.class.getCanonicalName(), LFInterestPlateSelectedFragment.class.getCanonicalName());
                 } else {
                     LFCityInfoHelper.getIns().updateSelected(false);
+                    if (TextUtils.isEmpty(LFDistrictInfoHelper.getPlatsId())) {
+                        ToastUtil.show(getActivity(), "请选择感兴趣的房源地区");
+                        return;
+                    }
                     if (mPlateModifyJump == 1) {
 
                     } else {
