@@ -109,6 +109,9 @@ public class FeatureInfoAdapter extends RecyclerView.Adapter<FeatureInfoAdapter.
     private void setCheckedSelected() {
         for (int i = 0; i < selected.length; i++) {
             selected[i] = isChecked(i);
+            if (selected[i] && !houseFeatureLists.contains(i * 10 + 10)) {
+                houseFeatureLists.add(i * 10 + 10);
+            }
         }
     }
 
