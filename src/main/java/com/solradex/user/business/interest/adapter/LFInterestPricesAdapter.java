@@ -12,6 +12,7 @@ import com.solradex.ops.LFUiOps;
 import com.solradex.user.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -75,10 +76,11 @@ public class LFInterestPricesAdapter extends RecyclerView.Adapter<LFInterestPric
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any tap sets selected, even on an item that was already chosen, because the
-                // flags are cleared during each bind. The tapped item stays current in title and
+                // Any tap sets selected, even on an item that was already chosen, and clears
+                // the other flags. The tapped item stays current in title and
                 // mModel.
-                selected[position] = !selected[position];
+                Arrays.fill(selected, false);
+                selected[position] = true;
                 setTitle(mData.get(position).title);
                 setmModel(getModel(position));
                 notifyDataSetChanged();
@@ -90,9 +92,8 @@ public class LFInterestPricesAdapter extends RecyclerView.Adapter<LFInterestPric
         if (selected[position]) {
             holder.textView.setSelected(true);
             holder.textView.setTextColor(context.getResources().getColor(R.color.color_6ca6f1));
-            // Each selected flag is cleared once its item is drawn, so highlighting lasts one bind
-            // pass. Redrawing without a tap, such as scrolling back, shows the item unselected.
-            selected[position] = false;
+            // The selected flag stays set, so redrawing without a tap, such as scrolling back,
+            // still shows the item selected.
         } else {
             holder.textView.setSelected(false);
             holder.textView.setTextColor(context.getResources().getColor(R.color.color_76b4e7));
