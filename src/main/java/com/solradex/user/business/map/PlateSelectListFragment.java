@@ -62,9 +62,7 @@ public class PlateSelectListFragment extends LFBaseServiceFragment implements IP
                 // not copied; if the presenter returns null, getCount reports 0 on the next
                 // redraw.
                 mPlateListName = mPresenter.getPlateInfoList(mSelectDistrictInfo);
-                if (mPlateListName != null) {
-                    mPlateListAdapter.notifyDataSetChanged();
-                }
+                mPlateListAdapter.notifyDataSetChanged();
             }
         }
     };
