@@ -517,6 +517,7 @@ public class SearchFragment extends LFBaseServiceFragment implements ISearchFrag
         if (mHistoryDataList.size() == 0) {//没有历史记录的时候需要跳过这一块
             mSearchHistoryLayout.setVisibility(View.GONE);
         } else {
+            mSearchHistoryLayout.setVisibility(View.VISIBLE);
             if (childHeight > 0) {
                 // Removes the title, divider and bottom (81dp less 4px) so only the ListView gets
                 // the height; a non-positive value falls back to WRAP_CONTENT.
