@@ -23,8 +23,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Edits the user's name. A name that passes the checks goes to the presenter together with a sex
- * value of 0.
+ * Edits the user's name. A name that passes the checks goes to the presenter together with the
+ * stored sex value.
  */
 public class AccountNameFragment extends LFBaseServiceFragment implements IAccountNameSexFragUI
 {
@@ -80,8 +80,8 @@ public class AccountNameFragment extends LFBaseServiceFragment implements IAccou
                         ToastUtil.show(getActivity(), "姓名只能输入汉字或字母，请查看输入是否正确");
                         return;
                     }
-                    // Sex is sent as 0 here, not the stored value.
-                    mAccountNameFragPresenter.guestUpdateInfo(sUserName, 0);
+                    // Sex is sent as the stored value, so only the name changes.
+                    mAccountNameFragPresenter.guestUpdateInfo(sUserName, LFUserInfoOps.getUserInfo().getUserSex());
 
                 }else
                     ToastUtil.show(getActivity(), "用户姓名不能为空");
