@@ -137,6 +137,7 @@ public class NewCollectUseCaseImpl extends NewCollectUseCase {
         @Override
         public void onServiceFail(LFServiceError error, String msg) {
             super.onServiceFail(error, msg);
+            mOwnedListUseCaseCallBack.onFailed("网络异常");
         }
     };
 
