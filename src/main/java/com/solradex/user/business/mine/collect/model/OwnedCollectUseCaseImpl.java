@@ -139,6 +139,10 @@ public class OwnedCollectUseCaseImpl extends OwnedCollectUseCase {
         @Override
         public void onServiceFail(LFServiceError error, String msg) {
             super.onServiceFail(error, msg);
+            if (mPageId > 0) {
+                mPageId--;
+            }
+            mOwnedListUseCaseCallBack.onFailed("网络异常");
         }
     };
 
