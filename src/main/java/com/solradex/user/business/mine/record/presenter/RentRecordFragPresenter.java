@@ -74,10 +74,10 @@ public class RentRecordFragPresenter extends Presenter {
                 for (OwnedHouseRecordResponse.ResponseModel responseModel : ownedHouseRecordResponse.data) {
                     // Entries without an agent or house list are dropped, so the page handed to
                     // the UI can be shorter than what the server returned.
-                    if (responseModel.simpleAgent != null && responseModel.houseList != null) {
+                    if (responseModel.simpleAgent != null && responseModel.houseList != null
+                            && !responseModel.houseList.isEmpty()) {
                         AgentBasicsModel basicsModel = responseModel.simpleAgent;
-                        // Only the first house is shown; a non-null but empty houseList would
-                        // throw here.
+                        // Only the first house is shown; empty house lists are dropped above.
                         HouseItem houseItem = responseModel.houseList.get(0);
                         // The tag marks an agent record that covers more than one house.
                         boolean showTag = responseModel.amount > 1;
