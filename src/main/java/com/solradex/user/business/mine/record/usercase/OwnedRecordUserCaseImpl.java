@@ -85,9 +85,10 @@ public class OwnedRecordUserCaseImpl extends OwnedRecordUserCase {
             }
 
             for (OwnedHouseRecordResponse.ResponseModel responseModel : listData) {
-                if (responseModel.simpleAgent != null && responseModel.houseList != null) {
+                if (responseModel.simpleAgent != null && responseModel.houseList != null
+                        && !responseModel.houseList.isEmpty()) {
                     AgentBasicsModel basicsModel = responseModel.simpleAgent;
-                    // An empty houseList would throw here.
+                    // Records with an empty houseList are skipped above.
                     HouseItem houseItem = responseModel.houseList.get(0);
                     boolean showTag = responseModel.amount > 1;
                     OwnedRecordBizModel model = OwnedRecordBizModel.createOwnedRecordBizModel(basicsModel, houseItem, true, showTag);
