@@ -149,10 +149,14 @@ public class OwnedRecordItemView extends LinearLayout {
 
     /**
      * The URL stored in the view tag stops a reused row from reloading an image it already shows;
-     * a null URL keeps the old image.
+     * a null URL clears the old image.
      */
     private void loadPortraitImage(String url, FrescoImageView img) {
-        if (url == null) return;
+        if (url == null) {
+            img.setTag(null);
+            FrescoHelper.loadHeader(img, url);
+            return;
+        }
         if (img.getTag() != null && img.getTag() instanceof String) {
             String imgUrl = (String) img.getTag();
             if (url.equals(imgUrl)) return;
@@ -166,7 +170,11 @@ public class OwnedRecordItemView extends LinearLayout {
      * Same tag-based check, which avoids flicker from refetching the house image on every rebind.
      */
     private void loadHouseImage(String url, FrescoImageView img) {
-        if (url == null) return;
+        if (url == null) {
+            img.setTag(null);
+            FrescoHelper.loadDefaultImage(img, url);
+            return;
+        }
         if (img.getTag() != null && img.getTag() instanceof String) {
             String imgUrl = (String) img.getTag();
             if (url.equals(imgUrl)) return;
