@@ -116,6 +116,10 @@ public class AccountDetailFragment extends LFBaseServiceFragment implements IAcc
 
     @Override
     public void getListFailed(String message) {
+        mRefreshLayout.setRefreshing(false);
+        if (mPresenter.isLoadMore()) {
+            mListView.onLoadMoreComplete();
+        }
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
