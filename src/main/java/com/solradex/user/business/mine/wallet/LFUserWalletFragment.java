@@ -77,6 +77,7 @@ public class LFUserWalletFragment extends LFBaseServiceFragment implements View.
         // formatting.
         String walletSumStr = mWalletPresenter.getWalletSum() + "";
         mWalletCountTxt.setText(walletSumStr);
+        mBaseLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
