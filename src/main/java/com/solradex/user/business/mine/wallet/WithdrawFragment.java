@@ -366,7 +366,9 @@ public class WithdrawFragment extends LFBaseServiceFragment implements IWithDraw
     private void dismissInputPws(){
         // Finds the password dialog by the tag given in showInputPwDialogFrag.
         CustomerDialogFragment item  = (CustomerDialogFragment)	getActivity().getSupportFragmentManager()  .findFragmentByTag("INPUT_PW_DIALOG_FRAG");
-        item.dismissSelf();
+        if(item != null){
+            item.dismissSelf();
+        }
     }
     public GridPasswordView.OnPasswordChangedListener pwViewListener = new GridPasswordView.OnPasswordChangedListener() {
         @Override
