@@ -100,8 +100,7 @@ public class HouseListSearchActivity extends LFBaseActivity implements IHouseLis
         @Override
         public void onItemClick(
                 AdapterView<?> parent, View view, int position, long id) {
-            // The chosen keyword is never passed to setResultIntent, so a tap closes the page
-            // without setting a result.
+            // The chosen keyword is passed to setResultIntent before the page closes.
             NewHouseKeywordModel mNewHouseKeywordModel = null;
             KeywordModel mKeywordModel = null;
             Object object = adapter.getItem(position);
@@ -114,6 +113,8 @@ public class HouseListSearchActivity extends LFBaseActivity implements IHouseLis
             } else {
                 mKeywordModel = (KeywordModel) object;
             }
+            setResultIntent(mNewHouseKeywordModel != null
+                    ? new HouseListSearchModel(1, "", mNewHouseKeywordModel) : mKeywordModel);
             startExitAnimation();
         }
     };
@@ -322,12 +323,12 @@ public class HouseListSearchActivity extends LFBaseActivity implements IHouseLis
         // The start width leaves 96dp; a 360dp screen gives 264dp.
         mStartWidth = LFUiOps.getScreenWidth() - LFUiOps.dip2px(96);
         if (intent != null) {
+            // Without a city extra, the current city from LFCityOps is used.
+            mCurrentCityId = intent.getIntExtra(CITY_ID_KEY,LFCityOps.getCurrCity().getCityId());
             String search = intent.getStringExtra(CONTENT_KEY);
             if (!TextUtils.isEmpty(search)) {
                 mSearchView.setQuery(search, false);
             }
-            // Without a city extra, the current city from LFCityOps is used.
-            mCurrentCityId = intent.getIntExtra(CITY_ID_KEY,LFCityOps.getCurrCity().getCityId());
 
         }
     }
