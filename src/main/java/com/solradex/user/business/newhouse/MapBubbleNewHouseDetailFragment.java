@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -92,6 +93,10 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
 
     /** 预约、确认访问文本 */
     private TextView mBookingRoomText;
+
+    /** 预约按钮原始背景与图标 */
+    private Drawable mBookingRoomBg;
+    private Drawable[] mBookingRoomDrawables;
 
     /** 电话、分享、预约看房、关注底部视图 */
     private View mViewCallPhoneBtn;
@@ -271,6 +276,12 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
             mCollectBtn.setVisibility(View.GONE);
             mShareBtn.setVisibility(View.GONE);
             mBookingRoomBtn.setEnabled(false);
+        } else {
+            mBookingRoomText.setCompoundDrawables(mBookingRoomDrawables[0], mBookingRoomDrawables[1], mBookingRoomDrawables[2], mBookingRoomDrawables[3]);
+            mBookingRoomBtn.setBackgroundDrawable(mBookingRoomBg);
+            mMakeCallBtn.setVisibility(View.VISIBLE);
+            mCollectBtn.setVisibility(View.VISIBLE);
+            mShareBtn.setVisibility(View.VISIBLE);
         }
         if (this.mNewHouseDetailInfo.hasCollect) {
             findView(rootView, R.id.img_house_detail_collect).setSelected(true);
@@ -424,6 +435,8 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
             mTxtSecondTitle.setText(mTitle);
             mLFTitleBarView.setTitleBarTitle(district);
             mNewHouseDetailInfo = null;
+            isLoadDetailFinish = false;
+            mViewCallPhoneBtn.setVisibility(View.GONE);
             setPicBottomViewInfo();
             mDetailPresenter.loadHouseDetail(mEId);
         }
@@ -729,6 +742,8 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
         mMakeCallBtn = (WKClickView) findView(rootView, R.id.btn_detail_make_call);
         mBookingRoomBtn = (WKClickView) findView(rootView, R.id.btn_detail_booking_room);
         mBookingRoomText = (TextView) findView(rootView, R.id.tv_booking_room);
+        mBookingRoomBg = mBookingRoomBtn.getBackground();
+        mBookingRoomDrawables = mBookingRoomText.getCompoundDrawables();
         mMakeCallBtn.setOnClickListener(this);
         mShareBtn.setOnClickListener(this);
         mCollectBtn.setOnClickListener(this);
