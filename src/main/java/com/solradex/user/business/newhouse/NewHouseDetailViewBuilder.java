@@ -255,9 +255,10 @@ public class NewHouseDetailViewBuilder {
         Date transferTime = new Date(mNewHouseDetailInfo.getLaunchTime());  //交房时间
 
         LinearLayout ll_time = (LinearLayout) mBaseInfoView.findViewById(R.id.ll_time);
-        if (openTime == null && transferTime == null) {
+        if (openTime.getTime() == 0 && transferTime.getTime() == 0) {
             ll_time.setVisibility(View.GONE);
         } else {
+            ll_time.setVisibility(View.VISIBLE);
             ((TextView) mBaseInfoView.findViewById(R.id.txt_base_info_open_time)).setText("开盘时间：" + format.format(openTime));
             ((TextView) mBaseInfoView.findViewById(R.id.txt_base_info_pay_time)).setText("交房时间：" + format.format(transferTime));
         }
@@ -393,9 +394,9 @@ public class NewHouseDetailViewBuilder {
 
         // The "more" button appears only when there are more than two entries. The first two are
         // added now, and the rest are kept in secondList.
-        lookMoreBtn.setVisibility(list.size() <= 2 ? View.GONE : View.VISIBLE);
-        mSurroundRealEstateView.setVisibility(list.size() == 0 || list == null ? View.GONE : View.VISIBLE);
-        for (int i = 0; i < list.size(); i++) {
+        lookMoreBtn.setVisibility(list == null || list.size() <= 2 ? View.GONE : View.VISIBLE);
+        mSurroundRealEstateView.setVisibility(list == null || list.size() == 0 ? View.GONE : View.VISIBLE);
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (i < 2) {
                 SurroundRealEstateItemView view = new SurroundRealEstateItemView(mContext);
                 view.updateViews(list.get(i));
