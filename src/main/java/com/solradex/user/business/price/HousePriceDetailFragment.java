@@ -120,6 +120,12 @@ public class HousePriceDetailFragment extends LFBaseFragment {
      */
     private void onSwitchBizPage() {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        if (mOwnPageFragment == null) {
+            mOwnPageFragment = (BasePriceDetailFragment) getChildFragmentManager().findFragmentByTag("OWN");
+        }
+        if (mNewPageFragment == null) {
+            mNewPageFragment = (BasePriceDetailFragment) getChildFragmentManager().findFragmentByTag("New");
+        }
         if (mSelectBizType == 1) {
             if (mNewPageFragment == null) {
                 mNewPageFragment = new NewPriceDetailFragment();
