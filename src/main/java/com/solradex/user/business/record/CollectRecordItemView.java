@@ -109,9 +109,8 @@ public class CollectRecordItemView extends FrameLayout {
     private void showTopLabel(HouseItem house){
 
         boolean isTop = house.getIsTopHouse() == null || house.getIsTopHouse() != 1? false :true;
-        // Unlike the other flags, getIsSole() is unboxed with no null check, so a null value
-        // throws here.
-        boolean isSole = house.getIsSole() != 1? false: true;
+        // As with the other flags, a null getIsSole() counts as not set.
+        boolean isSole = house.getIsSole() == null || house.getIsSole() != 1? false: true;
 
         mHouseLabelTxt.setText(isTop? "精选": "独家");
         mHouseLabelTxt.setBackgroundColor(getResources().getColor(isTop? R.color.app_color_blue_light: R.color.color_label_sole));
@@ -137,8 +136,11 @@ public class CollectRecordItemView extends FrameLayout {
      * skips a reload and keeps the shown picture.
      */
     private void loadItemImage(String houseItemUrl, ImageView imageView){
-        // An empty URL leaves the current picture and tag untouched.
+        // An empty URL clears the tag and goes to the loader, which cancels a pending load and
+        // shows the empty picture.
         if (TextUtils.isEmpty(houseItemUrl)){
+            imageView.setTag(null);
+            LFImageLoaderOps.displayPic(houseItemUrl, mHousePicImg, LFImageLoaderConfig.options_list);
             return;
         }
         if(null != imageView.getTag() && imageView.getTag() instanceof String){
