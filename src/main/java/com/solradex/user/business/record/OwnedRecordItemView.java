@@ -207,7 +207,7 @@ public class OwnedRecordItemView extends LinearLayout
 	 */
 	private void loadPortraitImage(String photoUrl, ImageView view)
 	{
-		// A null URL leaves the previous image and tag in place, so a reused view can keep showing
+		// A null URL clears the previous image and tag, so a reused view does not keep showing
 		// the old portrait.
 		if (null != photoUrl)
 		{
@@ -222,6 +222,11 @@ public class OwnedRecordItemView extends LinearLayout
 				}
 			}
 			view.setTag(photoUrl);
+			LFImageLoaderOps.displayPic(photoUrl, view, LFImageLoaderConfig.options_agent_portrait);
+		}
+		else
+		{
+			view.setTag(null);
 			LFImageLoaderOps.displayPic(photoUrl, view, LFImageLoaderConfig.options_agent_portrait);
 		}
 	}
@@ -246,6 +251,11 @@ public class OwnedRecordItemView extends LinearLayout
 				}
 			}
 			view.setTag(photoUrl);
+			LFImageLoaderOps.displayPic(photoUrl, view, LFImageLoaderConfig.options_list);
+		}
+		else
+		{
+			view.setTag(null);
 			LFImageLoaderOps.displayPic(photoUrl, view, LFImageLoaderConfig.options_list);
 		}
 	}
