@@ -161,7 +161,6 @@ public class OwnedRecordPopupDialog extends DialogFragment implements View.OnCli
      */
     public void onRestoreInstanceState(Bundle bundle) {
         $getLifeCycleAresDelegate().onRestoreInstanceState(bundle);
-        super.onRestoreInstanceState(bundle);
     }
 
     @Override
