@@ -71,6 +71,10 @@ public class AgentDetailFragment extends LFBaseServiceFragment implements IAgent
     @Override
     public void loadAgentDetailSucceed(AgentDetailBizModel bizModel) {
         mLoadingLayout.removeProgress();
+        if (mListView.getHeaderViewsCount() == 0) {
+            mListView.addHeaderView(mHeaderView);
+            mListView.setAdapter(mAdapter);
+        }
         mHeaderView.updateHeaderView(bizModel);
         // Houses embedded in the detail response fill the list; a null list leaves it unchanged.
         if (bizModel.getHouseItems() != null) {
