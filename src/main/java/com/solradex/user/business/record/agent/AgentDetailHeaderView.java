@@ -103,8 +103,8 @@ public class AgentDetailHeaderView extends LinearLayout {
         mWorkAreaTxt.setText(bizModel.getWorkAreaText());
         mCommentNumTxt.setText(bizModel.getCommentTagNumText());
         mCommentNumTxt.setVisibility(bizModel.getCommentTagCount() == 0 ? GONE : VISIBLE);
-        // The tag views are appended to the flow layout and it is never cleared here, so a second
-        // call adds a second copy of the tags.
+        // The flow layout is cleared before the tag views are added, so a second call replaces the
+        // tags.
         showFlowLayout(bizModel.getTags());
         showIndependentComment(bizModel.getComments());
         loadItemImage(bizModel.getPhotoHeadUrl(), mAgentPortraitImg);
@@ -156,6 +156,8 @@ public class AgentDetailHeaderView extends LinearLayout {
         if(list == null || list.size() == 0) {
             mFlowLayout.setVisibility(GONE);
         } else {
+            mFlowLayout.setVisibility(VISIBLE);
+            mFlowLayout.removeAllViews();
             for(int i = 0; i < list.size(); i++) {
                 AgentCommentTagModel model = list.get(i);
                 LinearLayout view = (LinearLayout) View.inflate(getContext(), R.layout.agent_detail_flow_item_view, null);
