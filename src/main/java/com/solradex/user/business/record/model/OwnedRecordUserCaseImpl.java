@@ -106,11 +106,11 @@ public class OwnedRecordUserCaseImpl extends OwnedRecordUserCase {
             for (OwnedHouseRecordResponse.ResponseModel model : list) {
                 // Entries missing the agent or house list are skipped, but still count toward the
                 // short-page check above.
-                if (model.simpleAgentToUserModel != null && model.houseList != null) {
+                if (model.simpleAgentToUserModel != null && model.houseList != null && !model.houseList.isEmpty()) {
                     AgentModel agentModel = model.simpleAgentToUserModel.agent;
                     List<HouseItem> houseList = model.houseList;
                     // Only the first house is shown; amount above 1 flags that more exist, and
-                    // commentPermit 1 means commenting is allowed. An empty houseList throws here.
+                    // commentPermit 1 means commenting is allowed. An empty houseList is skipped above.
                     mRecordListData.add(OwnedRecordBizModel.createOwnedRecordBizModel(agentModel,
                             houseList.get(0), model.simpleAgentToUserModel.commentPermit == 1,
                             model.amount > 1
