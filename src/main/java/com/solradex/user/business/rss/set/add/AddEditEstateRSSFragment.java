@@ -109,13 +109,12 @@ public class AddEditEstateRSSFragment extends LFBaseServiceFragment implements L
 
     private void selectedEstate() {
         Intent intent = new Intent(getActivity(), LFRSSFilterEstateSelectedActivity.class);
-        // Scene transition animations exist only from Lollipop on. That branch starts the activity
-        // from the host activity without a request code, so no result comes back to this fragment.
-        // Only the older branch asks for one.
+        // Scene transition animations exist only from Lollipop on. Both branches start the activity
+        // from this fragment with the same request code, so the result comes back here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Shared-element transition from the estate row
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this.getActivity(), mSelectedEstate, "estate");
-            this.getActivity().startActivity(intent, options.toBundle());
+            startActivityForResult(intent, 4097, options.toBundle());
         } else {
             startActivityForResult(intent, 4097);
         }
