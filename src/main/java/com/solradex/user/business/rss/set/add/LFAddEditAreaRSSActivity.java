@@ -17,12 +17,14 @@ public class LFAddEditAreaRSSActivity extends LFBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_area_rss);
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction bt = manager.beginTransaction();
-        bt.add(R.id.container, AddEditAreaRSSFragment.getIns(null), getClass().getSimpleName());
-        // Allowing state loss lets the commit go through even if state was already saved; on
-        // restore, onCreate adds another fragment.
-        bt.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction bt = manager.beginTransaction();
+            bt.add(R.id.container, AddEditAreaRSSFragment.getIns(null), getClass().getSimpleName());
+            // Allowing state loss lets the commit go through even if state was already saved; on
+            // restore, the fragment manager brings back the existing fragment.
+            bt.commitAllowingStateLoss();
+        }
 
     }
 }
