@@ -17,11 +17,13 @@ public class LFAddEditEstateRSSActivity extends LFBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_edit_estate_rss);
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction bt = manager.beginTransaction();
-        bt.add(R.id.container, AddEditEstateRSSFragment.getIns(null), getClass().getSimpleName());
-        // Allowing state loss lets the commit succeed after state is saved; each onCreate adds a
-        // new fragment.
-        bt.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction bt = manager.beginTransaction();
+            bt.add(R.id.container, AddEditEstateRSSFragment.getIns(null), getClass().getSimpleName());
+            // Allowing state loss lets the commit succeed after state is saved; only a fresh
+            // onCreate adds a new fragment.
+            bt.commitAllowingStateLoss();
+        }
     }
 }
