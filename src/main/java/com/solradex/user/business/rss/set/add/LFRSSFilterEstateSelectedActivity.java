@@ -16,6 +16,9 @@ public class LFRSSFilterEstateSelectedActivity extends LFBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rss_filter_estate_search);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction bt = manager.beginTransaction();
         bt.add(R.id.container, RSSFilterEstateSelectedFragment.getIns(null), getClass().getSimpleName());
