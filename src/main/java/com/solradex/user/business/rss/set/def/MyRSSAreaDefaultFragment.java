@@ -36,6 +36,9 @@ public class MyRSSAreaDefaultFragment extends LFBaseServiceFragment {
         super.onActivityCreated(savedInstanceState);
         // The child manager is used so the embedded form lives and dies with this fragment.
         FragmentManager childFragmentManager = getChildFragmentManager();
+        if (childFragmentManager.findFragmentByTag(getClass().getSimpleName()) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         // getIns(null) opens the form with no existing subscription, which is the add case; the
         // class simple name is the lookup tag.
