@@ -38,8 +38,10 @@ public class MyRSSEstateDefaultFragment  extends LFBaseServiceFragment {
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         // getIns(null) opens the estate form with no existing subscription, the add case; the
         // class simple name is the tag.
-        fragmentTransaction.add(R.id.container, AddEditEstateRSSFragment.getIns(null),getClass().getSimpleName());
-        // Commits even after state has been saved, so the transaction may be dropped on restore.
-        fragmentTransaction.commitAllowingStateLoss();
+        if (childFragmentManager.findFragmentByTag(getClass().getSimpleName()) == null) {
+            fragmentTransaction.add(R.id.container, AddEditEstateRSSFragment.getIns(null),getClass().getSimpleName());
+            // Commits even after state has been saved, so the transaction may be dropped on restore.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 }
