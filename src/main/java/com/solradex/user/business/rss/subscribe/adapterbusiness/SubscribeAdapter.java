@@ -59,8 +59,8 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // The new-note row is also inserted into mItems, so with one header and 5 items this
-        // returns 6 + 1 = 7.
-        return mItems.size()+othersAdd;
+        // returns 6.
+        return mItems.size();
     }
 
     /**
