@@ -444,6 +444,9 @@ public class SearchFragment extends LFBaseServiceFragment
      */
     private void refreshKeyWordListView(ArrayList<KeywordModel> dataList){
         showKeyWordPopupWindow();
+        if (mKeywordListView == null || getActivity() == null) {
+            return;
+        }
         // Each suggestion is stamped with the current city so that selecting it later carries the
         // right city id.
         for(int index = 0; index < dataList.size(); index++){
