@@ -84,7 +84,8 @@ public class HouseListByEstateIdRequest extends LFBaseRequest {
         // Video uses "2" for on, not "1".
         setIsVideo(filterModel.getFilterMore().hasVideo() ? "2" : "0");
         // Only one of self-run or third-party selected sets the type; with both or neither set,
-        // systemHouseType keeps its earlier value, which starts at 0 (any).
+        // systemHouseType is 0 (any).
+        setSystemHouseType(0);
         if (filterModel.getFilterMore().isSelfSupport() && !filterModel.getFilterMore().isThirdParty()) {//自营
             setSystemHouseType(2);
         }
