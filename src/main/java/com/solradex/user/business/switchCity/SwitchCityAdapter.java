@@ -36,6 +36,7 @@ public class SwitchCityAdapter extends ArrayAdapter<SwitchCityAdapter.Item> impl
 
         mCityList.clear();
         mCityList.addAll(cityList);
+        clear();
 
         generateDataSet();
         notifyDataSetChanged();
