@@ -70,10 +70,18 @@ public class BottomBarHelper {
                 //颜色格式如 "0x458aff"
                 try {
                     // The string's top byte is the alpha. "0xff458aff" gives 0xFF458AFF, while a
-                    // six-digit value like "0x458aff" leaves alpha at 0. Only a lowercase "0x"
-                    // prefix is removed.
-                    int sColor = new BigInteger(barItem.getMouseOnColor().replace("0x", ""), 16).intValue();
-                    int usColor = new BigInteger(barItem.getMouseOutColor().replace("0x", ""), 16).intValue();
+                    // six-digit value like "0x458aff" is treated as fully opaque. Only a lowercase
+                    // "0x" prefix is removed.
+                    String sHex = barItem.getMouseOnColor().replace("0x", "");
+                    String usHex = barItem.getMouseOutColor().replace("0x", "");
+                    int sColor = new BigInteger(sHex, 16).intValue();
+                    int usColor = new BigInteger(usHex, 16).intValue();
+                    if (sHex.length() == 6) {
+                        sColor |= 0xFF000000;
+                    }
+                    if (usHex.length() == 6) {
+                        usColor |= 0xFF000000;
+                    }
                     ColorStateList colorStateList = getColorStates(sColor, usColor);
                     textView.setTextColor(colorStateList);
                 } catch (NumberFormatException e) {
