@@ -4,6 +4,7 @@ import com.zenrefen.library.component.logger.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -79,6 +80,9 @@ public class ViewModelOps {
         // ignored.
         Field[] viewModelFields = objectViewModel.getClass().getDeclaredFields();
         for (Field viewModelItem : viewModelFields) {
+            if (Modifier.isStatic(viewModelItem.getModifiers()) && Modifier.isFinal(viewModelItem.getModifiers())) {
+                continue;
+            }
             viewModelItem.setAccessible(true);//如果不写该句则会抛出IllegalAccessException
             String fieldName = viewModelItem.getName();
             ViewModelConfig.FieldType fieldType = ViewModelConfig.FieldType.Normal;
