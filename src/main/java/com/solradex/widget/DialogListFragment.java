@@ -368,9 +368,8 @@ public class DialogListFragment extends LdBaseFragment<DialogSelModel> {
 
                 mWheelFirst.addChangingListener(mChangeListener);
 
-                // The second wheel starts with the list for first index 0, even when the first
-                // wheel was set to another saved position.
-                ArrayWheelAdapter secondAdapter = new ArrayWheelAdapter<>(getActivity(), (Object[]) model.getMap().get(0));
+                // The second wheel starts with the list for the first wheel's current index.
+                ArrayWheelAdapter secondAdapter = new ArrayWheelAdapter<>(getActivity(), (Object[]) model.getMap().get(mWheelFirst.getCurrentItem()));
 
                 mWheelSecond.setViewAdapter(secondAdapter);
                 if (model.getSecondLabelcurrent() < secondAdapter.getItemsCount()) {
