@@ -128,7 +128,11 @@ public class DragHorizontalLayout extends FrameLayout {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                mActivePointerId = ev.getPointerId(0);
+                if (!mSupportDrag) {
+                    return false;
+                }
+                mActivePointerId = canChildScrollRight() ? -1 : ev.getPointerId(0);
+                mInitialMotionX = ev.getX();
                 break;
 
             case MotionEvent.ACTION_UP:
