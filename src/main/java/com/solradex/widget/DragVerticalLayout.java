@@ -125,7 +125,8 @@ public class DragVerticalLayout extends FrameLayout {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                mActivePointerId = ev.getPointerId(0);
+                mActivePointerId = canChildScrollDown() ? -1 : ev.getPointerId(0);
+                mInitialMotionY = ev.getY();
                 break;
 
             case MotionEvent.ACTION_UP:
