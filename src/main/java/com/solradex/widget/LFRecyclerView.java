@@ -126,6 +126,8 @@ public class LFRecyclerView extends RecyclerView {
         ViewGroup parentView = ((ViewGroup) getParent());
         if (parentView != null && !(parentView instanceof PullRefreshLayout)) {
             int currentViewIndex = findCurrentViewIndex(parentView);
+            // The wrapper takes over the list's placement in the old parent.
+            ViewGroup.LayoutParams parameter = getLayoutParams();
             // The view has to leave its old parent before it can be added to pullRefreshLayout,
             // because a view can only have one parent.
             parentView.removeView(this);
@@ -142,8 +144,6 @@ public class LFRecyclerView extends RecyclerView {
             // params replace them inside the wrapper.
             setLayoutParams(childParams);
             pullRefreshLayout.addView(this);
-            ViewGroup.LayoutParams parameter = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT);
             pullRefreshLayout.setLayoutParams(parameter);
             // The wrapper is put at the index the list had, so sibling order stays the same.
             parentView.addView(pullRefreshLayout, currentViewIndex);
