@@ -55,11 +55,10 @@ public class LFTitleBarView extends FrameLayout {
     private boolean mHasDivider = false;
 
     /**
-     * This constructor reads no attributes and inflates nothing, so the views stay null and
-     * setTitleBarTitle would throw.
+     * This constructor reads no attributes and builds the views with the default settings.
      */
     public LFTitleBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LFTitleBarView(Context context, AttributeSet attrs) {
