@@ -77,8 +77,8 @@ public class LdTimeLineView extends RelativeLayout {
         // The 23dp left padding leaves room for the arrow drawn by the item view.
         itemView.setPadding((int) dp2px(23), (int) dp2px(20), (int) dp2px(15), (int) dp2px(20));
         mContentLayout.addView(itemView, params);
-        // A listener is added per item; showTimeLine removes it, and it does this only once per
-        // call, so some registrations can remain and fire again.
+        // The listener is registered once at most; showTimeLine removes it after the first layout.
+        mContentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(mOnGlobalLayoutListener);
         mContentLayout.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
     }
 
@@ -143,8 +143,8 @@ public class LdTimeLineView extends RelativeLayout {
         if (mChildCount == 0) {// 子view个数0,返回
             return;
         }
-        // Totals are reset because a layout pass can recompute from the first item, but icons are
-        // added again without removing earlier ones.
+        // Totals are reset because each run computes from the first item; updateView removed the
+        // icons of an earlier run.
         mIconStart = 0;// 初始高度为0
         mInCompleteLineHeight = 0;
         mCompleteLineHeight = 0;
@@ -204,7 +204,10 @@ public class LdTimeLineView extends RelativeLayout {
      */
     public void updateView(List<LdTradingMsgModel> list, boolean completed) {
         this.mIsComplete = completed;
-        // The count restarts at zero, but items from earlier calls stay in the content layout.
+        // The count restarts at zero, and items from earlier calls are removed from the content layout,
+        // their icons from the line layout (its first two children are the lines).
+        mContentLayout.removeAllViews();
+        mLineLayout.removeViews(2, mLineLayout.getChildCount() - 2);
         mChildCount = 0;//先设置成0,再加
         for (LdTradingMsgModel model : list) {
             mChildCount++;
