@@ -126,7 +126,7 @@ public class LdTitleView extends LinearLayout implements View.OnClickListener{
             }else {
                 rightResID = mRightTextViewDrawableRes;
             }
-            rightButton.setCompoundDrawablesWithIntrinsicBounds(topResID,bottomResID,leftResID,rightResID);
+            rightButton.setCompoundDrawablesWithIntrinsicBounds(leftResID,topResID,rightResID,bottomResID);
         }
     }
 
