@@ -130,7 +130,7 @@ public class GalleryView extends FrameLayout {
 
     private void scheduleCycle() {
         mHandler.removeCallbacks(mCycleRunnable);
-        if (!mPauseCycle && mImageUrls.size() > 1) {
+        if (!mPauseCycle && mImageUrls.size() > 1 && getWindowToken() != null) {
             mHandler.postDelayed(mCycleRunnable, CYCLE_DELAY);
         }
     }
