@@ -158,6 +158,8 @@ public class LabelView extends View {
                 int bottom = top + frameHeight;
 
                 canvas.drawRect(left, top, right, bottom, labelFramePaint);
+                // Height covers the lowest frame drawn so far plus one margin below it.
+                height = bottom + labelMarginTop;
 
                 int labelTextLeft = left + labelPaddingLeft;
                 int labelTextBottom = top + labelPaddingTop + textHeight;
@@ -178,10 +180,6 @@ public class LabelView extends View {
                     int nextRight = right + nextFrameWidth + labelMarginLeft * 2;
                     if (nextRight > width) {
                         hLineCount++;
-                        // Height only grows when a row wraps, so the last row is never added and a
-                        // single-row view gets height 0.
-                        height += bottom;
-                        height += labelMarginTop;
                         nextLine = true;
                         inspectPointLeft = 0;
                     }
