@@ -110,7 +110,8 @@ public class TagLayout extends RelativeLayout {
 			if (x >= width) {
 				// 超过一行
 				params.addRule(BELOW, i);
-				x = 0;
+				x = bound.width() + tv.getPaddingLeft() + tv.getPaddingRight()
+						+ gap * 2;
 				lastID = i;
 			} else if (i > 0) {
 				params.addRule(RIGHT_OF, i);
@@ -139,8 +140,8 @@ public class TagLayout extends RelativeLayout {
 				tags = new ArrayList<TextView>();
 			} else {
 
-				TextView first = tags.get(0);
-				if (first.getText().equals(tagNames[0]))
+				TextView first = tags.isEmpty() ? null : tags.get(0);
+				if (first != null && first.getText().equals(tagNames[0]))
 					return;
 			}
 
@@ -151,9 +152,14 @@ public class TagLayout extends RelativeLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		boolean unsized = this.width == 0;
 		// Stored width gates setTags; it stays 0 until the first measure.
 		this.width = MeasureSpec.getSize(widthMeasureSpec);
 		this.height = MeasureSpec.getSize(heightMeasureSpec);
+		if (unsized && this.width != 0 && tagNames != null) {
+			setTags(tagNames);
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		}
 
 	}
 
