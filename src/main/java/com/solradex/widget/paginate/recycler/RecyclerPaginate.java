@@ -88,7 +88,7 @@ public class RecyclerPaginate extends Paginate {
                 manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        if (mWrapperAdapter.isLoadingRow(position)) {
+                        if (mWrapperAdapter != null && mWrapperAdapter.isLoadingRow(position)) {
                             return spanLookup != null ? spanLookup.getSpanSize() : manager.getSpanCount();
                         }
                         return userLookup.getSpanSize(position);
