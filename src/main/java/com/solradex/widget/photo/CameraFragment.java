@@ -118,8 +118,8 @@ public class CameraFragment extends LFBasePhotoFrag implements View.OnTouchListe
      */
     private boolean hasSurface = false;
     /**
-     * Set after startPreview succeeds and never cleared here. Tap focus runs only when it is true;
-     * sensor focus runs only when it is false.
+     * Set after startPreview succeeds and never cleared here. Tap focus and sensor focus run only
+     * when it is true.
      */
     private boolean hasStartPreview = false;
     private TouchFocusCallBack mTouchFocusCallBack;
@@ -1239,9 +1239,9 @@ public class CameraFragment extends LFBasePhotoFrag implements View.OnTouchListe
 
         @Override
         public void onOverLength() {
-            // Sensor focus requires a camera, no pending focus and hasStartPreview false. The
+            // Sensor focus requires a camera, no pending focus and hasStartPreview true. The
             // marker is centred on the highlight view's frame.
-            if (mCamera != null && !isFocusing && !hasStartPreview) {
+            if (mCamera != null && !isFocusing && hasStartPreview) {
                 mHandler.removeMessages(SENSOR_FOCUS_SUCCESS);
                 mHandler.removeMessages(REMOVE_FOCUS_VIEW);
                 mCamera.autoFocus(mSensorFocusCallBack);
@@ -1308,8 +1308,7 @@ public class CameraFragment extends LFBasePhotoFrag implements View.OnTouchListe
     }
 
     private void hideWarningImage() {
-        // The view is hidden before the fade-out runs; controls are re-enabled when the fade ends.
-        mWarningImage.setVisibility(View.GONE);
+        // The view is hidden and controls are re-enabled when the fade-out ends.
         AlphaAnimation animation = new AlphaAnimation(1, 0b0);
         animation.setFillAfter(true);
         animation.setDuration(300);
@@ -1320,6 +1319,7 @@ public class CameraFragment extends LFBasePhotoFrag implements View.OnTouchListe
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                mWarningImage.setVisibility(View.GONE);
                 setEnable();
             }
 
