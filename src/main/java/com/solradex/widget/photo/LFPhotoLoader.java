@@ -28,8 +28,8 @@ public class LFPhotoLoader {
 
     public void getPhotoBeans(LoaderCallback callback) {
         setLoaderCallback(callback);
-        // Each call starts a new thread; concurrent loads clear and fill mAllPhotoBean together
-        // and can interleave.
+        // Each call starts a new thread; concurrent loads fill mAllPhotoBean together and can
+        // interleave.
         new Thread(new LoadPhotoRunnable()).start();
     }
 
@@ -42,23 +42,24 @@ public class LFPhotoLoader {
     public class LoadPhotoRunnable implements Runnable {
         @Override
         public void run() {
-            mAllPhotoBean.clear();
+            mAllPhotoBean = new ArrayList<>();
 
             String[] projection = {MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                     MediaStore.Images.Media.DATA, "COUNT(*) AS " + COLUMN_NAME_COUNT};
             // 借助selection拼出GROUP BY，按相册分组统计
-            String selection = MediaStore.Images.Media.SIZE + " >=? ) GROUP BY (" + MediaStore.Images.Media.BUCKET_DISPLAY_NAME;
+            String selection = MediaStore.Images.Media.DATA + " NOT LIKE ? and " +
+                    MediaStore.Images.Media.SIZE + " >=? ) GROUP BY (" + MediaStore.Images.Media.BUCKET_DISPLAY_NAME;
             // Images smaller than 30720 bytes (30 KB) are excluded here and in the per-album
             // query.
-            String[] selectionArgs = new String[]{String.valueOf(30720)};
+            String[] selectionArgs = new String[]{"%.gif", String.valueOf(30720)};
             Cursor cursor = LFApplication.getIns().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection, selection, selectionArgs, null);
             while (cursor.moveToNext()) {
                 //获取图片的路径
                 String path = cursor.getString(cursor.getColumnIndex(
                         MediaStore.Images.Media.DATA));
-                // GIFs are skipped, but they were still counted in COUNT(*), so photoCount can
-                // exceed the images shown.
+                // GIFs are already excluded by the query, so they are not counted in COUNT(*)
+                // nor picked as the album's representative path.
                 if (path.endsWith(".gif")) {
                     continue;
                 }
@@ -90,7 +91,7 @@ public class LFPhotoLoader {
             if (mBean == null) {
                 return;
             }
-            mAllImageBean.clear();
+            mAllImageBean = new ArrayList<>();
             String[] projection = {MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DATA};
             // Matches on album display name, so distinct folders with the same name are merged.
