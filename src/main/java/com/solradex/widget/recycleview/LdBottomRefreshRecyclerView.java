@@ -28,8 +28,8 @@ public class LdBottomRefreshRecyclerView extends FrameLayout {
     private LinearLayoutManager mLayoutManager;
 
     /**
-     * These are refreshed on every scroll event and describe the linear layout created in
-     * initView.
+     * These are refreshed on every scroll event and describe the current linear layout,
+     * mLayoutManager.
      */
     private int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
@@ -115,11 +115,14 @@ public class LdBottomRefreshRecyclerView extends FrameLayout {
     }
 
     /**
-     * Replaces the layout manager, but the scroll listener still reads mLayoutManager. This call
-     * therefore does not change how load-more is detected.
+     * Replaces the layout manager. A linear one also becomes mLayoutManager, which the scroll
+     * listener reads to detect load-more.
      */
     public void setItemAnimator(RecyclerView.LayoutManager layoutManager, RecyclerView.ItemAnimator animator) {
         mRecyclerView.setLayoutManager(layoutManager);
+        if (layoutManager instanceof LinearLayoutManager) {
+            mLayoutManager = (LinearLayoutManager) layoutManager;
+        }
         mRecyclerView.setItemAnimator(animator);
     }
 
