@@ -247,12 +247,12 @@ public class VideoRecordingFrag extends LFBaseFragment implements View.OnClickLi
     public void onPause() {
         super.onPause();
         isPause=true;
-        // The sensor listener is unregistered only when a recording was running. onResume
-        // registers it again each time, regardless.
-        if (recordingManager.stopRecording()) {
+        // The sensor listener is unregistered on every pause. onResume registers it again each
+        // time.
+        if (recordingManager != null && recordingManager.stopRecording()) {
             stopRecord();//停止录制，脱离当前，所有状态复位
-            mManager.unregisterListener(mListener, mSensor);
         }
+        mManager.unregisterListener(mListener, mSensor);
         // The surface is hidden while paused and shown again in onResume, which reopens the camera
         // only when isPause was set.
         mVideoView.setVisibility(View.GONE);
@@ -332,10 +332,8 @@ public class VideoRecordingFrag extends LFBaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         mVideoView.setVisibility(View.VISIBLE);
-        // recordingManager must already exist here. It is created in initData, so a failed
-        // constructor there makes this line throw, because the null check comes later, inside the
-        // try.
-        recordingManager.getDisplay().setKeepScreenOn(true);//保持屏幕常亮
+        // recordingManager is created in initData. If it is still missing here, the screen-on
+        // call inside the try below fails and the page is closed.
         mManager.registerListener(mListener, mSensor, SensorManager.SENSOR_DELAY_GAME);
 
         try {
@@ -351,6 +349,7 @@ public class VideoRecordingFrag extends LFBaseFragment implements View.OnClickLi
                 recordingManager.getCameraManager().setupCameraAndStartPreview(mVideoView.getHolder(), recordingHandler.getPreviewSize(), recordingHandler.getDisplayRotation());
                 recordingManager.getCameraManager().startCameraPreview();
             }
+            recordingManager.getDisplay().setKeepScreenOn(true);//保持屏幕常亮
         } catch (Exception e) {
             //摄像头打开失败强关
             ToastUtil.show(getActivity(), "无法打开相机。请检查是否允许本程序使用相机？");
