@@ -10,10 +10,10 @@ public class ChooseTimeWheelAdapter extends AbstractWheelTextAdapter {
     public static final int DEFAULT_MAX_VALUE = 9;
     private static final int DEFAULT_MIN_VALUE = 0;
     private String format;
-    public int interval ;
+    public int interval = 1;
 
     /**
-     * Uses the range 0 to 9; interval stays 0 here, so getItemsCount would divide by zero.
+     * Uses the range 0 to 9; interval stays at its default of 1 here.
      */
     public  ChooseTimeWheelAdapter(Context context){
         this(context,DEFAULT_MIN_VALUE,DEFAULT_MAX_VALUE);
@@ -24,8 +24,7 @@ public class ChooseTimeWheelAdapter extends AbstractWheelTextAdapter {
     }
 
     /**
-     * Only this constructor sets interval, so it is the only one whose adapter can count or format
-     * items.
+     * Only this constructor sets interval; the others keep the default step of 1.
      */
     public ChooseTimeWheelAdapter(Context context, int minValue, int maxValue, int interval){
         this(context, minValue, maxValue, null);
