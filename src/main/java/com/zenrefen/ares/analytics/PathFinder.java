@@ -142,7 +142,7 @@ public class PathFinder {
     public static int getViewIndex(@NonNull View view) {
         ViewParent parent = view.getParent();
         if (parent != null) {
-            if (!ViewUtils.isItemDifference((View) parent)) {
+            if (parent instanceof View && !ViewUtils.isItemDifference((View) parent)) {
                 return -2;
             } else if (parent instanceof ViewGroup) {
                 ViewGroup pv = (ViewGroup) parent;
