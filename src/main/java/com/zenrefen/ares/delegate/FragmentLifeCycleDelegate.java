@@ -88,7 +88,7 @@ public class FragmentLifeCycleDelegate extends BaseLifeCycleDelegate<Object> {
             for (Object fragment : fragments) {
                 FragmentLifeCycleDelegate fragmentLifeDelegate = DelegateUtil.getFragmentLifeDelegate(fragment);
                 if (fragmentLifeDelegate != null && fragmentLifeDelegate.isSelfVisible()) {
-                    fragmentLifeDelegate.onSelfVisibleChanged(isSelfVisible());
+                    fragmentLifeDelegate.onSelfVisibleChanged(isAllVisible());
                     fragmentLifeDelegate.notifyChildHandleVisibleChanged();
                 }
             }
