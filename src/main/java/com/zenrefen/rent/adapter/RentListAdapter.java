@@ -126,8 +126,12 @@ public class RentListAdapter extends RecyclerView.Adapter<RentListAdapter.ViewHo
      * @param iv
      */
     private void loadOneColumnItemImage(String imageUrl, ImageView iv) {
-        // A null URL leaves the view as it is, including any image shown before.
+        // A null URL clears the tag and shows the empty picture through the loader, which drops a
+        // load still pending for the row's previous item.
         if (imageUrl == null) {
+            iv.setTag(null);
+            LFImageLoaderOps.displayPic(imageUrl, iv,
+                    LFImageLoaderConfig.options_old_house_one_column_list);
             return;
         }
         // The URL stored as the view's tag marks what is already shown, so the same URL is not
