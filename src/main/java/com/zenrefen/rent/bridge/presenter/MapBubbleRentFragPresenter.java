@@ -67,6 +67,7 @@ public class MapBubbleRentFragPresenter extends Presenter {
     private OnServiceListener<RentScreenHouseByCoordinateResponse> loadRentListOnServiceListener = new OnServiceListener<RentScreenHouseByCoordinateResponse>() {
         @Override
         public void onServiceSuccess(RentScreenHouseByCoordinateResponse response, String token) {
+            mIsLoad = false;
             // A negative size can never occur, so this branch only catches a null response or null
             // data; an empty list is handled just below with the same dialog.
             if (response == null || response.getData() == null || response.getData().size() < 0) {
@@ -89,9 +90,8 @@ public class MapBubbleRentFragPresenter extends Presenter {
                 mIMapBubbleRentFragmentUI.initDetailPicIndex(rentItemList.get(0) != null ? rentItemList.get(0) : null);
                 loadRentDetail(0);
                 PreviewAdapter.notifyDataSetChanged();
-                // The load guard is cleared only on a non-empty result or a failure; an empty
-                // result leaves mIsLoad true, so later loadRentList calls return at once until the
-                // presenter is rebuilt.
+                // The load guard is cleared on every reply, empty, null or failed, so a later
+                // loadRentList call can start a new load.
                 mIsLoad = false;
             }
         }
