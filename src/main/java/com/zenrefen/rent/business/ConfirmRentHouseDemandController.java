@@ -94,7 +94,7 @@ public class ConfirmRentHouseDemandController {
 
         mUpdateInfoLayout.setVisibility(mShowUpdateInfoLayout ? View.VISIBLE : View.GONE);
         // Resets the name input and the sex to 1 each time the form is shown, so a reopened dialog
-        // never carries the last entry, although the male/female text colours are not reset.
+        // never carries the last entry; the male/female text colours are reset to match.
         if (mShowUpdateInfoLayout) {
             mInputInfoEditText.setFocusable(true);
             mInputInfoEditText.setFocusableInTouchMode(true);
@@ -103,6 +103,7 @@ public class ConfirmRentHouseDemandController {
             mInputInfoEditText.setText("");
             mName = "";
             mSex = 1;
+            setSexTxtImg(mMaleBtn, mFemaleBtn);
         }
     }
 
