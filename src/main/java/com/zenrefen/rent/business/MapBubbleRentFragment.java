@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -161,6 +162,10 @@ public class MapBubbleRentFragment extends LFBaseServiceFragment implements
     private WKClickView mRentHouseDetailOrderBtn;
 
     private TextView mRentHouseDetailOrderTxt;
+
+    private Drawable[] mOrderTxtDrawables;//预约按钮原始图标
+
+    private Drawable.ConstantState mOrderBtnBgState;//预约按钮原始背景
 
 
     private MapBubbleRentFragPresenter mMapBubbleRentFragPresenter;//p层
@@ -730,6 +735,15 @@ public class MapBubbleRentFragment extends LFBaseServiceFragment implements
             mRentHouseDetailShareBtn.setVisibility(View.GONE);
             mRentHouseDetailCollectBtn.setVisibility(View.GONE);
             mRentHouseDetailOrderBtn.setEnabled(false);
+        } else {
+            mRentHouseDetailOrderTxt.setCompoundDrawables(mOrderTxtDrawables[0], mOrderTxtDrawables[1],
+                    mOrderTxtDrawables[2], mOrderTxtDrawables[3]);
+            mRentHouseDetailOrderBtn.setBackgroundDrawable(mOrderBtnBgState != null ? mOrderBtnBgState.newDrawable() : null);
+
+            mRentHouseDetailOnlineBtn.setVisibility(View.VISIBLE);
+            mRentHouseDetailShareBtn.setVisibility(View.VISIBLE);
+            mRentHouseDetailCollectBtn.setVisibility(View.VISIBLE);
+            mRentHouseDetailOrderBtn.setEnabled(true);
         }
 
     }
@@ -1322,6 +1336,9 @@ public class MapBubbleRentFragment extends LFBaseServiceFragment implements
         mRentHouseDetailOnlineBtn = (WKClickView) findView(rootView, R.id.view_online_consult_btn);
         mRentHouseDetailOrderBtn = (WKClickView) findView(rootView, R.id.view_guest_see_house_btn);
         mRentHouseDetailOrderTxt = (TextView) findView(rootView, R.id.tv_guest_see_house);
+        mOrderTxtDrawables = mRentHouseDetailOrderTxt.getCompoundDrawables();
+        Drawable orderBtnBg = mRentHouseDetailOrderBtn.getBackground();
+        mOrderBtnBgState = orderBtnBg != null ? orderBtnBg.getConstantState() : null;
 
         mRentHouseDetailCollectBtn.setOnClickListener(this);
         mRentHouseDetailShareBtn.setOnClickListener(this);
