@@ -270,8 +270,8 @@ public class RentHouseDetailViewBuilder extends LinearLayout {
         mTxtComplete.setVisibility(mRentDetailModel.getCompleteSupporting() == 1 ? View.VISIBLE : View.GONE);
         mTxtDecorateLable.setVisibility("精装".equals(mRentDetailModel.getRenovation()) ? View.VISIBLE : View.GONE);
         mTxtClothBounderLable.setVisibility("豪装".equals(mRentDetailModel.getRenovation()) ? View.VISIBLE : View.GONE);
-        // Throws if the orientation is null, unlike the null-safe label checks above it.
-        mTxtOrientationLable.setVisibility(mRentDetailModel.getOrientation().equals("朝南") ? View.VISIBLE : View.GONE);
+        // Null-safe like the label checks above it.
+        mTxtOrientationLable.setVisibility("朝南".equals(mRentDetailModel.getOrientation()) ? View.VISIBLE : View.GONE);
         mTxtHouseLabelSubwayHouse.setVisibility(mRentDetailModel.getIsSubwayHouse() == 1 ? View.VISIBLE : View.GONE);
         // The label row is hidden when every label is GONE. The luxury-decoration label is not
         // part of this check, so it alone does not keep the row visible.
