@@ -170,6 +170,15 @@ public class RentCollectFragment extends LFBaseServiceFragment implements IRentC
         super.onDestroyView();
     }
 
+    @Override public void onDestroy() {
+        super.onDestroy();
+        synchronized(RentCollectFragment.class){
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
     /**
      * 我的收藏 - 视图
      */
