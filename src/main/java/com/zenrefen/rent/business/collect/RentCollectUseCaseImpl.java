@@ -85,6 +85,11 @@ public class RentCollectUseCaseImpl extends RentCollectUseCase {
         @Override
         public void onServiceFail(LFServiceError error, String implName) {
             super.onServiceFail(error, implName);
+            //获取列表失败，mPageId--
+            if (mPageId > 0){
+                mPageId = mPageId - 1;
+            }
+            mRentListUseCaseCallBack.onFailed("网络异常");
         }
     };
 
