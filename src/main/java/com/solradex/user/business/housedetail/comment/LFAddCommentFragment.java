@@ -56,6 +56,7 @@ public class LFAddCommentFragment extends LFBaseFragment implements View.OnClick
     String id;
     boolean isArea;
     int source = 1;
+    boolean mPublishing;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -163,13 +164,15 @@ public class LFAddCommentFragment extends LFBaseFragment implements View.OnClick
                     mDialogFragment = new ProgressDialogFragment();
                     mDialogFragment.setCancelable(false);
                 }
+                mPublishing = true;
                 mPresenter.publishComment(id, source);
-                // The dialog is shown 10ms after the request starts; a failure result arriving
-                // before then dismisses nothing and the dialog would stay up.
+                // The dialog is shown 10ms after the request starts, only if no failure has
+                // arrived by then.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mDialogFragment.show(getChildFragmentManager(), null);
+                        if (mPublishing)
+                            mDialogFragment.show(getChildFragmentManager(), null);
                     }
                 }, 10);
             } else
@@ -206,8 +209,10 @@ public class LFAddCommentFragment extends LFBaseFragment implements View.OnClick
                 }
             }, 3000);
         } else {
+            mPublishing = false;
+            // A dialog not shown yet has no fragment manager, and dismiss() would throw.
             if (mDialogFragment != null)
-                mDialogFragment.dismiss();
+                mDialogFragment.dismissSelf();
             ToastUtil.show(getActivity(), msg == null ? "评论发布失败，请重试" : msg);
         }
     }
