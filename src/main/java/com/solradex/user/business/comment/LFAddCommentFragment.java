@@ -45,6 +45,7 @@ public class LFAddCommentFragment extends LFBaseFragment implements View.OnClick
     String id;
     AddCommentPresenter mPresenter;
     ProgressDialogFragment mDialogFragment;
+    boolean mPublishing;
 
     LFTitleBarView titleBarView;
     EditText mTextContent; // 内容
@@ -151,13 +152,17 @@ public class LFAddCommentFragment extends LFBaseFragment implements View.OnClick
                 mDialogFragment = new ProgressDialogFragment();
                 mDialogFragment.setCancelable(false);
             }
+            mPublishing = true;
             mPresenter.publishComment(id);
-            // The progress dialog is shown 10ms after the request starts; it cannot be cancelled
-            // by the user and is only dismissed in showPublishState.
+            // The progress dialog is shown 10ms after the request starts, only if no failure has
+            // arrived by then; it cannot be cancelled by the user and is only dismissed in
+            // showPublishState.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mDialogFragment.show(getChildFragmentManager(), null);
+                    if (mPublishing) {
+                        mDialogFragment.show(getChildFragmentManager(), null);
+                    }
                 }
             }, 10);
         } else {
@@ -203,8 +208,10 @@ public class LFAddCommentFragment extends LFBaseFragment implements View.OnClick
                 }
             }, 3000);
         } else {
+            mPublishing = false;
+            // A dialog not shown yet has no fragment manager, and dismiss() would throw.
             if (mDialogFragment != null) {
-                mDialogFragment.dismiss();
+                mDialogFragment.dismissSelf();
             }
             // A null message falls back to a generic failure text.
             ToastUtil.show(getActivity(), msg == null ? "评论发布失败，请重试" : msg);
