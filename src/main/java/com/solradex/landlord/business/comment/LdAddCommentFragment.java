@@ -66,6 +66,7 @@ public class LdAddCommentFragment extends LFBaseServiceFragment implements View.
     LFCommentShowFragment mLFCommentShowFragment;
 
     ProgressDialogFragment mDialogFragment;
+    boolean mPublishing;
 
     private View mFragContainer;
 
@@ -239,13 +240,17 @@ public class LdAddCommentFragment extends LFBaseServiceFragment implements View.
         }
 
         // The presenter receives the ids as strings along with the constant 1.
+        mPublishing = true;
         mPresenter.publishComment(subEstateId + "", 1, guestId + "");
 
-        // The dialog is shown 10 ms after the request starts rather than at once.
+        // The dialog is shown 10 ms after the request starts rather than at once, only if no
+        // failure has arrived by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mDialogFragment.show(getChildFragmentManager(), null);
+                if (mPublishing) {
+                    mDialogFragment.show(getChildFragmentManager(), null);
+                }
             }
         }, 10);
 
@@ -279,8 +284,10 @@ public class LdAddCommentFragment extends LFBaseServiceFragment implements View.
             }, 3000);
             
         } else {
+            mPublishing = false;
+            // A dialog not shown yet has no fragment manager, and dismiss() would throw.
             if (mDialogFragment != null) {
-                mDialogFragment.dismiss();
+                mDialogFragment.dismissSelf();
             }
             // If the server gives no message, a default retry prompt is shown.
             ToastUtil.show(getActivity(), message == null ? "评论发布失败，请重试" : message);
