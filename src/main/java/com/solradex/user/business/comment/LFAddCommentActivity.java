@@ -23,6 +23,9 @@ public class LFAddCommentActivity extends LFBaseActivity {
 
         // 打点
         UMengStatManager.getIns().onActionEvent(this, isArea ? "2_1_xqxq_wyslj" : "2_1_esfxq_wyslj");
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
