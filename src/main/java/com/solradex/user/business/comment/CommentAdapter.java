@@ -118,6 +118,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             item = data;
             if (item.guest != null) {
                 phone.setText(String.valueOf(item.guest.guestPhoneNum));
+            } else {
+                phone.setText("");
             }
             comment.setText(String.valueOf(item.comment));
             // The "%2d" format pads single-digit counts to two characters, e.g. 7 becomes " 7".
