@@ -163,6 +163,7 @@ public abstract class BasePlatePriceListFragment extends LFBaseServiceFragment i
     private Paginate.Callbacks mListLoadCallbacks = new Paginate.Callbacks() {
         @Override
         public void onLoadMore() {
+            mIsOnLoading = true;
             loadMore();
         }
 
