@@ -81,9 +81,9 @@ public class NewPriceDetailFragment extends BasePriceDetailFragment implements I
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Sets biz type 0 on the shared argument, while arguments built here for child pages use
-        // 1; the two enums differ across these pages.
-        mDetailArg.setBizType(0);
+        // Sets biz type 1 (new houses) on the shared argument, as the arguments built here for
+        // child pages do.
+        mDetailArg.setBizType(1);
     }
 
     @Override
