@@ -792,11 +792,10 @@ public class HouseDetailViewBuilder extends DetailBaseViewBuilder{
                     break;
                 case R.id.plot_info_item_view:// 社区信息
                 case R.id.plot_detail_info_item://跳转小区详情页
+                    if (mHouseDetailModel.estateSub == null) break;
                     Intent intent = new Intent(mContext, EstateDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Coordinate", curCoordinate);
-                    // Both estate entries read estateSub directly, so they assume the listing has
-                    // an estate.
                     bundle.putString("eId", String.valueOf(mHouseDetailModel.estateSub.getSubEstateId()));
                     bundle.putString("eName", String.valueOf(mHouseDetailModel.estateSub.getSubEstateName()));
                     intent.putExtras(bundle);
