@@ -1,6 +1,8 @@
 package com.solradex.user.business.housedetail.comment;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.solradex.ua.AppDriver;
@@ -12,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A signed-in guest writes a comment on a second-hand house's estate or on a new house;
- * stubs/server keeps it and the comments shown there list it.
+ * stubs/server keeps it and the comments shown there list it. Made again after the device turned,
+ * the screen holds one form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -66,6 +70,15 @@ public class LFAddCommentActivityTest {
         Activity comments = driver.follow();
         driver.waitForText("绿化好，邻居友善");
         assertTrue(AppDriver.texts(comments.getWindow().getDecorView()).contains("138****0001"));
+    }
+
+    @Test
+    public void commentScreenMadeAgainAfterTurningShowsOneForm() {
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LFAddCommentActivity.class));
+        driver.recreate();
+        List<View> windows = AppDriver.windows();
+        List<String> texts = AppDriver.texts(windows.get(windows.size() - 1));
+        assertEquals(texts.toString(), 1, texts.stream().filter("发布"::equals).count());
     }
 
     @Test
