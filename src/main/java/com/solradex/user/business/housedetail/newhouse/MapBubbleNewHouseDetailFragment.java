@@ -500,7 +500,7 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
             return;
         }
 
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
             getActivity().getWindow().setFlags(WindowManager.LayoutParams
                             .FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -513,12 +513,12 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
             mFrameLayoutVideo.getLayoutParams().height = (int) width;
             mFrameLayoutVideo.getLayoutParams().width = (int) height;
 
-            // Together with the 44dp added in portrait, -44dp gives a top margin of 0, so the
-            // full-screen frame starts at the top.
-            updateVideoTopMargin(-LFUiOps.dip2px(44), (FrameLayout.LayoutParams) mFrameLayoutVideo.getLayoutParams());
+            // In landscape the margin is used as given, so 0 makes the full-screen frame start at
+            // the top.
+            updateVideoTopMargin(0, (FrameLayout.LayoutParams) mFrameLayoutVideo.getLayoutParams());
 
             mLFFitStatusBarLayout.setStatusBarVisible(false);
-        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
             WindowManager.LayoutParams attr = getActivity().getWindow().getAttributes();
             // Clears the fullscreen bit on the current attributes before the layout-no-limits flag
             // is cleared.
@@ -534,9 +534,9 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
             mFrameLayoutVideo.getLayoutParams().width = (int) width;
 
             mLFFitStatusBarLayout.setStatusBarVisible(true);
-            // Restores the margin from the last scroll position. Orientation is landscape at this
-            // point, so no extra 44dp is added inside updateVideoTopMargin.
-            updateVideoTopMargin(mCurTopMargin + LFUiOps.dip2px(44), (FrameLayout.LayoutParams) mFrameLayoutVideo
+            // Restores the margin from the last scroll position. Orientation is portrait at this
+            // point, so updateVideoTopMargin adds the 44dp.
+            updateVideoTopMargin(mCurTopMargin, (FrameLayout.LayoutParams) mFrameLayoutVideo
                     .getLayoutParams());
         }
     }
