@@ -1048,11 +1048,10 @@ public class MapBubbleDetailFragment extends LFBaseServiceFragment
 
         // 为空代表在其他页面
         if (mHouseDetailViewBuilder.getSuperVideoPlayer() != null) {
-            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
                 // Sets the window to full screen, sizes the video to the whole screen and passes
-                // -44dp. Because the portrait path of updateVideoTopMargin adds 44dp back, the net
-                // top margin is 0.
+                // 0, which the landscape path of updateVideoTopMargin uses as given.
                 getActivity().getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1062,14 +1061,14 @@ public class MapBubbleDetailFragment extends LFBaseServiceFragment
                 float height = LFUiOps.getScreenHeight(getActivity());
                 mFrameLayoutVideo.getLayoutParams().height = (int) height;
                 mFrameLayoutVideo.getLayoutParams().width = (int) width;
-                updateVideoTopMargin(-LFUiOps.dip2px(44), (FrameLayout.LayoutParams) mFrameLayoutVideo.getLayoutParams());
+                updateVideoTopMargin(0, (FrameLayout.LayoutParams) mFrameLayoutVideo.getLayoutParams());
 
                 mLFFitStatusBarLayout.setStatusBarVisible(false);
-            } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
                 // Clears full screen, sizes the video back to 16:9 of the screen width and passes
-                // the last tracked margin plus 44dp. On this orientation no further offset is
-                // added, so the video returns over the pictures below the title bar.
+                // the last tracked margin. On this orientation updateVideoTopMargin adds 44dp, so
+                // the video returns over the pictures below the title bar.
                 WindowManager.LayoutParams attrs = getActivity().getWindow().getAttributes();
                 attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getActivity().getWindow().setAttributes(attrs);
@@ -1082,7 +1081,7 @@ public class MapBubbleDetailFragment extends LFBaseServiceFragment
 
                 mLFFitStatusBarLayout.setStatusBarVisible(true);
                 int curTopMargin = mCurTopMargin;
-                updateVideoTopMargin(LFUiOps.dip2px(44) + curTopMargin, (FrameLayout.LayoutParams) mFrameLayoutVideo.getLayoutParams());
+                updateVideoTopMargin(curTopMargin, (FrameLayout.LayoutParams) mFrameLayoutVideo.getLayoutParams());
             }
         }
     }
