@@ -322,6 +322,7 @@ public class GuestSeeHouseView extends FrameLayout {
         // The task counts down from showTime to 0 once a second, starting at once. For showTime 70
         // it shows 70 down to 1, then on the 71st run sends STOP_COUNT_DOWN. A showTime of 0 or
         // less stops on the first run.
+        stopTimer();
         mCountNumber = showTime;
         mTimerTask = new TimerTask() {
             @Override
@@ -341,8 +342,7 @@ public class GuestSeeHouseView extends FrameLayout {
                 mCountNumber--;
             }
         };
-        // Replaces mTimer without cancelling the old one, so callers must call stopTimer() first
-        // or the earlier Timer keeps ticking.
+        // The earlier Timer was cancelled above, so only this one ticks.
         mTimer = new Timer();
         mTimer.schedule(mTimerTask, 0, 1000);
     }
