@@ -34,7 +34,7 @@ public class HouseBidActivity extends LFBaseActivity {
         setContentView(R.layout.activity_house_bid);
 
         Bundle bundle = new Bundle();
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getExtras() != null) {
             bundle = getIntent().getExtras();
         }
 
