@@ -70,9 +70,9 @@ public class AccountNameFragment extends LFBaseServiceFragment implements IAccou
 					if (!m.matches()) {
 						ToastUtil.show(getActivity(), "姓名只能输入汉字或字母，请查看输入是否正确");
 					} else {
-						// The 0 passed as sex is what goes to the presenter; any result comes back
-						// through updateUserInfo.
-						mAccountNameFragPresenter.guestUpdateInfo(name, 0);
+						// The stored sex goes to the presenter with the name, so only the name
+						// changes; any result comes back through updateUserInfo.
+						mAccountNameFragPresenter.guestUpdateInfo(name, LFUserInfoOps.getUserInfo().getUserSex());
 					}
 				} else {
 					ToastUtil.show(getActivity(), "用户姓名不能为空");
