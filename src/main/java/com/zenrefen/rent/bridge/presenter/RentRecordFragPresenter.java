@@ -152,10 +152,10 @@ public class RentRecordFragPresenter {
                                 mRecordListData.clear();
                             }
                             for (RentRecordResponse.RentHouseSeeRecordResponseModel item : response.data) {
-                                // Only entries with both an agent and a house list are kept, and
-                                // only the first house is used; amount > 1 marks that the agent
+                                // Only entries with both an agent and a non-empty house list are kept,
+                                // and only the first house is used; amount > 1 marks that the agent
                                 // has more houses.
-                                if (item.rentSeeHouseProcessResponse != null && item.houseList != null) {
+                                if (item.rentSeeHouseProcessResponse != null && item.houseList != null && !item.houseList.isEmpty()) {
                                     RentRecordResponse.RentSeeHouseProcessResponseModel agentModel = item.rentSeeHouseProcessResponse;
                                     List<RentRecordResponse.HouseListResponseModel> houseList = item.houseList;
                                     mRecordListData.add(RentRecordBizModel.createRentRecordBizModel(agentModel, houseList.get(0), item.amount > 1));
