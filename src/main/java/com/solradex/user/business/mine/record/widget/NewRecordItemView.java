@@ -204,10 +204,14 @@ public class NewRecordItemView extends LinearLayout {
 
     /**
      * The URL is kept in the view tag to skip reloading when a reused row binds the same image; a
-     * null URL leaves the previous image in place.
+     * null URL clears the old image.
      */
     private void loadPortraitImage(String url, FrescoImageView img) {
-        if (url == null) return;
+        if (url == null) {
+            img.setTag(null);
+            FrescoHelper.loadHeader(img, url);
+            return;
+        }
         if (img.getTag() != null && img.getTag() instanceof String) {
             String imgUrl = (String) img.getTag();
             if (url.equals(imgUrl)) return;
@@ -222,7 +226,11 @@ public class NewRecordItemView extends LinearLayout {
      * picture.
      */
     private void loadHouseImage(String url, FrescoImageView img) {
-        if (url == null) return;
+        if (url == null) {
+            img.setTag(null);
+            FrescoHelper.loadDefaultImage(img, url);
+            return;
+        }
         if (img.getTag() != null && img.getTag() instanceof String) {
             String imgUrl = (String) img.getTag();
             if (url.equals(imgUrl)) return;
