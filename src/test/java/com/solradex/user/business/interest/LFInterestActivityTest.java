@@ -2,6 +2,7 @@ package com.solradex.user.business.interest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
@@ -63,5 +64,36 @@ public class LFInterestActivityTest {
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("300-500万", "田林十二村")));
             assertFalse(texts.contains("田林新苑"));
         });
+    }
+
+    /**
+     * Guest 1001 ticks a feature, then opens his town step and confirms it unchanged: the saved
+     * town and the ticked feature both stay.
+     */
+    @Test
+    public void confirmedTownStepKeepsTheTownAndTheTickedFeature() {
+        AppDriver.signIn(1001, "13800000001");
+        AppDriver.startedBefore();
+        driver.launchApp();
+        driver.follow();
+        driver.start(driver.tapToOpen("400-600万"));
+        driver.waitForText("田林新苑");
+        Activity interest = driver.start(driver.tapToOpen("修改意向"));
+        driver.waitUntilShown(interest, "田林");
+        driver.tapText("近学校");
+        driver.eventually(() -> assertTrue(featureTicked(interest, "近学校")));
+
+        Intent town = driver.tapToOpen("修改");
+        Activity towns = driver.start(town);
+        driver.tap(towns.findViewById(R.id.next));
+        driver.waitUntil("the town confirmed", towns::isFinishing);
+        shadowOf(interest).receiveResult(town, shadowOf(towns).getResultCode(), shadowOf(towns).getResultIntent());
+        driver.waitUntilShown(interest, "田林");
+        driver.eventually(() -> assertTrue(featureTicked(interest, "近学校")));
+    }
+
+    private static boolean featureTicked(Activity activity, String feature) {
+        View cell = AppDriver.findText(activity.getWindow().getDecorView(), feature);
+        return cell != null && cell.isSelected();
     }
 }
