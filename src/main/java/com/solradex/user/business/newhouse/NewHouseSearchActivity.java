@@ -150,13 +150,13 @@ public class NewHouseSearchActivity extends LFBaseActivity implements INewHouseS
         // density 3 gives 1080 - 255 = 825 px.
         mStartWidth = LFUiOps.getScreenWidth() - LFUiOps.dip2px(85);
         if (intent != null) {
+            // When the intent has no city id, the current city from the global cache is used. When
+            // the intent itself is null, mCurrentCityId stays 0.
+            mCurrentCityId = intent.getIntExtra(CITY_ID_KEY, LFGlobalCache.getIns().getCurrCity().getCityId());
             String content = intent.getStringExtra(CONTENT_KEY);
             if (!TextUtils.isEmpty(content)) {
                 mSearchView.setQuery(content, false);
             }
-            // When the intent has no city id, the current city from the global cache is used. When
-            // the intent itself is null, mCurrentCityId stays 0.
-            mCurrentCityId = intent.getIntExtra(CITY_ID_KEY, LFGlobalCache.getIns().getCurrCity().getCityId());
         }
     }
 
