@@ -373,9 +373,10 @@ public class NewHouseDetailViewBuilder extends LinearLayout {
         Date openTime = new Date(mNewHouseDetailInfo.openTime);
         Date payTime = new Date(mNewHouseDetailInfo.launchTime);
         LinearLayout timeLinearLayout = (LinearLayout) mBaseInfoView.findViewById(R.id.ll_time);
-        if (openTime == null && payTime == null) {
+        if (openTime.getTime() == 0 && payTime.getTime() == 0) {
             timeLinearLayout.setVisibility(View.GONE);
         } else {
+            timeLinearLayout.setVisibility(View.VISIBLE);
             ((TextView) mBaseInfoView.findViewById(R.id.txt_base_info_open_time)).setText("开盘时间：" + sim.format(openTime));
             ((TextView) mBaseInfoView.findViewById(R.id.txt_base_info_pay_time)).setText("交房时间：" + sim.format(payTime));
         }
