@@ -101,13 +101,13 @@ public class PriceView extends View {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             //禁止父控件拦截事件
-            if (distanceX > distanceY) {
+            if (Math.abs(distanceX) > Math.abs(distanceY)) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
             mCurrentX -= distanceX;
             checkRange(mValidRect);
             invalidate();
-            return distanceX > distanceY;
+            return Math.abs(distanceX) > Math.abs(distanceY);
         }
 
         @Override
@@ -600,7 +600,7 @@ public class PriceView extends View {
         mScale = 1;
         mCurrentSelectedPosition = position;
         if (mValidRect != null && mValues != null && xValueRange != null && mCurrentSelectedPosition >= 0 && mCurrentSelectedPosition < mValues.size()) {
-            float centerPos = getPointPositionByValue(mValidRect, mValues.get(mCurrentSelectedPosition).x, mValues.get(mCurrentSelectedPosition).y).x + mCurrentX;
+            float centerPos = getPointPositionByValue(mValidRect, mValues.get(mCurrentSelectedPosition).x, mValues.get(mCurrentSelectedPosition).y).x + mValidRect.left;
             // Shifts the scroll so the selected point lands at the center of the valid rect, then
             // clamps so the ends never pass their limits.
             mCurrentX = mValidRect.left + (mValidRect.centerX() - centerPos);
