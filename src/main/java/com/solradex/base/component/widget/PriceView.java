@@ -212,16 +212,16 @@ public class PriceView extends View {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // A scroll counts as horizontal when distanceX > distanceY; then the parent is told
+            // A scroll counts as horizontal when |distanceX| > |distanceY|; then the parent is told
             // not to intercept, so a horizontal drag inside a vertical scrolling container stays
             // with this view.
-            if (distanceX > distanceY) {
+            if (Math.abs(distanceX) > Math.abs(distanceY)) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
             mCurrentX = mCurrentX - distanceX;
             checkRange(mValidRect);
             invalidate();
-            return distanceX > distanceY;
+            return Math.abs(distanceX) > Math.abs(distanceY);
         }
 
         @Override
@@ -554,7 +554,7 @@ public class PriceView extends View {
             if (mValues != null && xValueRange != null && position >= 0 && position < mValues.size()) {
                 // Shifts mCurrentX so the selected point lands in the centre of the plot, then
                 // clamps it so the content edges stay in range.
-                float x = getPointPositionByValue(mValidRect, mValues.get(position).x, mValues.get(position).y).x + mCurrentX;
+                float x = getPointPositionByValue(mValidRect, mValues.get(position).x, mValues.get(position).y).x + mValidRect.left;
                 mCurrentX = mValidRect.left + (mValidRect.centerX() - x);
                 checkRange(mValidRect);
             }
