@@ -389,8 +389,8 @@ public class LdHouseVideoCollectItemView extends LinearLayout implements View.On
         videoRequest.setVideoType(mType);
         videoRequest.setOperationType(1);
         // Operation type defaults to 1 and becomes 2 only when the first server-side video is in
-        // state 5. This call assumes setModel was given a non-null list.
-        if (mVideoModelList.size() > 0) {
+        // state 5. A null or empty list keeps the default.
+        if (mVideoModelList != null && mVideoModelList.size() > 0) {
             LdHousePhotoResponse.VideoModel model = mVideoModelList.get(0);
             videoRequest.setOperationType(model.getVideoStatus() == 5 ? 2 : 1);
         }
