@@ -112,9 +112,9 @@ public class LFPhotoSelectedActivityTest {
 
     /**
      * A 300 x 300 camera photo (with its orientation tag) in the album "Camera", which the user
-     * lets the app read.
+     * lets the app read; earlier: the media store's rows of files saved before it.
      */
-    private void photoInTheAlbum() throws Exception {
+    private void photoInTheAlbum(ContentValues... earlier) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Bitmap pixels = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
@@ -138,6 +138,9 @@ public class LFPhotoSelectedActivityTest {
         row.put(MediaStore.Images.Media.DATE_ADDED, photo.lastModified() / 1000);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreOfTheDevice.class, "media");
+        for (ContentValues file : earlier) {
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file);
+        }
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
     }
 
@@ -180,6 +183,23 @@ public class LFPhotoSelectedActivityTest {
         assertTrue(row.findViewById(R.id.image1).isShown());
         driver.waitUntil("the photo shown", () -> ImageLoader.getInstance().getMemoryCache().keys().toString()
                 .contains("https://img.appsvc.example/comment/"));
+    }
+
+    @Test
+    public void albumThatAlsoHoldsAGifIsListedWithItsPhoto() throws Exception {
+        // A GIF saved in the album before the photo (as chats save them), which albums leave out.
+        ContentValues gif = new ContentValues();
+        gif.put(MediaStore.Images.Media.DATA, folder.getRoot() + "/chat.gif");
+        gif.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+        gif.put(MediaStore.Images.Media.SIZE, 40960);
+        photoInTheAlbum(gif);
+        AppDriver.signIn(1001, "13800000001");
+        Activity form = driver.start(new Intent(RuntimeEnvironment.getApplication(), LFAddCommentActivity.class)
+                .putExtra("id", "60002"));
+        driver.tap(form.findViewById(R.id.add_photo));
+        Activity sheet = driver.follow();
+        driver.tap(sheet.findViewById(R.id.photo));
+        driver.waitForText(driver.follow(), "Camera (1)");
     }
 
     @Test
