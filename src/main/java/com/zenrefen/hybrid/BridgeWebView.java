@@ -76,7 +76,9 @@ public class BridgeWebView extends WebView {
             // 收到JS的回调(收到后，不需要对JS进行回调)
             JsResponseCallback jsResponseCallback = jsResponseHandlers.get(jsMessage.getNativeCallbackId());
             jsResponseHandlers.remove(jsMessage.getNativeCallbackId());
-            executeJsResponseCallback(jsResponseCallback, jsMessage);
+            if (jsResponseCallback != null) {
+                executeJsResponseCallback(jsResponseCallback, jsMessage);
+            }
 
         } else if (!TextUtils.isEmpty(jsMessage.getJsCallbackId())) {
             // 收到JS的请求(需要对JS进行回调)
