@@ -146,9 +146,13 @@ public class RentRecordItemView extends LinearLayout {
     }
 
     private void loadHouseImage(String showLogoUrl, ImageView showLogoImg) {
-        /* null check */
-        if (showLogoUrl == null)
+        /* null check: the empty picture goes through the loader, which drops a load still
+           pending for the row's previous record */
+        if (showLogoUrl == null) {
+            showLogoImg.setTag(null);
+            LFImageLoaderOps.displayPic(showLogoUrl, showLogoImg, LFImageLoaderConfig.options_list);
             return;
+        }
 
         /* the same check */
         if (showLogoImg.getTag() != null && showLogoImg.getTag() instanceof String) {
