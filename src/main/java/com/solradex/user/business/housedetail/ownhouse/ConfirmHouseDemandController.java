@@ -134,9 +134,9 @@ public class ConfirmHouseDemandController {
             mInputInfoEditText.requestFocusFromTouch();
             mInputInfoEditText.setText("");
             mName = "";
-            // The default sex is 1 while the text colours stay as they were, so the shown
-            // selection can differ from mSex until a button is pressed.
+            // The default sex is 1, and the text colours are reset to show it.
             mSex = 1;
+            setSexTxtImg(mMaleBtn, mFemaleBtn);
         }
     }
 
