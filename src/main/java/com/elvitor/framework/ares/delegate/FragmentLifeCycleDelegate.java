@@ -129,7 +129,7 @@ public class FragmentLifeCycleDelegate extends BaseLifeCycleDelegate<Object>
 						&& fragmentLifeCycleDelegate.isSelfVisible())
 				{
 					fragmentLifeCycleDelegate
-							.onSelfVisibleChanged(isSelfVisible());
+							.onSelfVisibleChanged(isAllVisible());
 					fragmentLifeCycleDelegate.notifyChildHandleVisibleChanged();
 				}
 			}
