@@ -59,7 +59,7 @@ public class FragmentV4LifeCycleDelegate extends FragBaseLifeCycleDelegate<Fragm
             for (Fragment item : list) {
                 FragBaseLifeCycleDelegate delegate = DelegateUtil.getFragmentLifeDelegate(item);
                 if (delegate != null && delegate.isSelfVisible()) {
-                    delegate.onSelfVisibleChanged(this.isSelfVisible());
+                    delegate.onSelfVisibleChanged(this.isAllVisible());
                     delegate.notifyChildHandleVisibleChanged();
                 }
             }
