@@ -29,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,22 @@ public class RentHouseDetailActivityTest {
         driver.tapText("确定");
         // stubs/server kept the viewing.
         assertEquals("已预约", label(open(30002)));
+    }
+
+    @Test
+    public void nameFormOpenedAgainShowsTheSexItSends() {
+        Activity detail = open(30002);
+        loggedInFrom(detail, R.id.view_guest_see_house_btn, "13800000203");
+        driver.waitForText("确认约看此房源?");
+        driver.tap(AppDriver.find(R.id.view_female_btn));
+        driver.tapText("取消");
+
+        driver.tap(detail.findViewById(R.id.view_guest_see_house_btn));
+        driver.waitForText("确认约看此房源?");
+        // The form starts again at 先生, the sex it sends unless 女士 is tapped again.
+        int chosen = detail.getResources().getColor(R.color.app_color_blue_light);
+        assertEquals(chosen, ((TextView) AppDriver.find(R.id.tv_male_btn)).getCurrentTextColor());
+        assertNotEquals(chosen, ((TextView) AppDriver.find(R.id.tv_female_btn)).getCurrentTextColor());
     }
 
     @Test
