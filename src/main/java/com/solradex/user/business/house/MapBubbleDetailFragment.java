@@ -702,6 +702,9 @@ public class MapBubbleDetailFragment extends LFBaseServiceFragment implements Vi
 
         mHouseDetailBottomBtn.getBtnOnlineConsult().setEnabled(true);
         mHouseDetailBottomBtn.getBtnOnlineConsult().setVisibility(View.VISIBLE);
+        mHouseDetailBottomBtn.getBtnCollect().setVisibility(View.VISIBLE);
+        mHouseDetailBottomBtn.getBtnShare().setVisibility(View.VISIBLE);
+        mHouseDetailBottomBtn.getBtnGuestSeeHouseAndBid().setEnabled(true);
         if (isAdd) {//如果已预约
             // For a booked house only bidStatus 2 keeps the normal buttons; every other value
             // marks the house as off the market and hides consulting, collect and share.
