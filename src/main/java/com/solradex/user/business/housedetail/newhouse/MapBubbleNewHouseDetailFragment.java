@@ -368,6 +368,8 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
         // Clearing the detail first makes setPicBottomViewInfo blank the price line and hide the
         // bottom strip until new data arrives.
         mNewHouseDetailInfo = null;
+        isLoadDetailFinish = false;
+        mViewCallPhoneBtn.setVisibility(View.GONE);
         setPicBottomViewInfo();
 
         mDetailPresenter.loadHouseDetail(mEId);
