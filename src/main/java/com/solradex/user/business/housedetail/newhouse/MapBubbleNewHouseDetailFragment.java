@@ -3,8 +3,10 @@ package com.solradex.user.business.housedetail.newhouse;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -95,6 +97,9 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
     private NewHouseDetailInfo mNewHouseDetailInfo;
     private WKClickView mCollectBtn, mShareBtn, mMakeCallBtn, mBookingRoomBtn;
     private TextView mBookingRoomText;
+    private ColorStateList mBookingRoomTextColors;
+    private Drawable[] mBookingRoomDrawables;
+    private Drawable.ConstantState mBookingRoomBgState;
 
     private TextView mTxtSecondTitle;
     private TextView mTxtTotalPrice;
@@ -211,6 +216,14 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
             mCollectBtn.setVisibility(View.GONE);
             mShareBtn.setVisibility(View.GONE);
             mBookingRoomBtn.setEnabled(false);
+        } else {
+            mBookingRoomText.setTextColor(mBookingRoomTextColors);
+            mBookingRoomText.setCompoundDrawables(mBookingRoomDrawables[0], mBookingRoomDrawables[1],
+                    mBookingRoomDrawables[2], mBookingRoomDrawables[3]);
+            mBookingRoomBtn.setBackgroundDrawable(mBookingRoomBgState == null ? null : mBookingRoomBgState.newDrawable());
+            mMakeCallBtn.setVisibility(View.VISIBLE);
+            mCollectBtn.setVisibility(View.VISIBLE);
+            mShareBtn.setVisibility(View.VISIBLE);
         }
 
         if (mNewHouseDetailInfo.hasCollect) {
@@ -355,6 +368,8 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
         // Clearing the detail first makes setPicBottomViewInfo blank the price line and hide the
         // bottom strip until new data arrives.
         mNewHouseDetailInfo = null;
+        isLoadDetailFinish = false;
+        mViewCallPhoneBtn.setVisibility(View.GONE);
         setPicBottomViewInfo();
 
         mDetailPresenter.loadHouseDetail(mEId);
@@ -487,7 +502,7 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
             return;
         }
 
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
             getActivity().getWindow().setFlags(WindowManager.LayoutParams
                             .FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -500,12 +515,12 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
             mFrameLayoutVideo.getLayoutParams().height = (int) width;
             mFrameLayoutVideo.getLayoutParams().width = (int) height;
 
-            // Together with the 44dp added in portrait, -44dp gives a top margin of 0, so the
-            // full-screen frame starts at the top.
-            updateVideoTopMargin(-LFUiOps.dip2px(44), (FrameLayout.LayoutParams) mFrameLayoutVideo.getLayoutParams());
+            // In landscape the margin is used as given, so 0 makes the full-screen frame start at
+            // the top.
+            updateVideoTopMargin(0, (FrameLayout.LayoutParams) mFrameLayoutVideo.getLayoutParams());
 
             mLFFitStatusBarLayout.setStatusBarVisible(false);
-        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
             WindowManager.LayoutParams attr = getActivity().getWindow().getAttributes();
             // Clears the fullscreen bit on the current attributes before the layout-no-limits flag
             // is cleared.
@@ -521,9 +536,9 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
             mFrameLayoutVideo.getLayoutParams().width = (int) width;
 
             mLFFitStatusBarLayout.setStatusBarVisible(true);
-            // Restores the margin from the last scroll position. Orientation is landscape at this
-            // point, so no extra 44dp is added inside updateVideoTopMargin.
-            updateVideoTopMargin(mCurTopMargin + LFUiOps.dip2px(44), (FrameLayout.LayoutParams) mFrameLayoutVideo
+            // Restores the margin from the last scroll position. Orientation is portrait at this
+            // point, so updateVideoTopMargin adds the 44dp.
+            updateVideoTopMargin(mCurTopMargin, (FrameLayout.LayoutParams) mFrameLayoutVideo
                     .getLayoutParams());
         }
     }
@@ -862,6 +877,10 @@ public class MapBubbleNewHouseDetailFragment extends LFBaseServiceFragment imple
         mMakeCallBtn = (WKClickView) findView(rootView, R.id.btn_detail_make_call);
         mBookingRoomBtn = (WKClickView) findView(rootView, R.id.btn_detail_booking_room);
         mBookingRoomText = (TextView) findView(rootView, R.id.tv_booking_room);
+        mBookingRoomTextColors = mBookingRoomText.getTextColors();
+        mBookingRoomDrawables = mBookingRoomText.getCompoundDrawables();
+        Drawable bookingRoomBg = mBookingRoomBtn.getBackground();
+        mBookingRoomBgState = bookingRoomBg == null ? null : bookingRoomBg.getConstantState();
         mMakeCallBtn.setOnClickListener(this);
         mShareBtn.setOnClickListener(this);
         mCollectBtn.setOnClickListener(this);
