@@ -46,7 +46,7 @@ public abstract class LifeCycleDelegate<T> {
             if (activityOrFragment instanceof Activity) {
                 return new ActivityLifeCycleDelegate((Activity) activityOrFragment);
             } else if ((activityOrFragment instanceof Fragment) || (activityOrFragment instanceof android.app.Fragment)) {
-                return new FragmentLifeCycleDelegate((Object) activityOrFragment);
+                return new FragmentLifeCycleDelegate(activityOrFragment);
             }
         } catch (Exception e) {
             e.printStackTrace();
