@@ -33,7 +33,7 @@ public class PageUtils {
      */
     public static PageConfig findPageConfigByPageName(String pageName) {
         if (!TextUtils.isEmpty(pageName)) {
-            return (PageConfig) LoaderManager.getConfigLoader().getPageConfigMap().get(pageName);
+            return LoaderManager.getConfigLoader().getPageConfigMap().get(pageName);
         }
         return null;
     }

@@ -42,7 +42,7 @@ public class ViewUtils {
 
     public static EventConfig findEventConfigByIdentity(String identity) {
         if (!TextUtils.isEmpty(identity)) {
-            return (EventConfig) LoaderManager.getConfigLoader().getEventConfigMap().get(identity);
+            return LoaderManager.getConfigLoader().getEventConfigMap().get(identity);
         }
         return null;
     }
