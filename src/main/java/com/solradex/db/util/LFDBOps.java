@@ -80,8 +80,7 @@ public class LFDBOps {
 
 
     public static List<DBCityItem> queryCityList(){
-        List<DBCityItem> list =LFDBManager.getIns().getCityItemDao().queryBuilder().build().list();
-        return list;
+        return LFDBManager.getIns().getCityItemDao().queryBuilder().build().list();
     }
     public static void insertAdList(List<DBAdItem> dbAdItemList) {
         if(dbAdItemList == null || dbAdItemList.size() == 0){
@@ -187,8 +186,7 @@ public class LFDBOps {
 
     public static List<DBNavBarItem>  getDBNavBarList() {
 
-        List<DBNavBarItem> list =LFDBManager.getIns().getNavBarItemDao().queryBuilder().list();
-        return list;
+        return LFDBManager.getIns().getNavBarItemDao().queryBuilder().list();
     }
 
     public static String getAdImgUrlByCity(Integer cityId){
