@@ -61,8 +61,7 @@ public class RentListAdapter extends RecyclerView.Adapter<RentListAdapter.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = LIST_ITEM;
-        return viewType;
+        return LIST_ITEM;
     }
 
     @Override
