@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.zenrefen.ares.core.AresEx;
 import com.zenrefen.ares.core.AresManager;
+import com.zenrefen.ares.delegate.BaseLifeCycleDelegate;
 import com.zenrefen.ares.delegate.DelegateUtil;
 import com.zenrefen.ares.dev.AutoConfigHelper;
 import com.zenrefen.ares.log.AresLogger;
@@ -52,11 +53,11 @@ public class PageViewHandler {
     public static void setPageAlias(Object object, String pageTag) {
         PageBundle pageBundle = DelegateUtil.getPageBundle(object);
         if (pageBundle != null) {
-            // Below 1 the alias is simply stored. At 1 the page is live, so a changed alias closes
-            // the current page view and opens a new one under the new alias.
-            if (pageBundle.getTrackState() < 1) {
+            // Before OnResume the alias is simply stored. At OnResume the page is live, so a changed
+            // alias closes the current page view and opens a new one under the new alias.
+            if (pageBundle.getTrackState() < BaseLifeCycleDelegate.OnResume) {
                 pageBundle.setAlias(pageTag);
-            } else if (pageBundle.getTrackState() == 1) {
+            } else if (pageBundle.getTrackState() == BaseLifeCycleDelegate.OnResume) {
                 String newAlias = pageTag;
                 String oldAlias = pageBundle.getAlias();
                 if (oldAlias != null || newAlias != null) {
