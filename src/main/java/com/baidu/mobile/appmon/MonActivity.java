@@ -48,7 +48,7 @@ public class MonActivity extends Activity {
     private void reportSk(Context mContext, String sk) {
         // A null or empty sk is only logged. Nothing is stored and no event is sent.
         if (sk != null && !sk.equals("")) {
-            SharedPreferences spf = this.getSharedPreferences("__appmon_sdk", 0);
+            SharedPreferences spf = this.getSharedPreferences("__appmon_sdk", Context.MODE_PRIVATE);
             String oldSk = spf.getString(AD_SP_FILE_SK, "");
             boolean isact = spf.getBoolean(AD_SP_FILE_IS, false);
 

@@ -32,7 +32,7 @@ class SendActiveThread extends Thread {
             }
             ActiveManager.activated = true;
         }
-        SharedPreferences spf = context.getSharedPreferences(SP_FILE, 0);
+        SharedPreferences spf = context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE);
         String sk = spf.getString(SP_SK, "");
         boolean installActive = spf.getBoolean(ActiveManager.AD_SP_FILE_ACTIVED, false);
         boolean skActive = sk.length() == 0 || spf.getBoolean(SP_IS, false);
