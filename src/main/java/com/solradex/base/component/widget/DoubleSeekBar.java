@@ -297,8 +297,7 @@ public class DoubleSeekBar extends View {
     private Rect getSeerBarRect(int x) {
         int r = seekBarRadius / 2;
         int centerY = getBaseLineCenter();
-        Rect to = new Rect(x - r, centerY - r, x + r, centerY + r);
-        return to;
+        return new Rect(x - r, centerY - r, x + r, centerY + r);
     }
 
     private int getBaseLineCenter() {
