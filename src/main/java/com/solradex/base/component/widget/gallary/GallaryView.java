@@ -345,8 +345,7 @@ public class GallaryView extends RelativeLayout implements ViewPager.OnPageChang
 
     private ImageView createDotImage() {
 
-        ImageView image = new ImageView(context);
-        return image;
+        return new ImageView(context);
     }
 
     @Override
