@@ -72,8 +72,7 @@ public class LFUpgrader {
 
     private boolean isPass() {
 
-        boolean result = System.currentTimeMillis() - lastCheckTime >= FIVE_MINUTE;
-        return result;
+        return System.currentTimeMillis() - lastCheckTime >= FIVE_MINUTE;
     }
 
     private OnServiceListener<GetVersionInfoResponse> mVersionInfoOnServiceListener = new OnServiceListener<GetVersionInfoResponse>() {
