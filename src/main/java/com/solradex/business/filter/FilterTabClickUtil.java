@@ -3,6 +3,7 @@ package com.solradex.business.filter;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.business.filter.model.GlobalFilterCache;
 import com.solradex.business.filter.model.TabInfo;
 
@@ -39,13 +40,13 @@ public class FilterTabClickUtil {
 
             // Location type codes 2 to 5 map to request field names. Any other type leaves name
             // empty.
-            if (type == 2) {
+            if (type == FilterBaseModel.TYPE_DISTRICT) {
                 name = "region_id";
-            } else if (type == 3) {
+            } else if (type == FilterBaseModel.TYPE_PLATE) {
                 name = "town_id";
-            } else if (type == 4) {
+            } else if (type == FilterBaseModel.TYPE_METRO_LINE) {
                 name = "subway_id";
-            } else if (type == 5) {
+            } else if (type == FilterBaseModel.TYPE_METRO_STATION) {
                 name = "station_id";
             }
 
@@ -90,13 +91,13 @@ public class FilterTabClickUtil {
 
             String name = "";
 
-            if (type == 2) {
+            if (type == FilterBaseModel.TYPE_DISTRICT) {
                 name = "region_id";
-            } else if (type == 3) {
+            } else if (type == FilterBaseModel.TYPE_PLATE) {
                 name = "town_id";
-            } else if (type == 4) {
+            } else if (type == FilterBaseModel.TYPE_METRO_LINE) {
                 name = "subway_id";
-            } else if (type == 5) {
+            } else if (type == FilterBaseModel.TYPE_METRO_STATION) {
                 name = "station_id";
             }
 
