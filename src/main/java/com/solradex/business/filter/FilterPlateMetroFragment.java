@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.solradex.business.R;
 import com.solradex.business.city.LFCity;
+import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.ops.LFFragmentOps;
 
 public class FilterPlateMetroFragment extends FilterBaseFragment implements TabLayout.OnTabSelectedListener {
@@ -63,7 +64,7 @@ public class FilterPlateMetroFragment extends FilterBaseFragment implements TabL
         if (LFCity.getNowCity()
                 .hasSubway()) {
             // 有地铁的城市
-            if ((type == 5 || type == 4) && mShowMode != 1) {
+            if ((type == FilterBaseModel.TYPE_METRO_STATION || type == FilterBaseModel.TYPE_METRO_LINE) && mShowMode != DISPLAY_NONE_SELECT) {
                 mTabLayout.addTab(mTabLayout.newTab()
                                 .setText("区域"),
                         false);
