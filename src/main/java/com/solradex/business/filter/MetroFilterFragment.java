@@ -14,6 +14,7 @@ import com.solradex.base.model.user.TotalMetroModel;
 import com.solradex.business.R;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.city.cache.LFMetroCache;
+import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.business.filter.view.FilterItemView;
 import com.solradex.business.filter.view.FilterTabView;
 import com.solradex.net.business.base.IUi;
@@ -106,11 +107,11 @@ public class MetroFilterFragment extends FilterBaseFragment implements IUi {
             // id is stored instead.
             if (position == 0) {
                 // 第一项“不限”：按整条线路筛选
-                getFilterData().getNearPlatMetro().type = 4;
+                getFilterData().getNearPlatMetro().type = FilterBaseModel.TYPE_METRO_LINE;
                 getFilterData().getNearPlatMetro().id = parentBean.getMetroId();
                 getFilterData().getNearPlatMetro().title = parentBean.getMetroName();
             } else {
-                getFilterData().getNearPlatMetro().type = 5;
+                getFilterData().getNearPlatMetro().type = FilterBaseModel.TYPE_METRO_STATION;
                 getFilterData().getNearPlatMetro().id = childBean.getStationId();
                 getFilterData().getNearPlatMetro().title = childBean.getStationName();
             }
@@ -157,8 +158,8 @@ public class MetroFilterFragment extends FilterBaseFragment implements IUi {
         int selectedType = getFilterData().getNearPlatMetro().type;
         for (int i = 0; i < LFCity.getAllMetroList()
                 .size(); i++) {
-            // A type 4 match selects the line and its "不限" row.
-            if (selectedType == 4) {
+            // A TYPE_METRO_LINE match selects the line and its "不限" row.
+            if (selectedType == FilterBaseModel.TYPE_METRO_LINE) {
                 if (selectedId == LFCity.getAllMetroList()
                         .get(i)
                         .getMetroId()) {
@@ -169,7 +170,7 @@ public class MetroFilterFragment extends FilterBaseFragment implements IUi {
             }
         }
 
-        if (selectedType == 5) {
+        if (selectedType == FilterBaseModel.TYPE_METRO_STATION) {
             // Reads mMetroAdapter, so this must run after initData has set the adapter.
             for (int i = 0; i < mMetroAdapter.getCount(); i++) {
                 TotalMetroModel item = (TotalMetroModel) mMetroAdapter.getItem(i);
