@@ -60,7 +60,7 @@ public class PlateFilterFragment extends FilterBaseFragment implements IUi {
     private int mxNum;
 
     ArrayList<DistrictInfo> districtInfoList = new ArrayList<>();
-    private int mShowMode = 0;
+    private int mShowMode = FilterPlateMetroFragment.DISPLAY_DEFAULT;
     /**
      * 0, 1 and 4 pick the second-hand, new-house and rent visibility flags; other values hide
      * nothing.
@@ -74,11 +74,11 @@ public class PlateFilterFragment extends FilterBaseFragment implements IUi {
         if (bundle != null) {
             mxNum = bundle.getInt(KEY_MAX_NUM);
             isShowNear = bundle.getBoolean(KEY_IS_SHOW_NEAR, true);
-            // Mode 1 shows the district list with nothing selected and no right-hand list filled.
-            mShowMode = bundle.getInt("KEY_DISPLAY_MODE", 0);
+            // DISPLAY_NONE_SELECT shows the district list with nothing selected and no right-hand list filled.
+            mShowMode = bundle.getInt("KEY_DISPLAY_MODE", FilterPlateMetroFragment.DISPLAY_DEFAULT);
             mBusinessMode = bundle.getInt("KEY_BUSINESS_MODE", 0);
         } else {
-            mShowMode = 0;
+            mShowMode = FilterPlateMetroFragment.DISPLAY_DEFAULT;
         }
     }
 
@@ -147,7 +147,7 @@ public class PlateFilterFragment extends FilterBaseFragment implements IUi {
             return;
         }
         getRealDistrictList();
-        if (mShowMode == 1) {
+        if (mShowMode == FilterPlateMetroFragment.DISPLAY_NONE_SELECT) {
             // 左侧列表不选中任何项
             DataBaseAdapter adapter = new DistrictAdapter(LFCity.getAllDistrictInfoList(), false);
             adapter.setSelected(-1);
