@@ -51,15 +51,14 @@ public class FilterItemView extends LinearLayout {
 
         setOrientation(VERTICAL);
         setPadding(LFUiOps.dip2px(10), 0, 0, 0);
-        // Layout params are AbsListView ones because the row is meant to be a list item; -1 and -2
-        // mean match_parent width and wrap_content height.
-        setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        // Layout params are AbsListView ones because the row is meant to be a list item.
+        setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         FrameLayout frame = new FrameLayout(context);
         frame.setPadding(0, 0, LFUiOps.dip2px(10), 0);
-        frame.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+        frame.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, height));
 
         text = new TextView(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         text.setLayoutParams(params);
         text.setTextSize(15);
@@ -89,7 +88,7 @@ public class FilterItemView extends LinearLayout {
         frame.addView(check);
 
         line = new View(context);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, 1);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
         params2.gravity = Gravity.BOTTOM;
         line.setLayoutParams(params2);
         line.setBackgroundResource(R.color.app_color_gray_light);
