@@ -46,8 +46,7 @@ public class FilterItemView extends LinearLayout {
         // Resolving the theme's selectableItemBackground gives the row the platform press
         // feedback; setTextBackground later replaces it with a plain color.
         context.getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
-        int fg = typedValue.resourceId;
-        setBackgroundResource(fg);
+        setBackgroundResource(typedValue.resourceId);
 
         setOrientation(VERTICAL);
         setPadding(LFUiOps.dip2px(10), 0, 0, 0);
