@@ -184,8 +184,7 @@ public class OwnedRecordHouseView extends FrameLayout {
             mHouseModel = ownedRecordHouseModel;
 
             mDistrictName.setText(ownedRecordHouseModel.getEstateName());
-            String tempString = ownedRecordHouseModel.getHouseRomm() + " | " + ownedRecordHouseModel.getHouseArea();
-            mHouseInfo.setText(tempString);
+            mHouseInfo.setText(ownedRecordHouseModel.getHouseRomm() + " | " + ownedRecordHouseModel.getHouseArea());
             // The price text is "￥" + price + "万", e.g. 350 gives "￥350万".
             mHousePrice.setText("￥" + ownedRecordHouseModel.getTotalSellPrice() + "万");
             updateHouseStatus(ownedRecordHouseModel);
