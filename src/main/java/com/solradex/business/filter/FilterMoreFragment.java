@@ -123,7 +123,7 @@ public class FilterMoreFragment extends FilterBaseFragment implements IUi {
         filterMore.houseType = mHouseTypeLabelView.processSelected();
         filterMore.decorate = mDecorationLabelView.processSelected();
         filterMore.houseAge = mBuildingAgeLabelView.processSelected();
-        isCheckArea(filterMore);
+        saveAreaRange(filterMore);
 
         // A value of 0 means nothing chosen in that group; any positive group marks the tab
         // SELECTED.
@@ -144,7 +144,7 @@ public class FilterMoreFragment extends FilterBaseFragment implements IUi {
      * ("300-0" means 300 and up). The first matching check wins. With no bucket the string is
      * "0-0". Each call appends one more entry to the cache's areas list.
      */
-    private void isCheckArea(FilterOwnedModel.FilterMore Area) {
+    private void saveAreaRange(FilterOwnedModel.FilterMore Area) {
         String values = "";
         if (Area.isArea50()) {
             values = "0-50";

@@ -61,7 +61,7 @@ public class RentFilterMoreFragmentV2 extends FilterBaseFragment implements IUi 
         filter.areaValue =  mAreaLabelView.processSelected();
         filter.decorateValue =  mDecorationLabelView.processSelected();
         filter.rentStyleValue=rentStyleView.processSelected();
-        isCheckArea(filter);
+        saveAreaRange(filter);
         boolean isSelected = false;
         if (filter.featureValue > 0 || filter.areaValue > 0
                 || filter.decorateValue > 0||filter.rentStyleValue>0) {
@@ -72,36 +72,36 @@ public class RentFilterMoreFragmentV2 extends FilterBaseFragment implements IUi 
     }
 
     // Copies the selected area label into the rent filter's area range
-    private void isCheckArea(FilterRentModel.FilterMore filter){
+    private void saveAreaRange(FilterRentModel.FilterMore filter){
         // The area range is written into the global rent filter cache obtained from
         // GlobalFilterCache, not through getFilterData().
-        FilterBaseModel.Area filter1 = GlobalFilterCache.getIns().getRentFilter().getArea();
+        FilterBaseModel.Area area = GlobalFilterCache.getIns().getRentFilter().getArea();
 
         if(filter.isArea50()){
-            filter1.low=0;
-            filter1.high=50;
+            area.low=0;
+            area.high=50;
         }else if(filter.isArea5070()){
-            filter1.low=50;
-            filter1.high=70;
+            area.low=50;
+            area.high=70;
         }else if(filter.isArea7090()){
-            filter1.low=70;
-            filter1.high=90;
+            area.low=70;
+            area.high=90;
         }else if(filter.isArea90110()){
-            filter1.low=90;
-            filter1.high=110;
+            area.low=90;
+            area.high=110;
         }else if(filter.isArea110130()){
-            filter1.low=110;
-            filter1.high=130;
+            area.low=110;
+            area.high=130;
         }else if(filter.isArea130150()){
-            filter1.low=130;
-            filter1.high=150;
+            area.low=130;
+            area.high=150;
         }else if(filter.isArea150()){
             // A high of 0 means no upper bound, matching the "150以上" label.
-            filter1.low=150;
-            filter1.high=0;
+            area.low=150;
+            area.high=0;
         }else {
-            filter1.low=0;
-            filter1.high=0;
+            area.low=0;
+            area.high=0;
         }
     }
 
