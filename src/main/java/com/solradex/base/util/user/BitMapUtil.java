@@ -21,15 +21,15 @@ public class BitMapUtil {
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
-        int hh= newWidth;
-        int ww = newHeight;
+        int ww= newWidth;
+        int hh = newHeight;
         int be = 1;
         // The sample size comes from the longer side: a 2000x1000 source with newWidth 500 gives
         // be = 2000/500 = 4. Square images use the width.
-        if ((float)w >= h && (float)w > hh)
-            be = newOpts.outWidth / hh;
-        else if ((float)w < h && (float)h > ww)
-            be = newOpts.outHeight / ww;
+        if ((float)w >= h && (float)w > ww)
+            be = newOpts.outWidth / ww;
+        else if ((float)w < h && (float)h > hh)
+            be = newOpts.outHeight / hh;
 
         // Integer division can yield 0 when the source is smaller than the target; a sample size
         // below 1 is treated as 1.
