@@ -92,48 +92,48 @@ public class FilterNewModel extends FilterBaseModel {
          * Each check tests one bit; for example featureValue 0x05 means metro house and on sale.
          */
         public boolean isSubWay() {
-            return (featureValue & 0x01) > 0;
+            return (featureValue & FEATURE_METRO_HOUSE) > 0;
         }
 
         public boolean isWillOpen() {
-            return (featureValue & 0x02) > 0;
+            return (featureValue & FEATURE_WILL_OPEN) > 0;
         }
 
         public boolean isAtSell() {
-            return (featureValue & 0x04) > 0;
+            return (featureValue & FEATURE_AT_SELL) > 0;
         }
 
         public boolean hasVideo() {
-            return (featureValue & 0x10) > 0;
+            return (featureValue & FEATURE_HAS_VIDEO) > 0;
         }
 
         public boolean isPriceDown() {
-            return (featureValue & 0x08) > 0;
+            return (featureValue & FEATURE_PRICE_DOWN) > 0;
         }
 
 
         public boolean isResidential() {
-            return (propertyType & 0x01) > 0;
+            return (propertyType & PROPERTY_RESIDENTIAL) > 0;
         }
 
         public boolean isCommercial() {
-            return (propertyType & 0x02) > 0;
+            return (propertyType & PROPERTY_COMMERCIAL) > 0;
         }
 
         public boolean isVilla() {
-            return (propertyType & 0x04) > 0;
+            return (propertyType & PROPERTY_VILLA) > 0;
         }
 
         public boolean isBlankDecorate() {
-            return (decorate & 0x01) > 0;
+            return (decorate & DECORATE_BLANK) > 0;
         }
 
         public boolean isHardCover() {
-            return (decorate & 0x02) > 0;
+            return (decorate & DECORATE_HARD_COVER) > 0;
         }
 
         public boolean isLuxuryDecorate() {
-            return (decorate & 0x04) > 0;
+            return (decorate & DECORATE_LUXURY) > 0;
         }
 
         @Override
