@@ -91,97 +91,97 @@ public class FilterOwnedModel extends FilterBaseModel {
         }
 
         public boolean isTwoYears() {
-            return (featureValue & 0x01) > 0;
+            return (featureValue & FEATURE_OWN_TWO_YEAR) > 0;
         }
 
         public boolean isFiveYears() {
-            return (featureValue & 0x02) > 0;
+            return (featureValue & FEATURE_OWN_FIVE_YEAR) > 0;
         }
 
         public boolean isSubWay() {
-            return (featureValue & 0x04) > 0;
+            return (featureValue & FEATURE_METRO_HOUSE) > 0;
         }
 
         public boolean isNearSchool() {
-            return (featureValue & 0x08) > 0;
+            return (featureValue & FEATURE_SCHOOL_HOUSE) > 0;
         }
 
         public boolean hasVideo() {
-            return (featureValue & 0X10) > 0;
+            return (featureValue & FEATURE_HAS_VIDEO) > 0;
         }
 
         public boolean isPriceDown() {
-            return (featureValue & 0x20) > 0;
+            return (featureValue & FEATURE_PRICE_DOWN) > 0;
         }
 
         public boolean isNewSell() {
-            return (featureValue & 0x40) > 0;
+            return (featureValue & FEATURE_NEW_SELL) > 0;
         }
 
         public boolean isSouthNorth() {
-            return (featureValue & 0x80) > 0;
+            return (featureValue & FEATURE_SOUTH_NORTH) > 0;
         }
 
 
         public boolean isSelfSupport() {
-            return (sourceValue & 0x01) > 0;
+            return (sourceValue & SOURCE_SELF_SUPPORT) > 0;
         }
 
         public boolean isThirdParty() {
-            return (sourceValue & 0x02) > 0;
+            return (sourceValue & SOURCE_THIRD_PARTY) > 0;
         }
 
         public boolean isResidential() {
-            return (propertyType & 0x01) > 0;
+            return (propertyType & PROPERTY_RESIDENTIAL) > 0;
         }
 
         public boolean isCommercial() {
-            return (propertyType & 0x02) > 0;
+            return (propertyType & PROPERTY_COMMERCIAL) > 0;
         }
 
         public boolean isApartment() {
-            return (houseType & 0x01) > 0;
+            return (houseType & HOUSE_APARTMENT) > 0;
         }
 
         public boolean isVilla() {
-            return (houseType & 0x02) > 0;
+            return (houseType & HOUSE_VILLA) > 0;
         }
 
         public boolean isBlankDecorate() {
-            return (decorate & 0x01) > 0;
+            return (decorate & DECORATE_BLANK) > 0;
         }
 
         public boolean isSimpleDecorate() {
-            return (decorate & 0x02) > 0;
+            return (decorate & DECORATE_SIMPLE) > 0;
         }
 
         public boolean isMediumDecorate() {
-            return (decorate & 0x04) > 0;
+            return (decorate & DECORATE_MEDIUM) > 0;
         }
 
         public boolean isHardCover() {
-            return (decorate & 0x08) > 0;
+            return (decorate & DECORATE_HARD_COVER) > 0;
         }
 
         public boolean isLuxuryDecorate() {
-            return (decorate & 0x10) > 0;
+            return (decorate & DECORATE_LUXURY) > 0;
         }
 
 
         public boolean isFiveAge() {
-            return (houseAge & 0x01) > 0;
+            return (houseAge & AGE_FIVE) > 0;
         }
 
         public boolean isFiveToTenAge() {
-            return (houseAge & 0x02) > 0;
+            return (houseAge & AGE_FIVE_TO_TEN) > 0;
         }
 
         public boolean isTenToTwenty() {
-            return (houseAge & 0x04) > 0;
+            return (houseAge & AGE_TEN_TO_TWENTY) > 0;
         }
 
         public boolean isMoreTwentyAge() {
-            return (houseAge & 0x08) > 0;
+            return (houseAge & AGE_TWENTY_MORE) > 0;
         }
 
         /**
