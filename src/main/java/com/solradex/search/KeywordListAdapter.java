@@ -99,7 +99,7 @@ public class KeywordListAdapter extends BaseAdapter {
         public void initHolder(View view) {
             title = (TextView) view.findViewById(R.id.keyword_title);
             subTitle = (TextView) view.findViewById(R.id.keyword_sub_title);
-            clickView = (View) view.findViewById(R.id.keyword_click_view);
+            clickView = view.findViewById(R.id.keyword_click_view);
         }
 
         public void updateView(Keyword mKeyword, String searchKey) {
