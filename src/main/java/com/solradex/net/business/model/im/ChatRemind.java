@@ -45,8 +45,7 @@ public class ChatRemind {
         if(getShowName().startsWith(atChar)){
             // replaceFirst treats atChar as a regex, so atChar values that contain regex
             // metacharacters would not match literally.
-            String retString = this.getShowName().replaceFirst(atChar,"");
-            return retString;
+            return this.getShowName().replaceFirst(atChar,"");
         }
 
         return getShowName();
