@@ -102,19 +102,16 @@ public class InformationBaseModel implements Serializable
      */
     public String getAddress()
     {
-        String address = "";
-        return address;
+        return "";
     }
 
     public boolean getIsUnRead()
     {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 
     public String getShowContent()
     {
-        String showContent = "";
-        return showContent;
+        return "";
     }
 }
