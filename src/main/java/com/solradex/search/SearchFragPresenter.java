@@ -181,8 +181,7 @@ public class SearchFragPresenter {
 
         // The task is returned so the caller can keep track of it, for example to cancel an older
         // request while typing.
-        LFServiceTask task = iSearchFragUI.loadData(builder.build(),true);
-        return task;
+        return iSearchFragUI.loadData(builder.build(),true);
     }
 
     /**
