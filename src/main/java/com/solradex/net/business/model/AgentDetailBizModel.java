@@ -218,9 +218,7 @@ public class AgentDetailBizModel implements Serializable{
     }
 
     public String getWorkAreaText(){
-        AgentDetailBizModel model = this;
-        String areaStr = model.getKnowDicAndAreaMsg();
-        return String.format("熟悉板块：%s",areaStr);
+        return String.format("熟悉板块：%s",getKnowDicAndAreaMsg());
     }
 
     public String getCommentTagNumText(){
