@@ -74,9 +74,8 @@ public class NetDialogFragment extends DialogFragment implements ViewServiceList
     public int show(FragmentTransaction transaction, String tag, boolean allowStateLoss) {
         transaction.add(this, tag);
         // Returns the back stack id that the commit produces.
-        int result = allowStateLoss ? transaction.commitAllowingStateLoss()
+        return allowStateLoss ? transaction.commitAllowingStateLoss()
                 : transaction.commit();
-        return result;
     }
 
     @Override
