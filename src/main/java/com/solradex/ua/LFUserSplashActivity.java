@@ -459,7 +459,7 @@ public class LFUserSplashActivity extends LFBaseActivity implements ISplashUi, O
                 Integer integer = (Integer) arg;
                 int locationStatus = integer.intValue();
                 switch (locationStatus) {
-                    case 16:
+                    case LFLocationHelper.NOTIFY_AUTHORIZATION_FINISH:
                         initSplash();
                         break;
                 }
