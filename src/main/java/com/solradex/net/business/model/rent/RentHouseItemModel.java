@@ -360,7 +360,7 @@ public class RentHouseItemModel implements Serializable {
         imRentHouseItem.setHouseArea(getHouseArea());
         imRentHouseItem.setHouseRoom(getHouseRomm());
         imRentHouseItem.setImageUrl(getHouseImgUrl());
-        // Passes the image URL as the orientation value, exactly as written.
+        // Passes the image URL as the orientation value.
         imRentHouseItem.setOrientation(getHouseImgUrl());
         imRentHouseItem.setUnitPrice(getRentPriceTitle());
         imRentHouseItem.setRenovation(getRenovationStr());
