@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.solradex.business.city.LFCity;
+import com.solradex.h5.user.UserH5Fragment;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.intent.user.SSearchIntentModel;
 import com.solradex.plug.core.model.SMapIRModel;
@@ -16,11 +17,11 @@ public class H5Interface {
     }
 
     public static void openLoginPage(Fragment ctx) {
-        Plugs.getInstance().createUserPlug().login(ctx, 254);
+        Plugs.getInstance().createUserPlug().login(ctx, UserH5Fragment.H5_OPEN_LOGIN);
     }
 
     public static void openLoginPage(Context ctx) {
-        Plugs.getInstance().createUserPlug().login(ctx, 254);
+        Plugs.getInstance().createUserPlug().login(ctx, UserH5Fragment.H5_OPEN_LOGIN);
     }
 
     public static void openRecordPage(Context ctx, int bizType) {
