@@ -104,8 +104,8 @@ public class StoreHeaderView extends ConstraintLayout {
         priceTxt.setTranslationY(-(LFUiOps.dip2px(7) - priceTxtHeight * 0.25f / 2) * percent);
 
         // Scale runs linearly from 1.0 at percent 0 to 0.75 at percent 1.
-        priceTxt.setScaleX((float) (1.0f - percent * 0.25f));
-        priceTxt.setScaleY((float) (1.0f - percent * 0.25f));
+        priceTxt.setScaleX(1.0f - percent * 0.25f);
+        priceTxt.setScaleY(1.0f - percent * 0.25f);
 
     }
 
@@ -126,8 +126,8 @@ public class StoreHeaderView extends ConstraintLayout {
 
             // Scale reaches its floor of 1 - 0.2143 (about 0.786) at 0.8 and stays there; below
             // 0.8 it follows percent.
-            priceTitleTxt.setScaleX((float) (1.0f - (percent >= 0.8 ? 1 : percent) * 0.2143f));
-            priceTitleTxt.setScaleY((float) (1.0f - (percent >= 0.8 ? 1 : percent) * 0.2143f));
+            priceTitleTxt.setScaleX(1.0f - (percent >= 0.8 ? 1 : percent) * 0.2143f);
+            priceTitleTxt.setScaleY(1.0f - (percent >= 0.8 ? 1 : percent) * 0.2143f);
 
             if (percent >= 0.8) {
                 // Fades back in steeply: 0.8^8 is about 0.17, 1.0 gives full opacity.
@@ -167,8 +167,8 @@ public class StoreHeaderView extends ConstraintLayout {
         preferenceTxt.setTranslationX(-(LFUiOps.dip2px(14) + preferenceTxtWidth * 0.25f / 2) * percent);
         preferenceTxt.setTranslationY(-(LFUiOps.dip2px(7) - preferenceTxtHeight * 0.25f / 2) * percent);
 
-        preferenceTxt.setScaleX((float) (1.0f - percent * 0.25f));
-        preferenceTxt.setScaleY((float) (1.0f - percent * 0.25f));
+        preferenceTxt.setScaleX(1.0f - percent * 0.25f);
+        preferenceTxt.setScaleY(1.0f - percent * 0.25f);
     }
 
 
@@ -185,8 +185,8 @@ public class StoreHeaderView extends ConstraintLayout {
             preferenceTitleTxt.setTranslationX((preferenceTxtTranslateX-preferenceTxt.getLeft())*percent);
             preferenceTitleTxt.setTranslationY((LFUiOps.dip2px(19))*percent);
 
-            preferenceTitleTxt.setScaleX((float) (1.0f - (percent >= 0.8 ? 1 : percent) * 0.2143f));
-            preferenceTitleTxt.setScaleY((float) (1.0f - (percent >= 0.8 ? 1 : percent) * 0.2143f));
+            preferenceTitleTxt.setScaleX(1.0f - (percent >= 0.8 ? 1 : percent) * 0.2143f);
+            preferenceTitleTxt.setScaleY(1.0f - (percent >= 0.8 ? 1 : percent) * 0.2143f);
 
             if (percent >= 0.8) {
                 preferenceTitleTxt.setAlpha((float) Math.pow(percent, 8));
