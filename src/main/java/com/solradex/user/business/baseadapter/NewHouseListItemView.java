@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
-import com.solradex.net.business.model.EstateSubActivityDetail;
 import com.solradex.net.business.model.EstateVideoModel;
 import com.solradex.net.business.model.NewHouseItemModel;
 import com.solradex.net.ops.LFImageLoaderOps;
@@ -97,7 +96,7 @@ public class NewHouseListItemView extends FrameLayout{
         mItemModel = newHouseItemModel;
         String activityTitle = null;
         if(newHouseItemModel.getActivitys ()!=null&&newHouseItemModel.getActivitys ().size ()>0){
-            activityTitle=((EstateSubActivityDetail) newHouseItemModel.getActivitys ().get (0)).title;
+            activityTitle=newHouseItemModel.getActivitys ().get (0).title;
         }
         mItemLabel.setText (activityTitle);
         mItemLabel.setVisibility (activityTitle!=null?VISIBLE:GONE);

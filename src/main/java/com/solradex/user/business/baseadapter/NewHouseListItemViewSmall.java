@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.solradex.base.component.imageloader.LFImageLoaderConfig;
 import com.solradex.business.houselist.newhouse.NewHouseAttributeView;
-import com.solradex.net.business.model.EstateSubActivityDetail;
 import com.solradex.net.business.model.EstateVideoModel;
 import com.solradex.net.business.model.NewHouseItemModel;
 import com.solradex.net.ops.LFImageLoaderOps;
@@ -104,10 +103,9 @@ public class NewHouseListItemViewSmall extends FrameLayout {
     public void updateViews(NewHouseItemModel model) {
         mItemModel = model;
         String label = null;
-        // Only the first activity's title becomes the label. The cast assumes every element is an
-        // EstateSubActivityDetail.
+        // Only the first activity's title becomes the label.
         if (model.getActivitys() != null && model.getActivitys().size() > 0)
-            label=((EstateSubActivityDetail) model.getActivitys().get(0)).title;
+            label=model.getActivitys().get(0).title;
 
         mItemLabel.setText(label);
         // Only a null label hides the view; an empty title still leaves the label visible but
