@@ -938,7 +938,7 @@ public class NewHouseDetailViewBuilder extends DetailBaseViewBuilder {
 
         Intent intent = new Intent(mContext, HouseTypeGalleryActivity.class);
         intent.putExtra("key_image_index", installNo);
-        intent.putExtra("key_image_url_list", (ArrayList<HouseTypeImageModel>) mDetailInfo.houseTypeImages);
+        intent.putExtra("key_image_url_list", mDetailInfo.houseTypeImages);
         intent.putExtra("key_city_id", mDetailInfo.cityId);
         intent.putExtra("houseId", mDetailInfo.id);
         mContext.startActivity(intent);
