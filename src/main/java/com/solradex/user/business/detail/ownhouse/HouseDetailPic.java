@@ -242,14 +242,14 @@ public class HouseDetailPic extends LinearLayout {
             context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             int width = LFUiOps.getScreenWidth(context);
             composeParams.height = (int) (float) getImgHeight(context);
-            composeParams.width = (int) width;
+            composeParams.width = width;
         } else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             context.getWindow().getDecorView().invalidate();
             int width = LFUiOps.getScreenWidth(context);
             composeParams.height = (int) (float) LFUiOps.getScreenHeight(context);
-            composeParams.width = (int) width;
+            composeParams.width = width;
         }
     }
 
