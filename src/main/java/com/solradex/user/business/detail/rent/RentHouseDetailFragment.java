@@ -112,8 +112,7 @@ public class RentHouseDetailFragment extends LFBaseServiceFragment implements Vi
 	 */
 	public boolean isWeChatHint(){
 		AgentBasicsModel agentBasicsModel = getHouseDetail().getFirstAgent();
-		boolean bRet = TextUtils.isEmpty(agentBasicsModel.getAgentWChatId()) || TextUtils.isEmpty(agentBasicsModel.getAgentWChartQRImgUrl()) ;
-		return bRet;
+		return TextUtils.isEmpty(agentBasicsModel.getAgentWChatId()) || TextUtils.isEmpty(agentBasicsModel.getAgentWChartQRImgUrl()) ;
 	}
 
 	public void chatOnline(){//聊天
