@@ -114,8 +114,7 @@ public class HomeAdapterHelper {
     }
 
     public boolean isAdded(int viewRes) {
-        boolean b = adapter.getItemPosition(viewRes) != -1;
-        return b;
+        return adapter.getItemPosition(viewRes) != -1;
     }
 
     private void removeItemView(int viewType) {
