@@ -23,6 +23,7 @@ import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.R;
 import com.solradex.user.business.home.HomeBusinessModel;
+import com.solradex.user.business.home.LFHomeFragment;
 import com.solradex.user.business.home.LFWkHelpFindActivity;
 import com.solradex.user.business.interest.LFInterestAddModifyActivity;
 
@@ -106,14 +107,14 @@ public class HomeIntentView extends FrameLayout implements View.OnClickListener,
                 // Login is checked before opening the add screen. Without it, the user gets a
                 // toast and the login flow.
                 LFInterestAddModifyActivity.startFirstAddInterestActivity(getContext(),
-                        -1, 16);
+                        -1, LFHomeFragment.REQUEST_CODE_SET_INTENTION);
             } else {
                 ToastUtil.show(getContext(), getContext().getString(R.string.need_login));
                 Plugs.getInstance().createUserPlug().login(getContext(), 0);
             }
         } else if (v.getId() == R.id.llayout_home_intent) { //  修改意向
             Intent intent = new Intent(getContext(), LFWkHelpFindActivity.class);
-            ((Activity) getContext()).startActivityForResult(intent, 17);
+            ((Activity) getContext()).startActivityForResult(intent, LFHomeFragment.REQUEST_CODE_MODIFY_INTENTION);
         }
     }
 
