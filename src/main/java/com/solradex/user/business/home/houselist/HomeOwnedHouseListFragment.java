@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.solradex.base.analytics.AnalyticsOps;
@@ -124,7 +125,7 @@ public class HomeOwnedHouseListFragment extends UserMainTabBaseFragment implemen
         // Registers for events, which onEventMainThread relies on to hide the help banner.
         setEventBusEnable(true);
 
-        mLinearListView.setShowDividers(2);
+        mLinearListView.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         mWKHelpView = (FrameLayout) findView(view, R.id.flayout_wukong_help);
         mWKHelpView.findViewById(R.id.click_layout).setOnClickListener(new View.OnClickListener() {
             @Override
