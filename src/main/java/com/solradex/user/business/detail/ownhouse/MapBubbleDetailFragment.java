@@ -1,5 +1,6 @@
 package com.solradex.user.business.detail.ownhouse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -439,7 +440,7 @@ private String mTitle="";
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK (-1) results are handled, each continuing the action that needed a login
         // or a sub-screen.
-        if(resultCode == -1){
+        if(resultCode == Activity.RESULT_OK){
             if( requestCode == REQUEST_CODE.LOGIN_FROM_SECOND_HOUSE_FRAG_COLLECTION.CODE ){
                 onCollectClick();
             }else if( requestCode ==  33026){
