@@ -174,7 +174,7 @@ public class NewHouseDetailActivity extends LFBaseServiceActivity implements INe
                 bundle.putInt("AGENT_ID", getAgent().getAgentId());
                 bundle.putString("AGENT_WE_CHAT_IMG_URL", getAgent().getAgentWChartQRImgUrl());
                 // ENTER_FROM 2 marks this screen as the source for HouseAddWeiXinFragment.
-                bundle.putInt("ENTER_FROM", 2);
+                bundle.putInt("ENTER_FROM", HouseAddWeiXinFragment.ENTER_FROM_NEW_HOUSE_DETAIL);
                 houseAddWeiXinFragment.setArguments(bundle);
                 houseAddWeiXinFragment.show(getSupportFragmentManager(), HouseAddWeiXinFragment.TAG);
             }

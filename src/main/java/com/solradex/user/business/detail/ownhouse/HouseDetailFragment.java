@@ -225,7 +225,7 @@ public class HouseDetailFragment extends LFBaseServiceFragment
             bundle.putInt("AGENT_ID", agentModel.getAgentId());
             bundle.putString("AGENT_WE_CHAT_IMG_URL", agentModel.getAgentWChartQRImgUrl());
             bundle.putString("HOUSE_ID", houseId);
-            bundle.putInt("ENTER_FROM", 1);
+            bundle.putInt("ENTER_FROM", HouseAddWeiXinFragment.ENTER_FROM_OWNED_HOUSE_DETAIL);
 
             fragment.setArguments(bundle);
             fragment.show(getFragmentManager(), HouseAddWeiXinFragment.TAG);

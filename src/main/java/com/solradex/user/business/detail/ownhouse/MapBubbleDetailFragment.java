@@ -207,7 +207,7 @@ private String mTitle="";
             bundle.putString("AGENT_WE_CHAT_IMG_URL", getHouseDetail().simpleAgentList.get(0).getAgentWChartQRImgUrl());
             bundle.putString("HOUSE_ID", getHouseDetail().houseId);
             // 添加微信来源
-            bundle.putInt("ENTER_FROM", 1);
+            bundle.putInt("ENTER_FROM", HouseAddWeiXinFragment.ENTER_FROM_OWNED_HOUSE_DETAIL);
             fragment.setArguments(bundle);
             fragment.show(getFragmentManager(), HouseAddWeiXinFragment.TAG);
         }

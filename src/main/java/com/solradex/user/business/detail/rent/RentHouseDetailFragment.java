@@ -137,7 +137,7 @@ public class RentHouseDetailFragment extends LFBaseServiceFragment implements Vi
 			bundle.putString("HOUSE_ID", getHouseDetail().houseId+"");
 			bundle.putInt("AGENT_ID", getHouseDetail().getFirstAgent().getAgentId());
 			bundle.putString("AGENT_WE_CHAT_IMG_URL", getHouseDetail().getFirstAgent().getAgentWChartQRImgUrl());
-			bundle.putInt("ENTER_FROM",4);
+			bundle.putInt("ENTER_FROM",HouseAddWeiXinFragment.ENTER_FROM_RENT_HOUSE_DETAIL);
 			houseAddWeiXinFragment.setArguments(bundle);
 			houseAddWeiXinFragment.show(getFragmentManager(), HouseAddWeiXinFragment.TAG);
 		}

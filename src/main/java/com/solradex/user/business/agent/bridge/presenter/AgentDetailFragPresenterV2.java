@@ -104,7 +104,7 @@ public class AgentDetailFragPresenterV2 extends Presenter implements Observer {
         bundle.putString("AGENT_WE_CHAT_ID", agentBasicsModel.getAgentWChatId());
         bundle.putInt("AGENT_ID", agentBasicsModel.getAgentId());
         bundle.putString("AGENT_WE_CHAT_IMG_URL", agentBasicsModel.getAgentWChartQRImgUrl());
-        bundle.putInt("ENTER_FROM", 3);
+        bundle.putInt("ENTER_FROM", HouseAddWeiXinFragment.ENTER_FROM_AGENT_DETAIL);
         HouseAddWeiXinFragment dialog = new HouseAddWeiXinFragment();
         dialog.setArguments(bundle);
 
