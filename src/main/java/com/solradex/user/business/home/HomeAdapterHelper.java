@@ -113,8 +113,8 @@ public class HomeAdapterHelper {
         removeItemView(INTENT_ITEM);
     }
 
-    public boolean isAdded(int viewRes) {
-        return adapter.getItemPosition(viewRes) != -1;
+    public boolean isAdded(int viewType) {
+        return adapter.getItemPosition(viewType) != -1;
     }
 
     private void removeItemView(int viewType) {
