@@ -47,9 +47,7 @@ public class NewHouseDynamicAdapter extends RecyclerView.Adapter<NewHouseDynamic
         //创建一个楼盘动态子View
         DynamicItemView view = new DynamicItemView(mContext);
         //创建一个ViewHolder
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     // 获得数据，并将数据绑定到指定的view中
