@@ -8,14 +8,10 @@ import com.solradex.ops.LFUiOps;
 
 public class PriceViewHelper {
     public static int getMidTitleMargin(Context cxt) {
-        int margin = 0;
-
         int screenWidth = LFUiOps.getScreenWidth(cxt);
         // Margin is 43/108 of the screen width, for example 1080 px gives 430. The multiply is
         // done first so integer division keeps precision.
-        margin = screenWidth * 43 / 108;
-
-        return margin;
+        return screenWidth * 43 / 108;
     }
 
     public static Drawable getDrawable(Context context, int id) {
