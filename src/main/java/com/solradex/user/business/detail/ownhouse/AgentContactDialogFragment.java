@@ -51,19 +51,19 @@ public class AgentContactDialogFragment extends DialogFragment implements View.O
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // With no listener set, nothing happens, and the dialog also stays open because exitAnim
         // is skipped.
         if (mOnContactClickListener == null) {
             return;
         }
-        if (i == R.id.frame_background) {
+        if (id == R.id.frame_background) {
             //点击空白处
 
-        } else if (i == R.id.ll_add_wechat) {
+        } else if (id == R.id.ll_add_wechat) {
             //点击加微信
             mOnContactClickListener.clickWeChat();
-        } else if (i == R.id.ll_phone_consult) {
+        } else if (id == R.id.ll_phone_consult) {
             // The activity is stored now so the permission callbacks and the settings button can
             // reach it later.
             context = getActivity();
@@ -91,9 +91,9 @@ public class AgentContactDialogFragment extends DialogFragment implements View.O
 
                 mOnContactClickListener.clickPhone();
             }
-        } else if (i == R.id.ll_online_consult) {
+        } else if (id == R.id.ll_online_consult) {
             mOnContactClickListener.clickOnline();
-        } else if (i == R.id.fiv_avatar) {
+        } else if (id == R.id.fiv_avatar) {
             mOnContactClickListener.clickAvatar();
         }
         // The dialog closes after every handled click, including taps on the background and the
