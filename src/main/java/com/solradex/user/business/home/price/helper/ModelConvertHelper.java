@@ -91,13 +91,13 @@ public class ModelConvertHelper {
         if (res.size() > 0) {
             // Drops leading zero-price points. Once the first positive price is seen, later zeros
             // are kept. Example: prices 0, 0, 5, 0, 7 give points 5, 0, 7.
-            boolean f = false;
+            boolean priceSeen = false;
             for (int i = 0; i < res.size(); i++) {
                 PointF per = res.get(i);
                 if (per.x != 0.0f) {
-                    if (per.y != 0.0f || f) {
+                    if (per.y != 0.0f || priceSeen) {
                         tmpRes.add(res.get(i));
-                        f = true;
+                        priceSeen = true;
                     }
                 }
             }
