@@ -95,16 +95,16 @@ public class HouseDetailPic extends LinearLayout {
     public void loadData(List<String> imgList) {
         mImgList = imgList;
         if (hasImage() || hasVideo()) {
-            int l = 0;
+            int count = 0;
             if (mImgList != null) {
-                l += mImgList.size();
+                count += mImgList.size();
             }
             if (mVideoUrl != null) {
-                l += mVideoUrl.size();
+                count += mVideoUrl.size();
             }
             // The sum is at least 1 inside this branch, so the index is always visible here. The
             // GONE case never fires.
-            this.getPicIndexView().setVisibility(l < 1 ? View.GONE : View.VISIBLE);
+            this.getPicIndexView().setVisibility(count < 1 ? View.GONE : View.VISIBLE);
             mBlankImg.setVisibility(View.GONE);
             HouseDetailPicAdapter houseDetailPicAdapter = new HouseDetailPicAdapter(mContext);
             houseDetailPicAdapter.initHouseDetail(imgList, mVideoUrl);
