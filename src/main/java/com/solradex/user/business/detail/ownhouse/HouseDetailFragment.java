@@ -197,7 +197,7 @@ public class HouseDetailFragment extends LFBaseServiceFragment
      * 点击在线咨询
      */
     public void chatOnline() {
-        if (mHouseDetailPresenter.isCanNext(32772)) {
+        if (mHouseDetailPresenter.isCanNext(HouseDetailActivity.REQUEST_CODE_TO_LOGIN_FROM_DETAIL_COUSULT)) {
             showConfirmWindow();
         }
     }
@@ -260,17 +260,17 @@ public class HouseDetailFragment extends LFBaseServiceFragment
             // action is repeated.
             if (requestCode == REQUEST_CODE.LOGIN_FROM_SECOND_HOUSE_FRAG_COLLECTION.CODE) {
                 onCollectClick();
-            } else if (requestCode == 32772) {
+            } else if (requestCode == HouseDetailActivity.REQUEST_CODE_TO_LOGIN_FROM_DETAIL_COUSULT) {
                 showConfirmWindow();
             } else if (requestCode == REQUEST_CODE.HOUSE_BID_FROM_SECOND_HOUSE_LIST_FRAG.CODE) {//出价成功需要更新当前页
                 offerPriceRefresh();
             } else if (requestCode == REQUEST_CODE.LOGIN_FROM_SECOND_HOUSE_FRAG_REPORT.CODE) {//举报不真实
                 houseDetailViewBuilder.toReportFalseHouseActivity();
-            } else if (requestCode == 32770) {//更新评论数目
+            } else if (requestCode == HouseDetailActivity.REQUEST_CODE_TO_COMMENT_LIST) {//更新评论数目
                 // Without the extra the count falls back to 0.
                 int num = data.getIntExtra("discuss", 0);
                 houseDetailViewBuilder.updateDiscussNum(num);
-            } else if (requestCode == 32771) {
+            } else if (requestCode == HouseDetailActivity.REQUEST_CODE_TO_ADD_COMMENT) {
                 houseDetailViewBuilder.updateDiscussNum(1);
             }
         }

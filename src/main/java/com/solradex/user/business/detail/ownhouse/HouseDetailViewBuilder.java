@@ -927,7 +927,7 @@ public class HouseDetailViewBuilder extends DetailBaseViewBuilder{
                 // (write) and 32770 (list) are handled by that activity.
                 if(mContext instanceof LFBaseActivity)
                     ((LFBaseActivity) mContext).startActivityForResult(intent,
-                            32771);
+                            HouseDetailActivity.REQUEST_CODE_TO_ADD_COMMENT);
             } else {
                 //尚未登录，去登录之后才能点评
                 Plugs.getInstance()
@@ -941,7 +941,7 @@ public class HouseDetailViewBuilder extends DetailBaseViewBuilder{
             data.putInt("source", 1);
             intent.putExtras(data);
             if(mContext instanceof LFBaseActivity) {
-                ((LFBaseActivity) mContext).startActivityForResult(intent, 32770);
+                ((LFBaseActivity) mContext).startActivityForResult(intent, HouseDetailActivity.REQUEST_CODE_TO_COMMENT_LIST);
             }
         }
     }

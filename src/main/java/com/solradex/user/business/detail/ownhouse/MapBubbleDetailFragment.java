@@ -447,12 +447,12 @@ private String mTitle="";
                 showConfirmWindow(false);
             }else if( requestCode == REQUEST_CODE.HOUSE_BID_FROM_SECOND_HOUSE_LIST_FRAG.CODE){
                 refreshHouseDetail();
-            }else if(requestCode == 32770){
+            }else if(requestCode == HouseDetailActivity.REQUEST_CODE_TO_COMMENT_LIST){
 
                 // The discussion total is read from the returned intent and defaults to 0.
                 int discussTotal = data.getIntExtra("discuss",0);
                 mViewBuilder.updateDiscussNum(discussTotal);
-            }else if(requestCode == 32771){
+            }else if(requestCode == HouseDetailActivity.REQUEST_CODE_TO_ADD_COMMENT){
                 mViewBuilder.updateDiscussNum(1);
             }
         }
