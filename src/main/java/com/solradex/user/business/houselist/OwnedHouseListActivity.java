@@ -188,7 +188,7 @@ public class OwnedHouseListActivity extends LFBaseActivity implements HouseListT
             // The detail entry hides the filter bar, so the list container gets a fixed 42dp top
             // margin instead.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) findViewById(R.id.owned_frag_container).getLayoutParams();
-            layoutParams.topMargin = (int) LFUiOps.dip2px(42);
+            layoutParams.topMargin = LFUiOps.dip2px(42);
         }
         //从地图进入时设置区域筛选菜单标题
         if(mMapListParamsModel != null){
