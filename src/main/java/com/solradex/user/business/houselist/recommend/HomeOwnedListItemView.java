@@ -66,7 +66,7 @@ public class HomeOwnedListItemView extends FrameLayout {
     };
 
     private void initViews() {
-        View houseRealEstate = (View) View.inflate(mContext, R.layout.home_own_list_item_view, this);
+        View houseRealEstate = View.inflate(mContext, R.layout.home_own_list_item_view, this);
         mHousePicImg = (ImageView) houseRealEstate.findViewById(R.id.img_item_house_pic);
         mHouseLabelTxt = (TextView) houseRealEstate.findViewById(R.id.txt_top_label_view);
         mEstateNameTxt = (TextView) houseRealEstate.findViewById(R.id.txt_list_item_estate_name);

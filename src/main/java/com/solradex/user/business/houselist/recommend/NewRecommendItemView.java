@@ -57,7 +57,7 @@ public class NewRecommendItemView extends FrameLayout {
     };
 
     private void initViews() {
-        View houseRealEstate = (View) View.inflate(mContext, R.layout.new_recommend_house_view, this);
+        View houseRealEstate = View.inflate(mContext, R.layout.new_recommend_house_view, this);
         mHousePicImg = (ImageView) houseRealEstate.findViewById(R.id.img_item_house_pic);
         mEstateNameTxt = (TextView) houseRealEstate.findViewById(R.id.txt_list_item_estate_name);
         mEstateAddress = (TextView) houseRealEstate.findViewById(R.id.txt_list_item_house_address);

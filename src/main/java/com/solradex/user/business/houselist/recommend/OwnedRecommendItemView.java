@@ -59,7 +59,7 @@ public class OwnedRecommendItemView extends FrameLayout {
     };
 
     private void initViews() {
-        View houseRealEstate = (View) View.inflate(mContext, R.layout.owned_recommend_house_view, this);
+        View houseRealEstate = View.inflate(mContext, R.layout.owned_recommend_house_view, this);
         mHousePicImg = (ImageView) houseRealEstate.findViewById(R.id.img_item_house_pic);
         mHouseLabelTxt = (TextView) houseRealEstate.findViewById(R.id.txt_top_label_view);
         mEstateNameTxt = (TextView) houseRealEstate.findViewById(R.id.txt_list_item_estate_name);
