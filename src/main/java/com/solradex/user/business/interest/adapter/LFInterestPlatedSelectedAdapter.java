@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.solradex.base.model.user.DistrictInfo;
 import com.solradex.base.model.user.PlateInfo;
 import com.solradex.business.city.LFCity;
 import com.solradex.user.R;
@@ -58,7 +57,7 @@ public class LFInterestPlatedSelectedAdapter extends RecyclerView.Adapter<LFInte
         // Reads the selected district from LFCity's global list by the district adapter's index.
         // That list and allDistrictList must be in the same order, and the index must be valid,
         // for the lookup to work.
-        boolean isSelectAll = ((DistrictInfo) LFCity.getAllDistrictInfoList().get(lfInterestDistrictSelectedAdapter.getSelected())).getOperatorSelectType() == -1;
+        boolean isSelectAll = LFCity.getAllDistrictInfoList().get(lfInterestDistrictSelectedAdapter.getSelected()).getOperatorSelectType() == -1;
         if (allPlateList.get(position) == null) {
             // "不限" is shown selected only when the selection type is -1. Clearing and setting a
             // district in setSelected uses the nonzero check instead.
@@ -89,7 +88,7 @@ public class LFInterestPlatedSelectedAdapter extends RecyclerView.Adapter<LFInte
     public void setSelected(int position) {
         // Tapping "不限" clears every plate when the district has any nonzero selection type, and
         // otherwise selects them all. The null placeholder is skipped.
-        boolean isSelectAll = ((DistrictInfo) LFCity.getAllDistrictInfoList().get(lfInterestDistrictSelectedAdapter.getSelected())).getOperatorSelectType() != 0;
+        boolean isSelectAll = LFCity.getAllDistrictInfoList().get(lfInterestDistrictSelectedAdapter.getSelected()).getOperatorSelectType() != 0;
         if (position == 0) {
             for (PlateInfo plateInfo : allPlateList) {
                 if (plateInfo != null) {
