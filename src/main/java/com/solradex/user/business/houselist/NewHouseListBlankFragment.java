@@ -53,8 +53,7 @@ public class NewHouseListBlankFragment extends LFBaseServiceFragment implements 
     };
 
     public static NewHouseListBlankFragment getInstance() {
-        NewHouseListBlankFragment fragment = new NewHouseListBlankFragment();
-        return fragment;
+        return new NewHouseListBlankFragment();
     }
 
     @Override

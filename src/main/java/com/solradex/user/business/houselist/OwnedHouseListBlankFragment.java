@@ -53,8 +53,7 @@ public class OwnedHouseListBlankFragment extends LFBaseServiceFragment implement
     };
 
     public static OwnedHouseListBlankFragment getInstance() {
-        OwnedHouseListBlankFragment fragment = new OwnedHouseListBlankFragment();
-        return fragment;
+        return new OwnedHouseListBlankFragment();
     }
 
     @Override

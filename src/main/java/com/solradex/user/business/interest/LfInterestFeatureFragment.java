@@ -36,8 +36,7 @@ public class LfInterestFeatureFragment extends LFBaseServiceFragment implements 
     private long agentId;
 
     public static LfInterestFeatureFragment newInstance() {
-        LfInterestFeatureFragment fragment = new LfInterestFeatureFragment();
-        return fragment;
+        return new LfInterestFeatureFragment();
     }
 
     @Override
