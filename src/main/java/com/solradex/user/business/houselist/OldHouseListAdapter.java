@@ -91,8 +91,7 @@ public class OldHouseListAdapter extends RecyclerView.Adapter<OldHouseListAdapte
     public int getItemViewType(int position) {
         // Any column value other than 1 selects the two-column layout, so the view type is always
         // 1 or 2.
-        int viewtype = column != 1 ? 2 : 1;
-        return viewtype;
+        return column != 1 ? 2 : 1;
     }
 
     @NonNull
@@ -107,8 +106,7 @@ public class OldHouseListAdapter extends RecyclerView.Adapter<OldHouseListAdapte
             ImageView itemImage = (ImageView) view.findViewById(R.id.itemImage);
         }
 
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**
