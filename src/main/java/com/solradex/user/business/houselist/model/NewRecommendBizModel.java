@@ -128,8 +128,7 @@ public class NewRecommendBizModel implements Serializable {
      * as zero.
      */
     public String getPrice() {
-        String price = String.format("%s", getUnitPrice() != null && getUnitPrice().intValue() != 0 ? getUnitPrice().toBigInteger() + "元/㎡" : "价格待定");
-        return price;
+        return String.format("%s", getUnitPrice() != null && getUnitPrice().intValue() != 0 ? getUnitPrice().toBigInteger() + "元/㎡" : "价格待定");
     }
 
     /**
@@ -137,7 +136,6 @@ public class NewRecommendBizModel implements Serializable {
      * null give "89m²-0m²".
      */
     public String getArea() {
-        String area = String.format("%sm²-%sm²", getStartSpace() != null ? getStartSpace().toBigInteger() : Integer.valueOf(0), getEndSpace() != null ? getEndSpace().toBigInteger() : Integer.valueOf(0));
-        return area;
+        return String.format("%sm²-%sm²", getStartSpace() != null ? getStartSpace().toBigInteger() : Integer.valueOf(0), getEndSpace() != null ? getEndSpace().toBigInteger() : Integer.valueOf(0));
     }
 }
