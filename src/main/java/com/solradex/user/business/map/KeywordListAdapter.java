@@ -120,12 +120,10 @@ public class KeywordListAdapter extends BaseAdapter {
             // left unchanged.
             if (TextUtils.isEmpty(newKeyword)) {
                 newKeyword = "";
-                SpannableString value = new SpannableString(newKeyword);
-                return value;
+                return new SpannableString(newKeyword);
             } else {
                 if (TextUtils.isEmpty(keyword)) {
-                    SpannableString value = new SpannableString(newKeyword);
-                    return value;
+                    return new SpannableString(newKeyword);
                 }
 
                 // Full-width parentheses are turned into ASCII ones before matching, so the
