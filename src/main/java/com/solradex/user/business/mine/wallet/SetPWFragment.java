@@ -98,8 +98,8 @@ public class SetPWFragment extends LFBaseServiceFragment implements GridPassword
      */
     @Override public void changeState(int newState){
 
-        // This compares against the old state before line 91 overwrites it. Leaving state 4 asks
-        // for keyboard focus again on the password grid.
+        // This compares against the old state before the assignment below overwrites it. Leaving
+        // state 4 asks for keyboard focus again on the password grid.
         if(nowState == 4 && newState != 4){
             openSoftInput();//焦点问题
         }
