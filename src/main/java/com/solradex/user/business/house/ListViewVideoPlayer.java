@@ -207,12 +207,12 @@ public class ListViewVideoPlayer extends FrameLayout {
             mFragmentActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             mFragmentActivity.getWindow().getDecorView().invalidate();
-            // Width and height are swapped from the portrait screen size, so the view fills the
-            // landscape screen.
-            float height = LFUiOps.getScreenWidth(mFragmentActivity);
-            float width = LFUiOps.getScreenHeight(mFragmentActivity);
-            mLayoutParams.height = (int) width;
-            mLayoutParams.width = (int) height;
+            // The view takes the screen's current width and height, so it fills the landscape
+            // screen.
+            float width = LFUiOps.getScreenWidth(mFragmentActivity);
+            float height = LFUiOps.getScreenHeight(mFragmentActivity);
+            mLayoutParams.height = (int) height;
+            mLayoutParams.width = (int) width;
             mLayoutParams.topMargin = 0;
             setLayoutParams(mLayoutParams);
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
