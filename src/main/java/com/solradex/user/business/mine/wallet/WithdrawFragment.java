@@ -305,7 +305,7 @@ public class WithdrawFragment extends LFBaseServiceFragment implements IWithDraw
 
         // Filter for the amount. Returning "" rejects the typed text, and returning null accepts
         // it unchanged.
-        InputFilter lengthfilter = new InputFilter() {
+        InputFilter amountFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int
                     dstart, int dend) {
@@ -336,9 +336,9 @@ public class WithdrawFragment extends LFBaseServiceFragment implements IWithDraw
             }
         };
         // Caps the whole amount text at 15 characters, after the decimal filter.
-        InputFilter lengthfilter1 = new InputFilter.LengthFilter(15);
+        InputFilter lengthFilter = new InputFilter.LengthFilter(15);
 
-        mMoneyInputView.getEditText().setFilters(new InputFilter[]{lengthfilter,lengthfilter1});
+        mMoneyInputView.getEditText().setFilters(new InputFilter[]{amountFilter,lengthFilter});
 
     }
     public void showInputPwDialogFrag(){
