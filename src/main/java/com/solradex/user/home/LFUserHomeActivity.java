@@ -126,7 +126,7 @@ public class LFUserHomeActivity extends LFBaseServiceActivity implements IHomeAc
                 ToastUtil.show(this, "哎哟，有点异常，下载失败");
                 return;
             }
-            DownloadTask downloadTask = (DownloadTask) new DownloadTask()
+            DownloadTask downloadTask = new DownloadTask()
                     .setUrl(apkUrl)
                     .setPath(DownloaderHelper.getApkFilePath(this))
                     .setName("wkzf_" + version + ".apk")
