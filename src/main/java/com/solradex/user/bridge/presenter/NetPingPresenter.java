@@ -170,8 +170,7 @@ public class NetPingPresenter extends Presenter implements Handler.Callback {
             // Inflates with a null parent, so layout params from the item XML root are not
             // applied.
             View v = LayoutInflater.from(context).inflate(R.layout.net_test_info_item, null);
-            ViewHolder holder = new ViewHolder(v);
-            return holder;
+            return new ViewHolder(v);
         }
 
         @Override
