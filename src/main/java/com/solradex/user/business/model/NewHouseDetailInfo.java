@@ -135,7 +135,6 @@ public class NewHouseDetailInfo implements Serializable {
         }catch(Exception e){
             latVal = 0;
         }
-        Coordinate coordinate = new Coordinate(latVal,lonVal);
-        return coordinate;
+        return new Coordinate(latVal,lonVal);
     }
 }
