@@ -13,8 +13,7 @@ public class PriceViewHelper {
         int width = LFUiOps.getScreenWidth(context);
         // The margin is 43/108 of the screen width, for example 432 for a 1080-pixel-wide screen;
         // integer division rounds down.
-        int margin = width * 43 / 108;
-        return margin;
+        return width * 43 / 108;
     }
 
     /***********
