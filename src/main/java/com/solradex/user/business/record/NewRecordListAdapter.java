@@ -78,8 +78,7 @@ public class NewRecordListAdapter extends RecyclerView.Adapter<NewRecordListAdap
         }else {
             headView = new NewRecordHouseView(mContext);
         }
-        ViewHolder viewHolder = new ViewHolder(headView);
-        return viewHolder;
+        return new ViewHolder(headView);
     }
 
     @Override
