@@ -85,17 +85,17 @@ public class CallAgentPresenter {
         request.pageName = builder.getPageName();
         request.eventName = builder.getEventName();
 
-        LFServiceReqModel.Builder builder1 = new LFServiceReqModel.Builder();
-        builder1.setRequest(request)
+        LFServiceReqModel.Builder reqModelBuilder = new LFServiceReqModel.Builder();
+        reqModelBuilder.setRequest(request)
                 .setResponseClass(AgentMobileResponse.class)
                 .setServiceListener(getAgentModelServiceListener)
                 .setShowCoverProgress(false);
 
         // Without a UI the request goes out on its own, not tied to any screen.
         if (builder.getIui() != null) {
-            builder.getIui().loadData(builder1.build(), false);
+            builder.getIui().loadData(reqModelBuilder.build(), false);
         } else {
-            LFServiceOps.loadDataNoSafe(builder1.build());
+            LFServiceOps.loadDataNoSafe(reqModelBuilder.build());
         }
     }
 
@@ -133,16 +133,16 @@ public class CallAgentPresenter {
 
         request.serviceType = builder.getBizType();
 
-        LFServiceReqModel.Builder builder1 = new LFServiceReqModel.Builder();
-        builder1.setRequest(request)
+        LFServiceReqModel.Builder reqModelBuilder = new LFServiceReqModel.Builder();
+        reqModelBuilder.setRequest(request)
                 .setResponseClass(OrderAndCallResponse.class)
                 .setServiceListener(getAgentCallInfoServiceListener)
                 .setShowCoverProgress(true);
 
         if (builder.getIui() != null) {
-            builder.getIui().loadData(builder1.build(), true);
+            builder.getIui().loadData(reqModelBuilder.build(), true);
         } else {
-            LFServiceOps.loadDataNoSafe(builder1.build());
+            LFServiceOps.loadDataNoSafe(reqModelBuilder.build());
         }
     }
 
