@@ -34,20 +34,20 @@ public class PriceDataUtil {
                     int nextDate = returnMonth(priceHistoryList.get(i + 1).date);
                     // One backward step counts as a year wrap. For example, 12 to 2 gives -10,
                     // plus 12 is 2, which adds one filler point at x = 1.
-                    int abs = nextDate - preDate;
-                    if (abs < 0) {
+                    int monthGap = nextDate - preDate;
+                    if (monthGap < 0) {
                         // A second backward step empties the result, so the input must be in
                         // ascending month order across at most one year change.
                         times++;
                         if (times == 1) {
-                            abs += 12;
+                            monthGap += 12;
                         } else {
                             //大于1则报错了
                             throw new Exception("房源价格走势数据有误");
                         }
                     }
-                    if (abs > 1) {
-                        for (int a = 1; a < abs; a++) {
+                    if (monthGap > 1) {
+                        for (int a = 1; a < monthGap; a++) {
                             PointValue pointValue = new PointValue();
                             float x = (returnMonth(priceHistoryList.get(i).date) + a);
                             // Keeps filler x in 1..12: month 12 + 1 gives 13 % 12 = 1, and 11 + 1
