@@ -29,16 +29,16 @@ public class PageLevel {
         // Unknown levels give -1, for example NewToBase(1) is BASE_CITY (3).
         int result = -1;
         switch (newLevel) {
-            case 1:
+            case NEW_CITY:
                 result = BASE_CITY;
                 break;
-            case 2:
+            case NEW_DISTRICT:
                 result = BASE_DISTRICT;
                 break;
-            case 3:
+            case NEW_PLATE:
                 result = BASE_PLATE;
                 break;
-            case 4:
+            case NEW_PLOT:
                 result = BASE_PLOT;
                 break;
         }
@@ -55,16 +55,16 @@ public class PageLevel {
         // 3; values outside 1 to 4 give -1.
         int result = -1;
         switch (baseLevel) {
-            case 1:
+            case BASE_PLATE:
                 result = OWN_CITY;
                 break;
-            case 2:
+            case BASE_DISTRICT:
                 result = OWN_DISTRICT;
                 break;
-            case 3:
+            case BASE_CITY:
                 result = OWN_PLATE;
                 break;
-            case 4:
+            case BASE_PLOT:
                 result = OWN_PLOT;
                 break;
         }
