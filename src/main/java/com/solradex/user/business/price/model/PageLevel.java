@@ -51,21 +51,20 @@ public class PageLevel {
     }
 
     public static int BaseToNew(int baseLevel) {
-        // This uses the OWN constants, which share their values with BASE, so BaseToNew(1) returns
-        // 3; values outside 1 to 4 give -1.
+        // For example BaseToNew(1) returns 3; values outside 1 to 4 give -1.
         int result = -1;
         switch (baseLevel) {
             case BASE_PLATE:
-                result = OWN_CITY;
+                result = NEW_PLATE;
                 break;
             case BASE_DISTRICT:
-                result = OWN_DISTRICT;
+                result = NEW_DISTRICT;
                 break;
             case BASE_CITY:
-                result = OWN_PLATE;
+                result = NEW_CITY;
                 break;
             case BASE_PLOT:
-                result = OWN_PLOT;
+                result = NEW_PLOT;
                 break;
         }
         return result;
