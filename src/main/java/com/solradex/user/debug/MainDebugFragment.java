@@ -23,6 +23,7 @@ import com.solradex.plug.core.Plugs;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
 import com.solradex.user.business.detail.help.SaveChatImgTool;
+import com.solradex.user.business.detail.help.SaveUrlImgAction;
 import com.solradex.user.business.housedetail.ownhouse.DialogShareWXFragment;
 import com.solradex.user.business.detail.ownhouse.SimilarHouseListActivity;
 import com.solradex.user.business.home.LFWkHelpFindActivity;
@@ -55,7 +56,7 @@ public class MainDebugFragment extends LFBaseServiceFragment implements
         public boolean handleMessage(Message msg) {
 
             // 90: 聊天图片保存结果
-            if (msg.what == 90) {
+            if (msg.what == SaveUrlImgAction.SAVE_IMAGE_RESULT) {
                 // Needs the hosting activity to report the result. This runs on the thread the
                 // handler was created on.
                 SaveChatImgTool.onSaveResult(getActivity(), msg);
