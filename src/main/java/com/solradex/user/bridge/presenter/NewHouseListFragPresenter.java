@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.solradex.base.model.Keyword;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.city.cache.LFNowCityCache;
+import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.business.filter.model.FilterNewModel;
 import com.solradex.business.filter.model.GlobalFilterCache;
 import com.solradex.net.business.model.BannerNewsModel;
@@ -264,16 +265,16 @@ public class NewHouseListFragPresenter implements Observer {
         newHouseListRequest.setBedRoomList(bedRoomList);
 
         //区域
-        if (filter.getNearPlatMetro().type == 2) {
+        if (filter.getNearPlatMetro().type == FilterBaseModel.TYPE_DISTRICT) {
             newHouseListRequest.setDistrictId(String.valueOf(filter.getNearPlatMetro().id));
-        } else if(filter.getNearPlatMetro().type == 3){
+        } else if(filter.getNearPlatMetro().type == FilterBaseModel.TYPE_PLATE){
             newHouseListRequest.setTownId(String.valueOf(filter.getNearPlatMetro().id));
-        }else if(filter.getNearPlatMetro().type == 4)//地铁线路
+        }else if(filter.getNearPlatMetro().type == FilterBaseModel.TYPE_METRO_LINE)//地铁线路
         {
             newHouseListRequest.setSubwayLine(String.valueOf(filter.getNearPlatMetro().id));
-        } else if (filter.getNearPlatMetro().type == 5) {//地铁站
+        } else if (filter.getNearPlatMetro().type == FilterBaseModel.TYPE_METRO_STATION) {//地铁站
             newHouseListRequest.setSubwayStation(String.valueOf(filter.getNearPlatMetro().id));
-        } else if(filter.getNearPlatMetro().type == 1) {
+        } else if(filter.getNearPlatMetro().type == FilterBaseModel.TYPE_NEAR) {
             //半径
             double distance = (float)(filter.getNearPlatMetro().id==0?5000:filter.getNearPlatMetro().id)/1000.0;
            newHouseListRequest.setDistance(String.valueOf(distance));
