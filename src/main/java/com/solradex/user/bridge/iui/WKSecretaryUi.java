@@ -5,7 +5,7 @@ import com.solradex.net.business.response.ownedhouse.WKSecretaryPageDataResponse
 
 public interface WKSecretaryUi extends IUi{
     /**
-     * Gets one page model, though the parameter is named modelList.
+     * Gets one page model.
      */
-    void fillData(WKSecretaryPageDataResponse.WKSecretaryPageDataResponseModel modelList);
+    void fillData(WKSecretaryPageDataResponse.WKSecretaryPageDataResponseModel responseModel);
 }
