@@ -136,8 +136,8 @@ public class KeywordListAdapter extends BaseAdapter {
                     // markName is compiled as a regular expression, so characters such as "(" or
                     // "." in user input act as regex syntax; an invalid pattern is caught below
                     // and leaves the text unhighlighted.
-                    Pattern compile = Pattern.compile(markName);
-                    Matcher matcher = compile.matcher(spannableString);
+                    Pattern pattern = Pattern.compile(markName);
+                    Matcher matcher = pattern.matcher(spannableString);
                     // Every match is highlighted, not only the first. A pattern that can match
                     // empty text adds zero-length spans.
                     while (matcher.find()) {
