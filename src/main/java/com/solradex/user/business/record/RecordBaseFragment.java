@@ -10,7 +10,7 @@ public class RecordBaseFragment extends LFBaseServiceFragment {
     /**
      * Holds one of OWNED_RECORD, NEW_RECORD or COLLECT_RECORD and starts on OWNED_RECORD (0).
      */
-    protected int mCurrentSelectFragment = 0;   // 当前选中的tab对应的fragment
+    protected int mCurrentSelectFragment = OWNED_RECORD;   // 当前选中的tab对应的fragment
 
     public void setCurrentSelectFragment(int index) {
         mCurrentSelectFragment = index;
