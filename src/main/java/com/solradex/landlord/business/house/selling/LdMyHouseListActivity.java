@@ -22,7 +22,7 @@ public class LdMyHouseListActivity extends LFBaseActivity {
         setContentView(R.layout.ld_activity_reward_layout);
         // The fragment is created unconditionally on every onCreate, including after a
         // configuration change.
-        haveRewardFragment = (LdMyHouseListFragment) new LdMyHouseListFragment();
+        haveRewardFragment = new LdMyHouseListFragment();
         LFFragmentOps.initFragment(getSupportFragmentManager(), haveRewardFragment, "myHouseList", R.id.main_container);
     }
 
