@@ -53,7 +53,7 @@ public class LdHousePhotoActivity extends LdBaseActivity {
 			return false;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Stack<Op> stacks = (Stack<Op>) getStacks().get(getCurrentStackKey());
+			Stack<Op> stacks = getStacks().get(getCurrentStackKey());
 			// Only when nothing is left on the current stack is the back press treated as leaving
 			// the flow.
 			if (stacks == null || stacks.size() <= 0) {
