@@ -107,7 +107,7 @@ public class LFSlideTabLayout extends LinearLayout {
         if (getChildCount() == 0) {
             return;
         }
-        mItemWidth = (int) (getMeasuredWidth() / getChildCount());
+        mItemWidth = getMeasuredWidth() / getChildCount();
         for (int i = 0; i < getChildCount(); i++) {
             int left = mItemWidth * i;
             int right = left + mItemWidth;

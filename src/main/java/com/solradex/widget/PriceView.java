@@ -620,8 +620,8 @@ public class PriceView extends View {
         for (int i = 0; i < prices.size(); i++) {
             int priceY = (int)prices.get(i).y; // get price
             if(priceY > 0) {
-                minValue = (int) Math.min(minValue, priceY);
-                maxValue = (int) Math.max(maxValue, priceY);
+                minValue = Math.min(minValue, priceY);
+                maxValue = Math.max(maxValue, priceY);
             }
         }
 

@@ -968,7 +968,7 @@ public class CameraFragment extends LFBasePhotoFrag implements View.OnTouchListe
                         RelativeLayout.LayoutParams rl_sensor = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Centres the focused marker on the surface, matching where
                         // sensorChangeFocusing placed the focusing marker.
-                        rl_sensor.setMargins((int) theFragment.mSurfaceView.getLeft() + theFragment.mSurfaceView.getWidth() / 2 - theFragment.focusingWidth / 2, (int) theFragment.mSurfaceView.getTop() + theFragment.mSurfaceView.getHeight() / 2 - theFragment.focusingHeight / 2, 0, 0);
+                        rl_sensor.setMargins(theFragment.mSurfaceView.getLeft() + theFragment.mSurfaceView.getWidth() / 2 - theFragment.focusingWidth / 2, theFragment.mSurfaceView.getTop() + theFragment.mSurfaceView.getHeight() / 2 - theFragment.focusingHeight / 2, 0, 0);
                         theFragment.mFocusArea.setLayoutParams(rl_sensor);
                         break;
                     case TOUCH_FOCUS_SUCCESS:
