@@ -57,8 +57,7 @@ public class LdMyHouseListAdapter extends RecyclerView.Adapter<LdMyHouseListAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ld_item_my_house_list_layout, null);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

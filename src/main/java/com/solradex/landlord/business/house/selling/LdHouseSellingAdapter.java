@@ -45,8 +45,7 @@ public class LdHouseSellingAdapter extends BottomRefreshRecyclerAdapter<HouseSel
         // Inflated with a null parent, so the root layout params from the item XML are not
         // applied.
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ld_item_housesource_layout, null);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

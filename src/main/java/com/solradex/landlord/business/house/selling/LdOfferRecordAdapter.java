@@ -28,8 +28,7 @@ public class LdOfferRecordAdapter extends BottomRefreshRecyclerAdapter<LdHouseBi
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so the item root's layout params from XML are ignored.
         View itemLayoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ld_item_moreoffer_layout, null);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
