@@ -73,10 +73,8 @@ public abstract class LdBaseFragment<T> extends LdBaseFragmentV2<T> {
 
             TextView mTvTitle = (TextView) view.findViewById(R.id.dialog_title);
             TextView mTvTips = (TextView) view.findViewById(R.id.dialog_content);
-            // The names are crossed: mTvRightBtn is the left_btn view and shows the "left" text,
-            // while mTvLeftBtn is right_btn and shows "right".
-            TextView mTvRightBtn = (TextView) view.findViewById(R.id.left_btn);
-            TextView mTvLeftBtn = (TextView) view.findViewById(R.id.right_btn);
+            TextView mTvLeftBtn = (TextView) view.findViewById(R.id.left_btn);
+            TextView mTvRightBtn = (TextView) view.findViewById(R.id.right_btn);
             View line = view.findViewById(R.id.ld_custom_dialog_line3);
             if (TextUtils.isEmpty(title)) {
                 mTvTitle.setVisibility(View.GONE);
@@ -86,23 +84,23 @@ public abstract class LdBaseFragment<T> extends LdBaseFragmentV2<T> {
             }
             mTvTips.setText(text);
             if (TextUtils.isEmpty(left)) {
-                mTvRightBtn.setVisibility(View.GONE);
+                mTvLeftBtn.setVisibility(View.GONE);
                 line.setVisibility(View.GONE);
             } else {
-                mTvRightBtn.setVisibility(View.VISIBLE);
+                mTvLeftBtn.setVisibility(View.VISIBLE);
                 line.setVisibility(View.VISIBLE);
-                mTvRightBtn.setText(left);
+                mTvLeftBtn.setText(left);
             }
             if (TextUtils.isEmpty(right)) {
-                mTvLeftBtn.setVisibility(View.GONE);
+                mTvRightBtn.setVisibility(View.GONE);
             } else {
-                mTvLeftBtn.setVisibility(View.VISIBLE);
-                mTvLeftBtn.setText(right);
+                mTvRightBtn.setVisibility(View.VISIBLE);
+                mTvRightBtn.setText(right);
             }
             final DialogInterface.OnClickListener finalOnClickListener2 = mOnCancleClickListene;
             // The "right" button dismisses the dialog first, then reports BUTTON_POSITIVE to
             // onClickListener.
-            mTvLeftBtn.setOnClickListener(new View.OnClickListener() {
+            mTvRightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mDialog != null && mDialog.isShowing()) {
@@ -115,7 +113,7 @@ public abstract class LdBaseFragment<T> extends LdBaseFragmentV2<T> {
             });
             final DialogInterface.OnClickListener finalOnClickListener = finalOnClickListener2;
             // The "left" button reports BUTTON_NEGATIVE to the cancel listener after dismissing.
-            mTvRightBtn.setOnClickListener(new View.OnClickListener() {
+            mTvLeftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mDialog != null && mDialog.isShowing()) {
