@@ -40,6 +40,7 @@ import com.solradex.base.component.share.ShareUtil;
 import com.solradex.tool.SystemUtil;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.landlord.R;
+import com.solradex.landlord.base.Constants;
 import com.solradex.landlord.base.LdBaseFragment;
 import com.solradex.landlord.base.LdBaseResponse;
 import com.solradex.landlord.base.LdLoadingLayout;
@@ -216,8 +217,8 @@ public class LdHouseDetailsFragment extends LdBaseFragment {
 
             Intent intent = new Intent(mContext, LdHousePhotoActivity.class);
             intent.putExtra("bundle", mBundle);
-            // Request code 10000 is matched in onActivityResult to trigger a reload.
-            startActivityForResult(intent, 10000);
+            // The request code is matched in onActivityResult to trigger a reload.
+            startActivityForResult(intent, Constants.LD_HOUSE_DETAILS_PHOTO_REQUEST_CODE);
         }
     }
 
@@ -271,8 +272,8 @@ public class LdHouseDetailsFragment extends LdBaseFragment {
 
         Intent intent = new Intent(mContext, LdPerfectInfoActivity.class);
         intent.putExtra("perfectInfoBundle", mBundle);
-        // Request code 10001 is matched in onActivityResult.
-        startActivityForResult(intent, 10001);
+        // The request code is matched in onActivityResult.
+        startActivityForResult(intent, Constants.LD_HOUSE_DETAILS_INFO_REQUEST_CODE);
     }
 
     @Override
@@ -281,9 +282,9 @@ public class LdHouseDetailsFragment extends LdBaseFragment {
         // Both edit pages cause a silent reload, with no loading overlay, but only when they
         // return RESULT_OK. A cancelled edit leaves the screen as it is.
         if (resultCode == getActivity().RESULT_OK) {
-            if (requestCode == 10000) { // 完善照片
+            if (requestCode == Constants.LD_HOUSE_DETAILS_PHOTO_REQUEST_CODE) { // 完善照片
                 houseDetailsRequest(false);
-            } else if (requestCode == 10001) { // 完善详细信息
+            } else if (requestCode == Constants.LD_HOUSE_DETAILS_INFO_REQUEST_CODE) { // 完善详细信息
                 houseDetailsRequest(false);
             }
         }
