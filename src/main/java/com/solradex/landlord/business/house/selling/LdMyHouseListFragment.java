@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.solradex.base.util.ToastUtil;
 import com.solradex.landlord.R;
+import com.solradex.landlord.base.Constants;
 import com.solradex.landlord.bridge.iui.IMyHouseListFragmentUI;
 import com.solradex.landlord.bridge.presenter.LdMyHouseListFragmentPresenter;
 import com.solradex.landlord.business.house.LdHouseEditActivity;
@@ -192,9 +193,8 @@ public class LdMyHouseListFragment extends LFBaseServiceFragment implements IMyH
             Intent intent = new Intent(getActivity(), LdHouseEditActivity.class);
             intent.putExtras(bundle);
             // The request is started from the activity, not the fragment; the matching result
-            // reaches onActivityResult below only because the host activity forwards it. The code
-            // 0x8004 must stay equal to the one checked there.
-            getActivity().startActivityForResult(intent, 0x8004);
+            // reaches onActivityResult below only because the host activity forwards it.
+            getActivity().startActivityForResult(intent, Constants.REQUEST_CODE_HOUSE_LIST_TO_EDIT);
         }
     };
 
@@ -301,7 +301,7 @@ public class LdMyHouseListFragment extends LFBaseServiceFragment implements IMyH
         super.onActivityResult(requestCode, resultCode, data);
         // Any result for the edit page triggers a reload, whatever the resultCode and even when
         // data is null.
-        if (requestCode == 0x8004) {
+        if (requestCode == Constants.REQUEST_CODE_HOUSE_LIST_TO_EDIT) {
             mLoadingLayout.showProgress();
             mPresenter.loadListData();
         }
