@@ -217,9 +217,9 @@ public class LdEntrustPublishHouseInfoFrag extends LFBaseServiceFragment impleme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 16 is the only value treated as a finished signature; any other result
+        // SIGNATURECODE is the only result treated as a finished signature; any other result
         // leaves the placeholder text and the tap target as they were.
-        if (resultCode == 16) {
+        if (resultCode == SignatureActivity.SIGNATURECODE) {
             tvPathView.setText("");
             mViewPath.setVisibility(View.INVISIBLE);
             reSign.setVisibility(View.VISIBLE);
