@@ -24,6 +24,7 @@ import com.solradex.base.config.UserOtherUrls;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.business.city.LFCity;
 import com.solradex.landlord.R;
+import com.solradex.landlord.base.Constants;
 import com.solradex.landlord.bridge.iui.ILdEntrustPublishHouseUI;
 import com.solradex.landlord.bridge.presenter.LdEntrustPublishHousePresenter;
 import com.solradex.landlord.business.house.viewmodel.AddressModel;
@@ -196,7 +197,7 @@ public class LdEntrustPublishHouseInfoFrag extends LFBaseServiceFragment impleme
         if (validTel()) {
             publishHousePresenter.getVerificationCode(mEditTelPhone.getText().toString().trim());
             // The countdown and the disabled button start as soon as the request is sent, before
-            // any reply. Only a non-success reply (4098) re-enables the button early.
+            // any reply. Only a non-success reply re-enables the button early.
             startTimer(60);
             verificationView.setEnabled(false);
         }
@@ -308,7 +309,7 @@ public class LdEntrustPublishHouseInfoFrag extends LFBaseServiceFragment impleme
     /**
      * Posts a tick every 1000 ms, starting at once, on the timer thread; the UI work happens in
      * mHandler on the main thread. With countNumber 60 the ticks show 60 down to 1, and the 61st
-     * run sends 257.
+     * run sends STOP_COUNT_DOWN.
      */
     public void startTimer(final int countNumber) {
         mCountNumber = countNumber;
@@ -320,13 +321,13 @@ public class LdEntrustPublishHouseInfoFrag extends LFBaseServiceFragment impleme
                     Bundle bundle = new Bundle();
                     bundle.putInt("show_time", mCountNumber);
                     message.setData(bundle);
-                    message.what = 256;
+                    message.what = Constants.START_COUNT_DOWN;
                     mHandler.sendMessage(message);
                 } else {
-                    mHandler.sendEmptyMessage(257);
+                    mHandler.sendEmptyMessage(Constants.STOP_COUNT_DOWN);
                 }
-                // Decremented after every run, including the one that sends 257; stopTimer cancels
-                // the timer when 257 is handled, so the count does not keep going.
+                // Decremented after every run, including the one that sends STOP_COUNT_DOWN;
+                // stopTimer cancels the timer when that is handled, so the count does not go on.
                 mCountNumber--;
             }
         };
@@ -364,8 +365,8 @@ public class LdEntrustPublishHouseInfoFrag extends LFBaseServiceFragment impleme
     }
 
     public void resetSecurityCodeButton(boolean again) {
-        // Does nothing if no timer is running, so a 4098 sent after the countdown has already
-        // ended leaves the button as it is.
+        // Does nothing if no timer is running, so a GET_SECURITY_CODE_ERROR sent after the
+        // countdown has already ended leaves the button as it is.
         if (getTimer() != null) {
             if (again) {
                 verificationCode.setText(R.string.login_get_security_code_again);
@@ -376,21 +377,22 @@ public class LdEntrustPublishHouseInfoFrag extends LFBaseServiceFragment impleme
         }
     }
 
-    // 256: countdown tick, 257: countdown finished, 4098: sending the code failed
+    // START_COUNT_DOWN: countdown tick, STOP_COUNT_DOWN: countdown finished,
+    // GET_SECURITY_CODE_ERROR: sending the code failed
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 256:
+                case Constants.START_COUNT_DOWN:
                     int showTime = msg.getData().getInt("show_time");
                     refreshTextView(showTime);
                     break;
                 //重置验证码按钮状态
-                case 257:
+                case Constants.STOP_COUNT_DOWN:
                     resetSecurityCodeButton(true);
                     stopTimer();
                     break;
 
-                case 4098:
+                case Constants.GET_SECURITY_CODE_ERROR:
                     resetSecurityCodeButton(false);
                     stopTimer();
                     break;
@@ -527,7 +529,7 @@ public class LdEntrustPublishHouseInfoFrag extends LFBaseServiceFragment impleme
             ToastUtil.show(getActivity(), R.string.login_security_code_send_success);
         } else {
             // Clears the countdown so the user can ask for a new code right away.
-            mHandler.sendEmptyMessage(4098);
+            mHandler.sendEmptyMessage(Constants.GET_SECURITY_CODE_ERROR);
             ToastUtil.show(getActivity(), response.getMessage());
         }
     }
