@@ -97,7 +97,6 @@ public abstract class LdBaseFragment<T> extends LdBaseFragmentV2<T> {
                 mTvRightBtn.setVisibility(View.VISIBLE);
                 mTvRightBtn.setText(right);
             }
-            final DialogInterface.OnClickListener finalOnClickListener2 = mOnCancleClickListene;
             // The "right" button dismisses the dialog first, then reports BUTTON_POSITIVE to
             // onClickListener.
             mTvRightBtn.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +110,6 @@ public abstract class LdBaseFragment<T> extends LdBaseFragmentV2<T> {
                     }
                 }
             });
-            final DialogInterface.OnClickListener finalOnClickListener = finalOnClickListener2;
             // The "left" button reports BUTTON_NEGATIVE to the cancel listener after dismissing.
             mTvLeftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,8 +117,8 @@ public abstract class LdBaseFragment<T> extends LdBaseFragmentV2<T> {
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
-                    if (null != finalOnClickListener) {
-                        finalOnClickListener.onClick(mDialog, DialogInterface.BUTTON_NEGATIVE);
+                    if (null != mOnCancleClickListene) {
+                        mOnCancleClickListene.onClick(mDialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 }
             });
