@@ -301,9 +301,9 @@ public class BaseFragmentV2<T> extends BackOpFragment {
 				ft.attach(this);
 				break;
 			case SHOW_ADD_HIDE:
-				Fragment todo = mManager.findFragmentById(mContainerId);
-				if (todo != null) {
-					ft.hide(todo);
+				Fragment topFragment = mManager.findFragmentById(mContainerId);
+				if (topFragment != null) {
+					ft.hide(topFragment);
 				}
 				ft.add(mContainerId, this, tag);
 				break;
