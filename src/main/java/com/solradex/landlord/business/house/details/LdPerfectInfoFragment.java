@@ -101,7 +101,7 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
 
     private HashMap<Integer, String[]> passengerChildhType;
     private String[] passengerhType;
-    private BaseAllData baseAllDatatest;
+    private BaseAllData baseAllData;
     private String[] orientation;
     private int[] orientationkey;
     private String[] renovation;
@@ -285,22 +285,22 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
         // restored, so the dialogs and lookups that use them can rely on this branch having run.
         if (mArrayPassengerUtil == null) {
             mArrayPassengerUtil = ArrayPassengerUtil.getInstance();
-            baseAllDatatest = AllDataUtil.loadBaseAllData(getActivity());
-            if (baseAllDatatest != null) {
-                if (baseAllDatatest.buildType != null) {
+            baseAllData = AllDataUtil.loadBaseAllData(getActivity());
+            if (baseAllData != null) {
+                if (baseAllData.buildType != null) {
                     // Child type names are keyed by the index of the top-level type in
                     // passengerhType.
-                    passengerChildhType = mArrayPassengerUtil.getPassengerChildhType(baseAllDatatest.buildType);
+                    passengerChildhType = mArrayPassengerUtil.getPassengerChildhType(baseAllData.buildType);
                 }
                 passengerhType = mArrayPassengerUtil.passengerhType;
-                if (baseAllDatatest.apartment != null) {
-                    mArrayPassengerUtil.setpPassengerHouseType(baseAllDatatest.apartment);
+                if (baseAllData.apartment != null) {
+                    mArrayPassengerUtil.setpPassengerHouseType(baseAllData.apartment);
                 }
-                if (baseAllDatatest.face != null) {
-                    getHouseOrientation(baseAllDatatest.face);
+                if (baseAllData.face != null) {
+                    getHouseOrientation(baseAllData.face);
                 }
-                if (baseAllDatatest.decoration != null) {
-                    getHouseDecoration(baseAllDatatest.decoration);
+                if (baseAllData.decoration != null) {
+                    getHouseDecoration(baseAllData.decoration);
                 }
             }
         }
@@ -485,11 +485,11 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
                         // first indexes the top-level type names. The same index is the key into
                         // passengerChildhType, and second indexes the child names under it.
                         mLdBuildingName.setText(passengerhType[first] + "-" + passengerChildhType.get(first)[second]);
-                        // If baseAllDatatest is null, the two bytes stay 0, so htype and child
+                        // If baseAllData is null, the two bytes stay 0, so htype and child
                         // type become 0 while the label still shows the picked names.
                         byte[] type = new byte[2];
-                        if (baseAllDatatest != null) {
-                            type = ArrayPassengerUtil.getInstance().getSelecthouseType(baseAllDatatest.buildType, passengerhType[first], passengerChildhType.get(first)[second]);
+                        if (baseAllData != null) {
+                            type = ArrayPassengerUtil.getInstance().getSelecthouseType(baseAllData.buildType, passengerhType[first], passengerChildhType.get(first)[second]);
                         }
                         // Index 0 of the returned pair is the htype and index 1 is the child type.
                         mChildType = type[1];
@@ -696,10 +696,10 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
      */
     private String gethType(int intHType, int intChildType) {
         String type = "";
-        if (baseAllDatatest == null) {
+        if (baseAllData == null) {
             return type;
         }
-        ArrayList<BuildTypeEntity> buildType = baseAllDatatest.buildType;
+        ArrayList<BuildTypeEntity> buildType = baseAllData.buildType;
         for (int i = 0; i < buildType.size(); i++) {
             BuildTypeEntity buildTypeEntity = buildType.get(i);
             if (buildTypeEntity != null && ByteUtil.oneByte2Int(buildTypeEntity.buildTypeKey) == intHType) {
