@@ -499,7 +499,7 @@ public abstract class MapBasePresenter extends Presenter {
                 zIndex = MapCache.getIns().getOwnedMapModel().getPlot_start() - 0.1F;
                 if (businessType == 1) {
                     // 更换为building地图
-                    zIndex = MapCache.getIns().getNewMapModel().getDefault_building((float) mapParam.getLevel());
+                    zIndex = MapCache.getIns().getNewMapModel().getDefault_building(mapParam.getLevel());
                 }
                 if (businessType == 4) {
                     zIndex = MapCache.getIns().getRentMapModel().getPlot_start() - 0.1F;
@@ -510,13 +510,13 @@ public abstract class MapBasePresenter extends Presenter {
                 // The plot id is kept so isAutoShowMapBubble can open its bubble once markers for
                 // it are drawn.
                 mLastSearchPlotId = mapParam.getId();
-                zIndex = MapCache.getIns().getOwnedMapModel().getDefault_plot((float) mapParam.getLevel());
+                zIndex = MapCache.getIns().getOwnedMapModel().getDefault_plot(mapParam.getLevel());
                 if (businessType == 1) {
                     // 更换为building地图
-                    zIndex = MapCache.getIns().getNewMapModel().getDefault_building((float) mapParam.getLevel());
+                    zIndex = MapCache.getIns().getNewMapModel().getDefault_building(mapParam.getLevel());
                 }
                 if (businessType == 4) {
-                    zIndex = MapCache.getIns().getRentMapModel().getDefault_plot((float) mapParam.getLevel());
+                    zIndex = MapCache.getIns().getRentMapModel().getDefault_plot(mapParam.getLevel());
                 }
 
                 moveMapBySearchType(mapParam, zIndex, isShow);
