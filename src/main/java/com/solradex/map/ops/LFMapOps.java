@@ -97,7 +97,7 @@ public class LFMapOps {
         // the model list.
         int metroSize = model.getMetroStationList().size();
         for (int i = 0; i < metroSize; i++) {
-            MetroStationModel data = (MetroStationModel) model.getMetroStationList().get(i);
+            MetroStationModel data = model.getMetroStationList().get(i);
             if (data != null) {
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions
