@@ -112,8 +112,7 @@ public class GroupChatFragment extends EaseChatFragment implements IGroupChatUI 
         @Override
         public List<ViewServiceListener> getViewServiceListeners() {
                 // Returns an empty list, so this fragment registers no view service listeners.
-                List<ViewServiceListener> lstResult = new ArrayList<>();
-                return lstResult;
+                return new ArrayList<>();
         }
 
         @Override
