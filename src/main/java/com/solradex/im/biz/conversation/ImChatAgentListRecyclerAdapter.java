@@ -37,8 +37,7 @@ class ImChatAgentListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Inflated against the parent without attaching, so the row's root layout params from the
         // XML are applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_address_book_list_item, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
