@@ -97,8 +97,7 @@ public class IMRCSOperator {
          * 文字消息/单人会话:
          * {type:'string',content:'test',hxMessageId:'123456'}
          */
-        String result = "{type:'string',content:'" + escapeReportText(txt) + "',hxMessageId:'" + msgId + "'}";
-        return result;
+        return "{type:'string',content:'" + escapeReportText(txt) + "',hxMessageId:'" + msgId + "'}";
     }
 
     private static String escapeReportText(String txt) {
@@ -113,8 +112,7 @@ public class IMRCSOperator {
          * 房源消息/单人会话:
          * {type:'house',houseId:'12455',hxMessageId:'123456'}
          */
-        String result = "{type:'house',houseId:'" + houseId + "',hxMessageId:'" + msgId + "'}";
-        return result;
+        return "{type:'house',houseId:'" + houseId + "',hxMessageId:'" + msgId + "'}";
     }
 
     public static String getGroupMsgReport(String txt, ArrayList<String> atUserIds, String msgId){
@@ -136,10 +134,9 @@ public class IMRCSOperator {
         // The closing quote of content moves into the branch. With ids it gives
         // content:'hi',atUserIds:[12,34],hxMessageId:'9'; with no ids it gives
         // content:'hi',hxMessageId:'9'.
-        String result = "{type:'groupChat',content:'" + escapeReportText(txt) +
+        return "{type:'groupChat',content:'" + escapeReportText(txt) +
                 (atUserAllStrB.length() > 0 ? ("',atUserIds:" + atUserAllStrB.toString()) : "'") +
                         ",hxMessageId:'" + msgId + "'}";
-        return result;
     }
 
     public static String getByteMsgReport(String msgMd5, String msgId){
@@ -147,7 +144,6 @@ public class IMRCSOperator {
          * 字节消息/单人会话:
          * {type:'bytes',md5Sign:'md5sign',hxMessageId:'123456'}
          */
-        String result = "{type:'bytes',md5Sign:'" + msgMd5 + "',hxMessageId:'" + msgId + "'}";
-        return result;
+        return "{type:'bytes',md5Sign:'" + msgMd5 + "',hxMessageId:'" + msgId + "'}";
     }
 }
