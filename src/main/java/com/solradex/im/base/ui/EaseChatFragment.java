@@ -23,6 +23,7 @@ import com.solradex.base.util.MD5Util;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.im.R;
 import com.solradex.im.base.EaseUI;
+import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.im.biz.group.ChatInputListener;
 import com.solradex.im.biz.helper.IMRCSOperator;
 import com.solradex.im.domain.EaseEmojiIcon;
@@ -194,13 +195,13 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
         // Cancelled results are ignored. Codes 2 and 3 match the requests made in
         // selectPicFromCamera and selectPicFromLocal.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2) { // phone camera takes pictures
+            if (requestCode == LFChatActivity.REQUEST_CODE_CAMERA) { // phone camera takes pictures
                 cameraOrPickPhoto(data);
-            } else if (requestCode == 3) { // picture from gallery
+            } else if (requestCode == LFChatActivity.REQUEST_CODE_LOCAL) { // picture from gallery
                 if (data != null) {
                     cameraOrPickPhoto(data);
                 }
-            } else if (requestCode == 1) { // location
+            } else if (requestCode == LFChatActivity.REQUEST_CODE_MAP) { // location
                 double latitude = data.getDoubleExtra("latitude", 0);
                 double longitude = data.getDoubleExtra("longitude", 0);
                 String locationAddress = data.getStringExtra("address");
@@ -401,7 +402,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
         intent.setAction("android.wukong.base.camera");
         intent.putExtra("isForceLandscapeMode", false);
         intent.putExtra("isShowAlbum", false);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, LFChatActivity.REQUEST_CODE_CAMERA);
     }
 
     /**
@@ -429,7 +430,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
         intent.putExtras(lfPhotoArg.putIn(bundle));
         intent.setAction("android.wukong.base.pick.photos");
         // Request code 3 is what onActivityResultBack treats as a gallery result.
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, LFChatActivity.REQUEST_CODE_LOCAL);
     }
 
     //==================SEND MESSAGE===================//

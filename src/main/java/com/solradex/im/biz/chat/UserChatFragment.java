@@ -94,9 +94,9 @@ public class UserChatFragment extends EaseChatFragment implements IUserChatUI {
 
         // Only RESULT_OK results get this far. Request 20 is handled by the presenter and 21 comes
         // back from the house-collect screen.
-        if (requestCode == 20) {
+        if (requestCode == LFChatActivity.REQUEST_TO_RECORD_VIDEO) {
             mPresent.onActivityResultBack(data);
-        } else if (requestCode == 21) {
+        } else if (requestCode == LFChatActivity.REQUEST_CODE_COLLECT_HOUSE) {
             //房源收藏界面返回
             sendMsgForHouseCollect(data.getExtras());
         }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.util.PathUtil;
 import com.solradex.im.base.ui.EaseChatFragmentListener;
+import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.im.biz.group.ChatGroupDetailActivity;
 import com.solradex.im.biz.group.ChatGroupMemberActivity;
 import com.solradex.im.biz.group.ChatInputListener;
@@ -238,7 +239,7 @@ public class GroupChatPresenter extends Presenter {
         intent.putExtras(bundle);
         // Request code 22 identifies the return from group settings in the fragment's result
         // handler.
-        mFragment.startActivityForResult(intent, 22);
+        mFragment.startActivityForResult(intent, LFChatActivity.REQUEST_CODE_GROUP_SETTING);
     }
 
     public void getChatGroupMsg() {
@@ -337,7 +338,7 @@ public class GroupChatPresenter extends Presenter {
         bundle.putBoolean("KEY_CHAT_GROUP_MEMBER_SEARCH_SUPPORT", !randAt);
 
         intent.putExtras(bundle);
-        mFragment.startActivityForResult(intent, randAt ? 19 : 18);
+        mFragment.startActivityForResult(intent, randAt ? LFChatActivity.REQUEST_TO_PROFESSOR_LIST : LFChatActivity.REQUEST_TO_MEMBER_LIST);
     }
 
 

@@ -21,6 +21,7 @@ import com.solradex.base.permission.PermissionResultAction;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.im.R;
 import com.solradex.im.base.ui.EaseChatFragmentListener;
+import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.im.biz.chat.UserChatFragment;
 import com.solradex.im.biz.media.RecorderVideoActivity;
 import com.solradex.im.bridge.iui.IUserChatUI;
@@ -219,7 +220,7 @@ public class UserChatPresent extends Presenter {
         // when the UI is not a UserChatFragment.
         if (mUI instanceof UserChatFragment) {
             UserChatFragment former = (UserChatFragment) mUI;
-            Plugs.getInstance().createUserPlug().goToChatCollectActivity(former, 21);
+            Plugs.getInstance().createUserPlug().goToChatCollectActivity(former, LFChatActivity.REQUEST_CODE_COLLECT_HOUSE);
         }
     }
 
@@ -378,7 +379,7 @@ public class UserChatPresent extends Presenter {
         Intent intent = new Intent();
         intent.setClass(mActivity, RecorderVideoActivity.class);
         if (mUI instanceof UserChatFragment) {
-            ((UserChatFragment) mUI).startActivityForResult(intent, 20);
+            ((UserChatFragment) mUI).startActivityForResult(intent, LFChatActivity.REQUEST_TO_RECORD_VIDEO);
         }
     }
 
