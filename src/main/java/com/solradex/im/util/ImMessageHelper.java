@@ -9,6 +9,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.solradex.base.util.FileUtil;
+import com.solradex.im.constant.EaseConstant;
 import com.solradex.im.model.ImHouseModel;
 import com.solradex.im.model.SMSNotifyAraBuilder;
 import com.solradex.net.business.model.im.ImNewHouseItem;
@@ -42,7 +43,7 @@ public class ImMessageHelper {
 
         EMChatManager emChatManager = EMClient.getInstance().chatManager();
         // Chat type 1 is fixed here, unlike getEMConversation, which takes it as a parameter.
-        EMConversation emConversationGuest = emChatManager.getConversation(imAgentId, EaseCommonUtils.getConversationType(1), true);
+        EMConversation emConversationGuest = emChatManager.getConversation(imAgentId, EaseCommonUtils.getConversationType(EaseConstant.CHAT_TYPE_SINGLE), true);
 
         EMMessage lastMsg = emConversationGuest.getLastMessage();
         if (lastMsg == null) {// 之前没有消息，所以发送短信

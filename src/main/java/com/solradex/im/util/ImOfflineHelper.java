@@ -3,6 +3,7 @@ package com.solradex.im.util;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.solradex.im.constant.EaseConstant;
 import com.solradex.net.business.model.im.ImAgent;
 import com.solradex.net.business.model.im.ImHouseItem;
 import com.solradex.ops.LFUserInfoOps;
@@ -38,7 +39,7 @@ public class ImOfflineHelper {
         // The conversation is created if it is missing, so the null check below concerns only the
         // message list.
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(mTargetId,
-                EaseCommonUtils.getConversationType(1), true);
+                EaseCommonUtils.getConversationType(EaseConstant.CHAT_TYPE_SINGLE), true);
         //如果有未读消息，将未读消息的状态设为已读
         conversation.markAllMessagesAsRead();
 

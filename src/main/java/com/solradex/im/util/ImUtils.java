@@ -10,6 +10,7 @@ import com.solradex.base.R;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.base.util.preference.LFSaver;
+import com.solradex.im.constant.EaseConstant;
 import com.solradex.net.business.model.im.ImAgent;
 
 /**
@@ -40,7 +41,7 @@ public class ImUtils {
         }
         Bundle bundle = new Bundle();
         bundle.putString("chatImId", agent.getUserName());
-        bundle.putInt("chatType", 1);
+        bundle.putInt("chatType", EaseConstant.CHAT_TYPE_SINGLE);
         bundle.putSerializable("KEY_TO_CHAT_PARAMS", agent);
         Intent intent = new Intent().setClassName(context, CHAT_ACTIVITY).putExtras(bundle);
         if (agent.getRequestCode() > 0 && context instanceof LFBaseActivity) {
@@ -72,7 +73,7 @@ public class ImUtils {
         }
         Intent intent = new Intent().setClassName(context, CHAT_ACTIVITY)
                 .putExtra("chatImId", groupId)
-                .putExtra("chatType", 2);
+                .putExtra("chatType", EaseConstant.CHAT_TYPE_GROUP);
         context.startActivity(intent);
     }
 

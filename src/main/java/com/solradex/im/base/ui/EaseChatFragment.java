@@ -26,6 +26,7 @@ import com.solradex.im.base.EaseUI;
 import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.im.biz.group.ChatInputListener;
 import com.solradex.im.biz.helper.IMRCSOperator;
+import com.solradex.im.constant.EaseConstant;
 import com.solradex.im.domain.EaseEmojiIcon;
 import com.solradex.im.util.ImAsyncLoader;
 import com.solradex.im.util.MsgAsyncLoader;
@@ -222,7 +223,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
     private void initBundleParameter(Bundle paramBundle) {
         // 1 is the default. sendMessage treats 2 as group chat, and the avatar click treats 1 as
         // single chat.
-        chatType = paramBundle.getInt("chatType", 1);
+        chatType = paramBundle.getInt("chatType", EaseConstant.CHAT_TYPE_SINGLE);
         chatImId = paramBundle.getString("chatImId");
     }
 
@@ -507,7 +508,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
         }
         // Only chatType 2 switches to group chat. Any other value keeps the type the message was
         // created with.
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHAT_TYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
         }
         if (isNeedProcessMsg()) {
@@ -681,7 +682,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
                     if (getChatFragmentListener() != null) {
                         // In a one-to-one chat (type 1), the no-argument overload is called and
                         // the user and message are dropped.
-                        if (chatType == 1) {
+                        if (chatType == EaseConstant.CHAT_TYPE_SINGLE) {
                             // 单聊时，直接弹出客服信息展示页
                             getChatFragmentListener().onReceiveAvatarClick();
                         } else {

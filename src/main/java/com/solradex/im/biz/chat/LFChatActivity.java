@@ -24,6 +24,7 @@ import com.solradex.im.R;
 import com.solradex.im.base.EaseUI;
 import com.solradex.im.base.ui.EaseChatFragment;
 import com.solradex.im.bridge.BadgeUtil;
+import com.solradex.im.constant.EaseConstant;
 import com.solradex.widget.dialog.DialogExchangeModel;
 import com.solradex.widget.dialog.DialogType;
 import com.solradex.widget.dialog.ExecuteDialogFragmentCallBack;
@@ -55,7 +56,7 @@ public class LFChatActivity extends LFTitleBarActivity {
 
         public static final String TAG_CHAT_FRAGMENT = "tag_chat_fragment";
 
-        private int mChatType = 1;
+        private int mChatType = EaseConstant.CHAT_TYPE_SINGLE;
         private String mChatImId;
         private EaseChatFragment mNowChatFragment;
 
@@ -65,11 +66,11 @@ public class LFChatActivity extends LFTitleBarActivity {
                 // setChildFragment there, which needs mChatType.
                 if (getIntent().getExtras() != null) {
                         mChatImId = getIntent().getExtras().getString("chatImId");
-                        mChatType = getIntent().getExtras().getInt("chatType", 1);
+                        mChatType = getIntent().getExtras().getInt("chatType", EaseConstant.CHAT_TYPE_SINGLE);
                 }
                 super.onCreate(savedInstanceState);
                 registerBroadcastReceiver();
-                if (mChatType == 1) {
+                if (mChatType == EaseConstant.CHAT_TYPE_SINGLE) {
                         // Only single chats schedule the push notice check, 10000 ms after
                         // opening; leaving the page cancels it.
                         mHandler.sendEmptyMessageDelayed(0, 10000);
@@ -83,7 +84,7 @@ public class LFChatActivity extends LFTitleBarActivity {
 
         @Override
         public WFragment setChildFragment() {
-                if (mChatType == 1) {
+                if (mChatType == EaseConstant.CHAT_TYPE_SINGLE) {
                         createSingleChatFragment();
                 } else {
                         createGroupChatFragment();
