@@ -238,7 +238,7 @@ public class SellHouseMapFragment extends BusinessMapFragment {
         // The business type must be stored before getFilterModel is used, since that picks the
         // filter from this value.
         mMapParam.setBusiness(bizType);
-        mTopBarView.setBusinessMode(bizType,mMapParam.getFrom() == 1);
+        mTopBarView.setBusinessMode(bizType,mMapParam.getFrom() == MapParam.FROM_LIST);
         // The business-switch notify carries whether the current city supports this business type.
         if (!LFCity.supportBiz(LFCity.getNowCityId(), bizType)) {
             updateMapNotify(bizType, new MapNotifyModel(MapNotifyModel.Type.SWITCH_BUSINESS, false));
@@ -260,8 +260,8 @@ public class SellHouseMapFragment extends BusinessMapFragment {
     private void initMapControlView() {
         mMapControlView.setIsShowMetroBtn(LFCity.getNowCity().hasSubway());
         mMapControlView.setMapControlListener(mControlListener);
-        // The open-list button is hidden when the map was opened from source 1.
-        mMapControlView.setIsShowOpenListBtn(mMapParam.getFrom() != 1);
+        // The open-list button is hidden when the map was opened from a list.
+        mMapControlView.setIsShowOpenListBtn(mMapParam.getFrom() != MapParam.FROM_LIST);
     }
 
     private void handleOpenSearchResult(MapParam param) {
@@ -333,7 +333,7 @@ public class SellHouseMapFragment extends BusinessMapFragment {
             // An open filter view uses up the first tap; a second tap opens search.
             if (closeFilterView()) return;
 
-            MapInterface.openSearchActivity(getActivity(), mMapParam.getBusiness(), mMapParam.getFrom() == 1, REQUEST_SEARCH_CODE);
+            MapInterface.openSearchActivity(getActivity(), mMapParam.getBusiness(), mMapParam.getFrom() == MapParam.FROM_LIST, REQUEST_SEARCH_CODE);
         }
 
         @Override

@@ -31,7 +31,7 @@ public class DataHandler {
                 // uses the show id.
                 MapParam param = new MapParam.Builder()
                         .setBusiness(getBusinessType(searchModel.getBizType()))
-                        .setFrom(0)
+                        .setFrom(MapParam.FROM_NO)
                         .setType(getMapType(searchModel.getType()))
                         .setId(searchModel.getType() == 0 ? searchModel.getCityId() : (searchModel.getType() == 5 || searchModel.getType() == 6) ? searchModel.getSubEstateId() : searchModel.getShowId())
                         .setLat(searchModel.getLat())
@@ -44,7 +44,7 @@ public class DataHandler {
                 // A source of 0 maps to from 1, and any other source maps to from 0.
                 MapParam param = new MapParam.Builder()
                         .setBusiness(getBusinessType(irModel.getBizType()))
-                        .setFrom(irModel.getSource() == 0 ? 1 : 0)
+                        .setFrom(irModel.getSource() == 0 ? MapParam.FROM_LIST : MapParam.FROM_NO)
                         .setType(getMapType(irModel.getType()))
                         .setId(irModel.getId())
                         .setLat(irModel.getLat())
@@ -70,7 +70,7 @@ public class DataHandler {
         int type = getFilterMapType(filterType);
         MapParam.Builder builder = new MapParam.Builder()
                 .setBusiness(getBusinessType(businessType))
-                .setFrom(0)
+                .setFrom(MapParam.FROM_NO)
                 .setType(type)
                 .setId(filterId);
         // For type 3 the centre and level come from the cached district, and a missing district
