@@ -28,7 +28,7 @@ public class ImContactsUtil {
              * 在AndroidManifest.xml中需要有读取通讯录的权限，加入以下代码
              * <uses-permission android:name="android.permission.READ_CONTACTS"/>
              */
-            ContentResolver reContentResolverol = context.getContentResolver();
+            ContentResolver contentResolver = context.getContentResolver();
             Uri contactData = data.getData();
             Cursor cursor = context.getContentResolver().query(contactData, null, null, null, null);
             if (cursor != null) {
@@ -40,7 +40,7 @@ public class ImContactsUtil {
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 // Phone numbers live in a separate table keyed by CONTACT_ID, so a second query is
                 // needed after the contact id is known.
-                Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
 
                 if (phone != null) {
