@@ -219,8 +219,8 @@ public class UserChatPresent extends Presenter {
         // The plug needs a fragment to deliver its result with request code 21, so nothing opens
         // when the UI is not a UserChatFragment.
         if (mUI instanceof UserChatFragment) {
-            UserChatFragment former = (UserChatFragment) mUI;
-            Plugs.getInstance().createUserPlug().goToChatCollectActivity(former, LFChatActivity.REQUEST_CODE_COLLECT_HOUSE);
+            UserChatFragment fragment = (UserChatFragment) mUI;
+            Plugs.getInstance().createUserPlug().goToChatCollectActivity(fragment, LFChatActivity.REQUEST_CODE_COLLECT_HOUSE);
         }
     }
 
