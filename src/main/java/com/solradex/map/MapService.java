@@ -69,23 +69,23 @@ public class MapService implements MapPlugin {
             ToastUtil.show(context, "暂不支持租房业务");
             return;
         }
-        FilterBaseModel m = null;
+        FilterBaseModel filter = null;
         if (ir.getBizType() == 0) {
-            m = GlobalFilterCache.getIns().getOwnFilter();
+            filter = GlobalFilterCache.getIns().getOwnFilter();
         }
         if (ir.getBizType() == 1) {
-            m = GlobalFilterCache.getIns().getNewFilter();
+            filter = GlobalFilterCache.getIns().getNewFilter();
         }
         // A location chosen in the global filter replaces the target in ir. Filter kinds 1 to 5
         // map to map types 7, 1, 2, 3 and 4, and only district and plate carry coordinates.
-        if (m != null) {
-            switch (m.getNearPlatMetro().type) {
+        if (filter != null) {
+            switch (filter.getNearPlatMetro().type) {
                 case 1:
                     ir.setType(7);
-                    ir.setId(m.getNearPlatMetro().id);
+                    ir.setId(filter.getNearPlatMetro().id);
                     break;
                 case 2:
-                    DistrictInfo district = LFCity.getDistrictInfoById(m.getNearPlatMetro().id);
+                    DistrictInfo district = LFCity.getDistrictInfoById(filter.getNearPlatMetro().id);
                     // If the district or plate id is no longer known to the city, ir keeps the
                     // target it came with.
                     if (district != null) {
@@ -96,7 +96,7 @@ public class MapService implements MapPlugin {
                     }
                     break;
                 case 3:
-                    PlateInfo plate = LFCity.getPlateInfoById(m.getNearPlatMetro().id);
+                    PlateInfo plate = LFCity.getPlateInfoById(filter.getNearPlatMetro().id);
                     if (plate != null) {
                         ir.setType(2);
                         ir.setId(plate.getPlateId());
@@ -106,11 +106,11 @@ public class MapService implements MapPlugin {
                     break;
                 case 4:
                     ir.setType(3);
-                    ir.setId(m.getNearPlatMetro().id);
+                    ir.setId(filter.getNearPlatMetro().id);
                     break;
                 case 5:
                     ir.setType(4);
-                    ir.setId(m.getNearPlatMetro().id);
+                    ir.setId(filter.getNearPlatMetro().id);
                     break;
                 default:
                     break;
