@@ -23,8 +23,10 @@ import com.solradex.base.util.MD5Util;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.im.R;
 import com.solradex.im.base.EaseUI;
+import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.im.biz.group.ChatInputListener;
 import com.solradex.im.biz.helper.IMRCSOperator;
+import com.solradex.im.constant.EaseConstant;
 import com.solradex.im.domain.EaseEmojiIcon;
 import com.solradex.im.util.ImAsyncLoader;
 import com.solradex.im.util.MsgAsyncLoader;
@@ -194,13 +196,13 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
         // Cancelled results are ignored. Codes 2 and 3 match the requests made in
         // selectPicFromCamera and selectPicFromLocal.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2) { // phone camera takes pictures
+            if (requestCode == LFChatActivity.REQUEST_CODE_CAMERA) { // phone camera takes pictures
                 cameraOrPickPhoto(data);
-            } else if (requestCode == 3) { // picture from gallery
+            } else if (requestCode == LFChatActivity.REQUEST_CODE_LOCAL) { // picture from gallery
                 if (data != null) {
                     cameraOrPickPhoto(data);
                 }
-            } else if (requestCode == 1) { // location
+            } else if (requestCode == LFChatActivity.REQUEST_CODE_MAP) { // location
                 double latitude = data.getDoubleExtra("latitude", 0);
                 double longitude = data.getDoubleExtra("longitude", 0);
                 String locationAddress = data.getStringExtra("address");
@@ -221,7 +223,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
     private void initBundleParameter(Bundle paramBundle) {
         // 1 is the default. sendMessage treats 2 as group chat, and the avatar click treats 1 as
         // single chat.
-        chatType = paramBundle.getInt("chatType", 1);
+        chatType = paramBundle.getInt("chatType", EaseConstant.CHAT_TYPE_SINGLE);
         chatImId = paramBundle.getString("chatImId");
     }
 
@@ -401,7 +403,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
         intent.setAction("android.wukong.base.camera");
         intent.putExtra("isForceLandscapeMode", false);
         intent.putExtra("isShowAlbum", false);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, LFChatActivity.REQUEST_CODE_CAMERA);
     }
 
     /**
@@ -429,7 +431,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
         intent.putExtras(lfPhotoArg.putIn(bundle));
         intent.setAction("android.wukong.base.pick.photos");
         // Request code 3 is what onActivityResultBack treats as a gallery result.
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, LFChatActivity.REQUEST_CODE_LOCAL);
     }
 
     //==================SEND MESSAGE===================//
@@ -506,7 +508,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
         }
         // Only chatType 2 switches to group chat. Any other value keeps the type the message was
         // created with.
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHAT_TYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
         }
         if (isNeedProcessMsg()) {
@@ -680,7 +682,7 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
                     if (getChatFragmentListener() != null) {
                         // In a one-to-one chat (type 1), the no-argument overload is called and
                         // the user and message are dropped.
-                        if (chatType == 1) {
+                        if (chatType == EaseConstant.CHAT_TYPE_SINGLE) {
                             // 单聊时，直接弹出客服信息展示页
                             getChatFragmentListener().onReceiveAvatarClick();
                         } else {

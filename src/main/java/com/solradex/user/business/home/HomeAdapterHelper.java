@@ -113,9 +113,8 @@ public class HomeAdapterHelper {
         removeItemView(INTENT_ITEM);
     }
 
-    public boolean isAdded(int viewRes) {
-        boolean b = adapter.getItemPosition(viewRes) != -1;
-        return b;
+    public boolean isAdded(int viewType) {
+        return adapter.getItemPosition(viewType) != -1;
     }
 
     private void removeItemView(int viewType) {

@@ -1,5 +1,6 @@
 package com.solradex.user.business.detail.ownhouse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -206,7 +207,7 @@ private String mTitle="";
             bundle.putString("AGENT_WE_CHAT_IMG_URL", getHouseDetail().simpleAgentList.get(0).getAgentWChartQRImgUrl());
             bundle.putString("HOUSE_ID", getHouseDetail().houseId);
             // 添加微信来源
-            bundle.putInt("ENTER_FROM", 1);
+            bundle.putInt("ENTER_FROM", HouseAddWeiXinFragment.ENTER_FROM_OWNED_HOUSE_DETAIL);
             fragment.setArguments(bundle);
             fragment.show(getFragmentManager(), HouseAddWeiXinFragment.TAG);
         }
@@ -439,19 +440,19 @@ private String mTitle="";
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK (-1) results are handled, each continuing the action that needed a login
         // or a sub-screen.
-        if(resultCode == -1){
+        if(resultCode == Activity.RESULT_OK){
             if( requestCode == REQUEST_CODE.LOGIN_FROM_SECOND_HOUSE_FRAG_COLLECTION.CODE ){
                 onCollectClick();
             }else if( requestCode ==  33026){
                 showConfirmWindow(false);
             }else if( requestCode == REQUEST_CODE.HOUSE_BID_FROM_SECOND_HOUSE_LIST_FRAG.CODE){
                 refreshHouseDetail();
-            }else if(requestCode == 32770){
+            }else if(requestCode == HouseDetailActivity.REQUEST_CODE_TO_COMMENT_LIST){
 
                 // The discussion total is read from the returned intent and defaults to 0.
                 int discussTotal = data.getIntExtra("discuss",0);
                 mViewBuilder.updateDiscussNum(discussTotal);
-            }else if(requestCode == 32771){
+            }else if(requestCode == HouseDetailActivity.REQUEST_CODE_TO_ADD_COMMENT){
                 mViewBuilder.updateDiscussNum(1);
             }
         }

@@ -29,16 +29,16 @@ public class PageLevel {
         // Unknown levels give -1, for example NewToBase(1) is BASE_CITY (3).
         int result = -1;
         switch (newLevel) {
-            case 1:
+            case NEW_CITY:
                 result = BASE_CITY;
                 break;
-            case 2:
+            case NEW_DISTRICT:
                 result = BASE_DISTRICT;
                 break;
-            case 3:
+            case NEW_PLATE:
                 result = BASE_PLATE;
                 break;
-            case 4:
+            case NEW_PLOT:
                 result = BASE_PLOT;
                 break;
         }
@@ -51,21 +51,20 @@ public class PageLevel {
     }
 
     public static int BaseToNew(int baseLevel) {
-        // This uses the OWN constants, which share their values with BASE, so BaseToNew(1) returns
-        // 3; values outside 1 to 4 give -1.
+        // For example BaseToNew(1) returns 3; values outside 1 to 4 give -1.
         int result = -1;
         switch (baseLevel) {
-            case 1:
-                result = OWN_CITY;
+            case BASE_PLATE:
+                result = NEW_PLATE;
                 break;
-            case 2:
-                result = OWN_DISTRICT;
+            case BASE_DISTRICT:
+                result = NEW_DISTRICT;
                 break;
-            case 3:
-                result = OWN_PLATE;
+            case BASE_CITY:
+                result = NEW_CITY;
                 break;
-            case 4:
-                result = OWN_PLOT;
+            case BASE_PLOT:
+                result = NEW_PLOT;
                 break;
         }
         return result;
