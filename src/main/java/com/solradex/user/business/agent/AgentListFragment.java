@@ -295,9 +295,9 @@ public class AgentListFragment extends LFBaseServiceFragment implements AgentLis
         if ("FilterPlateMetroFragment".equals(tag)) {
             // Type 2 marks a district id and type 3 a plate id, the same two types loadAgentList
             // sends as the region.
-            if (filterData.getNearPlatMetro().type == 2) {
+            if (filterData.getNearPlatMetro().type == FilterBaseModel.TYPE_DISTRICT) {
                 int distId = filterData.getNearPlatMetro().id;
-            } else if (filterData.getNearPlatMetro().type == 3) {
+            } else if (filterData.getNearPlatMetro().type == FilterBaseModel.TYPE_PLATE) {
                 int plateId = filterData.getNearPlatMetro().id;
             }
         } else if ("filter_agent_sort".equals(tag)) {

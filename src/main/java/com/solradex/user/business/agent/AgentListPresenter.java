@@ -10,6 +10,7 @@ import com.solradex.base.model.user.PlateInfo;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.city.cache.LFDistrictInfoCache;
 import com.solradex.business.filter.model.FilterAgentModel;
+import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.net.business.model.AgentBasicsModel;
 import com.solradex.net.business.model.WeChatShareModel;
 import com.solradex.net.business.request.AgentFilterListRequest;
@@ -191,7 +192,7 @@ public class AgentListPresenter {
         request.cityId = LFCity.getNowCityId();
         // Only district (2) and plate (3) are sent as a region; any other type leaves the region
         // unset.
-        if (filterModel.getNearPlatMetro().type == 3 || filterModel.getNearPlatMetro().type == 2) {
+        if (filterModel.getNearPlatMetro().type == FilterBaseModel.TYPE_PLATE || filterModel.getNearPlatMetro().type == FilterBaseModel.TYPE_DISTRICT) {
             request.selectRegionId = filterModel.getNearPlatMetro().id;
         }
         request.orderType = filterModel.getSort().value;

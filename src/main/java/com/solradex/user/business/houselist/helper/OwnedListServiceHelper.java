@@ -2,6 +2,7 @@ package com.solradex.user.business.houselist.helper;
 
 import com.solradex.base.model.Keyword;
 import com.solradex.business.city.LFCity;
+import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.business.filter.model.FilterOwnedModel;
 import com.solradex.business.filter.model.GlobalFilterCache;
 import com.solradex.net.business.request.HomeOwnHouseListRequest;
@@ -287,23 +288,23 @@ public class OwnedListServiceHelper {
         // District or town from the filter is only applied when no map bounds were passed in; a
         // keyword set later can still override them.
         if (null == mListParamsModel) {
-            if (ownFilter.getNearPlatMetro().type == 2) {
+            if (ownFilter.getNearPlatMetro().type == FilterBaseModel.TYPE_DISTRICT) {
                 // 行政区
                 request.setDistrictId(ownFilter.getNearPlatMetro().id);
-            } else if (ownFilter.getNearPlatMetro().type == 3) {
+            } else if (ownFilter.getNearPlatMetro().type == FilterBaseModel.TYPE_PLATE) {
                 // 板块
                 request.setTownId(ownFilter.getNearPlatMetro().id);
             }
         }
         request.setSubEstateId(getSubEstateId());
-        if (ownFilter.getNearPlatMetro().type == 4) {
+        if (ownFilter.getNearPlatMetro().type == FilterBaseModel.TYPE_METRO_LINE) {
             // 线路
             request.setSubwayLine(ownFilter.getNearPlatMetro().id);
-        } else if (ownFilter.getNearPlatMetro().type == 5) {
+        } else if (ownFilter.getNearPlatMetro().type == FilterBaseModel.TYPE_METRO_STATION) {
             // 站点
             request.setSubwayStation(ownFilter.getNearPlatMetro().id);
         }
-        if (ownFilter.getNearPlatMetro().type == 1) {
+        if (ownFilter.getNearPlatMetro().type == FilterBaseModel.TYPE_NEAR) {
             // Type 1 is a distance search; an id of 0 falls back to 5000 metres. Without a cached
             // location the request carries the radius but no coordinates.
             int endMetres = ownFilter.getNearPlatMetro().id == 0 ? 5000 : ownFilter.getNearPlatMetro().id;

@@ -2,6 +2,7 @@ package com.solradex.user.business.houselist.rent.helper;
 
 import com.solradex.base.model.Keyword;
 import com.solradex.business.city.LFCity;
+import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.business.filter.model.FilterRentModel;
 import com.solradex.business.filter.model.GlobalFilterCache;
 import com.solradex.net.business.request.renthouse.RentHouseListRequest;
@@ -197,21 +198,21 @@ public class RentListServiceHelper {
         request.setRenovation(ivgRe);
 
         // 区域
-        if (model.getNearPlatMetro().type == 2) {
+        if (model.getNearPlatMetro().type == FilterBaseModel.TYPE_DISTRICT) {
             request.setDistrictId(model.getNearPlatMetro().id);
-        } else if (model.getNearPlatMetro().type == 3) {
+        } else if (model.getNearPlatMetro().type == FilterBaseModel.TYPE_PLATE) {
             request.setTownId(model.getNearPlatMetro().id);
         }
 
         // 地铁 和 站点
-        if (model.getNearPlatMetro().type == 4) {
+        if (model.getNearPlatMetro().type == FilterBaseModel.TYPE_METRO_LINE) {
             request.setSubwayLine(model.getNearPlatMetro().id);
-        } else if (model.getNearPlatMetro().type == 5) {
+        } else if (model.getNearPlatMetro().type == FilterBaseModel.TYPE_METRO_STATION) {
             request.setSubwayStation(model.getNearPlatMetro().id);
         }
 
         // 当前位置
-        if (model.getNearPlatMetro().type == 1) {
+        if (model.getNearPlatMetro().type == FilterBaseModel.TYPE_NEAR) {
             // For the current-location type the id is a radius in metres, with 0 meaning the
             // default of 5000.
             request.setEndMetres(model.getNearPlatMetro().id == 0 ? 5000 : model.getNearPlatMetro().id);
