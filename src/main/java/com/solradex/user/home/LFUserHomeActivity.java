@@ -317,8 +317,8 @@ public class LFUserHomeActivity extends LFBaseServiceActivity implements IHomeAc
                     lfHomeFragment.backFromSwitchCity(data);
                 }
 
-            } else if (requestCode == 16
-                    ||requestCode == 17){
+            } else if (requestCode == LFHomeFragment.REQUEST_CODE_SET_INTENTION
+                    ||requestCode == LFHomeFragment.REQUEST_CODE_MODIFY_INTENTION){
                 LFHomeFragment lfHomeFragment = (LFHomeFragment) getTabFragment(TAB_USER_TAG);
                 if(lfHomeFragment!=null){
                     lfHomeFragment.backFromSetIntent();
