@@ -19,6 +19,7 @@ import com.solradex.fresco.FrescoImageView;
 import com.solradex.ops.LFFragmentOps;
 import com.solradex.user.R;
 import com.solradex.user.business.detail.help.SaveChatImgTool;
+import com.solradex.user.business.detail.help.SaveUrlImgAction;
 
 /**
  * Dialog that shows an agent's WeChat QR code and ID; long-press saves the image, confirm shares
@@ -151,9 +152,9 @@ public class HouseAddWeiXinFragment extends DialogFragment {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // Only messages with what == 90 are treated as save results; any other message is
+            // Only SAVE_IMAGE_RESULT messages are treated as save results; any other message is
             // ignored.
-            if (msg.what == 90)
+            if (msg.what == SaveUrlImgAction.SAVE_IMAGE_RESULT)
                 SaveChatImgTool.onSaveResult(getActivity(), msg);
             return false;
         }
