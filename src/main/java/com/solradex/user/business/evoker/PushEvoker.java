@@ -13,6 +13,7 @@ import com.solradex.net.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.user.business.model.push_msg_model.PushGroupInvite;
+import com.solradex.user.business.model.push_msg_model.PushMsgBizType;
 import com.solradex.user.business.model.push_msg_model.PushSysMsg;
 import com.solradex.user.business.model.push_msg_model.PushWKSecretary;
 import com.solradex.user.constant.REQUEST_CODE;
@@ -51,7 +52,7 @@ public class PushEvoker {
             return;
         }
 
-        if (type == 1) {//系统消息
+        if (type == PushMsgBizType.PUSH_SYS_MSG) {//系统消息
 
             PushSysMsg sysMsg = new PushSysMsg(body);
             // System and group-invite messages open only when the logged-in account matches the
@@ -69,7 +70,7 @@ public class PushEvoker {
                 }
             }
 
-        } else if (type == 2) {//bizType=2 跳wk小秘书聊天
+        } else if (type == PushMsgBizType.PUSH_WK_SECRETARY) {//bizType=2 跳wk小秘书聊天
             UMengStatManager.getIns().onActionEvent(context, "2_2_wkxmsp");
 
             PushWKSecretary secretary = new PushWKSecretary(body);
@@ -79,7 +80,7 @@ public class PushEvoker {
                     .createImPlug()
                     .toWkSelectPage(context, secretary.getUrl());
 
-        } else if (type == 3) {//群组邀请
+        } else if (type == PushMsgBizType.PUSH_GROUP_INVITE) {//群组邀请
 
             PushGroupInvite groupInvite = new PushGroupInvite(body);
             boolean verify = verifyUserPhone(context, String.valueOf(groupInvite.userId));
@@ -92,7 +93,7 @@ public class PushEvoker {
                             .toGroupInviteDetail(context, String.valueOf(messageId));
                 }
             }
-        } else if (type == 16) {
+        } else if (type == PushMsgBizType.PUSH_JUMP_HELP_PAGE) {
             // Only reacts when the push is handled by the home activity itself; from any other
             // context this type is silently ignored.
             Context activity = context;
