@@ -96,9 +96,8 @@ public class PushEvoker {
         } else if (type == PushMsgBizType.PUSH_JUMP_HELP_PAGE) {
             // Only reacts when the push is handled by the home activity itself; from any other
             // context this type is silently ignored.
-            Context activity = context;
-            if (activity instanceof LFUserHomeActivity) {
-                ((LFUserHomeActivity) activity).showWKHelp();
+            if (context instanceof LFUserHomeActivity) {
+                ((LFUserHomeActivity) context).showWKHelp();
             }
         }
     }
