@@ -67,13 +67,13 @@ public class PriceDetailArg implements Parcelable {
 	 * fields unchanged.
 	 */
 	public PriceDetailArg copy(){
-		PriceDetailArg priceDetailArg1 = new PriceDetailArg();
-		priceDetailArg1.setPageLevel(getPageLevel());
-		priceDetailArg1.setBizType(getBizType());
-		priceDetailArg1.setPageName(getPageName());
-		priceDetailArg1.setPageId(getPageId());
-		priceDetailArg1.setFromWhere(getFromWhere());
-		return priceDetailArg1;
+		PriceDetailArg priceDetailArg = new PriceDetailArg();
+		priceDetailArg.setPageLevel(getPageLevel());
+		priceDetailArg.setBizType(getBizType());
+		priceDetailArg.setPageName(getPageName());
+		priceDetailArg.setPageId(getPageId());
+		priceDetailArg.setFromWhere(getFromWhere());
+		return priceDetailArg;
 	}
 
 	/**
