@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.solradex.base.model.user.DistrictInfo;
 import com.solradex.base.model.user.PlateInfo;
 import com.solradex.business.city.LFCity;
+import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.business.filter.model.GlobalFilterCache;
 import com.solradex.plug.core.Plugs;
 import com.solradex.user.business.city.LFCityInfoHelper;
@@ -24,14 +25,14 @@ class SpecialEvokerAction {
      */
     void gotoAgentList(final int areaId, final int townId) {
         // Type 2 means district, type 3 means plate; a townId of -1 selects the district.
-        final int type = (townId == -1) ? 2 : 3;   // 2为行政区，3为板块
+        final int type = (townId == -1) ? FilterBaseModel.TYPE_DISTRICT : FilterBaseModel.TYPE_PLATE;   // 2为行政区，3为板块
         // The lookup runs only after district info is available, and nothing is opened if the name
         // for the chosen id cannot be found.
         LFCityInfoHelper.getIns().getCityDistrictInfo(new LFCityInfoHelper.GetDistrictInfoImpl() {
             @Override
             public void getCityDistrictInfo(ArrayList<DistrictInfo> districtInfos) {
                 String areaAndTownName = "";
-                if (type == 2) {
+                if (type == FilterBaseModel.TYPE_DISTRICT) {
                     DistrictInfo districtInfoById = LFCity.getDistrictInfoById(areaId);
                     if (districtInfoById != null) {
                         areaAndTownName = districtInfoById.getDistrictName();
