@@ -378,7 +378,7 @@ public class ExternalArg {
             if (plateInfo != null) {
                 platMetro.id = getTownId();
                 platMetro.title = plateInfo.getPlateName();
-                platMetro.type = 3;
+                platMetro.type = FilterBaseModel.TYPE_PLATE;
             }
         } else if (getAreaId() > 0 && LFCity.getAllDistrictInfoList().size() > 0) {
 
@@ -386,7 +386,7 @@ public class ExternalArg {
             if (districtInfo != null) {
                 platMetro.id = getAreaId();
                 platMetro.title = districtInfo.getDistrictName();
-                platMetro.type = 2;
+                platMetro.type = FilterBaseModel.TYPE_DISTRICT;
             }
         } else if (getStationId() > 0 && LFCity.getAllMetroList().size() > 0) {
             MetroStationModel stationModel = null;
@@ -405,7 +405,7 @@ public class ExternalArg {
             if (stationModel != null) {
                 platMetro.id = getStationId();
                 platMetro.title = stationModel.getStationName();
-                platMetro.type = 5;
+                platMetro.type = FilterBaseModel.TYPE_METRO_STATION;
             }
         } else if (getLineId() > 0 && LFCity.getAllMetroList().size() > 0) {
             TotalMetroModel lines = null;
@@ -419,7 +419,7 @@ public class ExternalArg {
             if (lines != null) {
                 platMetro.id = getLineId();
                 platMetro.title = lines.getMetroName();
-                platMetro.type = 4;
+                platMetro.type = FilterBaseModel.TYPE_METRO_LINE;
             }
         }
 
