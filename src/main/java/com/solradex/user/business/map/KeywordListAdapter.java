@@ -104,7 +104,7 @@ public class KeywordListAdapter extends BaseAdapter {
         public void updateView(KeywordModel keywordModel, String searchKey) {
 
             // Entries with id -99 show the plain keyword without highlighting.
-            if (keywordModel.getSubEstateId() == -99) {
+            if (keywordModel.getSubEstateId() == KeywordModel.INVALID_ID) {
                 title.setText(keywordModel.getKeyword());
             } else {
                 // The mark name takes priority for highlighting; the typed search key is used only

@@ -107,7 +107,7 @@ public class KeywordListAdapter extends BaseAdapter {
 
         public void updateView(KeywordModel model, String keyword) {
             // Models with sub-estate id -99 show their keyword as it is, without highlighting.
-            if (model.getSubEstateId() == -99) {
+            if (model.getSubEstateId() == KeywordModel.INVALID_ID) {
                 title.setText(model.getKeyword());
             } else {
                 // A model's own mark name takes priority over the typed keyword for highlighting.
