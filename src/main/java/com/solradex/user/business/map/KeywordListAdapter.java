@@ -109,8 +109,8 @@ public class KeywordListAdapter extends BaseAdapter {
             } else {
                 // The mark name takes priority for highlighting; the typed search key is used only
                 // when the mark name is empty.
-                String temp = TextUtils.isEmpty(keywordModel.getMarkName()) ? searchKey : keywordModel.getMarkName();
-                title.setText(changeColor(keywordModel.getKeyword(), temp));
+                String highlightKeyword = TextUtils.isEmpty(keywordModel.getMarkName()) ? searchKey : keywordModel.getMarkName();
+                title.setText(changeColor(keywordModel.getKeyword(), highlightKeyword));
             }
             subTitle.setText(keywordModel.getAddress());
         }
