@@ -49,13 +49,13 @@ public class HomeOperationAction {
      * The parsed URI is stored in a field because every get*Parameter helper and the detail
      * starters read it; they only see the URI of the most recent call.
      */
-    public void gotoActivity(HomeOperationBean bubean) {
-        String url = getUrl(bubean);
+    public void gotoActivity(HomeOperationBean bannerBean) {
+        String url = getUrl(bannerBean);
         uri = Uri.parse(url);
         // Any scheme containing "http", so both http and https, goes to the H5 page; everything
         // else falls through to native routing.
         if (uri.getScheme() != null && uri.getScheme().contains("http")) {
-            gotoH5(bubean);
+            gotoH5(bannerBean);
         } else {
             // A missing or non-numeric "t" yields 0, so such URIs open the first discovery column;
             // values with no matching case do nothing.
@@ -166,10 +166,10 @@ public class HomeOperationAction {
     public ArrayList<HomeOperationBean> getDefaultData(int size) {
         ArrayList<HomeOperationBean> list = new ArrayList<>();
         for (int i = size; i < 4; i++) {
-            HomeOperationBean bubean = new HomeOperationBean();
-            bubean.setResId(getResId(i + 1));
-            bubean.setUrl("wkzf://ad_banner/parameter?t=" + i);
-            list.add(bubean);
+            HomeOperationBean bannerBean = new HomeOperationBean();
+            bannerBean.setResId(getResId(i + 1));
+            bannerBean.setUrl("wkzf://ad_banner/parameter?t=" + i);
+            list.add(bannerBean);
         }
         return list;
     }
