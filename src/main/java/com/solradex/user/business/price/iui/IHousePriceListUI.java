@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public interface IHousePriceListUI extends IUi {
     // 获取 ownList
-    void onLoadOwnListOk(ArrayList<HousePriceModel> obj);
+    void onLoadOwnListOk(ArrayList<HousePriceModel> dataList);
 
     /**
      * Called when the list request fails; the argument is a tag, not a list.
