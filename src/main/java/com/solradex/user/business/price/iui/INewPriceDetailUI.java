@@ -8,10 +8,10 @@ import com.solradex.base.net.response.newhouse.NewHousePriceDetailResponse;
 public interface INewPriceDetailUI {
 
     // 获取 houseDetail
-    void onLoadPriceDetail(NewHousePriceDetailResponse.NewHousePriceDetailModel obj);
+    void onLoadPriceDetail(NewHousePriceDetailResponse.NewHousePriceDetailModel housePriceModel);
 
     // 获取 houseList
-    void onLoadPriceList(NewHousePriceDetailResponse.NewHousePriceDetailModel obj);
+    void onLoadPriceList(NewHousePriceDetailResponse.NewHousePriceDetailModel housePriceModel);
 
     void onLoadFail(String tag);
 }
