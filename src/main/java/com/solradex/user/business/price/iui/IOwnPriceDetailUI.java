@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public interface IOwnPriceDetailUI {
 
     // 获取 houseDetail
-    void onLoadPriceDetail(IndexHousePriceInfoResponse.HousePriceResponseModel obj);
+    void onLoadPriceDetail(IndexHousePriceInfoResponse.HousePriceResponseModel housePriceModel);
 
     // 获取 houseList
-    void onLoadMoreList(ArrayList<HousePriceModel> obj);
+    void onLoadMoreList(ArrayList<HousePriceModel> moreHouseList);
 
-    void onLoadFail(String obj);
+    void onLoadFail(String msg);
 }
