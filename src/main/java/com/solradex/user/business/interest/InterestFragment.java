@@ -158,8 +158,8 @@ public class InterestFragment extends LFBaseServiceFragment implements View.OnCl
         if (Avoid2Click.isFastDoubleClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.interest_price) {
+        int id = v.getId();
+        if (id == R.id.interest_price) {
             if (mSetIntention == 1) {
                 LFInterestAddModifyActivity.startModifyPriceInterestActivity(InterestFragment.this, price, 1, REQUEST_PRICE_CODE);
             } else if (mSetIntention == 2 || mSetIntention == 3) {
@@ -168,7 +168,7 @@ public class InterestFragment extends LFBaseServiceFragment implements View.OnCl
                 LFInterestAddModifyActivity.startModifyPriceInterestActivity(InterestFragment.this, price, 0, REQUEST_PRICE_CODE);
             }
 
-        } else if (i == R.id.interest_room) {
+        } else if (id == R.id.interest_room) {
             if (mSetIntention == 1) {
                 LFInterestAddModifyActivity.startModifyRoomInterestActivity(InterestFragment.this, room, 1, REQUEST_ROOM_CODE);
             } else if (mSetIntention == 2 || mSetIntention == 3) {
@@ -176,7 +176,7 @@ public class InterestFragment extends LFBaseServiceFragment implements View.OnCl
             } else {
                 LFInterestAddModifyActivity.startModifyRoomInterestActivity(InterestFragment.this, room, 0, REQUEST_ROOM_CODE);
             }
-        } else if (i == R.id.submit) {
+        } else if (id == R.id.submit) {
             // Both branches are empty; the real split between add and modify happens further down.
             if (mSetIntention == 1 || mSetIntention == 2) {
 
