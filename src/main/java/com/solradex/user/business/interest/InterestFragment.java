@@ -216,19 +216,19 @@ public class InterestFragment extends LFBaseServiceFragment implements View.OnCl
     }
 
     @Override
-    public void fillData(GetHouseInterestResponse.Data object) {
+    public void fillData(GetHouseInterestResponse.Data data) {
         // Fractional prices from the server are truncated by the cast. parseInt throws on a null
         // or non-numeric bedroom count.
-        minPrice = (int) object.getStartPrice();
-        maxPrice = (int) object.getEndPrice();
-        room = Integer.parseInt(object.getBedRoomSum());
+        minPrice = (int) data.getStartPrice();
+        maxPrice = (int) data.getEndPrice();
+        room = Integer.parseInt(data.getBedRoomSum());
         List<Integer> ids = new ArrayList<>();
         // An empty feature list from the server leaves any earlier featureId in place instead of
         // clearing it.
-        if (object.getHouseFeature().size() != 0) {
-            int size = object.getHouseFeature().size();
+        if (data.getHouseFeature().size() != 0) {
+            int size = data.getHouseFeature().size();
             for (int i = 0; i < size; i++) {
-                ids.add(object.getHouseFeature().get(i).getFeatureId());
+                ids.add(data.getHouseFeature().get(i).getFeatureId());
             }
             featureId = ids;
         }
