@@ -147,7 +147,7 @@ public class NewHouseListItemView extends FrameLayout{
         }
     };
     public interface NewHouseItemViewCallBack{
-        void onGotoDetail(NewHouseItemModel estateDetailModel,ImageView mImgUrl);
+        void onGotoDetail(NewHouseItemModel estateDetailModel,ImageView imageView);
         void onPlayVideo(NewHouseItemModel estateVideoResponse);
     }
 }
