@@ -64,12 +64,12 @@ public class NewHouseDetailItemView extends LinearLayout{
         a.recycle();
     }
 
-    public void setNameTextView(String mString) {
-        mNameTextView.setText(mString);
+    public void setNameTextView(String name) {
+        mNameTextView.setText(name);
     }
 
-    public void setContentTextView(String mString) {
-        mContentTextView.setText(mString);
+    public void setContentTextView(String content) {
+        mContentTextView.setText(content);
     }
 
     public void setNameTextViewStyle(int resid) {
