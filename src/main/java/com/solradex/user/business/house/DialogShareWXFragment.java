@@ -107,12 +107,12 @@ public class DialogShareWXFragment extends DialogFragment implements View.OnClic
             umImage = new UMImage(getActivity(), mShareImageUrl);
         }
         // For friend shares the title comes from KEY_SHARE_TITLE, unlike the circle share.
-        WeiXinShareContent ttt = new WeiXinShareContent();
-        ttt.setShareContent(mShareContent);
-        ttt.setShareImage(umImage);
-        ttt.setTargetUrl(mShareTargetUrl);
-        ttt.setTitle(mShareTitle);
-        ShareUtil.getInstance(getActivity()).shareToWeiXin(ttt, mShareCallBackListener);
+        WeiXinShareContent weiXinShareContent = new WeiXinShareContent();
+        weiXinShareContent.setShareContent(mShareContent);
+        weiXinShareContent.setShareImage(umImage);
+        weiXinShareContent.setTargetUrl(mShareTargetUrl);
+        weiXinShareContent.setTitle(mShareTitle);
+        ShareUtil.getInstance(getActivity()).shareToWeiXin(weiXinShareContent, mShareCallBackListener);
     }
 
     /**
@@ -126,19 +126,19 @@ public class DialogShareWXFragment extends DialogFragment implements View.OnClic
         } else {
             umImage = new UMImage(getActivity(), mShareImageUrl);
         }
-        CircleShareContent ttt = new CircleShareContent();
-        ttt.setShareContent(mShareContent);
-        ttt.setShareImage(umImage);
-        ttt.setTargetUrl(mShareTargetUrl);
+        CircleShareContent circleShareContent = new CircleShareContent();
+        circleShareContent.setShareContent(mShareContent);
+        circleShareContent.setShareImage(umImage);
+        circleShareContent.setTargetUrl(mShareTargetUrl);
         // The new-house prefix is added to the content text; the title field is not used for
         // circle shares.
         if (mIsNewHouseShare){
-    		ttt.setTitle("精选新房楼盘 "+mShareContent);
+    		circleShareContent.setTitle("精选新房楼盘 "+mShareContent);
     	}else{
-    		ttt.setTitle(mShareContent);
+    		circleShareContent.setTitle(mShareContent);
     	}
         
-        ShareUtil.getInstance(getActivity()).shareToWeiXinCircle(ttt, mShareCallBackListener);
+        ShareUtil.getInstance(getActivity()).shareToWeiXinCircle(circleShareContent, mShareCallBackListener);
     }
 
     /**
