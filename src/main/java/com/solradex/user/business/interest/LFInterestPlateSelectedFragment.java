@@ -123,7 +123,7 @@ public class LFInterestPlateSelectedFragment extends LFBaseFragment {
         LLNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterestModel m = null;
+                InterestModel interestModel = null;
                 Bundle data = getArguments();
                 if (data != null) {
                     // MODEL_DATA is set only when the room step adds this fragment. In modify mode
@@ -131,11 +131,11 @@ public class LFInterestPlateSelectedFragment extends LFBaseFragment {
                     // InterestModel is used.
                     Serializable sData = data.getSerializable(LFInterestAddModifyActivity.MODEL_DATA);
                     if (sData != null && sData instanceof InterestModel) {
-                        m = (InterestModel) sData;
+                        interestModel = (InterestModel) sData;
                     }
                 }
-                if (m == null) {
-                    m = new InterestModel();
+                if (interestModel == null) {
+                    interestModel = new InterestModel();
                 }
                 if (!isModify){
                     // The selection is committed before the emptiness check below.
@@ -149,7 +149,7 @@ public class LFInterestPlateSelectedFragment extends LFBaseFragment {
                     }
                     Bundle bundle = new Bundle();
                     Fragment featureFragment = new LfInterestFeatureFragment();
-                    bundle.putSerializable(LFInterestAddModifyActivity.MODEL_DATA, m);
+                    bundle.putSerializable(LFInterestAddModifyActivity.MODEL_DATA, interestModel);
                     featureFragment.setArguments(bundle);
                     // The model passed on here is not updated by this step; the plate choice is
                     // carried only by the helper's state. The tag of this fragment is passed so

@@ -100,18 +100,18 @@ public class LFInterestPriceFragment extends LFBaseFragment {
         LLNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterestModel m = null;
+                InterestModel interestModel = null;
                 Bundle data = getArguments();
                 if (data != null) {
                     // When opened through the activity's default branch or through newInstance, no
                     // MODEL_DATA exists. Each click then starts from a fresh InterestModel.
                     Serializable sData = data.getSerializable(LFInterestAddModifyActivity.MODEL_DATA);
                     if (sData != null && sData instanceof InterestModel) {
-                        m = (InterestModel) sData;
+                        interestModel = (InterestModel) sData;
                     }
                 }
-                if (m == null) {
-                    m = new InterestModel();
+                if (interestModel == null) {
+                    interestModel = new InterestModel();
                 }
                 // The adapter's getmModel() is read three times. It must return the current
                 // selection and must not be null here, or the click throws.
@@ -121,13 +121,13 @@ public class LFInterestPriceFragment extends LFBaseFragment {
                 
                 // priceValue is the display title, while minValue and maxValue carry the numeric
                 // bounds of the chosen range.
-                m.priceValue = priceTitle;
-                m.maxValue = maxValue;
-                m.minValue = minValue;
+                interestModel.priceValue = priceTitle;
+                interestModel.maxValue = maxValue;
+                interestModel.minValue = minValue;
                 if (!isModify) {
                     Bundle bundle = new Bundle();
                     Fragment roomFragment = new LFInterestRoomFragment();
-                    bundle.putSerializable(LFInterestAddModifyActivity.MODEL_DATA, m);
+                    bundle.putSerializable(LFInterestAddModifyActivity.MODEL_DATA, interestModel);
                     roomFragment.setArguments(bundle);
                     // The current fragment's tag is passed along with the room fragment, so back
                     // navigation can return to this step.
@@ -141,7 +141,7 @@ public class LFInterestPriceFragment extends LFBaseFragment {
                     Intent priceIntent = new Intent();
                     // In modify mode the updated model is returned in the result Intent under
                     // MODEL_DATA. The InterestModel must therefore stay Serializable.
-                    priceIntent.putExtra(LFInterestAddModifyActivity.MODEL_DATA, m);
+                    priceIntent.putExtra(LFInterestAddModifyActivity.MODEL_DATA, interestModel);
                     getActivity().setResult(Activity.RESULT_OK, priceIntent);
                     getActivity().finish();
                 }

@@ -102,36 +102,36 @@ public class LFInterestRoomFragment extends LFBaseFragment {
             @Override
             public void onClick(View v) {
                 
-                InterestModel m = null;
+                InterestModel interestModel = null;
                 Bundle data = getArguments();
                 if (data != null) {
                     // The price step puts the model here, so the price fields set earlier are
                     // carried forward and room fields are added.
                     Serializable sData = data.getSerializable(LFInterestAddModifyActivity.MODEL_DATA);
                     if (sData != null && sData instanceof InterestModel) {
-                        m = (InterestModel) sData;
+                        interestModel = (InterestModel) sData;
                     }
                 }
-                if (m == null) {
-                    m = new InterestModel();
+                if (interestModel == null) {
+                    interestModel = new InterestModel();
                 }
                 String roomTitle = mLfInterestRoomsAdapter.getTitle();
                 int roomId = mLfInterestRoomsAdapter.getRoomId();
-                m.roomValue = roomTitle;
+                interestModel.roomValue = roomTitle;
                 // "不限" (no limit) is stored as roomId 0 whatever id the adapter reports.
                 // getTitle() must not return null, or equals throws.
-                m.roomId = roomTitle.equals("不限")? 0 :roomId;
+                interestModel.roomId = roomTitle.equals("不限")? 0 :roomId;
                 if (!isModify) {
                     Bundle bundle = new Bundle();
                     Fragment plateFragment = new LFInterestPlateSelectedFragment();
-                    bundle.putSerializable(LFInterestAddModifyActivity.MODEL_DATA, m);
+                    bundle.putSerializable(LFInterestAddModifyActivity.MODEL_DATA, interestModel);
                     plateFragment.setArguments(bundle);
                     // The plate fragment gets only MODEL_DATA and no IS_MODIFY, so it runs in add
                     // mode.
                     LFFragmentOps.addFragment(getActivity().getSupportFragmentManager(),plateFragment, LFInterestPlateSelectedFragment.class.getCanonicalName(), LFInterestRoomFragment.class.getCanonicalName());
                 }else {
                     Intent roomIntent = new Intent();
-                    roomIntent.putExtra(LFInterestAddModifyActivity.MODEL_DATA, m);
+                    roomIntent.putExtra(LFInterestAddModifyActivity.MODEL_DATA, interestModel);
                     // The modify result carries the model under MODEL_DATA, matching the price
                     // step's result format.
                     getActivity().setResult(Activity.RESULT_OK, roomIntent);
