@@ -81,8 +81,8 @@ public class ConfirmHouseDemandController {
         return getPopupWindowView(false);
     }
 
-    public void initController(ConfirmPopupWindowCallBack _call) {
-        mConfirmCallBack = _call;
+    public void initController(ConfirmPopupWindowCallBack callBack) {
+        mConfirmCallBack = callBack;
 
         // The name-and-sex form is shown only when the stored user name is empty; otherwise Sure
         // goes straight to gotoLookHouse.
