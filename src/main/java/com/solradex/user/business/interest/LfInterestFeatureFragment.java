@@ -102,9 +102,9 @@ public class LfInterestFeatureFragment extends LFBaseServiceFragment implements 
                 if (!isShowresult) {
                     mPresenter.addInterestRequest(LFDistrictInfoHelper.getPlatsId(), model.roomId, model.minValue, model.maxValue, model.featureId, agentId);
                 } else {
-                    // 8755 is the request code the host activity receives in onActivityResult for
+                    // The host activity checks for this request code in onActivityResult for
                     // the result screen.
-                    LFInterestActivity.startResultInterestActivity(getActivity(), model, 8755);
+                    LFInterestActivity.startResultInterestActivity(getActivity(), model, LFInterestAddModifyActivity.REQUEST_SET_RESULT_ACTIVITY);
                 }
             }
         });
