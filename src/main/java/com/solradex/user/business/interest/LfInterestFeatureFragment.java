@@ -126,7 +126,7 @@ public class LfInterestFeatureFragment extends LFBaseServiceFragment implements 
     }
 
     @Override
-    public void showProcess(boolean pro) {
+    public void showProcess(boolean show) {
 
     }
 
