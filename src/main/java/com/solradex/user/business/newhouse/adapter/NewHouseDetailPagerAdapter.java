@@ -81,8 +81,8 @@ public class NewHouseDetailPagerAdapter extends PagerAdapter implements View.OnC
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 
