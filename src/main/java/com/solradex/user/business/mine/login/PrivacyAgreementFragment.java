@@ -48,9 +48,7 @@ public class PrivacyAgreementFragment extends LFBaseFragment{
             is.close();
 
             // Convert the buffer into a string.
-            String text = new String(buffer, "utf-8");
-
-            return text;
+            return new String(buffer, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
             return "读取错误，请检查文件名";
