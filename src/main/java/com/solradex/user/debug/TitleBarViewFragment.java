@@ -17,8 +17,6 @@ public class TitleBarViewFragment extends LFBaseFragment  {
 
         // Inflated with a null parent, so layout params from the root element in the XML are not
         // applied.
-        View view = inflater.inflate(R.layout.test_title_bar_view, null);
-
-        return view;
+        return inflater.inflate(R.layout.test_title_bar_view, null);
     }
 }
