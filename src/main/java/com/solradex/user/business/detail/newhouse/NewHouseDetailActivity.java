@@ -486,8 +486,8 @@ public class NewHouseDetailActivity extends LFBaseServiceActivity implements INe
             // A width of 0 with match_parent height and a weight makes the buttons share the row
             // by weight. The agent button gets 1.5 when the WeChat button is shown and 1
             // otherwise.
-            LinearLayout.LayoutParams equalsAverageParams = new LinearLayout.LayoutParams(0, -1, 1f);
-            LinearLayout.LayoutParams budProportionParams = new LinearLayout.LayoutParams(0, -1, 1.5f);
+            LinearLayout.LayoutParams equalsAverageParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
+            LinearLayout.LayoutParams budProportionParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.5f);
             // The WeChat button is shown only when both the WeChat id and the QR image URL are
             // present.
             if (TextUtils.isEmpty(getAgent().getAgentWChatId()) || TextUtils.isEmpty(getAgent().getAgentWChartQRImgUrl())) {
