@@ -48,9 +48,9 @@ public class NewHouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is built in code rather than inflated. The layout params make it match the
-        // parent's width and wrap its content in height (-1 and -2).
+        // parent's width and wrap its content in height.
         NewHouseListItemViewSmall itemView = new NewHouseListItemViewSmall(mContext);
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new ItemViewHolder(itemView);
 
     }
