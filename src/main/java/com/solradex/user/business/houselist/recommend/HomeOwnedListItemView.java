@@ -146,12 +146,12 @@ public class HomeOwnedListItemView extends FrameLayout {
      * Each flag counts only when its value equals 1, except self support, which counts when the
      * system house type is 2.
      */
-    private void showAttributeLabel(HouseItem temp) {
-        boolean isHaveTwo = temp.getIsTwoYears() == 1;
-        boolean isFiveOnlyOne = temp.getIsOnlyOne() == 1;
-        boolean isSubway = temp.getIsSubwayHouse() == 1;
-        boolean isSelfSupport = temp.getSystemHouseType() == 2;
-        boolean isNearSchool = temp.getIsSchoolHouse() == 1;
+    private void showAttributeLabel(HouseItem house) {
+        boolean isHaveTwo = house.getIsTwoYears() == 1;
+        boolean isFiveOnlyOne = house.getIsOnlyOne() == 1;
+        boolean isSubway = house.getIsSubwayHouse() == 1;
+        boolean isSelfSupport = house.getSystemHouseType() == 2;
+        boolean isNearSchool = house.getIsSchoolHouse() == 1;
 
         // The whole attribute row is hidden when no flag holds, so it takes no space.
         boolean isShowLabel = isHaveTwo || isFiveOnlyOne || isSubway || isNearSchool || isSelfSupport;
