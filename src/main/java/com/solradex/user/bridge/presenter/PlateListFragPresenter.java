@@ -40,8 +40,8 @@ public class PlateListFragPresenter extends Presenter{
         ArrayList<PlateInfoWithLetter> plateList = districtInfo.getPlateList();
         // Throws NullPointerException if the district's plate list or a group's plate list is
         // null.
-        for (PlateInfoWithLetter temp : plateList) {
-            ArrayList<PlateInfo> plates = temp.getPlateList();
+        for (PlateInfoWithLetter plateGroup : plateList) {
+            ArrayList<PlateInfo> plates = plateGroup.getPlateList();
             plateInfoList.addAll(plates);
         }
         PlateInfo plateInfo = new PlateInfo();
