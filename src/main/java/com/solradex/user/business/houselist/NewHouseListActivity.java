@@ -244,7 +244,7 @@ public class NewHouseListActivity extends LFBaseActivity {
                 SSearchParam searchParam = new SSearchParam();
                 // The same request code as the text search lets both results pass through the
                 // KEY_SEARCH_RESULT branch of onActivityResult.
-                searchParam.setCityId(LFCity.getNowCityId()).setSelBizType(1).setSupportBizType(2).setSearchText(mPresenter.getKeyWord() == null ? "" : mPresenter.getKeyWord().getKeyword()).setEnterFrom(2);
+                searchParam.setCityId(LFCity.getNowCityId()).setSelBizType(1).setSupportBizType(2).setSearchText(mPresenter.getKeyWord() == null ? "" : mPresenter.getKeyWord().getKeyword()).setEnterFrom(SSearchParam.ENTER_FROM_NEW_LIST);
                 Plugs.getInstance().createSearchPlugin().openSearchActivity(NewHouseListActivity.this, searchParam, REQUEST_CODE.SEARCH_FROM_NEW_HOUSE_LIST_FRAG.CODE);
             } else if (id == 3) {// 语音
                 closeFilterView();
@@ -261,7 +261,7 @@ public class NewHouseListActivity extends LFBaseActivity {
                     .setSearchText(param)
                     .setSelBizType(0)
                     .setSupportBizType(1)
-                    .setEnterFrom(2);
+                    .setEnterFrom(SSearchParam.ENTER_FROM_NEW_LIST);
             Plugs.getInstance().createSearchPlugin().openSearchActivity(NewHouseListActivity.this, searchParam, REQUEST_CODE.SEARCH_FROM_NEW_HOUSE_LIST_FRAG.CODE);
         }
     };

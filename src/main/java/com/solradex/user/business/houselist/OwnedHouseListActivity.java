@@ -108,7 +108,7 @@ public class OwnedHouseListActivity extends LFBaseActivity implements HouseListT
             SSearchParam param = new SSearchParam();
             // Voice text goes through the normal search screen, and its result returns via
             // onActivityResult with the same request code as a typed search.
-            param.setCityId(LFCity.getNowCityId()).setSearchText(result).setSelBizType(0).setSupportBizType(1).setEnterFrom(1);
+            param.setCityId(LFCity.getNowCityId()).setSearchText(result).setSelBizType(0).setSupportBizType(1).setEnterFrom(SSearchParam.ENTER_FROM_OWNED_LIST);
             Plugs.getInstance().createSearchPlugin().openSearchActivity(OwnedHouseListActivity.this,
                     param, REQUEST_CODE.SEARCH_FROM_OWNED_HOUSE_LIST_FRAG.CODE);
         }

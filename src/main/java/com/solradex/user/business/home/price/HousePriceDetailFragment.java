@@ -178,7 +178,7 @@ public class HousePriceDetailFragment extends LFBaseFragment {
         param.setCityId(LFCity.getNowCityId())
                 .setSelBizType(mSelectBizType)
                 .setSupportBizType(3)
-                .setEnterFrom(4);
+                .setEnterFrom(SSearchParam.ENTER_FROM_PRICE);
         Plugs.getInstance().createSearchPlugin().openSearchActivity(getActivity(), param, 257);
     }
 

@@ -224,7 +224,7 @@ public class NewPlotPriceDetailFragment extends LFBaseServiceFragment implements
                 .setSelBizType(1)
                 // 支持的业务
                 .setSupportBizType(3)
-                .setEnterFrom(4)
+                .setEnterFrom(SSearchParam.ENTER_FROM_PRICE)
         ;
         // 257 is the request code the host activities check in onActivityResult to handle the
         // search result.

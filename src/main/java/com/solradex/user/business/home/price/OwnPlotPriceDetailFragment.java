@@ -206,7 +206,7 @@ public class OwnPlotPriceDetailFragment extends LFBaseServiceFragment implements
 
     private void onSearchClick() {
         SSearchParam sSearchParam = new SSearchParam();
-        sSearchParam.setCityId(LFCity.getNowCityId()).setSelBizType(0).setSupportBizType(3).setEnterFrom(4);
+        sSearchParam.setCityId(LFCity.getNowCityId()).setSelBizType(0).setSupportBizType(3).setEnterFrom(SSearchParam.ENTER_FROM_PRICE);
         // 257 is the request code that the search activity's result is matched against.
         Plugs.getInstance().createSearchPlugin().openSearchActivity(getActivity(), sSearchParam,
                 257);

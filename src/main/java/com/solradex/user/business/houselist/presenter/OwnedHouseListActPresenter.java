@@ -70,7 +70,7 @@ public class OwnedHouseListActPresenter {
                 .setSelBizType(0)
                 .setSupportBizType(1)
                 .setSearchText(getKeyWord() == null ? "" : mKeyWord.getKeyword())
-                .setEnterFrom(1);
+                .setEnterFrom(SSearchParam.ENTER_FROM_OWNED_LIST);
         // The request code lets the caller's result handler pick out replies that come back from
         // this search page.
         Plugs.getInstance().createSearchPlugin().openSearchActivity(mContext, searchParam, REQUEST_CODE.SEARCH_FROM_OWNED_HOUSE_LIST_FRAG.CODE);

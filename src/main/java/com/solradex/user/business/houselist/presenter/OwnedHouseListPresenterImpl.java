@@ -86,7 +86,7 @@ public class OwnedHouseListPresenterImpl extends Presenter implements OwnedHouse
     @Override
     public void startSearchActivity(Context context) {
         SSearchParam searchParam=new SSearchParam();
-        searchParam.setCityId(LFCity.getNowCityId()).setSelBizType(0).setSupportBizType(1).setEnterFrom(1);//二手房列表页面进入
+        searchParam.setCityId(LFCity.getNowCityId()).setSelBizType(0).setSupportBizType(1).setEnterFrom(SSearchParam.ENTER_FROM_OWNED_LIST);//二手房列表页面进入
         Plugs.getInstance().createSearchPlugin().openSearchActivity(mContext,searchParam, REQUEST_CODE.SEARCH_FROM_OWNED_HOUSE_LIST_FRAG.CODE);
     }
 

@@ -95,7 +95,7 @@ public class RentListActivity extends LFBaseActivity implements HouseListTopBarV
             SystemUtil.hideSoftInput(this);
             SSearchParam searchParam = new SSearchParam();
             searchParam.setCityId(LFCity.getNowCityId()).setSelBizType(4).setSupportBizType(4)
-                    .setSearchText(mKeyword != null ? mKeyword.getKeyword() : "").setEnterFrom(5);
+                    .setSearchText(mKeyword != null ? mKeyword.getKeyword() : "").setEnterFrom(SSearchParam.ENTER_FROM_RENT_LIST);
             Plugs.getInstance().createSearchPlugin().openSearchActivity(this, searchParam, REQUEST_CODE.SEARCH_FROM_RENT_HOUSE_LIST_FRAG.CODE);
 
         } else if (eventTag == 3) { // voice search
@@ -311,7 +311,7 @@ public class RentListActivity extends LFBaseActivity implements HouseListTopBarV
         public void onVoiceResult(String result) {
             SSearchParam searchParam = new SSearchParam();
             searchParam.setCityId(LFCity.getNowCityId()).setSelBizType(4).setSupportBizType(4)
-                    .setSearchText(result).setEnterFrom(5);
+                    .setSearchText(result).setEnterFrom(SSearchParam.ENTER_FROM_RENT_LIST);
             Plugs.getInstance().createSearchPlugin().openSearchActivity(RentListActivity.this, searchParam, REQUEST_CODE.SEARCH_FROM_RENT_HOUSE_LIST_FRAG.CODE);
         }
     };
