@@ -13,6 +13,7 @@ import com.solradex.ops.LFUserInfoOps;
 import com.solradex.plug.core.Plugs;
 import com.solradex.plug.core.model.SMapListParamsModel;
 import com.solradex.plug.core.model.SMapLocation;
+import com.solradex.user.business.houselist.OwnedHouseListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,10 +162,10 @@ public class OwnedListServiceHelper {
      */
     private OwnHouseListBaseRequest createHouseListRequest() {
         OwnHouseListBaseRequest request = null;
-        if (mEnterFrom == 1) {
+        if (mEnterFrom == OwnedHouseListActivity.ENTER_FROM_OWNED_HOME) {
             // 首页
             request = new HomeOwnHouseListRequest();
-        } else if (mEnterFrom == 2) {
+        } else if (mEnterFrom == OwnedHouseListActivity.ENTER_FROM_WK_HELP) {
             // 悟空帮我
             request = new WKHelpOwnedHouseListRequest();
         } else {
