@@ -30,6 +30,7 @@ import com.solradex.plug.core.model.SMapListParamsModel;
 import com.solradex.plug.core.model.SMapLocation;
 import com.solradex.user.bridge.iui.INewHouseListFragUI;
 import com.solradex.user.business.detail.newhouse.NewHouseDetailActivity;
+import com.solradex.user.business.houselist.NewHouseListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +235,7 @@ public class NewHouseListFragPresenter implements Observer {
 
         // A list type of 1 picks the home-page request, and every other value picks the plain list
         // request.
-        if(listType == 1)
+        if(listType == NewHouseListActivity.ENTER_FROM_NEW_HOME)
             newHouseListRequest = new HomeNewHouseListRequest();
         else
             newHouseListRequest = new NewHouseListRequest();
