@@ -174,7 +174,7 @@ public class OwnedHouseListFragment extends LFBaseServiceFragment implements IOw
 
         mPresenter.setListParamsModel(listParamsModel);
         // The map notice is shown only for list type 3 when map bounds were passed in.
-        mPresenter.setShowMapNotice((mPresenter.getListType() == 3 &&
+        mPresenter.setShowMapNotice((mPresenter.getListType() == OwnedHouseListActivity.ENTER_FROM_MAP &&
                 listParamsModel != null) ? true : false);
         // A missing estate model leaves the sub-estate id as an empty string rather than null.
         mPresenter.setSubEstateId(estateIdModel != null ? estateIdModel.getSubEstateId() : "");
@@ -482,7 +482,7 @@ public class OwnedHouseListFragment extends LFBaseServiceFragment implements IOw
 
         mPresenter.setKeyWordModel(null);
         // For list type 4 the sub-estate id is kept, because that list depends on it.
-        if (mPresenter.getListType() != 4) {
+        if (mPresenter.getListType() != OwnedHouseListActivity.ENTER_FROM_MAP_DIALOG) {
             mPresenter.setSubEstateId("");
         }
 
