@@ -5,12 +5,14 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.solradex.user.business.detail.model.PlayState;
+
 public class DetailBaseViewBuilder extends LinearLayout {
 
     /**
      * -99 means no status has been set yet; only 1 counts as playing.
      */
-    private int mVideoPlayStatus = -99;
+    private int mVideoPlayStatus = PlayState.INVALID;
 
 
     public DetailBaseViewBuilder(Context context) {
@@ -34,7 +36,7 @@ public class DetailBaseViewBuilder extends LinearLayout {
     }
 
     public boolean isVideoPlaying() {
-        return mVideoPlayStatus == 1;
+        return mVideoPlayStatus == PlayState.PLAYING;
     }
 
 }
