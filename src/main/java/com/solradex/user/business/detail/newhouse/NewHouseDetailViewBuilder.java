@@ -41,6 +41,7 @@ import com.solradex.plug.core.Plugs;
 import com.solradex.sdk.helper.TText;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
+import com.solradex.user.business.detail.model.PlayState;
 import com.solradex.user.business.detail.newhouse.widget.DynamicItemView;
 import com.solradex.user.business.detail.ownhouse.HouseDetailPic;
 import com.solradex.user.business.detail.widget.DetailBaseViewBuilder;
@@ -873,9 +874,9 @@ public class NewHouseDetailViewBuilder extends DetailBaseViewBuilder {
         if (mIVideoPlayAction != null) {
             // 1 means playing and -1 means closed, both for the callback and for
             // setVideoPlayStatus.
-            mIVideoPlayAction.onPlayChange(1);
+            mIVideoPlayAction.onPlayChange(PlayState.PLAYING);
         }
-        setVideoPlayStatus(1);
+        setVideoPlayStatus(PlayState.PLAYING);
 
     }
 
@@ -890,7 +891,7 @@ public class NewHouseDetailViewBuilder extends DetailBaseViewBuilder {
 
         // The status is reset before the guards, so it becomes -1 even when nothing is shown or no
         // callback is set.
-        setVideoPlayStatus(-1);
+        setVideoPlayStatus(PlayState.FINISH);
         // Does nothing when no action is registered or the player is already hidden, so a second
         // close does not fire onPlayChange(-1) again.
         if (mIVideoPlayAction == null || mDetailGallery == null ||
@@ -901,7 +902,7 @@ public class NewHouseDetailViewBuilder extends DetailBaseViewBuilder {
         getSuperVideoPlayer().setVisibility(View.GONE);
         getSuperVideoPlayer().setPageType(PlayerController.PageType.SHRINK);
         if (isCallBack) {
-            mIVideoPlayAction.onPlayChange(-1);
+            mIVideoPlayAction.onPlayChange(PlayState.FINISH);
         }
     }
 

@@ -44,6 +44,7 @@ import com.solradex.sdk.helper.TString;
 import com.solradex.sdk.helper.TText;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
+import com.solradex.user.business.detail.model.PlayState;
 import com.solradex.user.business.detail.rent.RentHouseDetailViewBuilder;
 import com.solradex.user.business.detail.widget.DetailBaseViewBuilder;
 import com.solradex.user.business.houselist.OwnedHouseListActivity;
@@ -987,7 +988,7 @@ public class HouseDetailViewBuilder extends DetailBaseViewBuilder{
         // Leaving the video also forces the page back to portrait if fullscreen playback had
         // switched it to landscape.
         resetPageToPortrait();
-        setVideoPlayStatus(-1);
+        setVideoPlayStatus(PlayState.FINISH);
     }
 
     public void resetVideo(){
@@ -1094,7 +1095,7 @@ public class HouseDetailViewBuilder extends DetailBaseViewBuilder{
         if(mDetailPicViewPager != null) mDetailPicViewPager.setVisibility(View.GONE);
         if(iRequestedOrientation!=null)iRequestedOrientation.startVideo();
         // 1 marks the playing state; closeVideo resets it to -1.
-        setVideoPlayStatus(1);
+        setVideoPlayStatus(PlayState.PLAYING);
 
     }
 

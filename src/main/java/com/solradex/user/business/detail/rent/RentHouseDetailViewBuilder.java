@@ -41,6 +41,7 @@ import com.solradex.sdk.helper.TString;
 import com.solradex.sdk.helper.TText;
 import com.zenrefen.tool.Avoid2Click;
 import com.solradex.user.R;
+import com.solradex.user.business.detail.model.PlayState;
 import com.solradex.user.business.detail.ownhouse.EstateDetailActivity;
 import com.solradex.user.business.detail.ownhouse.HouseDetailPic;
 import com.solradex.user.business.detail.ownhouse.SimilarHouseListActivity;
@@ -145,8 +146,8 @@ public class RentHouseDetailViewBuilder extends DetailBaseViewBuilder {
         // Resetting to SHRINK ensures the next playback starts in the small, non-fullscreen
         // layout.
         mDetailGallery.getSuperVideoPlayer().setPageType(PlayerController.PageType.SHRINK);
-        mIVideoPlayAction.onPlayChange(-1);
-        setVideoPlayStatus(-1);
+        mIVideoPlayAction.onPlayChange(PlayState.FINISH);
+        setVideoPlayStatus(PlayState.FINISH);
     }
 
     /**
@@ -192,9 +193,9 @@ public class RentHouseDetailViewBuilder extends DetailBaseViewBuilder {
         // The listener is notified with 1 before the local status is set, mirroring closeVideo,
         // which reports -1 in the same order.
         if (mIVideoPlayAction != null) {
-            mIVideoPlayAction.onPlayChange(1);
+            mIVideoPlayAction.onPlayChange(PlayState.PLAYING);
         }
-        setVideoPlayStatus(1);
+        setVideoPlayStatus(PlayState.PLAYING);
     }
 
     /**
