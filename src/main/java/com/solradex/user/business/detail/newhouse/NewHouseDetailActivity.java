@@ -37,6 +37,7 @@ import com.solradex.user.R;
 import com.solradex.user.bridge.iui.INewHouseDetailUI;
 import com.solradex.user.bridge.presenter.NewHouseDetailPresenter;
 import com.solradex.user.business.detail.help.DetailTitleBarHelper;
+import com.solradex.user.business.detail.model.PlayState;
 import com.solradex.user.business.detail.ownhouse.HouseAddAgentFragment;
 import com.solradex.user.business.detail.ownhouse.HouseAddWeiXinFragment;
 import com.solradex.user.business.mine.login.LoginActivity;
@@ -636,14 +637,14 @@ public class NewHouseDetailActivity extends LFBaseServiceActivity implements INe
         @Override
         public void onPlayChange(int playState) {
             // 1: playing, -1: playback ended
-            if (playState == 1) {
+            if (playState == PlayState.PLAYING) {
                 if (isLandscape()) {
                     mScrollView.setFreeze(true);
                     mBottomBtn.setVisibility(View.INVISIBLE);
                 }
                 mTitleBarHelper.hideTitleBar();
 
-            } else if (playState == -1) {
+            } else if (playState == PlayState.FINISH) {
                 if (isLandscape()) {
                     // When playback ends in landscape, the screen rotates back to portrait.
                     // onConfigurationChanged then restores the layout.

@@ -34,6 +34,7 @@ import com.solradex.user.R;
 import com.solradex.user.bridge.iui.INewHouseDetailUI;
 import com.solradex.user.bridge.presenter.NewHouseDetailPresenter;
 import com.solradex.user.business.detail.help.DetailTitleBarHelper;
+import com.solradex.user.business.detail.model.PlayState;
 import com.solradex.user.business.detail.ownhouse.HouseDetailPic;
 import com.solradex.user.business.mine.login.LoginActivity;
 import com.solradex.widget.dialog.DialogExchangeModel;
@@ -490,13 +491,13 @@ public class NewHouseMapDetailFragment extends LFBaseServiceFragment implements 
         @Override
         public void onPlayChange(int action) {
             // Action 1 means playback started and -1 means it stopped; other values are ignored.
-            if (action == 1) {
+            if (action == PlayState.PLAYING) {
                 setCustomVideo(View.VISIBLE);
                 if (isLandscape()) {
                     mBottomBtn.setVisibility(View.INVISIBLE);
                 }
                 mTitleBarHelper.hideTitleBar(findView(rootView, R.id.rl_collection_guide));
-            } else if (action == -1) {
+            } else if (action == PlayState.FINISH) {
                 // If playback stops in landscape, the orientation is switched back instead of
                 // showing the title bar.
                 if (isLandscape()) {

@@ -35,6 +35,7 @@ import com.solradex.user.R;
 import com.solradex.user.bridge.iui.IHouseDetailUI;
 import com.solradex.user.bridge.presenter.HouseDetailPresenter;
 import com.solradex.user.business.detail.help.DetailTitleBarHelper;
+import com.solradex.user.business.detail.model.PlayState;
 import com.solradex.user.business.detail.ownhouse.AgentContactDialogFragment;
 import com.solradex.user.business.detail.ownhouse.HouseAddAgentFragment;
 import com.solradex.user.business.detail.ownhouse.HouseAddWeiXinFragment;
@@ -548,13 +549,13 @@ public class RentHouseDetailFragment extends LFBaseServiceFragment implements Vi
 		// landscape.
 		@Override
 		public void onPlayChange(int state) {
-			if (state == 1) {
+			if (state == PlayState.PLAYING) {
 				if (isLandscape()) {
 					mScrollView.setFreeze(true);
 					mBottomBtn.setVisibility(View.INVISIBLE);
 				}
 				mTitleBarHelper.hideTitleBar();
-			} else if (state == -1) {
+			} else if (state == PlayState.FINISH) {
 				if (isLandscape()) {
 					onSwitchOrientation();
 				} else {
