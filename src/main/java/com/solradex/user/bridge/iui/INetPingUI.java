@@ -7,7 +7,7 @@ import com.solradex.net.business.base.IUi;
  */
 public interface INetPingUI extends IUi {
 
-    void pingTestStart(int i, String mHost);
+    void pingTestStart(int position, String ip);
 
-    void pingTestComplete(int i, String mHost);
+    void pingTestComplete(int position, String info);
 }
