@@ -75,16 +75,16 @@ public class MapNotifyModel {
 		return getObject(LEVEL.class);
 	}
 
-	public void setLevel(LEVEL result) {
-		this.object = result;
+	public void setLevel(LEVEL level) {
+		this.object = level;
 	}
 
 	public Location getLocation() {
 		return getObject(Location.class);
 	}
 
-	public void setLocation(Location result) {
-		this.object = result;
+	public void setLocation(Location location) {
+		this.object = location;
 	}
 
 	/**
@@ -94,8 +94,8 @@ public class MapNotifyModel {
 		return getObject(SwitchCity.class);
 	}
 
-	public void setCity(SwitchCity type) {
-		this.object = type;
+	public void setCity(SwitchCity city) {
+		this.object = city;
 	}
 
 	public MetroListShow getMetroListShow() {
