@@ -29,16 +29,16 @@ public class AbsListAmaHelper implements AbsListView.OnScrollListener
 	public final void onScroll(final AbsListView ref, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
         
-		boolean up = false;
+		boolean shouldAnimateItems = false;
 		
 		//第一次获取初始化值
 		if (mFirstVisibleItem != -1 && mLastVisibleItem != -1) {
-			up = true;
+			shouldAnimateItems = true;
 		}
 
 		// With first = 4 and 5 visible rows, the last visible position is 8.
 		int lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
-		if (up) {
+		if (shouldAnimateItems) {
 			if (mLastVisibleItem != lastVisibleItem) {
 				// Walks downward from the new last position and stops at the previous last one, so
 				// only rows newly revealed at the bottom are animated; scrolling up animates
@@ -51,7 +51,7 @@ public class AbsListAmaHelper implements AbsListView.OnScrollListener
 				}
 			}
 
-		} else if (!up) {
+		} else if (!shouldAnimateItems) {
 			// Rows shown on the first callback count as already animated, so with only-new mode on
 			// they never animate.
 			for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
