@@ -67,7 +67,7 @@ public class AbsListAmaHelper implements AbsListView.OnScrollListener
 	 * Skips null child views; the direction is normalised to 1 or -1 before it is passed to the
 	 * effect.
 	 */
-	private void doItemAnimation(View v, int itemID, int up) {
+	private void doItemAnimation(View v, int itemID, int scrollDirection) {
 		if (v == null) {
 			return;
 		}
@@ -75,9 +75,9 @@ public class AbsListAmaHelper implements AbsListView.OnScrollListener
 		// When only-new mode is off, every reveal animates again; the set still grows but is not
 		// consulted.
 		if (mOnlyAnimateNewItems == false || mAlreadyAnimatedItems.contains(itemID) == false) {
-			up = up > 0 ? 1 : -1;
-			mTransitionEffect.initView(v, itemID, up);
-			mTransitionEffect.setupAnimation(v, itemID, up);
+			scrollDirection = scrollDirection > 0 ? 1 : -1;
+			mTransitionEffect.initView(v, itemID, scrollDirection);
+			mTransitionEffect.setupAnimation(v, itemID, scrollDirection);
 			mAlreadyAnimatedItems.add(itemID);
 		}
 	}
