@@ -26,7 +26,7 @@ public class AbsListAmaHelper implements AbsListView.OnScrollListener
 	}
 
 	@Override
-	public final void onScroll(final AbsListView ref, final int firstVisibleItem,
+	public final void onScroll(final AbsListView view, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
         
 		boolean shouldAnimateItems = false;
@@ -46,7 +46,7 @@ public class AbsListAmaHelper implements AbsListView.OnScrollListener
 				for (int i = 0; (lastVisibleItem - i) > mLastVisibleItem; i++) {
 					// getChildAt takes an index relative to the first visible row, so the adapter
 					// position is shifted by firstVisibleItem.
-					View displayView = ref.getChildAt(lastVisibleItem - firstVisibleItem - i);
+					View displayView = view.getChildAt(lastVisibleItem - firstVisibleItem - i);
 					doItemAnimation(displayView, lastVisibleItem - i, 1);
 				}
 			}
