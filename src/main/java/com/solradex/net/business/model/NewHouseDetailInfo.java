@@ -435,13 +435,13 @@ public class NewHouseDetailInfo implements Serializable {
         VideoUrl videoUrl = new VideoUrl();
         videoUrl.setFormatName("高清");
         videoUrl.setFormatUrl(estateVideoResponse.getVideoUrl());
-        VideoUrl videoUrl1 = new VideoUrl();
-        videoUrl1.setFormatName("标清");
-        videoUrl1.setFormatUrl(estateVideoResponse.getSmallVideoUrl());
+        VideoUrl smallVideoUrl = new VideoUrl();
+        smallVideoUrl.setFormatName("标清");
+        smallVideoUrl.setFormatUrl(estateVideoResponse.getSmallVideoUrl());
         // The standard URL is added first, so index 0 is the low-definition option when both
         // exist.
         if (!TextUtils.isEmpty(estateVideoResponse.getSmallVideoUrl())) {
-            videoUrlArrayList.add(videoUrl1);//先添加低清视频
+            videoUrlArrayList.add(smallVideoUrl);//先添加低清视频
         }
         if (!TextUtils.isEmpty(estateVideoResponse.getVideoUrl())) {
             videoUrlArrayList.add(videoUrl);//添加高清视频
