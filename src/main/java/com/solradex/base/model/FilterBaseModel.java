@@ -117,9 +117,9 @@ public class FilterBaseModel implements Serializable {
         boolean flag = false;
         try {
             ObjectMapper mMapper = new ObjectMapper();
-            String model1 = mMapper.writeValueAsString(o);
-            String model2 = mMapper.writeValueAsString(this);
-            flag = model1.equals(model2);
+            String otherJson = mMapper.writeValueAsString(o);
+            String thisJson = mMapper.writeValueAsString(this);
+            flag = otherJson.equals(thisJson);
         } catch (Exception e) {
         }
         return flag;
