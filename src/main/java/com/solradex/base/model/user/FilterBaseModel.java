@@ -112,9 +112,9 @@ public class FilterBaseModel implements Serializable {
     public boolean equals(Object obj) {
         try {
             ObjectMapper mMapper = new ObjectMapper();
-            String str1 = mMapper.writeValueAsString(obj);
-            String str2 = mMapper.writeValueAsString(this);
-            return str1.equals(str2);
+            String otherJson = mMapper.writeValueAsString(obj);
+            String thisJson = mMapper.writeValueAsString(this);
+            return otherJson.equals(thisJson);
         }catch (Exception ignored) {
 
         }
