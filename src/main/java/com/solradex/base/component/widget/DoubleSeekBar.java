@@ -250,17 +250,17 @@ public class DoubleSeekBar extends View {
         // A touch counts only within two radii vertically and horizontally of a thumb; when both
         // thumbs qualify, the nearer one wins and a tie goes to the right thumb.
         if (Math.abs(centerY - event.getY()) < seekBarRadius * 2) {
-            int x = Math.abs(seekX1 - (int) event.getX());
-            int y = Math.abs(seekX2 - (int) event.getX());
-            if (x < seekBarRadius * 2 && y < seekBarRadius * 2) { // 都小
-                if (x < y) {
+            int distanceToSeekX1 = Math.abs(seekX1 - (int) event.getX());
+            int distanceToSeekX2 = Math.abs(seekX2 - (int) event.getX());
+            if (distanceToSeekX1 < seekBarRadius * 2 && distanceToSeekX2 < seekBarRadius * 2) { // 都小
+                if (distanceToSeekX1 < distanceToSeekX2) {
                     pressState = 1;
                 } else {
                     pressState = 2;
                 }
-            } else if (x < seekBarRadius * 2) {
+            } else if (distanceToSeekX1 < seekBarRadius * 2) {
                 pressState = 1;
-            } else if (y < seekBarRadius * 2) {
+            } else if (distanceToSeekX2 < seekBarRadius * 2) {
                 pressState = 2;
             }
         }
