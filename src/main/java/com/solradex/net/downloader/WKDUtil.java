@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -107,7 +108,7 @@ public class WKDUtil {
                     Request request = new Request.Builder().url(url).header("Range", "bytes=" + start + "-" + end).build();
                     try (Response response = CLIENT.newCall(request).execute();
                          RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-                        if (response.code() != 206 || response.body() == null) {
+                        if (response.code() != HttpURLConnection.HTTP_PARTIAL || response.body() == null) {
                             throw new IOException("HTTP " + response.code() + " for part " + start + "-" + end);
                         }
                         copy(response.body().byteStream(), out, start, callback);
