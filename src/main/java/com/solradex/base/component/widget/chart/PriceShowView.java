@@ -52,8 +52,8 @@ public class PriceShowView extends LinearLayout {
         mChartView = new WkLineChartView(context);
         addView(mChartView, new LayoutParams(LayoutParams.FILL_PARENT, LFUiOps.dip2px(150)));
 
-        LinearLayout.LayoutParams mGmlp = (LayoutParams) mChartView.getLayoutParams();
-        mGmlp.setMargins(LFUiOps.dip2px(10), 0, LFUiOps.dip2px(10), 0);
+        LinearLayout.LayoutParams chartLayoutParams = (LayoutParams) mChartView.getLayoutParams();
+        chartLayoutParams.setMargins(LFUiOps.dip2px(10), 0, LFUiOps.dip2px(10), 0);
         addView(new View(context), new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LFUiOps.dip2px(20)));
 
         mChartView.setZoomEnabled(false);//禁止图表缩放
