@@ -519,9 +519,9 @@ public class CameraFragment extends LFBasePhotoFrag implements View.OnTouchListe
         LFBasePhotoSelectListener photoSelectListener = new LFBasePhotoSelectListener<Object>() {
             @Override
             public void onSelected(Object o) {
-                String str_0 = (String) o;
+                String selectedPath = (String) o;
                 ArrayList<String> selectedMedia = new ArrayList<>();
-                selectedMedia.add(str_0);
+                selectedMedia.add(selectedPath);
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("filePaths", selectedMedia);
                 bundle.putInt("photoType", mPhotoType);
