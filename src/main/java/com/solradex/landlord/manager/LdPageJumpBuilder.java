@@ -202,7 +202,7 @@ public class LdPageJumpBuilder {
 	}
 	
 	public void jump(){
-		// Type 3 is the default show type used when the caller passes none.
-		jump(3);
+		// SHOW_ADD_HIDE is the default show type used when the caller passes none.
+		jump(LdBaseFragmentV2.SHOW_ADD_HIDE);
 	}
 }

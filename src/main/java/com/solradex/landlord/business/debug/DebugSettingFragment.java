@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.elvitor.framework.util.GeneratedClassUtils;
 import com.solradex.landlord.base.LdBaseFragment;
+import com.solradex.landlord.base.LdBaseFragmentV2;
 import com.solradex.landlord.manager.LdPageJumpBuilder;
 import com.solradex.widget.video.record.VideoRecordingFragment;
 
@@ -26,7 +27,7 @@ public class DebugSettingFragment extends LdBaseFragment {
     void debugTestButton1() {
         LdPageJumpBuilder jumpBuilder = new LdPageJumpBuilder();
         jumpBuilder.setPage(GeneratedClassUtils.getInstance(DebugServerFragment.class)).setHasAnim(true).setManager(getActivity().getSupportFragmentManager())
-                .create().jump(3);
+                .create().jump(LdBaseFragmentV2.SHOW_ADD_HIDE);
     }
 
     @SuppressWarnings("unused")
@@ -38,6 +39,6 @@ public class DebugSettingFragment extends LdBaseFragment {
         bundle.putInt("mHouseId", Integer.parseInt("0"));
         LdPageJumpBuilder jumpBuilder = new LdPageJumpBuilder();
         jumpBuilder.setPage(GeneratedClassUtils.getInstance(VideoRecordingFragment.class)).setHasAnim(true).setManager(getActivity().getSupportFragmentManager())
-                .create().jump(3);
+                .create().jump(LdBaseFragmentV2.SHOW_ADD_HIDE);
     }
 }

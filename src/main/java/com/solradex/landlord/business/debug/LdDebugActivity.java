@@ -6,6 +6,7 @@ import com.elvitor.framework.util.GeneratedClassUtils;
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.LdBaseActivity;
 import com.solradex.landlord.base.LdBaseFragment;
+import com.solradex.landlord.base.LdBaseFragmentV2;
 import com.solradex.landlord.manager.LdPageJumpBuilder;
 
 /*
@@ -26,7 +27,7 @@ public class LdDebugActivity extends LdBaseActivity
         // Passing null as the back operation on the root fragment leaves back handling to the base
         // classes.
         fragment.setBackOp(null);
-        jumpBuilder.setPage(fragment).setManager(getSupportFragmentManager()).create().jump(3);
+        jumpBuilder.setPage(fragment).setManager(getSupportFragmentManager()).create().jump(LdBaseFragmentV2.SHOW_ADD_HIDE);
     }
 
 }

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.LdBaseActivity;
+import com.solradex.landlord.base.LdBaseFragmentV2;
 import com.elvitor.framework.backstack.Op;
 import com.solradex.landlord.manager.LdPageJumpBuilder;
 import com.solradex.landlord.util.GeneratedClassUtils;
@@ -40,7 +41,7 @@ public class LdHousePhotoActivity extends LdBaseActivity {
 					.setData(data)
 					.setHasAnim(false)
 					.create()
-					.jump(3);
+					.jump(LdBaseFragmentV2.SHOW_ADD_HIDE);
 
 		}
 	}

@@ -537,7 +537,7 @@ public class LdHousePhotoFragment extends LdBaseFragment implements LdHousePhoto
                 .setData(argsBundle)
                 .setSelectListener(selectListener)
                 .create()
-                .jump(3);
+                .jump(LdBaseFragmentV2.SHOW_ADD_HIDE);
     }
 
     @UiThread

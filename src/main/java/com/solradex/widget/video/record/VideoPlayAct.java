@@ -34,6 +34,6 @@ public class VideoPlayAct extends LdBaseActivity {
                     public void onCanceled() {
                         finish();
                     }
-                }).create().jump(3);
+                }).create().jump(LdBaseFragmentV2.SHOW_ADD_HIDE);
     }
 }

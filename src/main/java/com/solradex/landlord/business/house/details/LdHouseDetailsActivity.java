@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.LdBaseActivity;
+import com.solradex.landlord.base.LdBaseFragmentV2;
 import com.solradex.landlord.manager.LdPageJumpBuilder;
 import com.solradex.landlord.util.GeneratedClassUtils;
 
@@ -37,7 +38,7 @@ public class LdHouseDetailsActivity extends LdBaseActivity {
         houseDetailsFragment.setBackOp(null);
         
         // The extras are passed through unchanged as the fragment's data, without animation.
-        jumpBuilder.setPage(houseDetailsFragment).setManager(getSupportFragmentManager()).setData(mBundle).setHasAnim(false).create().jump(3);
+        jumpBuilder.setPage(houseDetailsFragment).setManager(getSupportFragmentManager()).setData(mBundle).setHasAnim(false).create().jump(LdBaseFragmentV2.SHOW_ADD_HIDE);
     	
     }
 

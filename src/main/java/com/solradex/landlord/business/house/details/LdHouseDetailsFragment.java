@@ -42,6 +42,7 @@ import com.solradex.base.util.ToastUtil;
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.Constants;
 import com.solradex.landlord.base.LdBaseFragment;
+import com.solradex.landlord.base.LdBaseFragmentV2;
 import com.solradex.landlord.base.LdBaseResponse;
 import com.solradex.landlord.base.LdLoadingLayout;
 import com.solradex.landlord.business.house.selling.LdOfferRecordFragment;
@@ -700,7 +701,7 @@ public class LdHouseDetailsFragment extends LdBaseFragment {
             jumpBuilder.setPage(GeneratedClassUtils.getInstance(LdHouseDetailsPhotoFragment.class)).setData(mBundle)
                     .setJumpAnim(R.anim.anim_fragment_scale_in, R.anim.anim_fragment_scale_out,
                             R.anim.anim_fragment_scale_in, R.anim.anim_fragment_scale_out)
-                    .setManager(getActivity().getSupportFragmentManager()).create().jump(1);
+                    .setManager(getActivity().getSupportFragmentManager()).create().jump(LdBaseFragmentV2.SHOW_ADD);
         }
     }
 
@@ -718,7 +719,7 @@ public class LdHouseDetailsFragment extends LdBaseFragment {
                 LdPageJumpBuilder jumpBuilder = new LdPageJumpBuilder();
                 jumpBuilder.setPage(GeneratedClassUtils.getInstance(LdOfferRecordFragment.class))
                         .setManager(getActivity().getSupportFragmentManager()).setData(bundle).create()
-                        .jump(3);
+                        .jump(LdBaseFragmentV2.SHOW_ADD_HIDE);
             } else {
                 showDialog("亲~没有更多出价了!");
             }

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.solradex.landlord.R;
 import com.solradex.landlord.base.LdBaseActivity;
+import com.solradex.landlord.base.LdBaseFragmentV2;
 import com.elvitor.framework.backstack.Op;
 import com.solradex.landlord.manager.LdPageJumpBuilder;
 import com.solradex.landlord.util.GeneratedClassUtils;
@@ -40,7 +41,7 @@ public class LdPerfectInfoActivity extends LdBaseActivity {
 		LdPerfectInfoFragment perfectInfoFragment = GeneratedClassUtils.getInstance(LdPerfectInfoFragment.class);
 		perfectInfoFragment.setBackOp(null);
         
-        jumpBuilder.setPage(perfectInfoFragment).setManager(getSupportFragmentManager()).setData(mBundle).setHasAnim(false).create().jump(3);
+        jumpBuilder.setPage(perfectInfoFragment).setManager(getSupportFragmentManager()).setData(mBundle).setHasAnim(false).create().jump(LdBaseFragmentV2.SHOW_ADD_HIDE);
 
 	}
 	

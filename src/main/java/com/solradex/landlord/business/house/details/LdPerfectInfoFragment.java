@@ -516,7 +516,7 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
 
                 }
             }).setManager(getActivity().getSupportFragmentManager())
-                    .create().jump(1);
+                    .create().jump(LdBaseFragmentV2.SHOW_ADD);
         }
     }
 
@@ -557,7 +557,7 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
 
                 }
             }).setManager(getActivity().getSupportFragmentManager())
-                    .create().jump(1);
+                    .create().jump(LdBaseFragmentV2.SHOW_ADD);
         }
     }
 
@@ -613,7 +613,7 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
 
                 }
             }).setManager(getActivity().getSupportFragmentManager())
-                    .create().jump(1);
+                    .create().jump(LdBaseFragmentV2.SHOW_ADD);
         }
     }
 
@@ -654,7 +654,7 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
 
                     }
                 }).setManager(getActivity().getSupportFragmentManager())
-                        .create().jump(1);
+                        .create().jump(LdBaseFragmentV2.SHOW_ADD);
 
             } else {
                 Toast.makeText(getActivity(), "没有朝向数据", Toast.LENGTH_SHORT).show();
