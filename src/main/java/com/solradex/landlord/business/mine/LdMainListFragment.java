@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class LdMainListFragment extends LFBaseServiceFragment implements View.OnClickListener ,ILdMainListFragment,IMyHouseListFragmentUI {
 
-    public static final int RESULTCODE = 51;
+    public static final int REQUEST_CODE_HOUSE_EDIT = 51;
     public static final String TAG = LdMainListFragment.class.getCanonicalName();
     private LdMainListFragmentPresenter mPresent;
     private RecyclerView mRecyclerView;
@@ -315,9 +315,9 @@ public class LdMainListFragment extends LFBaseServiceFragment implements View.On
             bundle.putInt("status",model.houseShowState);
             Intent intent = new Intent(getActivity(),LdHouseEditActivity.class);
             intent.putExtras(bundle);
-            // Opens the edit page with RESULTCODE as the request code so its result comes back
+            // Opens the edit page with REQUEST_CODE_HOUSE_EDIT so its result comes back
             // through onActivityResult.
-            startActivityForResult(intent,RESULTCODE);
+            startActivityForResult(intent,REQUEST_CODE_HOUSE_EDIT);
         }
     };
 
