@@ -68,23 +68,17 @@ public class InformationBaseModel implements Serializable {
      * supply real values.
      */
     public String getAddress() {
-        String address = "";
-
-        return address;
+        return "";
     }
 
 
     public String getShowContent() {
 
-        String content = "";
-
-        return content;
+        return "";
     }
 
     public boolean getIsUnRead() {
-        boolean isUnRead = false;
-
-        return isUnRead;
+        return false;
 
     }
 
