@@ -80,11 +80,11 @@ public class MapService implements MapPlugin {
         // map to map types 7, 1, 2, 3 and 4, and only district and plate carry coordinates.
         if (filter != null) {
             switch (filter.getNearPlatMetro().type) {
-                case 1:
+                case FilterBaseModel.TYPE_NEAR:
                     ir.setType(7);
                     ir.setId(filter.getNearPlatMetro().id);
                     break;
-                case 2:
+                case FilterBaseModel.TYPE_DISTRICT:
                     DistrictInfo district = LFCity.getDistrictInfoById(filter.getNearPlatMetro().id);
                     // If the district or plate id is no longer known to the city, ir keeps the
                     // target it came with.
@@ -95,7 +95,7 @@ public class MapService implements MapPlugin {
                         ir.setLon(district.getDistrictLon());
                     }
                     break;
-                case 3:
+                case FilterBaseModel.TYPE_PLATE:
                     PlateInfo plate = LFCity.getPlateInfoById(filter.getNearPlatMetro().id);
                     if (plate != null) {
                         ir.setType(2);
@@ -104,11 +104,11 @@ public class MapService implements MapPlugin {
                         ir.setLon(plate.getPlateLon());
                     }
                     break;
-                case 4:
+                case FilterBaseModel.TYPE_METRO_LINE:
                     ir.setType(3);
                     ir.setId(filter.getNearPlatMetro().id);
                     break;
-                case 5:
+                case FilterBaseModel.TYPE_METRO_STATION:
                     ir.setType(4);
                     ir.setId(filter.getNearPlatMetro().id);
                     break;
