@@ -22,6 +22,7 @@ import com.solradex.im.util.ImOfflineHelper;
 import com.solradex.net.business.model.AgentBasicsModel;
 import com.solradex.net.business.model.HouseItem;
 import com.solradex.net.business.model.im.ImAgent;
+import com.solradex.net.business.model.im.ImConstant;
 import com.solradex.net.business.model.im.ImNewHouseItem;
 import com.solradex.net.business.model.im.ImRentHouseItem;
 import com.solradex.net.server.ViewServiceListener;
@@ -342,19 +343,19 @@ public class UserChatFragment extends EaseChatFragment implements IUserChatUI {
         // Any other value sends nothing.
         switch (mImAgent.getComeFrom()) {
             //当有房源传递过来的时候，发送message，
-            case 1:
+            case ImConstant.COME_FROM_OWN_HOUSE_DETAIL:
                 this.sendMessage(ImHouseMsgProfessor.getMsgFromHouseItem(mImAgent.getImHouseItem(), chatImId), false);
                 break;
 
-            case 2:
+            case ImConstant.COME_FROM_RENT_HOUSE_DETAIL:
                 this.sendMessage(ImHouseMsgProfessor.getMsgFromRentHouseItem(mImAgent.getImRentHouseItem(), chatImId, 1), false);
                 break;
 
-            case 3:
+            case ImConstant.COME_FROM_NEW_HOUSE_DETAIL:
                 this.sendMessage(ImHouseMsgProfessor.getMsgFromNewHouseItem(mImAgent.getImNewHouseItem(), chatImId), false);
                 break;
 
-            case 4:
+            case ImConstant.COME_FROM_LD_HOUSE_PAGE:
                 this.sendMessage(ImHouseMsgProfessor.getMsgFromHouseItem(mImAgent.getImHouseItem(), chatImId), false);
                 // Case 4 also sends a sell message built from the whole loaded conversation, but
                 // only when the helper returns one.
