@@ -26,6 +26,7 @@ import com.solradex.im.base.EaseUI;
 import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.im.biz.group.ChatInputListener;
 import com.solradex.im.biz.helper.IMRCSOperator;
+import com.solradex.im.biz.helper.ImExtendMenuHelper;
 import com.solradex.im.constant.EaseConstant;
 import com.solradex.im.domain.EaseEmojiIcon;
 import com.solradex.im.util.ImAsyncLoader;
@@ -168,10 +169,10 @@ public class EaseChatFragment extends LFBaseServiceFragment implements EMMessage
             // Item 1 opens the gallery and item 2 the camera. Other ids do nothing unless the
             // listener handled them.
             switch (itemId) {
-                case 1:
+                case ImExtendMenuHelper.ITEM_PICK_PICTURE:
                     selectPicFromLocal(); // picture from gallery
                     break;
-                case 2:
+                case ImExtendMenuHelper.ITEM_TAKE_PICTURE:
                     // picture from camera
                     applyCameraPermission();
                     break;
