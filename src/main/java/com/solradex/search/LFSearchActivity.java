@@ -472,7 +472,7 @@ public class LFSearchActivity extends LFBaseActivity implements View.OnClickList
     public boolean isEnterFromHomePage() {
         // enterFrom codes: 0 map, 1 owned list, 2 new list, 3 home page, 4 house price, 5 rent
         // list.
-        return mSearchParam != null && mSearchParam.getEnterFrom() == 3;
+        return mSearchParam != null && mSearchParam.getEnterFrom() == SSearchParam.ENTER_FROM_FIRST_PAGE;
     }
 
     /**
@@ -481,23 +481,23 @@ public class LFSearchActivity extends LFBaseActivity implements View.OnClickList
      * @return
      */
     public boolean isEnterFromPrice() {
-        return mSearchParam != null && mSearchParam.getEnterFrom() == 4;
+        return mSearchParam != null && mSearchParam.getEnterFrom() == SSearchParam.ENTER_FROM_PRICE;
     }
 
     public boolean isEnterFromOwnedList() {
-        return mSearchParam != null && mSearchParam.getEnterFrom() == 1;
+        return mSearchParam != null && mSearchParam.getEnterFrom() == SSearchParam.ENTER_FROM_OWNED_LIST;
     }
 
     public boolean isEnterFormNewList() {
-        return mSearchParam != null && mSearchParam.getEnterFrom() == 2;
+        return mSearchParam != null && mSearchParam.getEnterFrom() == SSearchParam.ENTER_FROM_NEW_LIST;
     }
 
     public boolean isEnterFormRentList() {
-        return mSearchParam != null && mSearchParam.getEnterFrom() == 5;
+        return mSearchParam != null && mSearchParam.getEnterFrom() == SSearchParam.ENTER_FROM_RENT_LIST;
     }
 
     public boolean isEnterFormMap() {
-        return mSearchParam != null && mSearchParam.getEnterFrom() == 0;
+        return mSearchParam != null && mSearchParam.getEnterFrom() == SSearchParam.ENTER_FROM_MAP;
     }
 
     public boolean isRent() {
