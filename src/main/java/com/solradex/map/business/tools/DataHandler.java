@@ -4,6 +4,7 @@ import com.solradex.base.model.CityInfo;
 import com.solradex.base.model.user.DistrictInfo;
 import com.solradex.base.model.user.PlateInfo;
 import com.solradex.business.city.LFCity;
+import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.map.model.MapParam;
 import com.solradex.plug.core.model.SMapIRModel;
 import com.solradex.plug.core.model.SSearchResult;
@@ -76,7 +77,7 @@ public class DataHandler {
         // For type 3 the centre and level come from the cached district, and a missing district
         // yields null. Only businesses 0 and 1 set a level, so for business 4 the builder keeps
         // its default.
-        if (type == 3) {
+        if (type == MapParam.TYPE_DISTRICT) {
             DistrictInfo districtModel = LFCity.getDistrictInfoById(filterId);
             if (districtModel == null) {
                 return null;
@@ -92,7 +93,7 @@ public class DataHandler {
         }
 
         // Type 4 follows the same rules as type 3, using the cached plate.
-        if (type == 4) {
+        if (type == MapParam.TYPE_PLATE) {
             PlateInfo plateInfo = LFCity.getPlateInfoById(filterId);
             if (plateInfo == null) {
                 return null;
@@ -111,7 +112,7 @@ public class DataHandler {
 
         // Type 0 takes only the city's default centre, and no level is set. Any other type gets no
         // coordinates at all.
-        if (type == 0) {
+        if (type == MapParam.TYPE_CITY) {
             CityInfo cityInfo = LFCity.getCityInfoById(filterId);
             if (cityInfo == null) {
                 return null;
@@ -147,18 +148,18 @@ public class DataHandler {
     public static int getFilterMapType(int data) {
         int type = 0;
 
-        if (data == 1) {
-            type = 6;
-        } else if (data == 2) { //区
-            type = 3;
-        } else if (data == 3) { //板块
-            type = 4;
-        } else if (data == 4) {
-            type = 1;
-        } else if (data == 5) {
-            type = 2;
-        } else if (data == 0) {
-            type = 0;
+        if (data == FilterBaseModel.TYPE_NEAR) {
+            type = MapParam.TYPE_NEAR;
+        } else if (data == FilterBaseModel.TYPE_DISTRICT) { //区
+            type = MapParam.TYPE_DISTRICT;
+        } else if (data == FilterBaseModel.TYPE_PLATE) { //板块
+            type = MapParam.TYPE_PLATE;
+        } else if (data == FilterBaseModel.TYPE_METRO_LINE) {
+            type = MapParam.TYPE_METRO_LINE;
+        } else if (data == FilterBaseModel.TYPE_METRO_STATION) {
+            type = MapParam.TYPE_METRO_STATION;
+        } else if (data == FilterBaseModel.TYPE_INIT) {
+            type = MapParam.TYPE_CITY;
         }
         return type;
     }
