@@ -22,6 +22,7 @@ import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.im.biz.group.ChatGroupDetailActivity;
 import com.solradex.im.biz.group.ChatGroupMemberActivity;
 import com.solradex.im.biz.group.ChatInputListener;
+import com.solradex.im.biz.helper.ImExtendMenuHelper;
 import com.solradex.im.bridge.iui.IGroupChatUI;
 import com.solradex.im.util.ImBizUtils;
 import com.solradex.im.widget.chatrow.EaseChatRow;
@@ -184,7 +185,7 @@ public class GroupChatPresenter extends Presenter {
         @Override
         public boolean onExtendMenuItemClick(int itemId, View view) {
             //设置跳转到@界面
-            if (itemId == 6) {
+            if (itemId == ImExtendMenuHelper.ITEM_ASK_PROFESSOR) {
                 goAtActivity(true);
                 return true;
             }

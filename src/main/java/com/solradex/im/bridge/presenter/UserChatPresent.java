@@ -23,6 +23,7 @@ import com.solradex.im.R;
 import com.solradex.im.base.ui.EaseChatFragmentListener;
 import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.im.biz.chat.UserChatFragment;
+import com.solradex.im.biz.helper.ImExtendMenuHelper;
 import com.solradex.im.biz.media.RecorderVideoActivity;
 import com.solradex.im.bridge.iui.IUserChatUI;
 import com.solradex.im.util.ImBizUtils;
@@ -198,11 +199,11 @@ public class UserChatPresent extends Presenter {
         @Override
         public boolean onExtendMenuItemClick(int itemId, View view) {
             // 4: record video, 5: video call, 3: collected houses
-            if (itemId == 4) {
+            if (itemId == ImExtendMenuHelper.ITEM_CAMERA_VIDEO) {
                 applyCameraPermission();
-            } else if (itemId == 5) {
+            } else if (itemId == ImExtendMenuHelper.ITEM_CAMERA_VIDEO_CALL) {
                 startVideoCall();
-            } else if (itemId == 3) {
+            } else if (itemId == ImExtendMenuHelper.ITEM_HOUSE_COLLECT) {
                 goToCollectHouse();
             }
             return false;
