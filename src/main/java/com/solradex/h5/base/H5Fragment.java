@@ -536,8 +536,7 @@ public class H5Fragment extends Fragment {
 
     private void setShareViewVisibility(String pasUrl) {
         Uri uri = Uri.parse(pasUrl);
-        boolean bo = uri.isOpaque();
-        if (bo) {
+        if (uri.isOpaque()) {
             mShareView.setVisibility(View.GONE);
         } else {
             String actId = Uri.parse(pasUrl).getQueryParameter("actId");
