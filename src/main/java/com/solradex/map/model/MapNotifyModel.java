@@ -102,7 +102,7 @@ public class MapNotifyModel {
         }
 
         public interface SuggestInterface {
-            public void onMoveSuggest(double l, double r, float t);
+            public void onMoveSuggest(double latitude, double longitude, float zoomLevel);
         }
     }
 
