@@ -19,6 +19,7 @@ import com.solradex.base.util.ToastUtil;
 import com.solradex.business.R;
 import com.solradex.business.city.LFCity;
 import com.solradex.business.city.cache.LFDistrictInfoCache;
+import com.solradex.business.filter.model.FilterBaseModel;
 import com.solradex.business.filter.view.FilterItemView;
 import com.solradex.business.filter.view.FilterTabView;
 import com.solradex.net.business.base.IUi;
@@ -161,14 +162,14 @@ public class PlateFilterFragment extends FilterBaseFragment implements IUi {
             int id = getFilterData().getNearPlatMetro().id;
             int rightValue = 0;
             switch (type) {
-                case 2:
+                case FilterBaseModel.TYPE_DISTRICT:
                     leftValue = getDistrictPosition(id);
                     break;
-                case 3:
+                case FilterBaseModel.TYPE_PLATE:
                     leftValue = getDistrictPositionByPlateId(id);
                     rightValue = getPlatePositionByPlateId(id);
                     break;
-                case 1:
+                case FilterBaseModel.TYPE_NEAR:
                     // Maps a saved distance to its NearAdapter row, e.g. 1000 to row 2; unknown
                     // ids stay on row 0, "unlimited range".
                     if (id == 500) {
@@ -183,19 +184,19 @@ public class PlateFilterFragment extends FilterBaseFragment implements IUi {
                     break;
             }
             mLoading.removeProgress();
-            DataBaseAdapter adapter = new DistrictAdapter(LFCity.getAllDistrictInfoList(), (type == 1));
+            DataBaseAdapter adapter = new DistrictAdapter(LFCity.getAllDistrictInfoList(), (type == FilterBaseModel.TYPE_NEAR));
             // Saved left row is capped at the last row so a shorter district list cannot go out of
             // range; nearby type always selects row 0.
-            adapter.setSelected(type != 1 ? (leftValue >= adapter.getCount() ? adapter.getCount() - 1 : leftValue) : 0);
+            adapter.setSelected(type != FilterBaseModel.TYPE_NEAR ? (leftValue >= adapter.getCount() ? adapter.getCount() - 1 : leftValue) : 0);
             Model model = adapter.getItem(adapter.getSelected());
             mLeftList.setAdapter(adapter);
             switch (model.type) {
-                case 1:
+                case FilterBaseModel.TYPE_NEAR:
                     NearAdapter nearadapter = new NearAdapter();
                     mRightList.setAdapter(nearadapter);
                     ((DataBaseAdapter) mRightList.getAdapter()).setSelected(rightValue >= nearadapter.getCount() ? nearadapter.getCount() - 1 : rightValue);
                     break;
-                case 2:
+                case FilterBaseModel.TYPE_DISTRICT:
                     PlatAdapter platAdapter = new PlatAdapter((DistrictInfo) model.object);
                     mRightList.setAdapter(platAdapter);
                     ((DataBaseAdapter) mRightList.getAdapter()).setSelected(rightValue >= platAdapter.getCount() ? platAdapter.getCount() - 1 : rightValue);
@@ -503,10 +504,10 @@ public class PlateFilterFragment extends FilterBaseFragment implements IUi {
             if (model.type < 0) return;
             adapter.setSelected(i);
             switch (model.type) {
-                case 1:
+                case FilterBaseModel.TYPE_NEAR:
                     mRightList.setAdapter(new NearAdapter());
                     break;
-                case 2:
+                case FilterBaseModel.TYPE_DISTRICT:
                     PlatAdapter platAdapter = new PlatAdapter((DistrictInfo) model.object);
                     mRightList.setAdapter(platAdapter);
                     break;
@@ -536,16 +537,16 @@ public class PlateFilterFragment extends FilterBaseFragment implements IUi {
      */
     private void setSelectedResult(Model model, FilterTabView.State state) {
         switch (model.type) {
-            case 0:
+            case FilterBaseModel.TYPE_INIT:
                 getFilterData().getNearPlatMetro().title = null;
                 break;
-            case 1:
+            case FilterBaseModel.TYPE_NEAR:
                 getFilterData().getNearPlatMetro().title = (String) model.object;
                 break;
-            case 3:
+            case FilterBaseModel.TYPE_PLATE:
                 getFilterData().getNearPlatMetro().title = ((PlateInfo) model.object).getPlateName();
                 break;
-            case 2:
+            case FilterBaseModel.TYPE_DISTRICT:
                 getFilterData().getNearPlatMetro().title = ((DistrictInfo) model.object).getDistrictName();
                 break;
             default:
