@@ -130,7 +130,7 @@ public abstract class MapBasePresenter extends Presenter {
     public void processLocation(final int type, final int radius) {
         // 附近楼盘
         if (type == 0) {
-            updateFilterSelected("附近", 1, 0);
+            updateFilterSelected("附近", FilterBaseModel.TYPE_NEAR, 0);
         }
         LFLocationManager.getInstance().startLocating(new SMapLocationCallback() {
             public void onLocationSuccess(SMapLocation location) {
@@ -281,13 +281,13 @@ public abstract class MapBasePresenter extends Presenter {
                 // 进入地铁站
                 mLastSelectedStation = totalMetroModel.getMetroStationList().get(position - 1);
                 if (null != mLastSelectedStation) {
-                    updateFilterSelected(mLastSelectedStation.getStationName(), 5, mLastSelectedStation.getStationId());
+                    updateFilterSelected(mLastSelectedStation.getStationName(), FilterBaseModel.TYPE_METRO_STATION, mLastSelectedStation.getStationId());
                 }
             } else {
                 // 进入地铁线
                 mLastSelectedStation = totalMetroModel.getMetroStationList().get(0);
                 if (null != mLastSelectedMetroLine) {
-                    updateFilterSelected(mLastSelectedMetroLine.getMetroName(), 4, mLastSelectedMetroLine.getMetroId());
+                    updateFilterSelected(mLastSelectedMetroLine.getMetroName(), FilterBaseModel.TYPE_METRO_LINE, mLastSelectedMetroLine.getMetroId());
                 }
                 // Only position 0 fits the camera to the whole line; the line-level entry at count
                 // + 1 also zooms to the first station afterwards.
@@ -694,9 +694,9 @@ public abstract class MapBasePresenter extends Presenter {
             if (model.getType() == 0) {
                 // Type 0 markers set the filter with kind 2 and type 1 with kind 3, the latter
                 // only for business type 0; the key must parse as an integer or this throws.
-                updateFilterSelected(model.getValue(), 2, Integer.parseInt(model.getKey()));
+                updateFilterSelected(model.getValue(), FilterBaseModel.TYPE_DISTRICT, Integer.parseInt(model.getKey()));
             } else if (model.getType() == 1 && businessType == 0) {
-                updateFilterSelected(model.getValue(), 3, Integer.parseInt(model.getKey()));
+                updateFilterSelected(model.getValue(), FilterBaseModel.TYPE_PLATE, Integer.parseInt(model.getKey()));
             }
         }
     }
@@ -860,7 +860,7 @@ public abstract class MapBasePresenter extends Presenter {
             this.mLastSelectedStation = stationModel;
         }
         if (this.mLastSelectedStation != null) {
-            updateFilterSelected(this.mLastSelectedStation.getStationName(), 5,
+            updateFilterSelected(this.mLastSelectedStation.getStationName(), FilterBaseModel.TYPE_METRO_STATION,
                     this.mLastSelectedStation.getStationId());
             ui.move(CameraUpdateFactory.newLatLngBounds(
                     LFMapOps.getBoundsByCircleRadius(
