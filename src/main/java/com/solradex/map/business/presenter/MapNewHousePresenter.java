@@ -13,6 +13,7 @@ import com.solradex.base.model.Coordinate;
 import com.solradex.business.filter.model.FilterNewModel;
 import com.solradex.business.filter.model.GlobalFilterCache;
 import com.solradex.map.MapInterface;
+import com.solradex.map.business.SellHouseMapFragment;
 import com.solradex.map.business.base.MapCache;
 import com.solradex.map.business.base.MarkerCache;
 import com.solradex.map.business.base.MarkerViewUtil;
@@ -244,7 +245,7 @@ public class MapNewHousePresenter extends MapBasePresenter {
         paramsModel.setMinLon(nearLeft.longitude);
         paramsModel.setMaxLat(farRight.latitude);
         paramsModel.setMaxLon(farRight.longitude);
-        MapInterface.startNewHouseList(context, paramsModel, 4403);
+        MapInterface.startNewHouseList(context, paramsModel, SellHouseMapFragment.REQUEST_LIST_CODE);
     }
 
     @Override

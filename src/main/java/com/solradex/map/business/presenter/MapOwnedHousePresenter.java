@@ -15,6 +15,7 @@ import com.solradex.base.model.Coordinate;
 import com.solradex.business.filter.model.FilterOwnedModel;
 import com.solradex.business.filter.model.GlobalFilterCache;
 import com.solradex.map.MapInterface;
+import com.solradex.map.business.SellHouseMapFragment;
 import com.solradex.map.business.base.MapCache;
 import com.solradex.map.business.base.MarkerCache;
 import com.solradex.map.business.base.MarkerViewUtil;
@@ -361,7 +362,7 @@ public class MapOwnedHousePresenter extends MapBasePresenter {
         items.setMaxLat(farRight.latitude);
         items.setMaxLon(farRight.longitude);
 
-        MapInterface.startOwnedHouseList(context, items, 4403, ui.isChosenSelected());
+        MapInterface.startOwnedHouseList(context, items, SellHouseMapFragment.REQUEST_LIST_CODE, ui.isChosenSelected());
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.solradex.base.component.statistics.UMengStatManager;
 import com.solradex.base.model.Coordinate;
 import com.solradex.base.model.FilterRentModel;
 import com.solradex.map.MapInterface;
+import com.solradex.map.business.RentHouseMapFragment;
 import com.solradex.map.business.base.MapCache;
 import com.solradex.map.business.base.MarkerCache;
 import com.solradex.map.business.base.MarkerViewUtil;
@@ -246,7 +247,7 @@ public class MapRentHousePresenter extends MapBasePresenter {
         paramsModel.setMaxLat(maxLatlng.latitude);
         paramsModel.setMaxLon(maxLatlng.longitude);
 
-        MapInterface.startRentHouseList(context, paramsModel, 4403);
+        MapInterface.startRentHouseList(context, paramsModel, RentHouseMapFragment.REQUEST_LIST_CODE);
     }
 
     @Override
