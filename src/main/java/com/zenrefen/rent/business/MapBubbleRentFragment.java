@@ -361,7 +361,7 @@ public class MapBubbleRentFragment extends LFBaseServiceFragment implements
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (state == 1) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 mIsScrolling = true;
             } else {
                 mIsScrolling = false;
