@@ -10,10 +10,10 @@ public class SHAUtils {
      */
     public static String getSha(String val) {
         try {
-            MessageDigest md5 = MessageDigest.getInstance("sha-1");
-            byte[] m = md5.digest(val.getBytes());
+            MessageDigest sha1 = MessageDigest.getInstance("sha-1");
+            byte[] digest = sha1.digest(val.getBytes());
             StringBuffer hexValue = new StringBuffer();
-            for (byte b : m) {
+            for (byte b : digest) {
                 int val1 = ((int) b) & 0xff;
                 // Pads single-digit bytes so each byte gives exactly two characters.
                 if (val1 < 0x10) hexValue.append("0");
