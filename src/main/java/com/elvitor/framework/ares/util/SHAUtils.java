@@ -14,10 +14,10 @@ public class SHAUtils {
             byte[] digest = sha1.digest(val.getBytes());
             StringBuffer hexValue = new StringBuffer();
             for (byte b : digest) {
-                int val1 = ((int) b) & 0xff;
+                int byteValue = ((int) b) & 0xff;
                 // Pads single-digit bytes so each byte gives exactly two characters.
-                if (val1 < 0x10) hexValue.append("0");
-                hexValue.append(Integer.toHexString(val1));
+                if (byteValue < 0x10) hexValue.append("0");
+                hexValue.append(Integer.toHexString(byteValue));
             }
             // Uses the platform default charset, so non-ASCII input can hash differently across
             // devices.
