@@ -14,7 +14,7 @@ public class SHAUtils {
             byte[] digest = sha1.digest(val.getBytes());
             StringBuffer hexValue = new StringBuffer();
             for (byte b : digest) {
-                int byteValue = ((int) b) & 0xff;
+                int byteValue = b & 0xff;
                 // Pads single-digit bytes so each byte gives exactly two characters.
                 if (byteValue < 0x10) hexValue.append("0");
                 hexValue.append(Integer.toHexString(byteValue));
