@@ -136,11 +136,11 @@ public class ViewUtils {
             // The second-to-last path entry is the direct child of the list, that is, the item
             // view.
             View item = pathList.get(pathList.size() - 2);
-            View parent1 = pathList.get(pathList.size() - 1);
-            int first = ((AbsListView)parent1).getFirstVisiblePosition();
+            View listView = pathList.get(pathList.size() - 1);
+            int first = ((AbsListView)listView).getFirstVisiblePosition();
             int selected_position = 0;
-            for (int i = 0;i < ((AbsListView)parent1).getChildCount();i++){
-                if (((AbsListView)parent1).getChildAt(i) == item){
+            for (int i = 0;i < ((AbsListView)listView).getChildCount();i++){
+                if (((AbsListView)listView).getChildAt(i) == item){
                     // Child indexes count only visible rows, so the first visible position is
                     // added: first 20 and child 3 give 23.
                     selected_position = first + i;
@@ -151,8 +151,8 @@ public class ViewUtils {
 
         if (type == 2 && pathList.size() >= 2){
             View item = pathList.get(pathList.size() - 2);
-            View parent1 = pathList.get(pathList.size() - 1);
-            RecyclerView.LayoutManager layoutManager = ((RecyclerView)parent1).getLayoutManager();
+            View listView = pathList.get(pathList.size() - 1);
+            RecyclerView.LayoutManager layoutManager = ((RecyclerView)listView).getLayoutManager();
             int selected_position = layoutManager.getPosition(item);
             if (selected_position >= 0){
                 return selected_position;
