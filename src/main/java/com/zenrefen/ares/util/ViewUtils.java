@@ -138,13 +138,11 @@ public class ViewUtils {
             View item = pathList.get(pathList.size() - 2);
             View listView = pathList.get(pathList.size() - 1);
             int first = ((AbsListView)listView).getFirstVisiblePosition();
-            int selected_position = 0;
             for (int i = 0;i < ((AbsListView)listView).getChildCount();i++){
                 if (((AbsListView)listView).getChildAt(i) == item){
                     // Child indexes count only visible rows, so the first visible position is
                     // added: first 20 and child 3 give 23.
-                    selected_position = first + i;
-                    return selected_position;
+                    return first + i;
                 }
             }
         }
