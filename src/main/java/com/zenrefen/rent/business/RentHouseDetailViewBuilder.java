@@ -672,19 +672,19 @@ public class RentHouseDetailViewBuilder extends LinearLayout {
             for (VideoInfoModel videoInfoModel : mRentDetailModel.getVideoList()) {
                 ArrayList<VideoUrl> arrayVideoUrl = new ArrayList<>();
                 Video video = new Video();
-                VideoUrl videoUrl = new VideoUrl();
-                videoUrl.setFormatName(mContext.getString(R.string.video_hd));
-                videoUrl.setFormatUrl(videoInfoModel.getVideoUrl());
-                VideoUrl videoUrl2 = new VideoUrl();
-                videoUrl2.setFormatName(mContext.getString(R.string.video_sd));
-                videoUrl2.setFormatUrl(videoInfoModel.getVideoSmallUrl());
+                VideoUrl hdVideoUrl = new VideoUrl();
+                hdVideoUrl.setFormatName(mContext.getString(R.string.video_hd));
+                hdVideoUrl.setFormatUrl(videoInfoModel.getVideoUrl());
+                VideoUrl sdVideoUrl = new VideoUrl();
+                sdVideoUrl.setFormatName(mContext.getString(R.string.video_sd));
+                sdVideoUrl.setFormatUrl(videoInfoModel.getVideoSmallUrl());
                 // The SD entry is added before the HD entry, so the SD format is first in each
                 // video's URL list.
                 if (!TextUtils.isEmpty(videoInfoModel.getVideoSmallUrl())) {
-                    arrayVideoUrl.add(videoUrl2);
+                    arrayVideoUrl.add(sdVideoUrl);
                 }
                 if (!TextUtils.isEmpty(videoInfoModel.getVideoUrl())) {
-                    arrayVideoUrl.add(videoUrl);
+                    arrayVideoUrl.add(hdVideoUrl);
                 }
                 if (arrayVideoUrl.size() > 0) {
                     video.setVideoName(videoInfoModel.videoName);
