@@ -333,9 +333,9 @@ public class DataHandler {
     }
 
     private static int getMethodIndex(String description) {
-        String m = getFieldOrMethodName(description);
+        String methodName = getFieldOrMethodName(description);
         for(int i = 0; i < METHODS.length; i ++) {
-            if(METHODS[i].equals(m)){
+            if(METHODS[i].equals(methodName)){
                 return i;
             }
         }
