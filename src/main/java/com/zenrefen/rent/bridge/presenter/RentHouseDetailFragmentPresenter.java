@@ -392,10 +392,10 @@ public class RentHouseDetailFragmentPresenter extends Presenter {
         }
     }
 
-    private void setCollectImg(Boolean yOrN) {
+    private void setCollectImg(Boolean collected) {
         // Looks the icon up through the fragment's activity, so it needs the fragment to be
         // attached.
-        if (yOrN) {
+        if (collected) {
             ((RentHouseDetailFragment) iHouseDetailFragmentUI).getActivity().findViewById(R.id.img_rent_house_detail_collect).setSelected(true);
         } else {
             ((RentHouseDetailFragment) iHouseDetailFragmentUI).getActivity().findViewById(R.id.img_rent_house_detail_collect).setSelected(false);
