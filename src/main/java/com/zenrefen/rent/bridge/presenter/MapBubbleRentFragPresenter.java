@@ -583,17 +583,17 @@ public class MapBubbleRentFragPresenter extends Presenter {
      */
 
     public InputPopupWindow initDemandPopupWindow(Activity activity) {
-        InputPopupWindow mSortWindow = new InputPopupWindow(activity);
-        mSortWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mSortWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        InputPopupWindow demandWindow = new InputPopupWindow(activity);
+        demandWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        demandWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Outside touch, focus and a transparent background drawable together let a tap outside
         // close the window, which then runs mOnDismissListener.
-        mSortWindow.setOutsideTouchable(true);
-        mSortWindow.setFocusable(true);
-        mSortWindow.setOnDismissListener(mOnDismissListener);
+        demandWindow.setOutsideTouchable(true);
+        demandWindow.setFocusable(true);
+        demandWindow.setOnDismissListener(mOnDismissListener);
         Drawable dw = mContext.getResources().getDrawable(R.color.transparent);
-        mSortWindow.setBackgroundDrawable(dw);
+        demandWindow.setBackgroundDrawable(dw);
 
-        return mSortWindow;
+        return demandWindow;
     }
 }

@@ -407,17 +407,17 @@ public class RentHouseDetailFragmentPresenter extends Presenter {
         // Outside touch only closes the window together with setFocusable(true). The transparent
         // background drawable is set so that a background is present while nothing visible is
         // drawn.
-        PopupWindow mSortWindow = Plugs.getInstance().createUserPlug().getInputPopupWindow(activity);
-        mSortWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mSortWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mSortWindow.setOutsideTouchable(true);
-        mSortWindow.setFocusable(true);
-        mSortWindow.setOnDismissListener(mOnDismissListener);
+        PopupWindow demandWindow = Plugs.getInstance().createUserPlug().getInputPopupWindow(activity);
+        demandWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        demandWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        demandWindow.setOutsideTouchable(true);
+        demandWindow.setFocusable(true);
+        demandWindow.setOnDismissListener(mOnDismissListener);
         // Resources.getDrawable(int) is deprecated on newer API levels but still works here.
         Drawable dw = mContext.getResources().getDrawable(R.color.transparent);
-        mSortWindow.setBackgroundDrawable(dw);
+        demandWindow.setBackgroundDrawable(dw);
 
-        return mSortWindow;
+        return demandWindow;
     }
 
     /**
