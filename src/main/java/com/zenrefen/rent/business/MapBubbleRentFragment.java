@@ -186,10 +186,10 @@ public class MapBubbleRentFragment extends LFBaseServiceFragment implements
         if (bundle == null) {
             return null;
         } else {
-            MapBubbleRentFragment mapBubbleMapBubbleRentFragment = new MapBubbleRentFragment();
-            mapBubbleMapBubbleRentFragment.setArguments(bundle);
+            MapBubbleRentFragment fragment = new MapBubbleRentFragment();
+            fragment.setArguments(bundle);
 
-            return mapBubbleMapBubbleRentFragment;
+            return fragment;
         }
     }
 
