@@ -57,7 +57,7 @@ public class RentListActivity extends LFBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results from the list search request are passed on, and only when a
         // serialized "data" model is present.
-        if (resultCode == Activity.RESULT_OK && (int) requestCode == REQUEST_CODE.SEARCH_FROM_RENT_HOUSE_LIST_FRAG.CODE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE.SEARCH_FROM_RENT_HOUSE_LIST_FRAG.CODE) {
             if (rentListFragment != null
                     && data != null
                     && data.getExtras() != null) {
