@@ -83,8 +83,8 @@ public class RentHouseDetailFragment extends LFBaseServiceFragment implements Vi
         }
 
         @Override
-        public void setRequestedOrientation(int i) {
-            getActivity().setRequestedOrientation(i);
+        public void setRequestedOrientation(int requestedOrientation) {
+            getActivity().setRequestedOrientation(requestedOrientation);
         }
 
         @Override
