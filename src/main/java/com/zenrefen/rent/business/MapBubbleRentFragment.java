@@ -186,10 +186,10 @@ public class MapBubbleRentFragment extends LFBaseServiceFragment implements
         if (bundle == null) {
             return null;
         } else {
-            MapBubbleRentFragment mapBubbleMapBubbleRentFragment = new MapBubbleRentFragment();
-            mapBubbleMapBubbleRentFragment.setArguments(bundle);
+            MapBubbleRentFragment fragment = new MapBubbleRentFragment();
+            fragment.setArguments(bundle);
 
-            return mapBubbleMapBubbleRentFragment;
+            return fragment;
         }
     }
 
@@ -361,7 +361,7 @@ public class MapBubbleRentFragment extends LFBaseServiceFragment implements
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (state == 1) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 mIsScrolling = true;
             } else {
                 mIsScrolling = false;

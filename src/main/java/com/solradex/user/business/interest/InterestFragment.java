@@ -158,8 +158,8 @@ public class InterestFragment extends LFBaseServiceFragment implements View.OnCl
         if (Avoid2Click.isFastDoubleClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.interest_price) {
+        int id = v.getId();
+        if (id == R.id.interest_price) {
             if (mSetIntention == 1) {
                 LFInterestAddModifyActivity.startModifyPriceInterestActivity(InterestFragment.this, price, 1, REQUEST_PRICE_CODE);
             } else if (mSetIntention == 2 || mSetIntention == 3) {
@@ -168,7 +168,7 @@ public class InterestFragment extends LFBaseServiceFragment implements View.OnCl
                 LFInterestAddModifyActivity.startModifyPriceInterestActivity(InterestFragment.this, price, 0, REQUEST_PRICE_CODE);
             }
 
-        } else if (i == R.id.interest_room) {
+        } else if (id == R.id.interest_room) {
             if (mSetIntention == 1) {
                 LFInterestAddModifyActivity.startModifyRoomInterestActivity(InterestFragment.this, room, 1, REQUEST_ROOM_CODE);
             } else if (mSetIntention == 2 || mSetIntention == 3) {
@@ -176,7 +176,7 @@ public class InterestFragment extends LFBaseServiceFragment implements View.OnCl
             } else {
                 LFInterestAddModifyActivity.startModifyRoomInterestActivity(InterestFragment.this, room, 0, REQUEST_ROOM_CODE);
             }
-        } else if (i == R.id.submit) {
+        } else if (id == R.id.submit) {
             // Both branches are empty; the real split between add and modify happens further down.
             if (mSetIntention == 1 || mSetIntention == 2) {
 
@@ -216,19 +216,19 @@ public class InterestFragment extends LFBaseServiceFragment implements View.OnCl
     }
 
     @Override
-    public void fillData(GetHouseInterestResponse.Data object) {
+    public void fillData(GetHouseInterestResponse.Data data) {
         // Fractional prices from the server are truncated by the cast. parseInt throws on a null
         // or non-numeric bedroom count.
-        minPrice = (int) object.getStartPrice();
-        maxPrice = (int) object.getEndPrice();
-        room = Integer.parseInt(object.getBedRoomSum());
+        minPrice = (int) data.getStartPrice();
+        maxPrice = (int) data.getEndPrice();
+        room = Integer.parseInt(data.getBedRoomSum());
         List<Integer> ids = new ArrayList<>();
         // An empty feature list from the server leaves any earlier featureId in place instead of
         // clearing it.
-        if (object.getHouseFeature().size() != 0) {
-            int size = object.getHouseFeature().size();
+        if (data.getHouseFeature().size() != 0) {
+            int size = data.getHouseFeature().size();
             for (int i = 0; i < size; i++) {
-                ids.add(object.getHouseFeature().get(i).getFeatureId());
+                ids.add(data.getHouseFeature().get(i).getFeatureId());
             }
             featureId = ids;
         }

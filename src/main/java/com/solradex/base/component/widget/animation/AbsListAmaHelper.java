@@ -26,19 +26,19 @@ public class AbsListAmaHelper implements AbsListView.OnScrollListener
 	}
 
 	@Override
-	public final void onScroll(final AbsListView ref, final int firstVisibleItem,
+	public final void onScroll(final AbsListView view, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
         
-		boolean up = false;
+		boolean shouldAnimateItems = false;
 		
 		//第一次获取初始化值
 		if (mFirstVisibleItem != -1 && mLastVisibleItem != -1) {
-			up = true;
+			shouldAnimateItems = true;
 		}
 
 		// With first = 4 and 5 visible rows, the last visible position is 8.
 		int lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
-		if (up) {
+		if (shouldAnimateItems) {
 			if (mLastVisibleItem != lastVisibleItem) {
 				// Walks downward from the new last position and stops at the previous last one, so
 				// only rows newly revealed at the bottom are animated; scrolling up animates
@@ -46,12 +46,12 @@ public class AbsListAmaHelper implements AbsListView.OnScrollListener
 				for (int i = 0; (lastVisibleItem - i) > mLastVisibleItem; i++) {
 					// getChildAt takes an index relative to the first visible row, so the adapter
 					// position is shifted by firstVisibleItem.
-					View displayView = ref.getChildAt(lastVisibleItem - firstVisibleItem - i);
+					View displayView = view.getChildAt(lastVisibleItem - firstVisibleItem - i);
 					doItemAnimation(displayView, lastVisibleItem - i, 1);
 				}
 			}
 
-		} else if (!up) {
+		} else if (!shouldAnimateItems) {
 			// Rows shown on the first callback count as already animated, so with only-new mode on
 			// they never animate.
 			for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
@@ -67,7 +67,7 @@ public class AbsListAmaHelper implements AbsListView.OnScrollListener
 	 * Skips null child views; the direction is normalised to 1 or -1 before it is passed to the
 	 * effect.
 	 */
-	private void doItemAnimation(View v, int itemID, int up) {
+	private void doItemAnimation(View v, int itemID, int scrollDirection) {
 		if (v == null) {
 			return;
 		}
@@ -75,9 +75,9 @@ public class AbsListAmaHelper implements AbsListView.OnScrollListener
 		// When only-new mode is off, every reveal animates again; the set still grows but is not
 		// consulted.
 		if (mOnlyAnimateNewItems == false || mAlreadyAnimatedItems.contains(itemID) == false) {
-			up = up > 0 ? 1 : -1;
-			mTransitionEffect.initView(v, itemID, up);
-			mTransitionEffect.setupAnimation(v, itemID, up);
+			scrollDirection = scrollDirection > 0 ? 1 : -1;
+			mTransitionEffect.initView(v, itemID, scrollDirection);
+			mTransitionEffect.setupAnimation(v, itemID, scrollDirection);
 			mAlreadyAnimatedItems.add(itemID);
 		}
 	}

@@ -37,6 +37,7 @@ import com.solradex.user.R;
 import com.solradex.user.bridge.iui.INewHouseDetailUI;
 import com.solradex.user.bridge.presenter.NewHouseDetailPresenter;
 import com.solradex.user.business.detail.help.DetailTitleBarHelper;
+import com.solradex.user.business.detail.model.PlayState;
 import com.solradex.user.business.detail.ownhouse.HouseAddAgentFragment;
 import com.solradex.user.business.detail.ownhouse.HouseAddWeiXinFragment;
 import com.solradex.user.business.mine.login.LoginActivity;
@@ -486,8 +487,8 @@ public class NewHouseDetailActivity extends LFBaseServiceActivity implements INe
             // A width of 0 with match_parent height and a weight makes the buttons share the row
             // by weight. The agent button gets 1.5 when the WeChat button is shown and 1
             // otherwise.
-            LinearLayout.LayoutParams equalsAverageParams = new LinearLayout.LayoutParams(0, -1, 1f);
-            LinearLayout.LayoutParams budProportionParams = new LinearLayout.LayoutParams(0, -1, 1.5f);
+            LinearLayout.LayoutParams equalsAverageParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
+            LinearLayout.LayoutParams budProportionParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.5f);
             // The WeChat button is shown only when both the WeChat id and the QR image URL are
             // present.
             if (TextUtils.isEmpty(getAgent().getAgentWChatId()) || TextUtils.isEmpty(getAgent().getAgentWChartQRImgUrl())) {
@@ -636,14 +637,14 @@ public class NewHouseDetailActivity extends LFBaseServiceActivity implements INe
         @Override
         public void onPlayChange(int playState) {
             // 1: playing, -1: playback ended
-            if (playState == 1) {
+            if (playState == PlayState.PLAYING) {
                 if (isLandscape()) {
                     mScrollView.setFreeze(true);
                     mBottomBtn.setVisibility(View.INVISIBLE);
                 }
                 mTitleBarHelper.hideTitleBar();
 
-            } else if (playState == -1) {
+            } else if (playState == PlayState.FINISH) {
                 if (isLandscape()) {
                     // When playback ends in landscape, the screen rotates back to portrait.
                     // onConfigurationChanged then restores the layout.
