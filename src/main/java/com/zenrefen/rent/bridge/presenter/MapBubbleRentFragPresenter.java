@@ -67,6 +67,8 @@ public class MapBubbleRentFragPresenter extends Presenter {
     private OnServiceListener<RentScreenHouseByCoordinateResponse> loadRentListOnServiceListener = new OnServiceListener<RentScreenHouseByCoordinateResponse>() {
         @Override
         public void onServiceSuccess(RentScreenHouseByCoordinateResponse response, String token) {
+            // The load guard is cleared on every reply, empty, null or failed, so a later
+            // loadRentList call can start a new load.
             mIsLoad = false;
             // A negative size can never occur, so this branch only catches a null response or null
             // data; an empty list is handled just below with the same dialog.
@@ -90,9 +92,6 @@ public class MapBubbleRentFragPresenter extends Presenter {
                 mIMapBubbleRentFragmentUI.initDetailPicIndex(rentItemList.get(0) != null ? rentItemList.get(0) : null);
                 loadRentDetail(0);
                 PreviewAdapter.notifyDataSetChanged();
-                // The load guard is cleared on every reply, empty, null or failed, so a later
-                // loadRentList call can start a new load.
-                mIsLoad = false;
             }
         }
 
