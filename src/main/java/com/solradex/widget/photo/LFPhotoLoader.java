@@ -49,8 +49,9 @@ public class LFPhotoLoader {
             // 借助selection拼出GROUP BY，按相册分组统计
             String selection = MediaStore.Images.Media.DATA + " NOT LIKE ? and " +
                     MediaStore.Images.Media.SIZE + " >=? ) GROUP BY (" + MediaStore.Images.Media.BUCKET_DISPLAY_NAME;
-            // Images smaller than 30720 bytes (30 KB) are excluded here and in the per-album
-            // query.
+            // GIFs are excluded here, so they are neither counted in COUNT(*) nor picked as an
+            // album's path. Images smaller than 30720 bytes (30 KB) are excluded here and in the
+            // per-album query.
             String[] selectionArgs = new String[]{"%.gif", String.valueOf(30720)};
             Cursor cursor = LFApplication.getIns().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection, selection, selectionArgs, null);
@@ -58,11 +59,6 @@ public class LFPhotoLoader {
                 //获取图片的路径
                 String path = cursor.getString(cursor.getColumnIndex(
                         MediaStore.Images.Media.DATA));
-                // GIFs are already excluded by the query, so they are not counted in COUNT(*)
-                // nor picked as the album's representative path.
-                if (path.endsWith(".gif")) {
-                    continue;
-                }
                 //获取该图片的父路径名
                 String parentName = cursor.getString(cursor.getColumnIndex(
                         MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
