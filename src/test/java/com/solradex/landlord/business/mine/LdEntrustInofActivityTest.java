@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +72,8 @@ public class LdEntrustInofActivityTest {
         draw(sign.findViewById(R.id.signature_view));
         driver.tap(sign.findViewById(R.id.signature_complete));
         assertTrue(sign.isFinishing());
+        // The signature is kept in the app's own files, out of other apps' reach.
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "signature.png").isFile());
         shadowOf(owner).receiveResult(signing, shadowOf(sign).getResultCode(), null);
         assertEquals("", ((TextView) owner.findViewById(R.id.tv_path)).getText().toString());
 

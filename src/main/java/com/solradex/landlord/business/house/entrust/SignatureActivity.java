@@ -1,10 +1,10 @@
 package com.solradex.landlord.business.house.entrust;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.solradex.base.common.LFApplication;
 import com.solradex.base.common.LFBaseActivity;
 import com.solradex.base.util.ToastUtil;
 import com.solradex.landlord.R;
@@ -16,7 +16,7 @@ public class SignatureActivity extends LFBaseActivity {
     SignaturePathView signaturePathView;
     private View imageViewBack, textViewClear, textViewComplete;
 
-    public static final String PATH = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"signature.png";
+    public static final String PATH = LFApplication.getIns().getFilesDir().getAbsolutePath()+File.separator+"signature.png";
     public static final int SIGNATURECODE=0x10;
 
     @Override
