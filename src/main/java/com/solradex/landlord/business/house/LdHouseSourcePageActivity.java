@@ -31,11 +31,7 @@ public class LdHouseSourcePageActivity extends LdBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-    	// The content view is set only on a fresh start; on a restore it is not set here, and the
-    	// findViewById calls in initView depend on a layout being present.
-    	if (savedInstanceState == null) {
-            setContentView(R.layout.ld_activity_housesourcepage_layout);
-        }
+        setContentView(R.layout.ld_activity_housesourcepage_layout);
         fragments = new ArrayList<>();
         initView();
         initViewPager();
