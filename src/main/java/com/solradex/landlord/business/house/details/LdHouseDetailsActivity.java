@@ -17,11 +17,11 @@ public class LdHouseDetailsActivity extends LdBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.ld_activity_house_details);
         
-        // On recreation the fragment manager restores the existing fragment, so content and the
-        // fragment are only set up on first creation.
+        // On recreation the fragment manager restores the existing fragment, so the fragment is
+        // only added on first creation.
         if (savedInstanceState == null) { 
-        	setContentView(R.layout.ld_activity_house_details);
         	showHouseDetailsFragment();
         }
     }

@@ -125,4 +125,13 @@ public class LdHouseDetailsActivityTest {
         driver.tapText("确定");
         driver.waitUntil("lock given back", again::isFinishing);
     }
+
+    @Test
+    public void detailsMadeAgainAfterTurningStillShowTheHouse() {
+        openHouse(80002, "滨江花园,5号楼,1201");
+        // Past the page's delayed first load of the pictures.
+        driver.run(500);
+        driver.recreate();
+        driver.waitForText("滨江花园,5号楼,1201");
+    }
 }
