@@ -18,10 +18,9 @@ public class LdPerfectInfoActivity extends LdBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ld_activity_perfect_info);
 		
 		if (savedInstanceState == null) {  
-			
-			setContentView(R.layout.ld_activity_perfect_info);
 			
 			jumpPerfectInfoFragment();
 		}

@@ -127,11 +127,16 @@ public class LdHouseDetailsActivityTest {
     }
 
     @Test
-    public void detailsMadeAgainAfterTurningStillShowTheHouse() {
+    public void detailsAndTheFormMadeAgainAfterTurningStillShowTheHouse() {
         openHouse(80002, "滨江花园,5号楼,1201");
         // Past the page's delayed first load of the pictures.
         driver.run(500);
         driver.recreate();
         driver.waitForText("滨江花园,5号楼,1201");
+        driver.start(driver.tapToOpen(AppDriver.find(R.id.perfect_info)));
+        driver.recreate();
+        driver.waitForText("滨江花园,5号楼1201");
+        driver.tap(AppDriver.find(R.id.ld_perfect_back));
+        driver.tapText("确定");
     }
 }
