@@ -15,10 +15,10 @@ public class LdEntrustPublishActivity extends LdBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.ld_activity_entrust_publish);
         // Only a fresh start adds the fragment. On recreation the fragment manager restores the
         // existing fragment, so adding it again here would stack a duplicate page.
         if (savedInstanceState == null) {
-            setContentView(R.layout.ld_activity_entrust_publish);
             jumpPerfectInfoFragment();
         }
     }
