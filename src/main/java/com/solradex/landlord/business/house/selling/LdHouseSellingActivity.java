@@ -17,10 +17,10 @@ public class LdHouseSellingActivity extends LdBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only a fresh start sets the layout and adds the house list. On recreation the saved
-        // fragment state is restored by the system instead.
+        setContentView(R.layout.ld_activity_housesource_layout);
+        // Only a fresh start adds the house list. On recreation the saved fragment state is
+        // restored by the system instead.
         if (savedInstanceState == null) {
-            setContentView(R.layout.ld_activity_housesource_layout);
             jump2HouseSource();
         }
     }
