@@ -24,12 +24,11 @@ public class LdHousePhotoActivity extends LdBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ld_activity_housephoto);
 
 		// Only on first creation; after a restore the fragment manager brings back the existing
 		// fragment, so adding another would stack a duplicate.
 		if (savedInstanceState == null) {
-			setContentView(R.layout.ld_activity_housephoto);
-			
 			// Assumes the launching intent carries extras with a "bundle" entry; with no extras
 			// this line throws.
 			Bundle data = getIntent().getExtras().getBundle("bundle");

@@ -106,6 +106,18 @@ public class LdHousePhotoActivityTest {
                 () -> ((ViewPager) details.findViewById(R.id.image_view)).getAdapter().getCount() == 2);
     }
 
+    @Test
+    public void photoPageMadeAgainAfterTurningStillListsThePhotos() {
+        AppDriver.signIn(1001, "13800000001");
+        Plugs.getInstance().createLandLordPlug().startLandHouseDetail(RuntimeEnvironment.getApplication(), 80001);
+        Activity details = driver.follow();
+        driver.waitForText("宛平南路88弄,1号楼,502");
+        driver.start(driver.tapToOpen(details.findViewById(R.id.perfect_photo)));
+        driver.recreate();
+        driver.waitUntil("video listed", () -> AppDriver.find(R.id.houseVcv) != null
+                && AppDriver.texts(AppDriver.find(R.id.houseVcv)).contains("审核完成"));
+    }
+
     private static String count(View category) {
         return ((TextView) category.findViewById(R.id.item_count_tv)).getText().toString();
     }
