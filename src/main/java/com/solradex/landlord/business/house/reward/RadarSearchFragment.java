@@ -196,8 +196,7 @@ public class RadarSearchFragment extends LdBaseFragment {
         if (mPushId != null) {
             ldGetPRResultRequest.setPushId(Integer.valueOf(mPushId));
         }
-        // 循环调用
-        reTry();
+        // 循环调用: a reply that is still searching schedules the next poll through reTry
         loadData(ldGetPRResultRequest, LdBaseResponse.class, new OnReceivedDataListener<LdBaseResponse>() {
             @Override
             public void onReceivedData(LdBaseResponse response) {
@@ -446,11 +445,19 @@ public class RadarSearchFragment extends LdBaseFragment {
      */
     private void reTry() {
         //每2s重新获取预约结果
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startSearch();
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops the countdown and the pending poll, so nothing runs after the page is gone.
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
