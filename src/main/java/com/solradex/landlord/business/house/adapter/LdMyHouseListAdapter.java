@@ -66,6 +66,10 @@ public class LdMyHouseListAdapter extends RecyclerView.Adapter<LdMyHouseListAdap
         // they report a stale index.
         holder.position = position;
         final LdMyHouseListModel data = mListData.get(position);
+        // Only state 3 sets a long-click delete, and states 2 and 0 set no click; a recycled row
+        // must not keep the listeners of the row it showed before.
+        holder.mHouseItemView.setOnLongClickListener(null);
+        holder.mHouseItemView.setOnClickListener(null);
 
         // publishDate is formatted as, for example, 2020-03-05. A new formatter is created on each
         // bind.
@@ -219,8 +223,8 @@ public class LdMyHouseListAdapter extends RecyclerView.Adapter<LdMyHouseListAdap
             holder.mHouseStatus.setTextColor(mContext.getResources().getColor(R.color.color_7c7c7c));
             holder.mHouseStatus.setText("审核失败");
 
-            // Only state 0 turns clicks off. The other branches do not call setClickable(true)
-            // again, except state 3, so a recycled row can stay unclickable.
+            // Only state 0 turns clicks off; clearing the click listener at the top of the bind
+            // makes a recycled row clickable again.
             holder.mHouseItemView.setClickable(false);
 
         } else if (data.houseShowState == 4 || data.houseShowState == 5) {

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * My houses, opened from the landlord home of a guest with more than two entrusted houses: a house
@@ -43,6 +44,7 @@ public class LdMyHouseListActivityTest {
         row(list).findViewById(R.id.id_house_item_view).performLongClick();
         driver.tapText("确认");
         driver.waitUntil("off the shelves", () -> "重新上架".equals(text(list, R.id.id_bottom_btn_text)));
+        assertFalse("no taking off again", row(list).findViewById(R.id.id_house_item_view).performLongClick());
 
         driver.tap(row(list).findViewById(R.id.id_bottom_btn));
         driver.tapText("是");
