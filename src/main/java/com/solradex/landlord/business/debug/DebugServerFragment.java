@@ -95,9 +95,13 @@ public class DebugServerFragment extends LdBaseFragment implements CompoundButto
                 SharedPreferences.Editor edit = shellPreferences.edit();
                 String host = etHost.getText().toString();
                 edit.putString("customHost", host);
-                // Throws NumberFormatException when the port field is empty or not numeric, so
-                // nothing is applied.
-                int port = Integer.parseInt(etPort.getText().toString());
+                // An empty or non-numeric port applies nothing: the edits are not saved.
+                int port;
+                try {
+                    port = Integer.parseInt(etPort.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 edit.putString("customPort", String.valueOf(port));
                 edit.apply();
                 
