@@ -500,10 +500,10 @@ public class LdEntrustPublishHouseInfoFrag extends LFBaseServiceFragment impleme
     @Override
     public void publishSucceed(LdEntrustPublishHouseResponse ldEntrustPublishHouseResponse) {
         if (ldEntrustPublishHouseResponse.succeeded()) {
-            showEntrustSuccess(ldEntrustPublishHouseResponse);
-            // The result is set after finish() was already called in showEntrustSuccess. It still
-            // reaches the caller, because finishing completes later.
+            // The result is set before showEntrustSuccess finishes the activity, which is when
+            // the result is handed to the caller.
             getActivity().setResult(Activity.RESULT_OK);
+            showEntrustSuccess(ldEntrustPublishHouseResponse);
         } else {
             // Status -1 gives a generic failure toast, and status 2 offers the call dialog; any
             // other failure shows the server message.
