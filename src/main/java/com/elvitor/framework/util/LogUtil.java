@@ -9,7 +9,7 @@ import android.util.Log;
 public class LogUtil {
 
     /**
-     * Every method but the two-argument v logs when this is false.
+     * No method logs when this is false.
      */
     private static boolean isShowLog = false;
 
@@ -18,46 +18,46 @@ public class LogUtil {
     }
 
     public static int v(String tag, String msg, Throwable tr) {
-        return isShowLog ? -1 : Log.d(tag, msg, tr);
+        return !isShowLog ? -1 : Log.d(tag, msg, tr);
     }
 
     public static int d(String tag, String msg) {
-        return isShowLog ? -1 : Log.d(tag, msg);
+        return !isShowLog ? -1 : Log.d(tag, msg);
     }
 
     public static int d(String tag, String msg, Throwable tr) {
-        return isShowLog ? -1 : Log.d(tag, msg, tr);
+        return !isShowLog ? -1 : Log.d(tag, msg, tr);
     }
 
     public static int i(String tag, String msg) {
-        return isShowLog ? -1 : Log.i(tag, msg);
+        return !isShowLog ? -1 : Log.i(tag, msg);
     }
 
     public static int i(String tag, String msg, Throwable tr) {
-        return isShowLog ? -1 : Log.i(tag, msg, tr);
+        return !isShowLog ? -1 : Log.i(tag, msg, tr);
     }
 
     public static int w(String tag, String msg) {
-        return isShowLog ? -1 : Log.w(tag, msg);
+        return !isShowLog ? -1 : Log.w(tag, msg);
     }
 
     public static int w(String tag, String msg, Throwable tr) {
-        return isShowLog ? -1 : Log.w(tag, msg, tr);
+        return !isShowLog ? -1 : Log.w(tag, msg, tr);
     }
 
     public static int w(String tag, Throwable tr) {
-        return isShowLog ? -1 : Log.w(tag, tr);
+        return !isShowLog ? -1 : Log.w(tag, tr);
     }
 
     public static int e(String tag, String msg) {
-        return isShowLog ? -1 : Log.e(tag, msg);
+        return !isShowLog ? -1 : Log.e(tag, msg);
     }
 
     public static int e(String tag, String msg, Throwable tr) {
-        return isShowLog ? -1 : Log.e(tag, msg, tr);
+        return !isShowLog ? -1 : Log.e(tag, msg, tr);
     }
 
     public static int println(int priority, String tag, String msg) {
-        return isShowLog ? -1 : Log.println(priority, tag, msg);
+        return !isShowLog ? -1 : Log.println(priority, tag, msg);
     }
 }
