@@ -1,9 +1,11 @@
 package com.solradex.base.model.record;
 
+import java.io.Serializable;
+
 /**
  * Video media for a new house listing; videoType selects how it is shown.
  */
-public class NewHouseVideoModel {
+public class NewHouseVideoModel implements Serializable {
 
     /*
         视频缩略图
