@@ -42,6 +42,8 @@ public class EaseChatRowWKItem extends FrameLayout{
      * A null model, or a null list for the chosen source, adds nothing.
      */
     public void setChatHouse(HouseDynamicModel chatHouse) {
+        // A recycled row calls this again: the card of the earlier house goes first.
+        removeAllViews();
         if (chatHouse == null) {
             return;
         }
@@ -63,9 +65,6 @@ public class EaseChatRowWKItem extends FrameLayout{
 
 
     private void initOwnedHouseItemView(HouseItem data) {
-        // Inflated with attachToRoot false and then added, so each call appends another child;
-        // repeated calls on one item leave stacked children and findViewById returns the first
-        // match.
         View content = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_owned_house_item, this, false);
         addView(content);
 
@@ -95,8 +94,8 @@ public class EaseChatRowWKItem extends FrameLayout{
         LFTextView tvTotalPrice = (LFTextView) findViewById(R.id.owned_house_item_total_price);
         tvTotalPrice.setText(totalPrice);
 
-        // The cut-price icon is only ever added, so it is not cleared if the same view later shows
-        // a house without a cut.
+        // The cut-price icon is only ever added; the card is inflated anew for each house, so it
+        // does not stay from an earlier one.
         if (data.isCutPrice()) {
             Drawable drawable = getResources().getDrawable(R.drawable.img_cut_price);
             if (drawable != null) {

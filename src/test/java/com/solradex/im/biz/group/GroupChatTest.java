@@ -15,6 +15,8 @@ import com.solradex.im.biz.chat.LFChatActivity;
 import com.solradex.ua.AppDriver;
 import com.solradex.widget.WKEditTextDel;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,6 +73,26 @@ public class GroupChatTest {
         assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
         assertEquals("还在的", ((EMTextMessageBody) sent.getBody()).getMessage());
         assertEquals(0, conversation.getUnreadMsgCount());
+    }
+
+    @Test
+    public void houseDynamicKeepsOneCardWhenTheChatRedraws() throws Exception {
+        EMMessage dynamic = EMMessage.createTxtSendMessage("房源动态", GROUP);
+        dynamic.setChatType(EMMessage.ChatType.GroupChat);
+        dynamic.setAttribute("lfexttype", "5");
+        dynamic.setAttribute("lfoption", new JSONObject().put("msgId", "5001").put("systemMsgContent", "徐汇滨江有1套房源有新动态")
+                .put("systemMsgHouseList", new JSONArray().put(new JSONObject().put("houseSource", 1)
+                        .put("secondHouseLists", new JSONObject().put("houseId", 20001).put("estateName", "宛平南路88弄")))));
+        EMClient.getInstance().chatManager().receiveMessage("admin", dynamic);
+        Activity chat = driver.start(new Intent(RuntimeEnvironment.getApplication(), LFChatActivity.class)
+                .putExtra("chatImId", GROUP).putExtra("chatType", 2));
+        driver.waitForText(chat, "徐汇滨江有1套房源有新动态");
+
+        // Sending redraws the list, which binds the dynamic's row again.
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("好的");
+        driver.tap(chat.findViewById(R.id.btn_send));
+        driver.waitForText(chat, "好的");
+        assertEquals(Arrays.asList("宛平南路88弄", "户型", "面积", "总价", "单价"), AppDriver.texts(chat.findViewById(R.id.viewOne)));
     }
 
     @Test
