@@ -71,6 +71,24 @@ public class UserChatFragmentTest {
     }
 
     @Test
+    public void collectedRentHouseIsSentWithItsOrientation() throws Exception {
+        driver.tapText(chat.getString(R.string.attach_house_collect));
+        Intent request = driver.nextStartedActivity();
+        Activity collect = driver.start(request);
+        driver.tapText("租房");
+        driver.waitUntilShown(collect, "田林十二村 整租2室1厅");
+        driver.tapText("田林十二村 整租2室1厅");
+        driver.waitUntil("a house picked", collect::isFinishing);
+
+        shadowOf(chat).receiveResult(request, shadowOf(collect).getResultCode(), shadowOf(collect).getResultIntent());
+        driver.run(500);
+        EMMessage sent = EMClient.getInstance().chatManager()
+                .getConversation(AGENT, EMConversation.EMConversationType.Chat, false).getLastMessage();
+        assertEquals("4", sent.getStringAttribute("lfexttype", ""));
+        assertEquals("1", sent.getJSONObjectAttribute("lfoption").getString("orientation"));
+    }
+
+    @Test
     public void videoWithoutCameraSendsNothing() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         driver.tapText(chat.getString(R.string.attach_video));

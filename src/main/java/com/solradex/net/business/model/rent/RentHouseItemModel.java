@@ -360,8 +360,7 @@ public class RentHouseItemModel implements Serializable {
         imRentHouseItem.setHouseArea(getHouseArea());
         imRentHouseItem.setHouseRoom(getHouseRomm());
         imRentHouseItem.setImageUrl(getHouseImgUrl());
-        // Passes the image URL as the orientation value.
-        imRentHouseItem.setOrientation(getHouseImgUrl());
+        imRentHouseItem.setOrientation(getOrientation() == null ? "" : String.valueOf(getOrientation()));
         imRentHouseItem.setUnitPrice(getRentPriceTitle());
         imRentHouseItem.setRenovation(getRenovationStr());
         imRentHouseItem.setHouseFrom(getHouseFrom());
