@@ -62,14 +62,14 @@ public class BannerPointContainer extends LinearLayout
             return;
         }
 
-        if (selectPosition == position)
-        {
-            return;
-        }
-
         if (position > maxSize - 1)
         {
             position = 0;
+        }
+
+        if (selectPosition == position)
+        {
+            return;
         }
 
         // Relies on addPoints having created maxSize children; a negative position is not guarded.
