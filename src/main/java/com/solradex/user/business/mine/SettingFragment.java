@@ -51,11 +51,11 @@ public class SettingFragment extends LFBaseFragment implements ISettingFragUI {
 
     /**
      * Static, so the switch states survive new fragment instances for the life of the process.
-     * Each defaults to on until changed here.
+     * Each starts from the saved setting.
      */
-    private static boolean mPushSwitchBtnState = true;
-    private static boolean mNotifySoundBtnState = true;
-    private static boolean mVibrationHintState = true;
+    private static boolean mPushSwitchBtnState = LFSetting.hasPushPermission();
+    private static boolean mNotifySoundBtnState = LFSetting.hasSoundPermission();
+    private static boolean mVibrationHintState = LFSetting.hasVibrationPermission();
 
 
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {

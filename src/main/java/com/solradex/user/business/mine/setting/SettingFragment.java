@@ -47,9 +47,9 @@ public class SettingFragment extends LFBaseServiceFragment implements ISettingFr
     private CheckBox mVibrationHintBtn;
     private ImageView mHasNewVersionTip;
 
-    private boolean mPushSwitchBtnState = true;
-    private boolean mNotifySoundBtnState = true;
-    private boolean mVibrationHintState = true;
+    private boolean mPushSwitchBtnState = LFSetting.hasPushPermission();
+    private boolean mNotifySoundBtnState = LFSetting.hasSoundPermission();
+    private boolean mVibrationHintState = LFSetting.hasVibrationPermission();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

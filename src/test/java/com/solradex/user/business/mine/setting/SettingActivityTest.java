@@ -1,8 +1,10 @@
 package com.solradex.user.business.mine.setting;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.solradex.base.config.LFSetting;
 import com.solradex.ops.LFUserInfoOps;
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
@@ -16,7 +18,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Settings opened from the mine tab: a signed-in guest logs out there.
+ * Settings opened from the mine tab: a signed-in guest logs out there; the message switches keep
+ * what was chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -41,5 +44,18 @@ public class SettingActivityTest {
         // The mine tab, shown again, offers the login.
         Activity again = driver.openHomeTab(R.id.tab_mine);
         assertEquals("点击登录", ((TextView) again.findViewById(R.id.txt_mine_name)).getText().toString());
+    }
+
+    @Test
+    public void soundSwitchTurnedOffStaysOffWhenSettingsOpenAgain() {
+        driver.openHomeTab(R.id.tab_mine);
+        driver.tapText("设置");
+        Activity setting = driver.follow();
+        driver.tap(setting.findViewById(R.id.id_notify_sound));
+        setting.finish();
+
+        Activity again = driver.start(setting.getIntent());
+        assertFalse(((CheckBox) again.findViewById(R.id.id_notify_sound)).isChecked());
+        assertFalse(LFSetting.hasSoundPermission());
     }
 }
