@@ -151,12 +151,11 @@ public class LFUserWalletPresenter{
         public void onServiceSuccess(GetWalletInfoResponse t, String optional) {
             if (t != null) {
                 if (t.succeeded()) {
-                    // The UI is refreshed before mWalletModel is set, so during refreshWalletInfo
-                    // getWalletModel() still returns the previous value or null. A null data body
-                    // throws here.
+                    // The model is stored before the UI is refreshed, so refreshWalletInfo reads
+                    // the new one. A null data body throws here.
                     mWalletSum=t.getData().getWalletNum();
-                    walletUi.refreshWalletInfo();
                     mWalletModel=t.getData();
+                    walletUi.refreshWalletInfo();
                 } else {
                     walletUi.getWalletInfoFailed(t.getMessage());
                 }
