@@ -162,16 +162,17 @@ public class ConversationPresenter extends Presenter {
      * 根据 1.我关注的房源>2.最新消息>3.自然排序
      */
     private void sort(List<InformationBaseModel> lists) {
-        // An interest card compares greater than any other item. Unread items come before read
-        // ones, then newer createTime comes first: read items at 200 and 100 sort as 200, 100.
+        // An interest card compares less than any other item, so it comes first. Unread items come
+        // before read ones, then newer createTime comes first: read items at 200 and 100 sort as
+        // 200, 100.
         Collections.sort(lists, new Comparator<InformationBaseModel>() {
             @Override
             public int compare(InformationBaseModel o1, InformationBaseModel o2) {
                 int result = 1;
                 if (o1.isInterestHouse()) {
-                    result = 1;
-                } else if (o2.isInterestHouse()) {
                     result = -1;
+                } else if (o2.isInterestHouse()) {
+                    result = 1;
                 } else {
                     if (o1.getIsUnRead() && !o2.getIsUnRead()) {
                         result = -1;
