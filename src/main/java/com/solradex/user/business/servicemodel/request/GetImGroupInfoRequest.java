@@ -3,10 +3,10 @@ package com.solradex.user.business.servicemodel.request;
 import com.zenrefen.network.annotation.RequestAnnotation;
 import com.solradex.net.business.base.LFBaseRequest;
 
-@RequestAnnotation(path = "im/getImGroupPeopleList.rest")
+@RequestAnnotation(path = "im/getGroupMessageByImGroupId.rest")
 public class GetImGroupInfoRequest extends LFBaseRequest {
     /**
-     * Names the group whose member list is fetched.
+     * Names the group whose info is fetched.
      */
     private String imGroupId;
 
