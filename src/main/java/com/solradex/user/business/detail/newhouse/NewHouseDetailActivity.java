@@ -123,6 +123,7 @@ public class NewHouseDetailActivity extends LFBaseServiceActivity implements INe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         readIntent();
         initLoadData();
     }
