@@ -22,10 +22,10 @@ public class HousePriceActivity extends LFBaseActivity {
 
     @Override
     public void finish() {
-        // setResult is called after super.finish(); a caller using startActivityForResult expects
-        // RESULT_OK here.
-        super.finish();
+        // The result is set before super.finish(), which hands it to a caller that used
+        // startActivityForResult.
         setResult(RESULT_OK);
+        super.finish();
     }
 
     public static void create(Context context,int requestCode){
