@@ -6,21 +6,25 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.Scanner;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -53,9 +57,8 @@ public class StubServer {
 
         // The loopback address that the hosts file maps the app's host names to (127.0.0.1 unless set).
         String ip = System.getProperty("server.ip", "127.0.0.1");
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        HttpServer plain = HttpServer.create(new InetSocketAddress(ip, 80), 0);
+        InetAddress address = InetAddress.getByName(ip);
+        HttpServer inner = HttpServer.create(new InetSocketAddress(address, 0), 0);
         HttpHandler handler = exchange -> {
             try {
                 answer(exchange, routes);
@@ -68,22 +71,94 @@ public class StubServer {
                 exchange.close();
             }
         };
-        server.createContext("/", handler);
-        plain.createContext("/", handler);
-        server.start();
-        plain.start();
-        System.getProperties().put(RUNNING, new HttpServer[]{server, plain});
+        inner.createContext("/", handler);
+        inner.start();
+        ServerSocket secure = sslContext().getServerSocketFactory().createServerSocket(443, 50, address);
+        ServerSocket plain = new ServerSocket(80, 50, address);
+        relay(secure, inner.getAddress());
+        relay(plain, inner.getAddress());
+        System.getProperties().put(RUNNING, new Closeable[]{secure, plain, () -> inner.stop(0)});
         System.out.println("stub server: https://" + ip + ":443 and http://" + ip + ":80 (every app host), seed " + seedPath);
     }
 
     /** Stops the server started by main in this JVM (tests of the app with its backend down). */
     static void stop() {
         Object servers = System.getProperties().remove(RUNNING);
-        if (servers instanceof HttpServer[]) {
-            for (HttpServer server : (HttpServer[]) servers) {
-                server.stop(0);
+        if (servers instanceof Closeable[]) {
+            for (Closeable server : (Closeable[]) servers) {
+                try {
+                    server.close();
+                } catch (IOException ignored) {
+                }
             }
         }
+    }
+
+    /**
+     * Relays each connection of front to the JDK server at inner, which answers 400 to a request
+     * path that starts with "//" (a base URL ending in "/" joined to a path starting with "/"):
+     * the app sends such paths and its backend takes them. Each request's path gets one leading
+     * slash; the body (its Content-Length bytes) and the answers pass unchanged.
+     */
+    private static void relay(ServerSocket front, InetSocketAddress inner) {
+        daemon(() -> {
+            while (true) {
+                Socket client = front.accept();
+                daemon(() -> {
+                    try (Socket app = client; Socket server = new Socket(inner.getAddress(), inner.getPort())) {
+                        daemon(() -> {
+                            try (Socket closing = app) {
+                                copy(server.getInputStream(), closing.getOutputStream(), Long.MAX_VALUE);
+                            }
+                        });
+                        InputStream in = new BufferedInputStream(app.getInputStream());
+                        OutputStream out = server.getOutputStream();
+                        for (String head; (head = head(in)) != null; ) {
+                            out.write(head.replaceFirst("^(\\S+ )/+", "$1/").getBytes(StandardCharsets.ISO_8859_1));
+                            Matcher length = Pattern.compile("(?i)\r\ncontent-length: *(\\d+)").matcher(head);
+                            copy(in, out, length.find() ? Long.parseLong(length.group(1)) : 0);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** A request's line and headers up to the empty line, or null at the end of the stream. */
+    private static String head(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        for (int b, last = 0; (b = in.read()) >= 0; ) {
+            head.write(b);
+            last = last << 8 | b;
+            if (last == ('\r' << 24 | '\n' << 16 | '\r' << 8 | '\n')) {
+                return head.toString("ISO-8859-1");
+            }
+        }
+        return null;
+    }
+
+    private static void copy(InputStream in, OutputStream out, long count) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; count > 0 && (n = in.read(buffer, 0, (int) Math.min(buffer.length, count))) > 0; count -= n) {
+            out.write(buffer, 0, n);
+            out.flush();
+        }
+    }
+
+    private interface Work {
+        void run() throws IOException;
+    }
+
+    /** Runs work on a daemon thread; it ends at its stream's or socket's first I/O error. */
+    private static void daemon(Work work) {
+        Thread thread = new Thread(() -> {
+            try {
+                work.run();
+            } catch (IOException ended) {
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private static SSLContext sslContext() throws IOException, GeneralSecurityException {
