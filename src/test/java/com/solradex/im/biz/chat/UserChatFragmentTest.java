@@ -51,19 +51,26 @@ public class UserChatFragmentTest {
         driver.tap(chat.findViewById(R.id.btn_more));
     }
 
-    @Test
-    public void collectedHouseIsSentIntoTheChat() throws Exception {
+    /** Picks a house on the given tab of the chat's collections and returns the message sent. */
+    private EMMessage sendCollected(String tab, String house) {
         driver.tapText(chat.getString(R.string.attach_house_collect));
         Intent request = driver.nextStartedActivity();
         Activity collect = driver.start(request);
         assertEquals(ChatCollectActivity.class, collect.getClass());
-        driver.tapText("田林十二村");
+        driver.tapText(tab);
+        driver.waitUntilShown(collect, house);
+        driver.tapText(house);
         driver.waitUntil("a house picked", collect::isFinishing);
 
         shadowOf(chat).receiveResult(request, shadowOf(collect).getResultCode(), shadowOf(collect).getResultIntent());
         driver.run(500);
-        EMMessage sent = EMClient.getInstance().chatManager()
+        return EMClient.getInstance().chatManager()
                 .getConversation(AGENT, EMConversation.EMConversationType.Chat, false).getLastMessage();
+    }
+
+    @Test
+    public void collectedHouseIsSentIntoTheChat() throws Exception {
+        EMMessage sent = sendCollected("二手房", "田林十二村");
         assertEquals("1", sent.getStringAttribute("lfexttype", ""));
         assertEquals("20002", sent.getJSONObjectAttribute("lfoption").getString("houseId"));
         // The card's total price (万), which the chat shows.
@@ -72,18 +79,7 @@ public class UserChatFragmentTest {
 
     @Test
     public void collectedRentHouseIsSentWithItsOrientation() throws Exception {
-        driver.tapText(chat.getString(R.string.attach_house_collect));
-        Intent request = driver.nextStartedActivity();
-        Activity collect = driver.start(request);
-        driver.tapText("租房");
-        driver.waitUntilShown(collect, "田林十二村 整租2室1厅");
-        driver.tapText("田林十二村 整租2室1厅");
-        driver.waitUntil("a house picked", collect::isFinishing);
-
-        shadowOf(chat).receiveResult(request, shadowOf(collect).getResultCode(), shadowOf(collect).getResultIntent());
-        driver.run(500);
-        EMMessage sent = EMClient.getInstance().chatManager()
-                .getConversation(AGENT, EMConversation.EMConversationType.Chat, false).getLastMessage();
+        EMMessage sent = sendCollected("租房", "田林十二村 整租2室1厅");
         assertEquals("4", sent.getStringAttribute("lfexttype", ""));
         assertEquals("1", sent.getJSONObjectAttribute("lfoption").getString("orientation"));
     }
