@@ -51,6 +51,9 @@ public class StubServer {
     /** Key of the running server in the system properties, shared by every class loader of a JVM. */
     private static final String RUNNING = "stub.server.instance";
 
+    /** The Content-Length header of a request's head, which the relay reads to pass on its body. */
+    private static final Pattern CONTENT_LENGTH = Pattern.compile("(?i)\r\ncontent-length: *(\\d+)");
+
     public static void main(String[] args) throws IOException, GeneralSecurityException {
         String seedPath = System.getProperty("server.seed", "stubs/server/seed.json");
         Routes routes = new Routes((ObjectNode) MAPPER.readTree(new File(seedPath)));
@@ -115,7 +118,7 @@ public class StubServer {
                         OutputStream out = server.getOutputStream();
                         for (String head; (head = head(in)) != null; ) {
                             out.write(head.replaceFirst("^(\\S+ )/+", "$1/").getBytes(StandardCharsets.ISO_8859_1));
-                            Matcher length = Pattern.compile("(?i)\r\ncontent-length: *(\\d+)").matcher(head);
+                            Matcher length = CONTENT_LENGTH.matcher(head);
                             copy(in, out, length.find() ? Long.parseLong(length.group(1)) : 0);
                         }
                     }
