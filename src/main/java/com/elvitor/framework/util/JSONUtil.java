@@ -77,13 +77,13 @@ public class JSONUtil {
 
         return "";
     }
-    // Concatenates the signed decimal value of each byte
+    // Two lowercase hex digits per byte
     private static String getHexString(byte[] bytes) {
 
         StringBuffer stringBuffer = new StringBuffer();
 
         for (int i = 0; i < bytes.length; i++) {
-            stringBuffer.append(bytes[i]);
+            stringBuffer.append(String.format("%02x", bytes[i] & 0xff));
         }
 
         return stringBuffer.toString();
