@@ -70,7 +70,7 @@ public class DataAnalytics {
      * @param next_page_param  跳转页面入参
      * @param click_ext        扩展字段
      */
-    private static void addClickEvent(String click_func, Map<String, String> click_param, long click_time, String page_id, String page_name,
+    public static void addClickEvent(String click_func, Map<String, String> click_param, long click_time, String page_id, String page_name,
                                             Map<String, String> page_param, String next_page_name, Map<String, String> next_page_param, String click_ext) {
         try {
             // Location, city and telephone come from the event extras, while user_id comes from
