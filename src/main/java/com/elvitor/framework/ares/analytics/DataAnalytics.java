@@ -35,9 +35,8 @@ public class DataAnalytics {
             model.page_name = pv_name;
             // A null map stays null instead of becoming "{}".
             model.page_param = (null == pv_param) ? null : new JSONObject(pv_param).toString();
-            // Both times are nulled when pv_time is not positive. This includes load_time, even
-            // when load_time itself is positive.
-            model.load_time = (pv_time <= 0) ? null : String.valueOf(load_time);
+            // Each time is nulled when it is not positive.
+            model.load_time = (load_time <= 0) ? null : String.valueOf(load_time);
             model.page_time = (pv_time <= 0) ? null : String.valueOf(pv_time);
             model.previous_page_name = pv_pname;
             model.previous_page_param = (null == pv_pparams) ? null : new JSONObject(pv_pparams).toString();
