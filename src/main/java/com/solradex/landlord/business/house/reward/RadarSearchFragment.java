@@ -436,7 +436,9 @@ public class RadarSearchFragment extends LdBaseFragment {
      * 重置计数器
      */
     private void restTimes() {
-        // Putting back 60 lets startSearch schedule the timer again.
+        // Called as the page is left. A result poll still pending would find 60 here and schedule
+        // the used task on the timer again, which throws, so it is dropped.
+        handler.removeCallbacksAndMessages(null);
         TOTAL_TIMES = 60;
     }
 
