@@ -838,8 +838,9 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
             mSellRequest.setHouseChildType(mChildType);
             // The floor is sent as an integer parsed from the last non-empty text of the floor
             // field. The text watcher keeps the previous value when the field is cleared, and
-            // isHouseInfo() rejects an empty field before this point.
-            mSellRequest.setFloor(Integer.parseInt(mFloorName));
+            // isHouseInfo() rejects an empty field while it is shown; a hidden field never filled
+            // in sends 0.
+            mSellRequest.setFloor(mFloorName == null ? 0 : Integer.parseInt(mFloorName));
             // mRenovation is either the decimal text of the key from the detail response or the
             // key picked in the decoration dialog. Either way it parses back to an int key.
             mSellRequest.setRenovation(Integer.parseInt(mRenovation));
@@ -970,7 +971,8 @@ public class LdPerfectInfoFragment extends LdBaseFragment<Object> {
         } else if (TextUtils.isEmpty(mLdBuildingName.getText().toString())) {
             showDialog("请填写类型", "确认", null, null);
             return false;
-        } else if (TextUtils.isEmpty(mLdFloorNumber.getText().toString())) {
+        } else if (mLdFloorNumberLayout.getVisibility() == View.VISIBLE
+                && TextUtils.isEmpty(mLdFloorNumber.getText().toString())) {
             showDialog("请填写楼层", "确认", null, null);
             return false;
         } else if (TextUtils.isEmpty(mLdDecorationName.getText().toString())) {

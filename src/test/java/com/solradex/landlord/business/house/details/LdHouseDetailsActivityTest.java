@@ -2,6 +2,7 @@ package com.solradex.landlord.business.house.details;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.solradex.landlord.R;
 import com.solradex.landlord.business.mine.LdMainActivity;
 import com.solradex.plug.core.Plugs;
 import com.solradex.ua.AppDriver;
+import com.solradex.widget.wheel.WheelView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -124,6 +126,20 @@ public class LdHouseDetailsActivityTest {
         driver.tap(again.findViewById(R.id.ld_perfect_back));
         driver.tapText("确定");
         driver.waitUntil("lock given back", again::isFinishing);
+    }
+
+    @Test
+    public void aTypeThatHidesTheFloorIsSubmittedWithTheFloorLeftEmpty() {
+        Activity details = openHouse(80002, "滨江花园,5号楼,1201");
+        Activity info = driver.start(driver.tapToOpen(details.findViewById(R.id.perfect_info)));
+        ((EditText) info.findViewById(R.id.ld_floor_number_ed)).setText("");
+        driver.tap(info.findViewById(R.id.building_form_layout));
+        ((WheelView) AppDriver.find(R.id.wheelFirst)).setCurrentItem(1);
+        driver.tap(AppDriver.find(R.id.confirm));
+        assertEquals(View.GONE, info.findViewById(R.id.floor_number_layout).getVisibility());
+        driver.tap(info.findViewById(R.id.ld_perfect_info_submit));
+        driver.tapText("确定");
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
     }
 
     @Test
