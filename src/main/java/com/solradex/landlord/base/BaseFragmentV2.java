@@ -411,11 +411,14 @@ public class BaseFragmentV2<T> extends BackOpFragment {
 					removeRequestTag(path);
 				}
 				//显示loadingLayout
+				// A late callback of an earlier request to this path finds another entry, so it
+				// leaves this request's loading layout and tracking alone.
+				final Object requestTag = loading != null ? loading : new Object();
 				if (loading != null) {
 					loading.showLoadingLayout();
 					addRequestTag(path, loading);
 				} else {
-					addRequestTag(path, new Object());
+					addRequestTag(path, requestTag);
 				}
 				
 				NetworkManager.getInstance(getActivity().getApplicationContext()).loadData(path, path, request, clazz,
@@ -436,12 +439,13 @@ public class BaseFragmentV2<T> extends BackOpFragment {
                                     if (!mAnimationHasFinished) {
                                         // Entries with the same key overwrite each other, so only
                                         // the latest result per listener is kept.
-                                        mListeners.put(path, LOADING_LAYOUT_REMOVE_ALL);
+                                        if (mRequestTag.get(path) == requestTag)
+                                            mListeners.put(path, LOADING_LAYOUT_REMOVE_ALL);
                                         mListeners.put(dataListener, response);
                                     } else {
 										LogUtil.i(TAG, "response-->OnReceivedDataListener2");
                                         if (loading != null) loading.removeAll();
-                                        removeRequestTag(path);
+                                        mRequestTag.remove(path, requestTag);
                                         dataListener.onReceivedData(response);
                                     }
                                 }
@@ -455,13 +459,14 @@ public class BaseFragmentV2<T> extends BackOpFragment {
                         // Queues the error both for the layout, by path, and for errorListener
                         // until the animation ends.
                         if (!mAnimationHasFinished) {
-                            mListeners.put(error, path);
+                            if (mRequestTag.get(path) == requestTag)
+                                mListeners.put(error, path);
                             if (errorListener != null)
                                 mListeners.put(errorListener, error);
                         } else {
 							LogUtil.i(TAG, "response-->OnReceivedErrorListener2");
-                            if (loading != null) loading.showErrorLayout(error);
-                            removeRequestTag(path);
+                            if (loading != null && mRequestTag.get(path) == requestTag) loading.showErrorLayout(error);
+                            mRequestTag.remove(path, requestTag);
                             if (errorListener != null)
                                 errorListener.onReceivedError(error);
                         }

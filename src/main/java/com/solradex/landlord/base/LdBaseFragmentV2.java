@@ -384,7 +384,8 @@ public class LdBaseFragmentV2<T> extends BackOpFragment {
                 return;
             }
             // A repeated request to the same path drops the previous tracking. The old request is
-            // not cancelled, but its late callback no longer finds the path.
+            // not cancelled, but its late callback no longer finds its own entry for the path, so
+            // it leaves the new request's loading layout and tracking alone.
             if (mRequestTag.containsKey(path)) {
                 Object value = mRequestTag.get(path);
                 if (value != null && value instanceof LdLoadingLayout) {
@@ -393,11 +394,12 @@ public class LdBaseFragmentV2<T> extends BackOpFragment {
                removeRequestTag(path);
             }
             final LdLoadingLayout twLoadingLayoutTemp = twLoadingLayout;
+            final Object requestTag = twLoadingLayout != null ? twLoadingLayout : new Object();
             if (twLoadingLayout != null) {
                 twLoadingLayout.showLoadingLayout();
                 addRequestTag(path, twLoadingLayout);
             } else {
-                addRequestTag(path, new Object());
+                addRequestTag(path, requestTag);
             }
 
             NetworkManager.getInstance(getActivity().getApplicationContext()).loadData(
@@ -418,14 +420,16 @@ public class LdBaseFragmentV2<T> extends BackOpFragment {
                                     return;
                                 }
                                 if (!mAnimationHasFinished) {
-                                    mListeners.put(path, LOADING_LAYOUT_REMOVE_ALL);
+                                    if (mRequestTag.get(path) == requestTag) {
+                                        mListeners.put(path, LOADING_LAYOUT_REMOVE_ALL);
+                                    }
                                     mListeners.put(listener, response);
                                 } else {
                                     LdLogUtil.i(TAG, "response" + "-->OnReceivedDataListener2");
                                     if (twLoadingLayoutTemp != null) {
                                         twLoadingLayoutTemp.removeAll();
                                     }
-                                    removeRequestTag(path);
+                                    mRequestTag.remove(path, requestTag);
                                     listener.onReceivedData(response);
                                 }
                             }
@@ -440,16 +444,18 @@ public class LdBaseFragmentV2<T> extends BackOpFragment {
                                 if (!mAnimationHasFinished) {
                                     // The error is queued twice: once as the key to show the error
                                     // layout for this path, and once for the caller's listener.
-                                    mListeners.put(error, path);
+                                    if (mRequestTag.get(path) == requestTag) {
+                                        mListeners.put(error, path);
+                                    }
                                     if (errorListener != null) {
                                         mListeners.put(errorListener, error);
                                     }
                                 } else {
                                     LdLogUtil.i(TAG, "response" + "-->OnReceivedErrorListener2");
-                                    if (twLoadingLayoutTemp != null) {
+                                    if (twLoadingLayoutTemp != null && mRequestTag.get(path) == requestTag) {
                                         twLoadingLayoutTemp.showErrorLayout(error);
                                     }
-                                    removeRequestTag(path);
+                                    mRequestTag.remove(path, requestTag);
                                     if (errorListener != null) {
                                         errorListener.onReceivedError(error);
                                     }

@@ -2,15 +2,22 @@ package com.solradex.landlord.business.house.details;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.elvitor.framework.network.RequestManager;
 import com.solradex.landlord.R;
+import com.solradex.landlord.base.LdBaseFragmentV2;
+import com.solradex.landlord.base.LdBaseResponse;
 import com.solradex.landlord.business.mine.LdMainActivity;
+import com.solradex.landlord.model.request.details.LdHouseDetailRequest;
 import com.solradex.plug.core.Plugs;
 import com.solradex.ua.AppDriver;
 import com.solradex.widget.wheel.WheelView;
+import com.zenrefen.network.annotation.RequestAnnotation;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -140,6 +156,32 @@ public class LdHouseDetailsActivityTest {
         driver.tap(info.findViewById(R.id.ld_perfect_info_submit));
         driver.tapText("确定");
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+    }
+
+    @Test
+    public void aRepeatedLoadStaysTrackedWhenTheEarlierAnswerArrives() throws Exception {
+        Activity details = openHouse(80002, "滨江花园,5号楼,1201");
+        LdHouseDetailsFragment page = (LdHouseDetailsFragment) ((FragmentActivity) details)
+                .getSupportFragmentManager().findFragmentByTag(LdHouseDetailsFragment_.class.getCanonicalName());
+        Field field = LdBaseFragmentV2.class.getDeclaredField("mRequestTag");
+        field.setAccessible(true);
+        Map<?, ?> tracked = (Map<?, ?>) field.get(page);
+        String path = LdHouseDetailRequest.class.getAnnotation(RequestAnnotation.class).path();
+        CountDownLatch posted = new CountDownLatch(1);
+        RequestManager.getInstance(details).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (path.equals(request.getTag()) && event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
+                posted.countDown();
+            }
+        });
+        List<Boolean> trackedOnAnswer = new ArrayList<>();
+        LdHouseDetailRequest request = new LdHouseDetailRequest();
+        request.setHouseId(80002);
+        page.loadData(request, LdBaseResponse.class, answer -> trackedOnAnswer.add(tracked.containsKey(path)));
+        // The first answer waits on the main looper while the page asks again.
+        assertTrue(posted.await(10, TimeUnit.SECONDS));
+        page.loadData(request, LdBaseResponse.class, answer -> trackedOnAnswer.add(tracked.containsKey(path)));
+        driver.waitUntil("both answered", () -> trackedOnAnswer.size() == 2);
+        assertEquals(Arrays.asList(true, false), trackedOnAnswer);
     }
 
     @Test
