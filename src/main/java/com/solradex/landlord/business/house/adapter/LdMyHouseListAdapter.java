@@ -96,12 +96,14 @@ public class LdMyHouseListAdapter extends RecyclerView.Adapter<LdMyHouseListAdap
         }
 
         // The price is rebuilt from its string form. When it prints exactly as "0" the price text
-        // is left empty; otherwise "万" is appended, as in 120 -> "120万". With a null price the
-        // text is left unchanged, so a recycled row keeps the old price.
+        // is left empty; otherwise "万" is appended, as in 120 -> "120万". A null price empties
+        // the text, so a recycled row does not keep the old price.
         if (data.sellPrice != null) {
             BigDecimal houseSellPrice = new BigDecimal(data.sellPrice + "");
             String packagePrices = "0".equals(houseSellPrice.toString()) ? "" : houseSellPrice.toString() + "万";
             holder.mHousePrice.setText(packagePrices);
+        } else {
+            holder.mHousePrice.setText("");
         }
         //"1"审核中 "3"出售中 "2"下架 "0"审核失败 "4"已出售 "5"交易中 "6"审核通过
         if (data.houseShowState == 3) {

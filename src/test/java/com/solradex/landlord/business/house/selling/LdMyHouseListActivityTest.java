@@ -2,11 +2,14 @@ package com.solradex.landlord.business.house.selling;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solradex.landlord.R;
+import com.solradex.landlord.business.house.adapter.LdMyHouseListAdapter;
 import com.solradex.landlord.business.mine.LdMainActivity;
+import com.solradex.net.business.model.landlord.LdMyHouseListModel;
 import com.solradex.ua.AppDriver;
 
 import org.junit.Rule;
@@ -49,6 +52,22 @@ public class LdMyHouseListActivityTest {
         driver.tap(row(list).findViewById(R.id.id_bottom_btn));
         driver.tapText("是");
         driver.waitUntil("on sale again", () -> "出售中".equals(text(list, R.id.id_house_status)));
+    }
+
+    @Test
+    public void aHouseWithNoPriceShowsNoneInARowThatShowedAPrice() {
+        AppDriver.signIn(1001, "13800000001");
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
+        driver.waitForText(HOUSE);
+        Activity list = driver.start(driver.tapToOpen(home.findViewById(R.id.tv_look_all)));
+        driver.waitForText(list, "560万");
+        LdMyHouseListAdapter adapter = (LdMyHouseListAdapter) ((RecyclerView) row(list).getParent()).getAdapter();
+        for (LdMyHouseListModel house : adapter.mListData) {
+            house.sellPrice = null;
+        }
+        adapter.updateView(adapter.mListData);
+        driver.run(100);
+        assertEquals("", text(list, R.id.id_house_price));
     }
 
     /** The row of the house in the list (the landlord home behind it has a row of the house too). */
