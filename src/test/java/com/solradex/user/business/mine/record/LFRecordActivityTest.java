@@ -2,6 +2,7 @@ package com.solradex.user.business.mine.record;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.solradex.ua.AppDriver;
 import com.solradex.user.R;
@@ -65,5 +66,16 @@ public class LFRecordActivityTest {
         driver.tapText(record.getString(R.string.ok));
         driver.eventually(() -> assertEquals("已开启开盘提醒", ShadowToast.getTextOfLatestToast()));
         driver.waitUntilShown(record, "已开启提醒");
+    }
+
+    @Test
+    public void newHousesStopLoadingAfterAFullLastPage() {
+        // Guest 1040 viewed new houses 20 times: one full page, then an empty one.
+        Activity record = openRecords(1040, "13800000040");
+        driver.swipe((ViewPager) record.findViewById(R.id.vp_record_view_pager));
+        RecyclerView list = (RecyclerView) AppDriver.ancestor(driver.waitForText("临港海湾城"), R.id.rl_recycler_view);
+        list.scrollToPosition(19);
+        // The loading row goes once the empty page is in.
+        driver.eventually(() -> assertEquals(20, list.getAdapter().getItemCount()));
     }
 }

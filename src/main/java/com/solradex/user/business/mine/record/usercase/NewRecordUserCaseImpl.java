@@ -81,12 +81,12 @@ public class NewRecordUserCaseImpl extends NewRecordUserCase {
                                     NewRecordBizModel bizModel =
                                             NewRecordBizModel.createNewRecordBizModel(simpleAgent, houseInfo, createTime, houseSeeRecordMessageResponse.getHouseType());
                                     mRecordListData.add(bizModel);
+                                }
 
-                                    // Checked inside the loop, so an empty page leaves isAllLoad
-                                    // false; a page of 5 with size 20 sets it true.
-                                    if (houseSeeRecordMessageLists.size() < mPageSize) {
-                                        isAllLoad = true;
-                                    }
+                                // A short page, an empty one too, marks the end; a page of 5 with
+                                // size 20 sets it true.
+                                if (houseSeeRecordMessageLists.size() < mPageSize) {
+                                    isAllLoad = true;
                                 }
                             }
 
