@@ -14,7 +14,7 @@ import com.solradex.net.server.OnServiceListener;
 import com.solradex.user.R;
 import com.solradex.user.business.record.model.bizmodel.OwnedRecordBizModel;
 import com.solradex.user.business.servicemodel.request.CancelCityAgentRequest;
-import com.solradex.user.business.servicemodel.request.OwnedHouseRecordRequest;
+import com.solradex.net.business.request.OwnedHouseRecordRequest;
 import com.solradex.user.business.servicemodel.response.OwnedHouseRecordResponse;
 import com.solradex.user.business.usecase.UserCaseCallBack;
 import com.solradex.user.business.usecase.UserCaseRequest;
@@ -42,8 +42,7 @@ public class OwnedRecordUserCaseImpl extends OwnedRecordUserCase {
 
     public OwnedRecordUserCaseImpl(Context context) {
         mContext = context;
-        // Page size is fixed at 10 and is used only to detect the last page; the request itself
-        // sends no page or size.
+        // Page size is fixed at 10; it is sent with the page id and used to detect the last page.
         mPageSize = 10;
     }
 
@@ -66,6 +65,8 @@ public class OwnedRecordUserCaseImpl extends OwnedRecordUserCase {
         request.guestId = LFUserInfoOps.getUserId();
         // Requires a current city to be set before loading.
         request.cityId = LFCityOps.getCurrCity().getCityId();
+        request.pageId = caseModel.pageId;
+        request.pageSize = mPageSize;
         LFServiceReqModel.Builder builder = new LFServiceReqModel.Builder();
         builder.setRequest(request)
                 .setResponseClass(OwnedHouseRecordResponse.class)
