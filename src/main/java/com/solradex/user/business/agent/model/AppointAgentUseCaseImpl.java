@@ -15,7 +15,7 @@ import com.solradex.user.business.usecase.UserCaseResponse;
  */
 public class AppointAgentUseCaseImpl extends AppointAgentUseCase {
     /**
-     * Only success is forwarded; a non-succeeded response calls back nothing.
+     * Told of success, or of a refusal with the server message.
      */
     private UserCaseCallBack mAppointAgentCallBack;
 
@@ -33,6 +33,8 @@ public class AppointAgentUseCaseImpl extends AppointAgentUseCase {
                 uCaseResponse.message = response.getMessage();
                 // Passes on the server message, so the caller can show it directly.
                 mAppointAgentCallBack.onSucceed(uCaseResponse);
+            } else {
+                mAppointAgentCallBack.onFailed(response.getMessage());
             }
 
         }

@@ -42,12 +42,14 @@ public class AppointAgentUseCaseImpl extends AppointAgentUseCase {
     private OnServiceListener<ChangeCurrentAgentResponse> mAppointAgentListener = new OnServiceListener<ChangeCurrentAgentResponse>() {
         @Override
         public void onServiceSuccess(ChangeCurrentAgentResponse result, String command) {
-            // Only a successful reply reaches the callback; failed replies and network errors
-            // produce no callback here.
+            // A refused reply reaches the callback with the server message; network errors produce
+            // no callback here.
             if (result.succeeded()) {
                 UserCaseResponse response = new UserCaseResponse();
                 response.message = result.getMessage();
                 mAppointAgentCallBack.onSucceed(response);
+            } else {
+                mAppointAgentCallBack.onFailed(result.getMessage());
             }
         }
     };
