@@ -406,6 +406,7 @@ public class NewHouseDetailActivity extends LFBaseServiceActivity implements INe
             } else {
                 mTitleBarHelper.showTitleBar();
             }
+            mBottomBtn.setVisibility(getDetail() != null ? View.VISIBLE : View.GONE);
         }
         mRootView.setLayoutParams(params);
     }
