@@ -114,10 +114,11 @@ public class DiscoveryColumnFragment extends LFBaseServiceFragment implements ID
     private LFLoadingLayout.LFServiceErrorOpsListener mLoadingLayoutListener = new LFLoadingLayout.LFServiceErrorOpsListener() {
         @Override
         public void onRetry() {
-            // Resets the list's loading state before the first page is requested again, so
-            // load-more can fire after the retry.
+            // Resets the list's loading state and the presenter's paging before the first page is
+            // requested again, so load-more can fire after the retry.
             super.onRetry();
             mRecyclerView.resetLoading();
+            mPresenter.setPageIndex(0);
             mPresenter.getColumnArticleList(0, columnId, themeId, firstSubtitleId, secondSubTitleId);
         }
     };

@@ -81,12 +81,19 @@ public class DiscoveryColumnFragPresenter extends Presenter {
                 } else {
                     mUi.getColumnListMoreSucceed(response.data);
                 }
+            } else if (mPageIndex > 0) {
+                // A refused load-more steps back, so that page is asked for again.
+                mPageIndex -= mPageSize;
             }
         }
 
         @Override
         public void onServiceFail(LFServiceError error, String taskTag) {
             super.onServiceFail(error, taskTag);
+            // A failed load-more steps back, so that page is asked for again.
+            if (mPageIndex > 0) {
+                mPageIndex -= mPageSize;
+            }
         }
     };
 }
