@@ -35,9 +35,8 @@ public class DataAnalytics {
             model.page_name = pv_name;
             // A null map stays null instead of becoming "{}".
             model.page_param = (null == pv_param) ? null : new JSONObject(pv_param).toString();
-            // Both times are nulled when pv_time is not positive. This includes load_time, even
-            // when load_time itself is positive.
-            model.load_time = (pv_time <= 0) ? null : String.valueOf(load_time);
+            // Each time is nulled when it is not positive.
+            model.load_time = (load_time <= 0) ? null : String.valueOf(load_time);
             model.page_time = (pv_time <= 0) ? null : String.valueOf(pv_time);
             model.previous_page_name = pv_pname;
             model.previous_page_param = (null == pv_pparams) ? null : new JSONObject(pv_pparams).toString();
@@ -70,7 +69,7 @@ public class DataAnalytics {
      * @param next_page_param  跳转页面入参
      * @param click_ext        扩展字段
      */
-    private static void addClickEvent(String click_func, Map<String, String> click_param, long click_time, String page_id, String page_name,
+    public static void addClickEvent(String click_func, Map<String, String> click_param, long click_time, String page_id, String page_name,
                                             Map<String, String> page_param, String next_page_name, Map<String, String> next_page_param, String click_ext) {
         try {
             // Location, city and telephone come from the event extras, while user_id comes from
