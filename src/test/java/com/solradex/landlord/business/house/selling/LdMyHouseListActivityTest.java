@@ -37,10 +37,7 @@ public class LdMyHouseListActivityTest {
 
     @Test
     public void houseGoesOffTheShelvesAndBack() {
-        AppDriver.signIn(1001, "13800000001");
-        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
-        driver.waitForText(HOUSE);
-        Activity list = driver.start(driver.tapToOpen(home.findViewById(R.id.tv_look_all)));
+        Activity list = openList();
         assertEquals(LdMyHouseListActivity.class, list.getClass());
         driver.waitForText(list, "已下架");
 
@@ -56,10 +53,7 @@ public class LdMyHouseListActivityTest {
 
     @Test
     public void aHouseWithNoPriceShowsNoneInARowThatShowedAPrice() {
-        AppDriver.signIn(1001, "13800000001");
-        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
-        driver.waitForText(HOUSE);
-        Activity list = driver.start(driver.tapToOpen(home.findViewById(R.id.tv_look_all)));
+        Activity list = openList();
         driver.waitForText(list, "560万");
         LdMyHouseListAdapter adapter = (LdMyHouseListAdapter) ((RecyclerView) row(list).getParent()).getAdapter();
         for (LdMyHouseListModel house : adapter.mListData) {
@@ -68,6 +62,14 @@ public class LdMyHouseListActivityTest {
         adapter.updateView(adapter.mListData);
         driver.run(100);
         assertEquals("", text(list, R.id.id_house_price));
+    }
+
+    /** My houses, opened from the landlord home of guest 1001. */
+    private Activity openList() {
+        AppDriver.signIn(1001, "13800000001");
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
+        driver.waitForText(HOUSE);
+        return driver.start(driver.tapToOpen(home.findViewById(R.id.tv_look_all)));
     }
 
     /** The row of the house in the list (the landlord home behind it has a row of the house too). */
