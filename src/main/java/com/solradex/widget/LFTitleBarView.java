@@ -45,7 +45,7 @@ public class LFTitleBarView extends FrameLayout {
     private static final int TITLE_BAR_BACK_SIMPLE_IMG_BLUE = R.drawable.title_bar_left_back_white;
     private static final int TITLE_BAR_BACK_SIMPLE_IMG_WHITE = R.drawable.title_bar_left_back_blue;
     private static final int TITLE_BAR_BACK_CLOSE_IMG_BLUE = R.drawable.title_bar_left_close_white;
-    private static final int TITLE_BAR_BACK_CLOSE_IMG_WHITE = R.drawable.title_bar_left_close_white;
+    private static final int TITLE_BAR_BACK_CLOSE_IMG_WHITE = R.drawable.title_bar_left_close_black;
     private WKClickView mBackAllLayout;
     // 事件监听
     private LFTitleBarOnClickListener mTitleBarOnClickListener;
