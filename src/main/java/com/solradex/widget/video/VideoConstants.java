@@ -22,5 +22,5 @@ public class VideoConstants {
 
     public static final int VIDEO_UPLOAD_STATE_REVIEW_ING = 3;  //审核中
     public static final int VIDEO_UPLOAD_STATE_REVIEW_SUCCESS = 5;
-    public static final int VIDEO_UPLOAD_STATE_REVIEW_FAIL = 5;
+    public static final int VIDEO_UPLOAD_STATE_REVIEW_FAIL = 6;
 }
