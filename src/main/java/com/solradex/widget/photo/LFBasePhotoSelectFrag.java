@@ -261,6 +261,12 @@ public class LFBasePhotoSelectFrag extends LFBasePhotoFrag implements AdapterVie
             mProgressDialog.dismissSelf();
         }
         if (mListener != null) {
+            // Outside single-activity mode the album's listener takes the result and pops back to
+            // the albums.
+            if (!mLFPhotoArg.isSingleAct()) {
+                mListener.onSelected(notifyList);
+                return;
+            }
             Bundle bundle = new Bundle();
             // The caller reads the file paths and photo type from a Bundle stored under the "data"
             // extra.

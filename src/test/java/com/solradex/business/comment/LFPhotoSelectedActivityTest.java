@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.support.media.ExifInterface;
@@ -29,6 +30,7 @@ import com.solradex.user.business.housedetail.comment.LFCommentShowAllActivity;
 import com.solradex.user.business.mine.account.AccountInfoActivity;
 import com.solradex.widget.photo.CameraAct;
 import com.solradex.widget.photo.LFBasePhotoAlbumAct;
+import com.solradex.widget.photo.LFPhotoArg;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -200,6 +202,19 @@ public class LFPhotoSelectedActivityTest {
         Activity sheet = driver.follow();
         driver.tap(sheet.findViewById(R.id.photo));
         driver.waitForText(driver.follow(), "Camera (1)");
+    }
+
+    @Test
+    public void albumOutsideSingleActivityModeGoesBackToTheAlbumsOnATappedPhoto() throws Exception {
+        photoInTheAlbum();
+        Activity album = driver.start(new Intent(RuntimeEnvironment.getApplication(), LFBasePhotoAlbumAct.class)
+                .putExtras(new LFPhotoArg().putIn(new Bundle())));
+        driver.tapText("Camera (1)");
+        GridView photos = (GridView) album.findViewById(R.id.select_grid);
+        driver.waitUntil("the album's photo", () -> photos.getChildCount() == 1);
+        driver.touch(photos.getChildAt(0));
+        driver.waitUntil("back at the albums", () -> album.findViewById(R.id.select_grid) == null);
+        assertFalse(album.isFinishing());
     }
 
     @Test
