@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.IntRange;
 import android.util.AttributeSet;
@@ -427,7 +428,41 @@ public class LoadingPointView extends FrameLayout {
             mListImgView.clear();
         }
 
+        removeCallbacks(mRestartRunnable);
+        mDetachedTime = SystemClock.uptimeMillis();
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * Uptime of the last detach. The Handler posts and animations started before it still run
+     * until the longest of them is over, and find the emptied list.
+     */
+    private long mDetachedTime;
+
+    /**
+     * After a detach emptied the list, takes the dots back and starts them again.
+     */
+    private Runnable mRestartRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mListImgView.isEmpty() && getChildCount() > 0) {
+                for (int i = 0; i < getChildCount(); i++) {
+                    mListImgView.add((ImageView) getChildAt(i));
+                }
+                mCurIndex = 0;
+                startAnim();
+            }
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The restart waits until what ran before the detach is over, so only one round of
+        // dots runs.
+        long wait = mDetachedTime + mBothEndsAnimTimes * 2 + mCenterAnimTimes + mLastAnimFinishDelayed
+                + mEveryAnimDelayed - SystemClock.uptimeMillis();
+        postDelayed(mRestartRunnable, Math.max(0, wait));
     }
 
     public class PointTranslateInterpolator implements Interpolator {
