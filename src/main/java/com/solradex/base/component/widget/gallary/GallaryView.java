@@ -21,6 +21,7 @@ import com.solradex.base.R;
 import com.solradex.base.util.user.DensityUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -263,6 +264,21 @@ public class GallaryView extends RelativeLayout implements ViewPager.OnPageChang
                 image.setTag(i++);
                 image.setOnClickListener(imageClick);
             }
+        }
+        // The pages come from the pager's adapter, not viewList: it gets the listener for every
+        // image, and the clicked page's tag is set to the shown image's index.
+        if (imageUrlList != null) {
+            OnClickListener pageClick = onClickListener == null ? null : new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    v.setTag(selected);
+                    imageClick.onClick(v);
+                }
+            };
+            int current = mViewPager.getCurrentItem();
+            mViewPager.setAdapter(new ImagePagerAdapter(context, imageUrlList, getImageLoader(),
+                    Collections.nCopies(imageUrlList.size(), pageClick)).setInfiniteLoop(imageUrlList.size() > 1));
+            mViewPager.setCurrentItem(current, false);
         }
 
     }
