@@ -209,6 +209,7 @@ public class RadarSearchFragment extends LdBaseFragment {
                             reTry();
                             break;
                         case REWARD_SUCCESS:    //预约成功
+                            timer.cancel();//退出计时器
                             showToast(REWARD_SUCCESS, response.getMessage());
                             enterChart();   //进入聊天页面
                             break;
