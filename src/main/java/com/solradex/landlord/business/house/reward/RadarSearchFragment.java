@@ -63,11 +63,10 @@ public class RadarSearchFragment extends LdBaseFragment {
     public SearchDevicesView search_device_view;    //扫描雷达
 
     /**
-     * Static because the Handler reads it directly; it keeps the last bound view after the
-     * fragment is gone.
+     * Read by the Handler on each tick.
      */
     @ViewById(resName = "timer_tv")
-    public static TextView timer_tv;    //定时器(寻找中...剩余秒数)
+    public TextView timer_tv;    //定时器(寻找中...剩余秒数)
 
     private static final int NO_AGENT = 0;            //预约失败,搜索中...
     private static final int REWARD_SUCCESS = 1;    //预约成功
