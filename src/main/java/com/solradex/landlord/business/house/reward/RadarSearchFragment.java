@@ -199,8 +199,7 @@ public class RadarSearchFragment extends LdBaseFragment {
         loadData(ldGetPRResultRequest, LdBaseResponse.class, new OnReceivedDataListener<LdBaseResponse>() {
             @Override
             public void onReceivedData(LdBaseResponse response) {
-                // Stored in a static field, so a response from an earlier fragment instance also
-                // stops the timeout dialog.
+                // Kept per page, so only a response to this page's search stops the timeout dialog.
                 ldBaseResponse = response;
                 if (response != null) {
                     switch (response.getStatus()) {
@@ -233,9 +232,9 @@ public class RadarSearchFragment extends LdBaseFragment {
     }
 
     /**
-     * Result of the last poll, null until one arrives; it is never cleared here.
+     * Result of this page's last poll, null until one arrives.
      */
-    private static LdBaseResponse ldBaseResponse;
+    private LdBaseResponse ldBaseResponse;
 
     //入场动画
     private void inAnim() {
