@@ -111,8 +111,9 @@ public class RadarSearchFragment extends LdBaseFragment {
                     //倒计时中,显示剩余秒数
                     timer_tv.setText(Integer.toString(TOTAL_TIMES--) + "s");
                 } else {
-                    // The timeout dialog appears only when no result response has arrived, and it
-                    // appears again on every tick after -1 until the timer is cancelled.
+                    // The countdown is over, so the timer stops ticking. The timeout dialog appears
+                    // only when no result response has arrived, and no later tick shows it again.
+                    timer.cancel();//退出计时器
                     if (ldBaseResponse == null) {
                         showTimeOutDialog();
                     }
