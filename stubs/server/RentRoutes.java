@@ -224,8 +224,8 @@ final class RentRoutes {
 
     /**
      * The guest's (guestId) viewings of houses to let, by the agent who showed them (only agentId's,
-     * when given), the latest first: {amount, houseList (each with orderId and orderTime),
-     * rentSeeHouseProcessResponse (the agent)}.
+     * when given), the latest first: {amount, houseList (each with orderId and orderTime; with a
+     * pageSize, page pageId from 0 of them), rentSeeHouseProcessResponse (the agent)}.
      */
     private synchronized JsonNode viewings(ObjectNode request) {
         ObjectNode guest = guest(request);
@@ -233,6 +233,7 @@ final class RentRoutes {
             return Routes.fail("用户不存在");
         }
         long agentId = request.path("agentId").asLong();
+        int pageSize = request.path("pageSize").asInt();
         Map<Long, ObjectNode> byAgent = new LinkedHashMap<>();
         JsonNode orders = guest.path("seeHouseOrders");
         for (int i = orders.size() - 1; i >= 0; i--) {
@@ -252,8 +253,11 @@ final class RentRoutes {
             ObjectNode entry = Routes.withoutCity(house);
             entry.put("orderId", order.path("orderId").asLong());
             entry.put("orderTime", order.path("createTime").asText());
-            item.withArray("houseList").add(entry);
-            item.put("amount", item.get("houseList").size());
+            int index = item.path("amount").asInt();
+            if (pageSize <= 0 || index / pageSize == request.path("pageId").asInt()) {
+                item.withArray("houseList").add(entry);
+            }
+            item.put("amount", index + 1);
         }
         return Routes.ok(JSON.arrayNode().addAll(byAgent.values()));
     }

@@ -107,6 +107,8 @@ public class RentRecordMoreListFragPresenter {
         request.setGuestId(LFUserInfoOps.getUserId());
         // The agent id is narrowed to int; values above Integer.MAX_VALUE will wrap.
         request.setAgentId((int) mAgentId);
+        request.setPageId(mPageId);
+        request.setPageSize(mPageSize);
         LFServiceReqModel.Builder builder = new LFServiceReqModel.Builder<>();
         builder.setRequest(request)
                 .setBizName(4)
@@ -140,8 +142,8 @@ public class RentRecordMoreListFragPresenter {
 
     private void processLoadListResponse(RentRecordResponse.RentHouseSeeRecordResponseModel responseModel) {
         if (responseModel != null && responseModel.rentSeeHouseProcessResponse != null && responseModel.houseList != null) {
-            // Page 0 replaces the list and later pages append; mPageId is not sent, so each page
-            // holds the same rows.
+            // Page 0 replaces the list and later pages append; mPageId is sent, so each page holds
+            // the next rows.
             if (mPageId == 0) {
                 mListData.clear();
             }
