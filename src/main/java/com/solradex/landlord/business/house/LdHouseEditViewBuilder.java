@@ -345,13 +345,16 @@ public class LdHouseEditViewBuilder extends LinearLayout implements LdHousePhoto
                         .setExecuteDialogFragmentCallBack(new ExecuteDialogFragmentCallBack() {
                             @Override
                             public void onPositiveBtnClick(String tag) {
-                                // Confirming deletes only the local file. The hidden thumbnail and
-                                // the re-shown tvVideoInfo return the section to its empty look.
+                                // Confirming deletes the local file and drops the server video from
+                                // this page, so another can be added; the server keeps it until the
+                                // next video registered replaces it. The hidden thumbnail and the
+                                // re-shown tvVideoInfo return the section to its empty look.
                                 if (mVideoLocalPath != null) {
                                     //删除文件
                                     new File(mVideoLocalPath).delete();
                                     mVideoLocalPath = null;
                                 }
+                                mHouseInfoModel.houseVideoResponse = null;
                                 mVideoThumbLayout.setVisibility(GONE);
                                 mUploadBtnLayout.setVisibility(GONE);
                                 tvVideoInfo.setVisibility(VISIBLE);

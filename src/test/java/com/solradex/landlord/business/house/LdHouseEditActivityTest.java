@@ -136,6 +136,20 @@ public class LdHouseEditActivityTest {
         }
     }
 
+    @Test
+    public void deletedServerVideoLetsAnotherBeAdded() {
+        AppDriver.signIn(1001, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity home = driver.start(new Intent(RuntimeEnvironment.getApplication(), LdMainActivity.class));
+        Activity edit = driver.start(driver.tapToOpen(row(home, 1, "宛平南路88弄1号楼1单元502")));
+        driver.waitForText(edit, "审核完成");
+        driver.tap(edit.findViewById(R.id.deletePhotoIv));
+        driver.tapText("确认");
+        Intent recording = driver.tapToOpen(edit.findViewById(R.id.id_add_video_btn));
+        assertEquals(VideoRecordingAct.class.getName(), recording.getComponent().getClassName());
+        assertEquals(80001, recording.getIntExtra("mVideoFileName", 0));
+    }
+
     /** The house's row on the landlord home (the latest entrusted house comes first). */
     private View row(Activity home) {
         return row(home, 0, HOUSE);
