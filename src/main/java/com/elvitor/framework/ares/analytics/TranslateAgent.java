@@ -3,9 +3,11 @@ package com.elvitor.framework.ares.analytics;
 import android.app.Activity;
 import android.app.Fragment;
 
+import com.elvitor.framework.ares.util.BaseUtils;
+
 /**
- * Every call forwards unchanged to PageViewHandler. The three overloads cover an Activity, a
- * platform Fragment and a support-library Fragment.
+ * Every call forwards to PageViewHandler; addPageData files the object under its data key. The
+ * three overloads cover an Activity, a platform Fragment and a support-library Fragment.
  */
 public class TranslateAgent {
     public static void setPageAlias(Activity activity, String alias) {
@@ -21,15 +23,15 @@ public class TranslateAgent {
     }
 
     public static void addPageData(Activity context, Object obj) {
-        PageViewHandler.addPageData(context, obj);
+        PageViewHandler.addPageData(context, BaseUtils.getDataKey(obj), obj);
     }
 
     public static void addPageData(Fragment context, Object obj) {
-        PageViewHandler.addPageData(context, obj);
+        PageViewHandler.addPageData(context, BaseUtils.getDataKey(obj), obj);
     }
 
     public static void addPageData(android.support.v4.app.Fragment context, Object obj) {
-        PageViewHandler.addPageData(context, obj);
+        PageViewHandler.addPageData(context, BaseUtils.getDataKey(obj), obj);
     }
 
 }
