@@ -7,7 +7,7 @@ import com.solradex.net.server.LFServiceError;
 import com.solradex.net.server.LFServiceReqModel;
 import com.solradex.net.server.OnServiceListener;
 import com.solradex.net.business.request.ownedhouse.FindPageDataRequest;
-import com.solradex.base.net.response.ownedhouse.FindPageDataResponse;
+import com.solradex.net.business.response.ownedhouse.FindPageDataResponse;
 import com.solradex.base.ops.user.LFCityOps;
 import com.solradex.base.ops.user.LFServiceOps;
 
