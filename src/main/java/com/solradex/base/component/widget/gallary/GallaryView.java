@@ -149,8 +149,8 @@ public class GallaryView extends RelativeLayout implements ViewPager.OnPageChang
         // Dots are built after the adapter is set; with one image no dots are shown.
         initViewList();
 
-        // Auto cycling starts here even if setAutoScroll(false) was called earlier.
-        if (imageList.size() > 1) startAutoCycle();
+        // Auto cycling starts here only while auto scroll is on, so setAutoScroll(false) holds.
+        if (mAutoCycle && imageList.size() > 1) startAutoCycle();
     }
 
     /**
