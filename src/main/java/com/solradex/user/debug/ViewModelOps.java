@@ -249,8 +249,8 @@ public class ViewModelOps {
         } else if (Date.class == viewModeFieldType) {
             {
                 Date date = new Date();
-                // The source is read as epoch milliseconds.
-                date.setTime(Long.valueOf(String.valueOf(targetObject)));
+                // A Date source keeps its time; any other source is read as epoch milliseconds.
+                date.setTime(targetObject instanceof Date ? ((Date) targetObject).getTime() : Long.valueOf(String.valueOf(targetObject)));
                 viewModelItem.set(objectViewModel, date);
             }
         } else {
@@ -285,7 +285,7 @@ public class ViewModelOps {
             viewModelList.add(String.valueOf(serviceObject));
         } else if (Date.class == viewModeFieldType) {
             Date date = new Date();
-            date.setTime(Long.valueOf(String.valueOf(serviceObject)));
+            date.setTime(serviceObject instanceof Date ? ((Date) serviceObject).getTime() : Long.valueOf(String.valueOf(serviceObject)));
             viewModelList.add(date);
         } else {
             viewModelList.add(serviceObject);
